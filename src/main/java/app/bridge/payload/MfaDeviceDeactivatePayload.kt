@@ -1,0 +1,8 @@
+package app.bridge.payload
+
+data class MfaDeviceDeactivatePayload(
+  val url: String,
+) : MfaPayload {
+  override val type: NotificationType
+    get() = NotificationType.MFA_DEVICE_DEACTIVATE
+}

@@ -1,0 +1,61 @@
+package app.login.viewmodel;
+
+import app.mfa.ObserverAdapter;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Q_2;
+
+import com.jalviza.arrow.util.NonNullLiveData;
+
+import E9.Lambda;
+
+import D9.Function0;
+
+/**
+ * The type picks which LiveData is returned. Types 0 to 4, 6 and 7 read from the web client state.
+ * Type 5 builds a combined mediator.
+ */
+public final class ViewStateSource extends Lambda implements Function0 {
+    public final ProfileViewModel owner;
+    public final int type;
+
+    public ViewStateSource(ProfileViewModel owner, int type) {
+        super(0);
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.type) {
+            case 0:
+                // Error events are mapped through TO_WEB_RESOURCE_ERROR before they are exposed.
+                return Q_2.h(this.owner.getResultsState().errorEvent, ProfileMappers.TO_WEB_RESOURCE_ERROR);
+            case 1:
+                return this.owner.getResultsState().mfaDeactivationEvent;
+            case 2:
+                return this.owner.getResultsState().outsideCloseEvent;
+            case 3:
+                return this.owner.getResultsState().outsideUrlEvent;
+            case 4:
+                return this.owner.getResultsState().pageLoading;
+            case 5:
+                // Combines the error and page-loading sources into one visibility value
+                MediatorLiveData mediator = new MediatorLiveData();
+                ProfileViewModel profileViewModel = this.owner;
+                ProfileVisibilityUpdater profileVisibilityUpdater = new ProfileVisibilityUpdater(mediator, profileViewModel, 0);
+                // The mediator is recomputed when either source changes. Reading accountState and
+                // settingsState here forces their lazy values, so this must not be called from
+                // within their own initialisers.
+                mediator.l((LiveData) profileViewModel.accountState.getValue(), new ObserverAdapter(18, profileVisibilityUpdater));
+                ProfileVisibilityUpdater profileVisibilityUpdater2 = new ProfileVisibilityUpdater(mediator, profileViewModel, 1);
+                mediator.l((NonNullLiveData) profileViewModel.settingsState.getValue(), new ObserverAdapter(18, profileVisibilityUpdater2));
+                return mediator;
+            case 6:
+                return this.owner.getResultsState().strongAuthEvent;
+            default:
+                return this.owner.getResultsState().loginCodeEvent;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.mfa;
+
+import android.app.Application;
+
+import app.login.viewmodel.BaseViewModel;
+
+import runtime.NullChecks;
+
+/**
+ * Adds nothing to BaseViewModel beyond requiring a non-null application.
+ */
+public final class MfaBaseViewModel extends BaseViewModel {
+    public MfaBaseViewModel(Application application) {
+        super(application);
+        NullChecks.checkParameter(application, "app");
+    }
+}

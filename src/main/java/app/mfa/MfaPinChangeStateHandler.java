@@ -1,0 +1,252 @@
+package app.mfa;
+
+import android.content.Intent;
+
+import com.jalviza.arrow.ui.identification.MfaGenericErrorActivity;
+import com.jalviza.arrow.ui.identification.MfaPinChangeActivity;
+import com.jalviza.arrow.ui.identification.MfaPinForgotStartActivity;
+import com.jalviza.arrow.util.CommonUtilsKt;
+
+import app.ui.binding.ParcelDetailBindingBase;
+import app.ui.flow.MainViewModel;
+import navigation.ErrorIntents;
+import repository.MfaRepository;
+import ui.BaseActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Single-argument callback for PIN change observers; action picks which value it handles.
+ */
+public final class MfaPinChangeStateHandler extends Lambda implements Function1 {
+    public final int action;
+    public final MfaPinChangeActivity activity;
+
+    public MfaPinChangeStateHandler(MfaPinChangeActivity mfaPinChangeActivity, int action) {
+        this.action = action;
+        this.activity = mfaPinChangeActivity;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        MainViewModel sharedViewModel = null;
+        MfaPinChangeActivity mfaPinChangeActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                // Action 0 reacts to the error flag; false emissions do nothing.
+                Boolean showError = (Boolean) obj;
+                Intrinsics.checkNotNull(showError);
+                if (showError.booleanValue()) {
+                    sharedViewModel = MfaPinChangeActivity.mainViewModel;
+                    MfaErrorData mfaErrorData = (MfaErrorData) mfaPinChangeActivity.getViewModel().errorData.d();
+                    // Signature errors or translations mentioning PIN, matched case-insensitively,
+                    // are shown inline as PIN problems.
+                    boolean matches = Intrinsics.areEqual(mfaErrorData != null ? mfaErrorData.message : null, "INVALID_SIGNATURE");
+                    String translation;
+                    if (matches || (mfaErrorData != null && (translation = mfaErrorData.translation) != null && Ta.f_2.h0(translation, "PIN", true))) {
+                        // A blank translation falls back to a built-in string. mfaErrorData cannot
+                        // be null here when only the message matched, since the message check
+                        // needs it.
+                        if (Ta.n.Z(mfaErrorData.translation)) {
+                            MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaPinChangeActivity.getViewModel().getString(2131952128));
+                        } else {
+                            MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaErrorData.translation);
+                        }
+                    } else {
+                        // Too many retries resets the local MFA state, notifies the listener, and
+                        // forces the forgot-PIN flow.
+                        matches = Intrinsics.areEqual(mfaErrorData != null ? mfaErrorData.message : null, "TOO_MANY_RETRIES_FOR_DEVICE");
+                        String translationText;
+                        if (matches) {
+                            MfaPinViewModel viewModel = mfaPinChangeActivity.getViewModel();
+                            MfaRepository repository = viewModel.mfaRepository;
+                            if (repository != null) {
+                                repository.reset();
+                                MainViewModel mainViewModel = viewModel.listener;
+                                if (mainViewModel != null) {
+                                    mainViewModel.onMfaReset();
+                                    viewModel = mfaPinChangeActivity.getViewModel();
+                                    Intent intent = new Intent(mfaPinChangeActivity, MfaPinForgotStartActivity.class);
+                                    MfaPinForgotStartActivity.pinViewModel = viewModel;
+                                    // True tells the forgot-PIN screen it was reached because of
+                                    // the retry limit rather than by choice.
+                                    MfaPinForgotStartActivity.fromTooManyRetries = true;
+                                    mfaPinChangeActivity.startActivity(intent);
+                                    mfaPinChangeActivity.finish();
+                                    return unit;
+                                } else {
+                                    // A listener or repository that was never set throws the
+                                    // Kotlin uninitialized-property error instead of failing
+                                    // quietly.
+                                    Intrinsics.throwUninitializedPropertyAccessException("listener");
+                                    throw null;
+                                }
+                            }
+                            Intrinsics.throwUninitializedPropertyAccessException("mfaRepository");
+                            throw null;
+                        }
+                        matches = Intrinsics.areEqual(mfaErrorData != null ? mfaErrorData.message : null, "NO_DEVICE_FOUND");
+                        // Any error other than an unknown or inactive device is shown inline with
+                        // a fallback text and logged.
+                        if (!(matches || Intrinsics.areEqual(mfaErrorData != null ? mfaErrorData.message : null, "INACTIVE_DEVICE"))) {
+                            if (mfaErrorData != null) {
+                                translationText = mfaErrorData.translation;
+                            } else {
+                                translationText = null;
+                            }
+                            // Both a null and a blank translation use the generic text.
+                            if (translationText == null || Ta.n.Z(mfaErrorData.translation)) {
+                                MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaPinChangeActivity.getViewModel().getString(2131951648));
+                            } else {
+                                MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaErrorData.translation);
+                            }
+                            // The whole error object is logged so the message code and translation
+                            // both appear in the report.
+                            CommonUtilsKt.logError("mfaAuthVm.error.observe", new Exception("ERROR SCREEN shown: " + mfaErrorData));
+                        } else {
+                            // An unknown or inactive device makes the local registration useless,
+                            // so it is reset and a full error screen replaces this one.
+                            String deviceErrorTranslation = mfaErrorData.translation;
+                            MfaRepository activityRepository = mfaPinChangeActivity.mfaRepository;
+                            if (activityRepository != null) {
+                                activityRepository.reset();
+                                int defaultResult = MfaGenericErrorActivity.DEFAULT_RESULT;
+                                String string = mfaPinChangeActivity.getString(2131952211);
+                                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                                // The trailing 24 is passed straight to ErrorIntents.createIntent
+                                // alongside the false flag.
+                                mfaPinChangeActivity.startActivity(ErrorIntents.createIntent(mfaPinChangeActivity, string, deviceErrorTranslation, false, 24));
+                                mfaPinChangeActivity.finish();
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("mfaRepository");
+                                throw null;
+                            }
+                        }
+                    }
+                }
+                return unit;
+            case 1:
+                // Action 1 updates the layout for the current PIN step; a null step changes
+                // nothing.
+                PinType pinType = (PinType) obj;
+                if (pinType != null) {
+                    switch (pinType) {
+                        case OLD_PIN:
+                            ParcelDetailBindingBase parcelDetailBindingBase = mfaPinChangeActivity.binding;
+                            if (parcelDetailBindingBase != null) {
+                                parcelDetailBindingBase.trackingText.setText(mfaPinChangeActivity.getViewModel().getString(2131951766));
+                                parcelDetailBindingBase = mfaPinChangeActivity.binding;
+                                if (parcelDetailBindingBase != null) {
+                                    // Only the old-PIN step shows the title text, and its icon
+                                    // stays hidden.
+                                    parcelDetailBindingBase.titleText.setVisibility(0);
+                                    parcelDetailBindingBase = mfaPinChangeActivity.binding;
+                                    if (parcelDetailBindingBase != null) {
+                                        parcelDetailBindingBase.primaryIcon.setVisibility(4);
+                                        break;
+                                    }
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        case NEW_PIN:
+                            parcelDetailBindingBase = mfaPinChangeActivity.binding;
+                            if (parcelDetailBindingBase != null) {
+                                parcelDetailBindingBase.trackingText.setText(mfaPinChangeActivity.getViewModel().getString(2131951767));
+                                parcelDetailBindingBase = mfaPinChangeActivity.binding;
+                                if (parcelDetailBindingBase != null) {
+                                    parcelDetailBindingBase.titleText.setVisibility(4);
+                                    parcelDetailBindingBase = mfaPinChangeActivity.binding;
+                                    if (parcelDetailBindingBase != null) {
+                                        parcelDetailBindingBase.primaryIcon.setVisibility(4);
+                                        parcelDetailBindingBase = mfaPinChangeActivity.binding;
+                                        if (parcelDetailBindingBase != null) {
+                                            // Event type 8 is an accessibility focus event, so
+                                            // screen readers announce the new prompt.
+                                            parcelDetailBindingBase.trackingText.sendAccessibilityEvent(8);
+                                            break;
+                                        }
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                        throw null;
+                                    }
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        // The last step shows the primary icon and hides the title.
+                        default:
+                            parcelDetailBindingBase = mfaPinChangeActivity.binding;
+                            if (parcelDetailBindingBase != null) {
+                                parcelDetailBindingBase.trackingText.setText(mfaPinChangeActivity.getViewModel().getString(2131951768));
+                                parcelDetailBindingBase = mfaPinChangeActivity.binding;
+                                if (parcelDetailBindingBase != null) {
+                                    parcelDetailBindingBase.titleText.setVisibility(4);
+                                    parcelDetailBindingBase = mfaPinChangeActivity.binding;
+                                    if (parcelDetailBindingBase != null) {
+                                        parcelDetailBindingBase.primaryIcon.setVisibility(0);
+                                        parcelDetailBindingBase = mfaPinChangeActivity.binding;
+                                        if (parcelDetailBindingBase != null) {
+                                            parcelDetailBindingBase.trackingText.sendAccessibilityEvent(8);
+                                            break;
+                                        }
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                        throw null;
+                                    }
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                    }
+                }
+                return unit;
+            case 2:
+                Boolean changed = (Boolean) obj;
+                Intrinsics.checkNotNull(changed);
+                if (changed.booleanValue()) {
+                    String previousMessage = BaseActivity.pendingMessage;
+                    sharedViewModel = MfaPinChangeActivity.mainViewModel;
+                    // The success message and icon are left in statics so the next screen can show
+                    // them after this one finishes.
+                    BaseActivity.pendingMessage = mfaPinChangeActivity.getViewModel().getString(2131951984);
+                    BaseActivity.pendingMessageIcon = 2131230936;
+                    mfaPinChangeActivity.finish();
+                }
+                return unit;
+            case 3:
+                // Action 3 shows the mismatch text only when the flag is true.
+                Boolean mismatch = (Boolean) obj;
+                Intrinsics.checkNotNull(mismatch);
+                if (mismatch.booleanValue()) {
+                    sharedViewModel = MfaPinChangeActivity.mainViewModel;
+                    MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaPinChangeActivity.getViewModel().getString(2131952127));
+                }
+                return unit;
+            default:
+                Boolean restart = (Boolean) obj;
+                Intrinsics.checkNotNull(restart);
+                if (restart.booleanValue()) {
+                    sharedViewModel = MfaPinChangeActivity.mainViewModel;
+                    // Any other action restarts PIN entry from scratch on a true value.
+                    mfaPinChangeActivity.restartPinEntry();
+                }
+                return unit;
+        }
+    }
+}

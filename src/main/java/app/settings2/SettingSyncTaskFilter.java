@@ -1,0 +1,30 @@
+package app.settings2;
+
+import com.jalviza.arrow.data.model.SyncTask;
+import functions.Function;
+import runtime.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps only sync tasks whose object type is Setting and keeps their original order. An empty
+ * input gives an empty list.
+ */
+public final class SettingSyncTaskFilter implements Function {
+    public static final SettingSyncTaskFilter INSTANCE = new SettingSyncTaskFilter();
+
+    @Override
+    public final Object apply(Object obj) {
+        List list = (List) obj;
+        Intrinsics.checkNotNullParameter(list, "it");
+        Iterable<SyncTask> iterable = (Iterable) list;
+        ArrayList arrayList = new ArrayList();
+        for (Object obj2 : iterable) {
+            if (Intrinsics.areEqual(((SyncTask) obj2).getObjectType(), SyncTask.ObjectType.INSTANCE.getSetting())) {
+                arrayList.add(obj2);
+            }
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,187 @@
+package app.ui.binding;
+
+import adapters.TextViewAdapter;
+import app.mfa.PinFlowViewModel;
+import databinding.BindingUtils;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+/**
+ * Same binding as DetailPageBinding: content versus progress visibility follows the loading flag
+ * and four labels come from string resources.
+ */
+public final class DetailPageBindingImpl extends ItemBaseBinding {
+   public static final SparseIntArray viewIdToIndex = new SparseIntArray();
+   // bit 0: view model changed, bit 1: loading LiveData changed, bit 2: full rebind
+   public long dirtyFlags;
+
+   static {
+      viewIdToIndex.put(2131362273, 8);
+      viewIdToIndex.put(2131362266, 9);
+      viewIdToIndex.put(2131362561, 10);
+      viewIdToIndex.put(2131362417, 11);
+   }
+
+   public DetailPageBindingImpl(View view) {
+      this(view, BindingUtils.mapBindings(view, 12, viewIdToIndex));
+   }
+
+   private DetailPageBindingImpl(View view, Object[] bindings) {
+      super(view, (TextView)bindings[4], (FragmentContainerView)bindings[7], (ProgressBar)bindings[6], (ImageView)bindings[9], (ImageView)bindings[8], (FragmentContainerView)bindings[3], (TextView)bindings[2], (TextView)bindings[1], (TextView)bindings[5]);
+      this.dirtyFlags = -1L;
+      this.titleView.setTag((Object)null);
+      this.contentFragment.setTag((Object)null);
+      this.progressBar2.setTag((Object)null);
+      ((ConstraintLayout)bindings[0]).setTag((Object)null);
+      this.detailFragment.setTag((Object)null);
+      this.subtitleView.setTag((Object)null);
+      this.dateView.setTag((Object)null);
+      this.authorView.setTag((Object)null);
+      this.setRootTag(view);
+      synchronized(this) {
+         // Bit 4 requests a full rebind so the first executeBindings pass writes every view.
+         this.dirtyFlags = 4L;
+      }
+
+      this.requestRebind();
+   }
+
+   @Override
+   public final void executeBindings() {
+      long dirtyFlags;
+      // Reading and clearing under the lock keeps any flag set during binding for the next pass.
+      synchronized(this) {
+         dirtyFlags = this.dirtyFlags;
+         this.dirtyFlags = 0L;
+      }
+
+      PinFlowViewModel viewModel = this.viewModel6;
+      // Mask 7 spans view model, loading and full-rebind bits; any of them recomputes visibility.
+      long changed = dirtyFlags & 7L;
+      String subtitleText;
+      String dateText;
+      String titleText;
+      int loadingVisibility;
+      String authorText;
+      int contentVisibility;
+      if (changed != 0L) {
+         // Labels change only on view model (1) or full rebind (4), not on a loading-only update.
+         if ((dirtyFlags & 5L) != 0L && viewModel != null) {
+            subtitleText = viewModel.getString(2131951733);
+            dateText = viewModel.getString(2131951988);
+            titleText = viewModel.getString(2131951767);
+            authorText = viewModel.getString(2131952233);
+         } else {
+            authorText = null;
+            subtitleText = null;
+            dateText = null;
+            titleText = null;
+         }
+
+         androidx.lifecycle.A_2 loadingData;
+         if (viewModel != null) {
+            loadingData = viewModel.loading;
+         } else {
+            loadingData = null;
+         }
+
+         // Registration follows the current view model's loading data and is dropped when the view
+         // model is null.
+         this.updateLiveDataRegistration(1, loadingData);
+         // Null data or null value reads as false, showing content and hiding the progress bar.
+         boolean loading = BindingUtils.safeUnbox(loadingData != null ? (Boolean) loadingData.d() : null);
+         if (changed != 0L) {
+            dirtyFlags |= loading ? 80L : 40L;
+         }
+
+         if (loading) {
+            loadingVisibility = 0;
+         } else {
+            loadingVisibility = 4;
+         }
+
+         // 4 is View.INVISIBLE, so views keep their space while hidden.
+         contentVisibility = loading ? 4 : 0;
+      } else {
+         authorText = null;
+         contentVisibility = 0;
+         loadingVisibility = 0;
+         subtitleText = null;
+         dateText = null;
+         titleText = null;
+      }
+
+      if ((7L & dirtyFlags) != 0L) {
+         this.titleView.setVisibility(contentVisibility);
+         this.contentFragment.setVisibility(contentVisibility);
+         this.progressBar2.setVisibility(loadingVisibility);
+         this.detailFragment.setVisibility(contentVisibility);
+         this.subtitleView.setVisibility(contentVisibility);
+         this.authorView.setVisibility(loadingVisibility);
+      }
+
+      if ((dirtyFlags & 5L) != 0L) {
+         TextViewAdapter.setText(this.titleView, titleText);
+         TextViewAdapter.setText(this.subtitleView, subtitleText);
+         TextViewAdapter.setText(this.dateView, dateText);
+         TextViewAdapter.setText(this.authorView, authorText);
+      }
+   }
+
+   @Override
+   public final boolean hasPendingBindings() {
+      synchronized(this) {
+         return this.dirtyFlags != 0L;
+      }
+   }
+
+   @Override
+   public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+      // Id 0 is the view model, id 1 its loading LiveData.
+      if (localFieldId != 0) {
+         if (localFieldId != 1) {
+            return false;
+         } else {
+            if (fieldId == 0) {
+               synchronized(this) {
+                  this.dirtyFlags |= 2L;
+               }
+
+               return true;
+            } else {
+               return false;
+            }
+         }
+      } else {
+         if (fieldId == 0) {
+            synchronized(this) {
+               this.dirtyFlags |= 1L;
+            }
+
+            return true;
+         } else {
+            return false;
+         }
+      }
+   }
+
+   @Override
+   public final void setViewModel(PinFlowViewModel viewModel) {
+      // Registering first lets later view model changes reach onFieldChange.
+      this.updateRegistration(0, viewModel);
+      this.viewModel6 = viewModel;
+      synchronized(this) {
+         this.dirtyFlags |= 1L;
+      }
+
+      this.notifyPropertyChanged(3);
+      this.requestRebind();
+   }
+}

@@ -1,0 +1,186 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import callback.ActionListener;
+import callback.ClickListener;
+import databinding.BindingUtils;
+import app.mfa.PinFeedbackViewModel;
+
+/**
+ * Same keypad binding as PinKeypadBinding, with the same slot order, listener indices and click
+ * handling, bound to its own layout.
+ */
+public final class ReversedKeypadBinding extends KeypadBindingBase implements ActionListener {
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    static {
+        // Slot 12 of 13, as in PinKeypadBinding. The value must match this layout's generated id.
+        VIEW_IDS.put(2131362298, 12);
+    }
+
+    /**
+     * All bits start set, and the constructor narrows this to bit 2 before the first pass.
+     */
+    public long mDirtyFlags = -1L;
+    public final ClickListener digit0Listener;
+    public final ClickListener digit1Listener;
+    public final ClickListener digit2Listener;
+    public final ClickListener digit3Listener;
+    public final ClickListener digit4Listener;
+    public final ClickListener digit5Listener;
+    public final ClickListener digit6Listener;
+    public final ClickListener digit7Listener;
+    public final ClickListener digit8Listener;
+    public final ClickListener digit9Listener;
+    public final ClickListener flagListener;
+
+    public ReversedKeypadBinding(View view) {
+        this(view, BindingUtils.mapBindings(view, 13, VIEW_IDS));
+    }
+
+    private ReversedKeypadBinding(View view, Object[] elements) {
+        // Key 0 comes from slot 10, keys 1 to 9 from slots 1 to 9, and the icon from slot 11.
+        super(view, (ConstraintLayout) elements[0], (TextView) elements[10],
+              (TextView) elements[1], (TextView) elements[2], (TextView) elements[3],
+              (TextView) elements[4], (TextView) elements[5], (TextView) elements[6],
+              (TextView) elements[7], (TextView) elements[8], (TextView) elements[9],
+              (AppCompatImageView) elements[11]);
+
+        this.keypadLayout.setTag(null);
+        this.key0View.setTag(null);
+        this.key1View.setTag(null);
+        this.key2View.setTag(null);
+        this.key3View.setTag(null);
+        this.key4View.setTag(null);
+        this.key5View.setTag(null);
+        this.key6View.setTag(null);
+        this.key7View.setTag(null);
+        this.key8View.setTag(null);
+        this.key9View.setTag(null);
+        this.flagView.setTag(null);
+        setRootTag(view);
+
+        // Listeners are created in a different order from PinKeypadBinding, but each field gets
+        // the same index: 10 for zero, 11 for the flag key, and the digit itself otherwise.
+        this.digit0Listener = new ClickListener(this, 10);
+        this.digit8Listener = new ClickListener(this, 8);
+        this.digit6Listener = new ClickListener(this, 6);
+        this.digit3Listener = new ClickListener(this, 3);
+        this.digit1Listener = new ClickListener(this, 1);
+        this.flagListener = new ClickListener(this, 11);
+        this.digit9Listener = new ClickListener(this, 9);
+        this.digit7Listener = new ClickListener(this, 7);
+        this.digit5Listener = new ClickListener(this, 5);
+        this.digit4Listener = new ClickListener(this, 4);
+        this.digit2Listener = new ClickListener(this, 2);
+
+        synchronized(this) {
+            // Leaves only bit 2 set, so the first pass wires every key exactly once.
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) { return mDirtyFlags != 0; }
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirty;
+        synchronized(this) {
+            dirty = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        // Bit 2 is set only in the constructor, so a later setViewModel call never rewires the
+        // keys.
+        if ((0x2 & dirty) != 0) {
+            this.key0View.setOnClickListener(this.digit0Listener);
+            this.key1View.setOnClickListener(this.digit1Listener);
+            this.key2View.setOnClickListener(this.digit2Listener);
+            this.key3View.setOnClickListener(this.digit3Listener);
+            this.key4View.setOnClickListener(this.digit4Listener);
+            this.key5View.setOnClickListener(this.digit5Listener);
+            this.key6View.setOnClickListener(this.digit6Listener);
+            this.key7View.setOnClickListener(this.digit7Listener);
+            this.key8View.setOnClickListener(this.digit8Listener);
+            this.key9View.setOnClickListener(this.digit9Listener);
+            this.flagView.setOnClickListener(this.flagListener);
+        }
+    }
+
+    @Override
+    public final boolean onFieldChange(Object obj, int localFieldId, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(PinFeedbackViewModel viewModel) {
+        // Stored without rebinding views, since clicks read viewModel at the moment they fire.
+        this.viewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(3);
+        requestRebind();
+    }
+
+    @Override
+    public final void onItemClick(int index) {
+        PinFeedbackViewModel vm;
+        switch (index) {
+            case 1:
+                vm = this.viewModel;
+                if (vm != null) vm.addDigit('1');
+                break;
+            case 2:
+                vm = this.viewModel;
+                if (vm != null) vm.addDigit('2');
+                break;
+            case 3:
+                vm = this.viewModel;
+                if (vm != null) vm.addDigit('3');
+                break;
+            case 4:
+                vm = this.viewModel;
+                if (vm != null) vm.addDigit('4');
+                break;
+            case 5:
+                vm = this.viewModel;
+                if (vm != null) vm.addDigit('5');
+                break;
+            case 6:
+                vm = this.viewModel;
+                if (vm != null) vm.addDigit('6');
+                break;
+            case 7:
+                vm = this.viewModel;
+                if (vm != null) vm.addDigit('7');
+                break;
+            case 8:
+                vm = this.viewModel;
+                if (vm != null) vm.addDigit('8');
+                break;
+            case 9:
+                vm = this.viewModel;
+                if (vm != null) vm.addDigit('9');
+                break;
+            case 10:
+                vm = this.viewModel;
+                if (vm != null) vm.addDigit('0');
+                break;
+            case 11:
+                vm = this.viewModel;
+                // The flag key sends true into pinEvents and adds no digit.
+                if (vm != null) vm.pinEvents.k(true);
+                break;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+
+import listener.SubjectCheckedListener;
+import reactive.PendingSubject;
+import app.settings2.TraceServiceInitializer;
+import storage.SettingsStore;
+import app.login.viewmodel.DebouncedViewModel;
+
+public final class SettingsSwitchBinding extends SettingsItemBindingBase {
+
+    /**
+     * Four view ids mapped to element slots 2 to 5. The values are generated resource ids tied to
+     * the layout.
+     */
+    public static final SparseIntArray VIEW_IDS;
+
+    static {
+        SparseIntArray sparse = new SparseIntArray();
+        sparse.put(2131361880, 2);
+        sparse.put(2131362447, 3);
+        sparse.put(2131362443, 4);
+        sparse.put(2131362009, 5);
+        VIEW_IDS = sparse;
+    }
+
+    public long dirtyFlags;
+
+    public SettingsSwitchBinding(View root, AppCompatTextView label,
+                                  AppCompatTextView value, SwitchCompat toggle,
+                                  AppCompatTextView footer) {
+        super(root, label, value, toggle, footer);
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) { return dirtyFlags != 0; }
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            // The flags are copied and cleared inside the lock. A change that arrives while the
+            // views are being bound sets fresh bits and gets a pass of its own.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        DebouncedViewModel vm = this.viewModel;
+        // Only bits 1 and 2 affect this layout. Any other bit is ignored.
+        long dirty = dirtyFlags & 3;
+        boolean checked = false;
+        PendingSubject subject = null;
+
+        if (dirty != 0L && vm != null) {
+            TraceServiceInitializer repo = vm.settingsRepository;
+            // No stored value yet: 0 is written under the store's key and the switch stays
+            // unchecked for this pass.
+            if (repo.settingsStore.getEnabled() == null) {
+                // Nothing stored yet: write 0 under the store's key
+                SettingsStore store = vm.settingsRepository.settingsStore;
+                store.preferences.edit().putInt(store.enabledKey, 0).apply();
+            } else {
+                Boolean val = vm.settingsRepository.settingsStore.getEnabled();
+                checked = val;
+            }
+            // With no view model, subject stays null and the listener below is built around null.
+            subject = vm.inputSubject;
+        }
+
+        if (dirty != 0L) {
+            SwitchCompat sw = this.toggleSwitch;
+            // Only calls setChecked when the state actually differs, so an unchanged value does
+            // not touch the switch.
+            if (sw.isChecked() != checked) {
+                sw.setChecked(checked);
+            }
+            // A new listener replaces the old one on every dirty pass, even when the value is
+            // unchanged.
+            sw.setOnCheckedChangeListener(new SubjectCheckedListener(subject, 1));
+        }
+    }
+
+    @Override
+    public final boolean onFieldChange(Object obj, int field, int idx) {
+        // Only observed field 0 is tracked. A change to it with detail 0 sets bit 1 and asks for a
+        // rebind.
+        if (field != 0) return false;
+        if (idx == 0) {
+            synchronized(this) {
+                dirtyFlags |= 1;
+                return true;
+            }
+        }
+        return false;
+    }
+}

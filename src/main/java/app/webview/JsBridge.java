@@ -1,0 +1,17 @@
+package app.webview;
+
+import android.webkit.JavascriptInterface;
+
+import debug.DebugFlags;
+
+public final class JsBridge {
+
+	/**
+	 * Exposed to page scripts; the call has no visible effect.
+	 */
+	@JavascriptInterface
+	public void showHTML(String html) {
+		// Only reads the flag; the HTML is not used.
+		int flag = DebugFlags.flag;
+	}
+}

@@ -1,0 +1,6 @@
+package com.jalviza.arrow.data.api
+
+/**
+ * Wraps the changes under the variables key the save request expects.
+ */
+data class SettingVariables(val changes: UserSettings)

@@ -1,0 +1,6 @@
+package com.jalviza.arrow.data.model
+
+/**
+ * Carries no message or cause.
+ */
+class GraphQLException : Exception()

@@ -1,0 +1,10 @@
+package com.jalviza.arrow.ui.base;
+
+/**
+ * Thrown when a presenter is used while no view is attached.
+ */
+public class BasePresenter$ViewNotAttachedException extends RuntimeException {
+    public BasePresenter$ViewNotAttachedException() {
+        super("No view attached to the presenter.");
+    }
+}

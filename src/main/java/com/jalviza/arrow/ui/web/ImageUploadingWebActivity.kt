@@ -1,0 +1,32 @@
+package com.jalviza.arrow.ui.web
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import app.login.viewmodel.ProfileViewModel
+import web.ImageUploadViewModel
+
+class ImageUploadingWebActivity: WebActivity() {
+
+    private val imageUploadViewModel: ImageUploadViewModel by viewModels()
+
+    /**
+     * Registered as a property initializer so the launcher exists before the activity reaches
+     * STARTED, which registerForActivityResult requires.
+     */
+    private val filePickerLauncher = registerForActivityResult(
+        ActivityResultContracts.GetContent()
+    ) { uri -> imageUploadViewModel.onImageSelected(uri) }
+
+    override val viewModel: ProfileViewModel
+        get() = imageUploadViewModel
+
+    override fun onResume() {
+        super.onResume()
+        // Observing again on every resume adds another observer for the same event.
+        imageUploadViewModel.uploadState.event.observe(this) {
+            if (it.isFilePickRequest) {
+                filePickerLauncher.launch("image/*")
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalviza.arrow.util;
+
+import intrinsics.Intrinsics;
+
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * LiveData whose getValue throws when the value is null, rather than returning null.
+ */
+public final class NonNullLiveData extends MutableLiveData {
+   public NonNullLiveData(Object value) {
+      // Setting the value in the constructor means the null check passes from the start for a
+      // non-null argument.
+      this.setValue(value);
+   }
+
+   @Override
+   public final Object getValue() {
+      Object value = super.getValue();
+      Intrinsics.b(value);
+      return value;
+   }
+}

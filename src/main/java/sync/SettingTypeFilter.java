@@ -1,0 +1,21 @@
+package sync;
+
+import E9.Intrinsics;
+
+import Q8.Predicate;
+
+import com.jalviza.arrow.data.model.SyncTask;
+
+/**
+ * Filter that keeps only tasks whose object type equals the Setting type.
+ */
+public final class SettingTypeFilter implements Predicate {
+    public static final SettingTypeFilter INSTANCE = new SettingTypeFilter();
+
+    @Override // Q8.Predicate
+    public final boolean test(Object obj) {
+        SyncTask syncTask = (SyncTask) obj;
+        Intrinsics.checkNotNullParameter(syncTask, "it");
+        return Intrinsics.areEqual(syncTask.getObjectType(), SyncTask.ObjectType.INSTANCE.getSetting());
+    }
+}
