@@ -1,0 +1,12 @@
+package com.jalviza.arrow.data.api.mfa
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Properties without b_2, such as status and signature, keep their Kotlin names as keys.
+ */
+data class CompleteAuthorizationBody(
+    val status: String,
+    @SerializedName("device_id") val deviceId: String,
+    val signature: String,
+)
