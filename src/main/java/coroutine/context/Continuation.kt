@@ -1,5 +1,7 @@
 package coroutine.context
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Defines a callback function [resumeWith] used for resuming the execution of a coroutine.
  * 定义了一个回调函数 `resumeWith`，用于恢复协程的执行。

@@ -1,10 +1,10 @@
 package app.reactive;
 
-import Q8.p_2;
+import io.reactivex.rxjava3.functions.Supplier;
 
 import java.util.HashMap;
 
-public enum HashMapSupplier implements p_2 {
+public enum HashMapSupplier implements Supplier {
     INSTANCE;
 
     /**

@@ -1,14 +1,15 @@
 package app.reactive;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.io.Serializable;
 
 /**
  * Wraps a disposable so that acceptFull can deliver it through onSubscribe.
  */
 public final class DisposableNotification implements Serializable {
-    public final O8.c_2 disposable;
+    public final Disposable disposable;
 
-    public DisposableNotification(O8.c_2 disposable) {
+    public DisposableNotification(Disposable disposable) {
         this.disposable = disposable;
     }
 

@@ -1,17 +1,17 @@
 package app.reactive;
 
-import Q8.n;
-import Q8.p_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
 
 import java.util.ArrayList;
 
-public enum ArrayListSupplier implements p_2, n {
+public enum ArrayListSupplier implements Supplier, Function {
     INSTANCE;
 
     /**
      * Both methods ignore their input and return a new, empty list on every call.
      */
-    public final Object apply_2(Object obj) {
+    public final Object apply(Object obj) {
         return new ArrayList();
     }
 

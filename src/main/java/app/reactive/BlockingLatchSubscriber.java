@@ -1,11 +1,13 @@
 package app.reactive;
 
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Waiters wake on either callback. A non-null error afterwards means the source failed.
  */
-public final class BlockingLatchSubscriber extends CountDownLatch implements Q8.f_2, Q8.a_2 {
+public final class BlockingLatchSubscriber extends CountDownLatch implements Consumer, Action {
     public Throwable error;
 
     public BlockingLatchSubscriber(int resources) {
@@ -13,7 +15,7 @@ public final class BlockingLatchSubscriber extends CountDownLatch implements Q8.
     }
 
     @Override
-    public final void a(Object throwable) {
+    public final void accept(Object throwable) {
         // Set before countDown, so a thread returning from await sees the error.
         this.error = (Throwable) throwable;
         countDown();

@@ -1,6 +1,6 @@
 package app.reactive;
 
-import N8.t;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Encodes stream signals as plain objects: COMPLETE, an ErrorNotification, or the value itself.
@@ -12,7 +12,7 @@ public enum NotificationLite {
      * Returns true on a terminal signal so the caller stops delivering. A DisposableNotification
      * is passed to onNext here; only acceptFull unwraps it.
      */
-    public static boolean accept(t actual, Object notification) {
+    public static boolean accept(Observer actual, Object notification) {
         if (notification == COMPLETE) {
             actual.onComplete();
             return true;
@@ -29,7 +29,7 @@ public enum NotificationLite {
      * Also delivers a wrapped disposable through onSubscribe, which counts as non-terminal and
      * returns false.
      */
-    public static boolean acceptFull(t actual, Object notification) {
+    public static boolean acceptFull(Observer actual, Object notification) {
         if (notification == COMPLETE) {
             actual.onComplete();
             return true;
