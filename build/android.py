@@ -72,7 +72,7 @@ def copy_res(src, dst, macros):
 
 def add_lstar(rjava):
     text = open(rjava).read()
-    m = re.search(r"public static final int\[\] ColorStateListItem=\{([^}]*)\};", text)
+    m = re.search(r"public static final int\[\] ColorStateListItem\s*=\s*\{([^}]*)\};", text)
     if not m or "0x01010647" in m.group(1):
         return
     ids = [x.strip() for x in m.group(1).split(",") if x.strip()]
@@ -83,10 +83,10 @@ def add_lstar(rjava):
     def shift(mi):
         i = int(mi.group(2))
         return f"{mi.group(1)}{i + 1 if i >= pos else i};"
-    text = re.sub(r"(public static (?:final )?int ColorStateListItem_\w+=)(\d+);", shift, text)
-    text = text.replace("public static final int[] ColorStateListItem=",
+    text = re.sub(r"(public static (?:final )?int ColorStateListItem_\w+\s*=\s*)(\d+);", shift, text)
+    text = text.replace("public static final int[] ColorStateListItem={",
                         f"public static final int ColorStateListItem_android_lStar={pos};\n"
-                        "    public static final int[] ColorStateListItem=", 1)
+                        "        public static final int[] ColorStateListItem={", 1)
     open(rjava, "w").write(text)
 
 
