@@ -1,7 +1,6 @@
 package eu.quamera.pia.ui.webview;
 
-import Z3.ActionHandler;
-
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -10,42 +9,35 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Base64;
 
-import com.google.android.material.datepicker.j_2;
-
 import eu.quamera.pia.CardProcessError;
 import eu.quamera.pia.ProcessResult;
 import eu.quamera.pia.WebviewError;
 
-import j.ThreeDSecureView;
+import presentation.ActivityController;
+import presentation.ThreeDSecureView;
 
-import k.WebViewActivity;
+import web.BrowserActivity;
 
-import D0.AppConfig;
+import launcher.ActivityLauncher;
 
-import v.AlertDialogParams;
+import payment.error.ErrorCode;
+import payment.error.PaymentError;
 
-import c.DialogClickListener;
-
-import U7.ActivityLauncher;
-
-import X7.ErrorCode;
-import X7.PaymentError;
-
-import Y7.PaymentResult;
+import payment.model.PaymentResult;
 
 /**
  * Activity to display 3D secure webpage, for card payments
  */
-public class ThreeDSecureActivity extends WebViewActivity implements ThreeDSecureView {
+public class ThreeDSecureActivity extends BrowserActivity implements ThreeDSecureView {
 
     public String html;
-    public j_2 controller;
+    public ActivityController controller;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        j_2 controller = new j_2(18);
-        controller.L = this;
+        ActivityController controller = new ActivityController();
+        controller.view = this;
         this.controller = controller;
 
         // Extract the input bundle
@@ -56,11 +48,12 @@ public class ThreeDSecureActivity extends WebViewActivity implements ThreeDSecur
             bundle = savedInstanceState;
         }
 
-        ThreeDSecureView view = (ThreeDSecureView) controller.L;
+        ThreeDSecureView view = (ThreeDSecureView) controller.view;
         if (view != null) {
             ThreeDSecureActivity activity = (ThreeDSecureActivity) view;
             if (bundle != null && bundle.containsKey("bundle_html")) {
                 activity.html = bundle.getString("bundle_html");
+                activity.redirectUrl = bundle.getString("bundle_redirect_ok");
             }
             String html = activity.html;
             if (html == null || html.isEmpty()) {
@@ -73,7 +66,7 @@ public class ThreeDSecureActivity extends WebViewActivity implements ThreeDSecur
             }
         }
 
-        ThreeDSecureView loadingView = (ThreeDSecureView) this.controller.L;
+        ThreeDSecureView loadingView = (ThreeDSecureView) this.controller.view;
         if (loadingView != null) {
             ThreeDSecureActivity activity = (ThreeDSecureActivity) loadingView;
             String html = activity.html;
@@ -110,16 +103,14 @@ public class ThreeDSecureActivity extends WebViewActivity implements ThreeDSecur
                 String title = getString(2131952073);
                 String message = getString(2131952064);
                 String buttonText = getString(2131952062);
-                ActionHandler handler = new ActionHandler(18);
                 try {
-                    AppConfig builder = new AppConfig(this);
-                    AlertDialogParams params = (AlertDialogParams) builder.params;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     if (title != null) {
-                        params.title = title;
+                        builder.setTitle(title);
                     }
-                    params.message = message;
-                    params.cancelable = false;
-                    builder.setButton(buttonText, new DialogClickListener(handler, 0));
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(buttonText, null);
                     Dialog dialog = builder.create();
                     dialog.show();
                 } catch (Exception ignored) {
@@ -226,7 +217,7 @@ public class ThreeDSecureActivity extends WebViewActivity implements ThreeDSecur
     @Override
     public final void onStop() {
         super.onStop();
-        controller.L = null;
+        controller.view = null;
     }
 
     @Override

@@ -3,7 +3,7 @@ package eu.quamera.pia.wallets
 import android.content.Intent
 import android.os.Bundle
 import eu.quamera.pia.R
-import wallet.Wallet
+import app.wallet.WalletIntentData as Wallet
 import wallet.WalletActivity
 import java.lang.ref.WeakReference
 
@@ -27,7 +27,7 @@ class SwishActivity : WalletActivity() {
      */
     override fun launchWallet(wallet: Wallet) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = wallet.uri
+        intent.data = wallet.walletURL
         startActivity(intent)
     }
 }

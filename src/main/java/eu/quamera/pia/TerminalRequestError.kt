@@ -12,7 +12,7 @@ import java.io.Serializable
  * holds, including Throwable and Uri, must be writable by both mechanisms.
  */
 @Keep
-sealed class TerminalRequestError {
+sealed class TerminalRequestError : Parcelable {
 
     /**
      * Represents an error that occurred during the networking stage.

@@ -2,7 +2,7 @@ package eu.quamera.pia.wallets
 
 import android.content.Intent
 import eu.quamera.pia.R
-import wallet.Wallet
+import app.wallet.WalletIntentData as Wallet
 import wallet.WalletActivity
 import wallet.WalletOption
 
@@ -19,7 +19,7 @@ open class VippsTestActivity : WalletActivity() {
 
     override fun launchWallet(wallet: Wallet) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = wallet.uri
+        intent.data = wallet.walletURL
         startActivity(intent)
 
     }

@@ -84,7 +84,7 @@ public final class WalletWebViewClient extends WebViewClient {
                     // Without a redirect URL, every navigation is only reported to the view and
                     // then loads normally.
                     if (redirectUrl == null) {
-                        browserView.onUrlLoading(url);
+                        browserView.onMissingRedirectUrl(url);
                     } else {
                         // Substring test, so the redirect URL also matches when it appears inside
                         // a longer URL.
@@ -95,15 +95,15 @@ public final class WalletWebViewClient extends WebViewClient {
                             // OK and Cancel must be tested before the generic responseCode check,
                             // which would also match them.
                             if (url.contains("responseCode=OK")) {
-                                currentView.onPaymentSuccess();
+                                currentView.onSuccess();
                             } else if (url.contains("responseCode=Cancel")) {
-                                currentView.onPaymentCancelled();
+                                currentView.onCancel();
                             } else if (url.contains("responseCode")) {
                                 new StringBuilder("The URL is ").append(url);
-                                currentView.onResponseCode(url);
+                                currentView.onRedirectUrlUnrecognized(url);
                             } else {
                                 new StringBuilder("The URL '").append(url).append("' does not contain adequate details. Request to make query call to get more information of the transaction");
-                                currentView.onQueryRequired(url);
+                                currentView.onUnknownRedirectUrl(url);
                             }
                         } else {
                             BrowserActivity browserActivity;
@@ -116,7 +116,7 @@ public final class WalletWebViewClient extends WebViewClient {
                                 }
                                 browserActivity = (BrowserActivity) currentView;
                             }
-                            browserActivity.openBankId(url);
+                            browserActivity.onPageStarted(url);
                         }
                         // Reached only from the redirect and BankID branches, and marks the
                         // navigation as consumed.
@@ -143,7 +143,7 @@ public final class WalletWebViewClient extends WebViewClient {
                 if (browserView != null) {
                     // a page reporting failed authentication cancels the payment on the next finished page
                     if (browserTab.authenticationFailed) {
-                        browserView.onPaymentCancelled();
+                        browserView.onCancel();
                         browserTab.authenticationFailed = false;
                     }
                     if (url.contains("authenticated=false")) {
@@ -182,7 +182,7 @@ public final class WalletWebViewClient extends WebViewClient {
                 // stay lower case to match.
                 if (url.toLowerCase().equals(terminalUrl)) {
                     webView.stopLoading();
-                    ((BrowserView) browserTab.view).onTerminalUrl(url, terminalUrl);
+                    ((BrowserView) browserTab.view).onRedirectWithCancellation(url, terminalUrl);
                 }
                 BrowserView browserView = (BrowserView) browserTab.view;
                 if (browserView != null) {

@@ -4,9 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
 import eu.quamera.pia.R
-import wallet.Wallet
+import app.wallet.WalletIntentData as Wallet
 import wallet.WalletActivity
-import wallet.WalletWebViewClient
+import app.wallet.WalletWebViewClient
+import callback.WalletResultListener
 
 class MobilepayActivity : WalletActivity() {
 
@@ -25,7 +26,7 @@ class MobilepayActivity : WalletActivity() {
         wallet
             ?:return
 
-        val myWebView = findViewById<WebView>(R.id.mobilePayWebView)
+        val myWebView = findViewById<WebView>(R.id.mobilePayWebView)!!
         // Falls back to the base activity's handling of the wallet page
         val loadDefault = { super.loadWebPage(wallet) }
         val myWebSettings = myWebView.settings
@@ -37,10 +38,10 @@ class MobilepayActivity : WalletActivity() {
         var onRedirect = loadDefault
         // The client gets this wrapper rather than onRedirect itself, so the current value is
         // looked up on each redirect.
-        val redirectURLHandler = { onRedirect() }
+        val redirectURLHandler = WalletResultListener { onRedirect() }
 
         myWebView.webViewClient = WalletWebViewClient(wallet, redirectURLHandler)
-        myWebView.loadUrl(wallet.uri.toString())
+        myWebView.loadUrl(wallet.walletURL.toString())
     }
 
     /**
@@ -48,7 +49,7 @@ class MobilepayActivity : WalletActivity() {
      */
     override fun launchWallet(wallet: Wallet) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = wallet.uri
+        intent.data = wallet.walletURL
         startActivity(intent)
     }
 }

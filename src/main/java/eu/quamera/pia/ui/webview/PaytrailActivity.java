@@ -1,13 +1,13 @@
 package eu.quamera.pia.ui.webview;
 
-import Y7.MerchantInfo;
-import Y7.PaymentResult;
-import Y7.TransactionInfo;
+import payment.model.MerchantInfo;
+import payment.model.PaymentResult;
+import payment.model.TransactionInfo;
 
-import U7.ActivityLauncher;
+import launcher.ActivityLauncher;
 
-import X7.ErrorCode;
-import X7.PaymentError;
+import payment.error.ErrorCode;
+import payment.error.PaymentError;
 
 import android.os.Bundle;
 import android.view.Window;
@@ -18,12 +18,12 @@ import eu.quamera.pia.ProcessResult;
 import eu.quamera.pia.R;
 import eu.quamera.pia.WebviewError;
 
-import k.WebViewActivity;
+import web.BrowserActivity;
 
 /**
  * The activity for a user to make a Paytrail payment in the Nets payment terminal.
  */
-public class PaytrailActivity extends WebViewActivity {
+public class PaytrailActivity extends BrowserActivity {
 
     public MerchantInfo merchantInfo;
     public TransactionInfo transactionInfo;

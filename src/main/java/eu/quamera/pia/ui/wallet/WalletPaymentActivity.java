@@ -1,6 +1,6 @@
 package eu.quamera.pia.ui.wallet;
 
-import D0.AppConfig;
+import config.SdkConfig;
 
 import a9.PaymentRunnable;
 
@@ -12,29 +12,28 @@ import android.os.Parcelable;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c.BaseActivity;
-import c.BaseFragmentActivity;
+import mvp.BaseActivity;
+import mvp.Presenter;
 
-import c1.DialogFragment;
-import c1.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
-import e.ProgressDialogFragment;
+import ui.LoadingFragment;
 
 import eu.quamera.pia.R;
 
-import i.PaymentView;
+import payment.PaymentView;
 
-import j2.ProgressController;
+import mvp.ProgressController;
 
-import t4.EnumUtils;
 
-import X7.ErrorCode;
-import X7.PaymentError;
+import payment.error.ErrorCode;
+import payment.error.PaymentError;
 
 import Y2.PaymentPresenter;
 
-import Y7.MerchantInfo;
-import Y7.PaymentResult;
+import payment.model.MerchantInfo;
+import payment.model.PaymentResult;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -43,7 +42,7 @@ import java.net.URLDecoder;
  * The activity for handling Wallet payments
  */
 @Deprecated
-public class WalletPaymentActivity extends BaseFragmentActivity implements PaymentView {
+public class WalletPaymentActivity extends BaseActivity implements PaymentView {
     public PaymentPresenter presenter;
 
     /**
@@ -82,18 +81,18 @@ public class WalletPaymentActivity extends BaseFragmentActivity implements Payme
         PaymentView view = (PaymentView) presenter.listener;
         if (view != null) {
             // Show the progress dialog while the payment is prepared
-            BaseFragmentActivity activity = (BaseFragmentActivity) view;
-            ProgressController progressController = activity.progressController;
+            BaseActivity activity = (BaseActivity) view;
+            ProgressController progressController = activity.loadingHolder;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
-                DialogFragment progressDialog = new ProgressDialogFragment();
+                DialogFragment progressDialog = new LoadingFragment();
                 progressController.dialog = progressDialog;
                 progressDialog.show(fragmentManager, "progressDialog");
             }
 
             boolean walletAppInstalled = false;
             // Swish
-            if (AppConfig.getInstance().walletType == 5) {
+            if (SdkConfig.getInstance().walletType == 5) {
                 try {
                     ((WalletPaymentActivity) view).getPackageManager().getPackageInfo("se.bankgirot.swish", 0);
                     walletAppInstalled = true;
@@ -102,9 +101,9 @@ public class WalletPaymentActivity extends BaseFragmentActivity implements Payme
             }
 
             // Vipps
-            if (AppConfig.getInstance().walletType == 4) {
+            if (SdkConfig.getInstance().walletType == 4) {
                 try {
-                    if (EnumUtils.testMode) {
+                    if (SdkConfig.testMode) {
                         ((WalletPaymentActivity) view).getPackageManager().getPackageInfo("no.dnb.vipps.mt", 0);
                     } else {
                         ((WalletPaymentActivity) view).getPackageManager().getPackageInfo("no.dnb.vipps", 0);
@@ -127,7 +126,7 @@ public class WalletPaymentActivity extends BaseFragmentActivity implements Payme
 
 
     @Override
-    public final BaseActivity getPresenter() {
+    public final Presenter getPresenter() {
         return presenter;
     }
 
@@ -139,11 +138,13 @@ public class WalletPaymentActivity extends BaseFragmentActivity implements Payme
     public final void deliverResult(final PaymentResult paymentResult) {
         Intent result = new Intent();
         result.putExtra("BUNDLE_COMPLETE_RESULT", (Parcelable) paymentResult);
+        setResult(RESULT_OK, result);
+        finish();
     }
 
     @Override
     public final void onNewIntent(Intent intent) {
-        if (intent != null && AppConfig.getInstance().walletType == 4) { // Vipps
+        if (intent != null && SdkConfig.getInstance().walletType == 4) { // Vipps
             Uri data = intent.getData();
             if (data != null) {
                 try {
@@ -157,7 +158,7 @@ public class WalletPaymentActivity extends BaseFragmentActivity implements Payme
                         result = new PaymentResult(true);
                     } else {
                         PaymentError error = new PaymentError();
-                        error.errorCode = ErrorCode.VIPPS_ERROR;
+                        error.code = ErrorCode.VIPPS_ERROR;
                         error.statusCode = Integer.valueOf(resultCode);
                         result = new PaymentResult(error);
                     }
@@ -168,7 +169,7 @@ public class WalletPaymentActivity extends BaseFragmentActivity implements Payme
                     deliverResult(result);
                 }
             }
-        } else if (AppConfig.getInstance().walletType == 5) { // Swish
+        } else if (SdkConfig.getInstance().walletType == 5) { // Swish
             deliverResult(new PaymentResult(true));
         }
 

@@ -1,0 +1,5 @@
+package mvp;
+
+/** Presenter of a screen of the in-app payment module. */
+public interface Presenter {
+}
