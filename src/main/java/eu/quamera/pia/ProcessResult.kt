@@ -27,7 +27,7 @@ sealed class ProcessResult<out ErrorType: PaymentErrorType>: Serializable {
 
         // Secondary constructor for callers holding an ActivityLauncher; the launcher is ignored
         // and transactionID is always the empty string, never null.
-        constructor(launcher: ActivityLauncher): this("")
+        constructor(launcher: ActivityLauncher?): this("")
 
     }
 
@@ -44,7 +44,7 @@ sealed class ProcessResult<out ErrorType: PaymentErrorType>: Serializable {
          * Same as Success: the launcher is unused and transactionID becomes the empty string,
          * while reason is passed through unchanged.
          */
-        constructor(launcher: ActivityLauncher, reason: String): this("", reason)
+        constructor(launcher: ActivityLauncher?, reason: String): this("", reason)
     }
 
     /**
@@ -63,6 +63,6 @@ sealed class ProcessResult<out ErrorType: PaymentErrorType>: Serializable {
          * Public entry point, since the primary constructor is internal; the launcher is ignored
          * and transactionID is set to the empty string.
          */
-        constructor(launcher: ActivityLauncher, processError: T): this("", processError)
+        constructor(launcher: ActivityLauncher?, processError: T): this("", processError)
     }
 }
