@@ -64,7 +64,7 @@ public final class PaymentPresenter implements Presenter {
             }
             String walletUrl = new JSONObject(response.body().string()).getString("walletUrl");
             main.post(() -> presenter.openWallet(walletUrl));
-        } catch (IOException | JSONException e) {
+        } catch (IOException | JSONException | IllegalArgumentException e) {
             main.post(() -> activity.deliverResult(new PaymentResult(new PaymentError(ErrorCode.REQUEST_FAILED))));
         }
     }

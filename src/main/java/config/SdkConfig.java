@@ -10,7 +10,7 @@ public final class SdkConfig {
     /** The wallet the payment goes through: 4 Vipps, 5 Swish. */
     public int walletType;
 
-    /** Base URL of the payment back end that registers wallet payments. */
+    /** Base URL of the payment back end that registers wallet payments; without one, wallet payments fail with REQUEST_FAILED. */
     public String backendUrl;
 
     public static SdkConfig getInstance() {
