@@ -1,0 +1,6 @@
+package fi.belmeno.posti.android;
+
+/** The Posti font weights. */
+public enum FontType {
+    BOOK, REGULAR, MEDIUM, BOLD
+}

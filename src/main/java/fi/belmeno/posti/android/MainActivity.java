@@ -1,0 +1,16 @@
+package fi.belmeno.posti.android;
+
+import android.os.Bundle;
+
+import fi.belmeno.posti.android.common.PageLayout;
+
+/** Home of the older screens: login, push notifications, postcards and the scanner return here. */
+public class MainActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PageLayout page = new PageLayout(this);
+        setContentView(page);
+        page.setTitle(getString(R.string.app_name));
+    }
+}

@@ -1,0 +1,10 @@
+package fi.belmeno.posti.android;
+
+/** Attribute sets of the Posti views (res/values/attrs_belmeno.xml). */
+public final class Styleables {
+    /** 0: postiTextStyle (a TextStyle name), 1: autoShrinkLevel. */
+    public static final int[] PostiTextView = R.styleable.PostiTextView;
+
+    private Styleables() {
+    }
+}

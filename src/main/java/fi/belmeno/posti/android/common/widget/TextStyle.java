@@ -1,0 +1,26 @@
+package fi.belmeno.posti.android.common.widget;
+
+import fi.belmeno.posti.android.FontType;
+
+/** The Posti text styles: a font and a size in sp. */
+public enum TextStyle {
+    regular(FontType.REGULAR, 15),
+    largeText(FontType.BOOK, 18),
+    smallTitle(FontType.MEDIUM, 17);
+
+    private final FontType font;
+    private final float size;
+
+    TextStyle(FontType font, float size) {
+        this.font = font;
+        this.size = size;
+    }
+
+    public FontType getFont() {
+        return font;
+    }
+
+    public float getSize() {
+        return size;
+    }
+}

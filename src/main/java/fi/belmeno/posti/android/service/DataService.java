@@ -1,0 +1,60 @@
+package fi.belmeno.posti.android.service;
+
+import android.content.Context;
+
+import fi.belmeno.posti.android.BelmenoApplication;
+import fi.belmeno.posti.android.R;
+import fi.belmeno.posti.android.exception.ApiException;
+import fi.belmeno.posti.android.soap.SoapClient;
+import fi.belmeno.posti.android.soap.model.country.GetCountryListResponse;
+import fi.belmeno.posti.android.soap.model.mobile_user_id.FindPersonRecipientInfoRequest;
+import fi.belmeno.posti.android.soap.model.mobile_user_id.Person;
+import fi.belmeno.posti.android.util.Duration;
+import fi.belmeno.posti.android.util.FontHelper;
+import fi.belmeno.posti.android.util.StringUtils;
+
+import java.io.UncheckedIOException;
+
+/** The older screens' data from the SOAP services, and how their failures reach the user. */
+public class DataService {
+    private final SoapClient soapClient;
+    private volatile GetCountryListResponse countries;
+    private volatile Exception lastError;
+
+    public DataService(SoapClient soapClient) {
+        this.soapClient = soapClient;
+    }
+
+    /** The signed-in user's name, addresses, e-mail addresses and phone numbers. */
+    public Person getPerson() {
+        return soapClient.call(new FindPersonRecipientInfoRequest()).FindPersonRecipientInfoResponse;
+    }
+
+    /** The countries loaded so far (none before a country list was fetched). */
+    public GetCountryListResponse getCountryRegistry() {
+        return countries != null ? countries : new GetCountryListResponse();
+    }
+
+    /** Keeps the failure of a task, for {@link #handleError(Context)}. */
+    public void setLastError(Exception error) {
+        lastError = error;
+    }
+
+    /** Tells the user about the last failure, once. */
+    public void handleError(Context context) {
+        Exception error = lastError;
+        lastError = null;
+        if (error != null) {
+            FontHelper.showMessage(getErrorMessage(error), Duration.LONG);
+        }
+    }
+
+    /** A text for the user about the failure. */
+    public String getErrorMessage(Exception exception) {
+        if (exception instanceof ApiException && !StringUtils.isBlank(((ApiException) exception).getDescription())) {
+            return ((ApiException) exception).getDescription();
+        }
+        return BelmenoApplication.getAppResources().getString(
+                exception instanceof UncheckedIOException ? R.string.error_no_network : R.string.error_general);
+    }
+}

@@ -1,0 +1,28 @@
+package fi.belmeno.posti.android.service;
+
+import fi.belmeno.posti.android.soap.SoapClient;
+import fi.belmeno.posti.android.soap.model.mobile_user_id.GetUserProfileRequest;
+import fi.belmeno.posti.android.soap.model.mobile_user_id.UserProfile;
+
+/** The signed-in user's data from the services. */
+public class UserData {
+    private final CachedRequest<UserProfile> profileRequest;
+
+    public UserData(final SoapClient soapClient) {
+        profileRequest = new CachedRequest<UserProfile>() {
+            @Override
+            protected UserProfile fetch() {
+                return soapClient.call(new GetUserProfileRequest()).getUserProfileResponse;
+            }
+        };
+    }
+
+    public CachedRequest<UserProfile> getProfileRequest() {
+        return profileRequest;
+    }
+
+    /** Forgets everything of the user, on logout. */
+    public void clear() {
+        profileRequest.clear();
+    }
+}

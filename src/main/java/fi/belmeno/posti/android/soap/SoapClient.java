@@ -1,0 +1,102 @@
+package fi.belmeno.posti.android.soap;
+
+import android.util.Base64;
+
+import fi.belmeno.posti.android.errors.NoSessionException;
+import fi.belmeno.posti.android.exception.ApiException;
+import fi.belmeno.posti.android.service.UserState;
+import fi.belmeno.posti.android.soap.model.SoapBody;
+import fi.belmeno.posti.android.soap.model.SoapEnvelope;
+
+import org.simpleframework.xml.Serializer;
+import org.simpleframework.xml.convert.AnnotationStrategy;
+import org.simpleframework.xml.core.Persister;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.StringWriter;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Sends the soap/model requests: each is written with simple-xml (the soap/convert converters
+ * apply) into a SOAP 1.1 envelope and posted to the service address, with the user's credentials
+ * when there is a session. The answer is read into a SoapBody; a fault becomes an ApiException,
+ * and a refused session (HTTP 401) a NoSessionException.
+ */
+public class SoapClient {
+    private static final String ENVELOPE_NS = "http://schemas.xmlsoap.org/soap/envelope/";
+
+    private final Serializer serializer = new Persister(new AnnotationStrategy());
+    private final String serviceUrl;
+    private final UserState userState;
+
+    public SoapClient(String serviceUrl, UserState userState) {
+        this.serviceUrl = serviceUrl;
+        this.userState = userState;
+    }
+
+    /** Sends the request and returns the answer's body; a network failure is an UncheckedIOException. */
+    public SoapBody call(Object request) {
+        try {
+            return send(request);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private SoapBody send(Object request) throws IOException {
+        StringWriter xml = new StringWriter();
+        xml.write("<soapenv:Envelope xmlns:soapenv=\"" + ENVELOPE_NS + "\"><soapenv:Body>");
+        try {
+            serializer.write(request, xml);
+        } catch (Exception e) {
+            throw new IOException("Cannot write " + request.getClass().getSimpleName(), e);
+        }
+        xml.write("</soapenv:Body></soapenv:Envelope>");
+
+        HttpURLConnection connection = (HttpURLConnection) new URL(serviceUrl).openConnection();
+        try {
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+            connection.setRequestProperty("SOAPAction", "\"" + request.getClass().getSimpleName() + "\"");
+            if (userState.isLoggedIn()) {
+                String credentials = userState.getUsername() + ":" + userState.getPassword();
+                connection.setRequestProperty("Authorization", "Basic "
+                        + Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+            }
+            OutputStream out = connection.getOutputStream();
+            out.write(xml.toString().getBytes(StandardCharsets.UTF_8));
+            out.close();
+
+            int status = connection.getResponseCode();
+            if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                throw new NoSessionException("Session refused by the service");
+            }
+            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            if (in == null) {
+                throw new IOException("HTTP " + status);
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            android.support.v4.app.b.a(in, bytes);
+            in.close();
+            SoapEnvelope envelope;
+            try {
+                envelope = serializer.read(SoapEnvelope.class, bytes.toString("UTF-8"), false);
+            } catch (Exception e) {
+                throw new IOException("Cannot read the answer to " + request.getClass().getSimpleName(), e);
+            }
+            if (envelope.body.Fault != null) {
+                throw new ApiException(envelope.body.Fault);
+            }
+            return envelope.body;
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
