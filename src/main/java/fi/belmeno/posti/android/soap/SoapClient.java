@@ -76,6 +76,8 @@ public class SoapClient {
 
             int status = connection.getResponseCode();
             if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                // A refused session is over: the credentials are dropped with it.
+                userState.clearSession();
                 throw new NoSessionException("Session refused by the service");
             }
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
