@@ -53,13 +53,42 @@ public class SoapServer {
         }
     }
 
+    /** A shipment the tracking service knows. */
+    public static class Shipment {
+        public String sender;
+        public String recipient;
+        /** RECEIVING or SENT, as seen by the user whose list holds it. */
+        public String direction = "RECEIVING";
+        /** e.g. IN_TRANSPORT, READY_FOR_PICKUP, DELIVERED. */
+        public String phase;
+        /** The phase for people, in English. */
+        public String statusText;
+        public String pickupPointCode;
+        public String lockerCode;
+        /** Events as "yyyy-MM-dd|text", oldest first. */
+        public final List<String> events = new ArrayList<String>();
+    }
+
     private final Map<String, User> users = new ConcurrentHashMap<String, User>();
+    private final Map<String, Shipment> shipments = new ConcurrentHashMap<String, Shipment>();
+    /** Tracking codes of each user's shipment list. */
+    private final Map<String, List<String>> lists = new ConcurrentHashMap<String, List<String>>();
     private HttpServer server;
 
     public User addUser(String username, String password) {
         User user = new User(password);
         users.put(username, user);
         return user;
+    }
+
+    /** Adds a shipment under the tracking code, to the user's list when a user name is given. */
+    public Shipment addShipment(String trackingCode, String username) {
+        Shipment shipment = new Shipment();
+        shipments.put(trackingCode, shipment);
+        if (username != null) {
+            lists.computeIfAbsent(username, u -> new ArrayList<String>()).add(trackingCode);
+        }
+        return shipment;
     }
 
     /** Starts on the port (0: any free one); returns the service address. */
@@ -86,8 +115,10 @@ public class SoapServer {
                     .parse(exchange.getRequestBody());
             Element operation = firstChild((Element) request.getElementsByTagNameNS(SOAP_NS, "Body").item(0));
             String name = operation.getLocalName();
-            User user = authenticate(exchange.getRequestHeaders().getFirst("Authorization"));
-            if (user == null) {
+            String username = authenticate(exchange.getRequestHeaders().getFirst("Authorization"));
+            User user = username != null ? users.get(username) : null;
+            boolean open = "getShipmentTrackingDataRequest".equals(name) || "FindLocationDetailsRequest".equals(name);
+            if (user == null && !open) {
                 reply(exchange, 401, "text/plain", "Unauthorized");
                 return;
             }
@@ -99,6 +130,22 @@ public class SoapServer {
                 userProfile(body, operation.getNamespaceURI(), user);
             } else if ("FindPersonRecipientInfoRequest".equals(name)) {
                 person(body, operation.getNamespaceURI(), user);
+            } else if ("getAllShipmentsRequest".equals(name)) {
+                shipments(body, operation.getNamespaceURI(), "getAllShipmentsResponse",
+                        lists.getOrDefault(username, new ArrayList<String>()));
+            } else if ("getShipmentTrackingDataRequest".equals(name)) {
+                List<String> codes = new ArrayList<String>();
+                for (Node n = firstChild(operation).getFirstChild(); n != null; n = n.getNextSibling()) {
+                    if (n.getNodeType() == Node.ELEMENT_NODE) {
+                        codes.add(n.getTextContent().trim());
+                    }
+                }
+                shipments(body, operation.getNamespaceURI(), "getShipmentTrackingDataResponse", codes);
+            } else if ("FindLocationDetailsRequest".equals(name)) {
+                String id = firstChild(operation).getTextContent().trim();
+                Element details = child(body, operation.getNamespaceURI(), "FindLocationDetailsResponse", null);
+                child(details, operation.getNamespaceURI(), "LocationId", id);
+                child(details, operation.getNamespaceURI(), "Name", "Pickup point " + id);
             } else {
                 Element fault = child(body, SOAP_NS, "soap:Fault", null);
                 child(fault, null, "faultcode", "soap:Client");
@@ -114,14 +161,14 @@ public class SoapServer {
         }
     }
 
-    /** The user whose name and password the Basic header carries, or null. */
-    private User authenticate(String header) {
+    /** The known user whose name and password the Basic header carries, or null. */
+    private String authenticate(String header) {
         if (header == null || !header.startsWith("Basic ")) {
             return null;
         }
         String[] pair = new String(Base64.getDecoder().decode(header.substring(6)), StandardCharsets.UTF_8).split(":", 2);
         User user = users.get(pair[0]);
-        return user != null && pair.length == 2 && user.password.equals(pair[1]) ? user : null;
+        return user != null && pair.length == 2 && user.password.equals(pair[1]) ? pair[0] : null;
     }
 
     private static void userProfile(Element body, String ns, User user) {
@@ -152,6 +199,36 @@ public class SoapServer {
         }
         if (user.mobileNumber != null) {
             child(person, ns, "PhoneNumber", user.mobileNumber).setAttribute("Type", "Mobile");
+        }
+    }
+
+    /** The known shipments of the codes; unknown codes are left out. */
+    private void shipments(Element body, String ns, String response, List<String> codes) {
+        Element list = child(child(body, ns, response, null), ns, "shipments", null);
+        for (String code : codes) {
+            Shipment s = shipments.get(code.toUpperCase());
+            if (s == null) {
+                continue;
+            }
+            Element shipment = child(list, ns, "shipment", null);
+            child(shipment, ns, "trackingCode", code.toUpperCase());
+            child(shipment, ns, "sender", s.sender);
+            child(shipment, ns, "recipient", s.recipient);
+            child(shipment, ns, "direction", s.direction);
+            Element state = child(shipment, ns, "state", null);
+            child(state, ns, "phase", s.phase);
+            child(child(state, ns, "displayTexts", null), ns, "english", s.statusText);
+            child(shipment, ns, "lockerCode", s.lockerCode);
+            if (s.pickupPointCode != null) {
+                child(child(shipment, ns, "pickupPoint", null), ns, "pickupPointCode", s.pickupPointCode);
+            }
+            Element events = child(shipment, ns, "events", null);
+            for (String e : s.events) {
+                String[] parts = e.split("\\|", 2);
+                Element event = child(events, ns, "event", null);
+                child(event, ns, "dateTime", parts[0]);
+                child(child(event, ns, "displayText", null), ns, "english", parts[1]);
+            }
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.GoogleAnalytics;
@@ -11,6 +13,7 @@ import com.google.analytics.tracking.android.Tracker;
 
 import fi.belmeno.posti.android.BelmenoApplication;
 import fi.belmeno.posti.android.common.DialogBuilder;
+import fi.belmeno.posti.android.soap.model.shipment_tracking.SimpleAddress;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,7 +30,9 @@ import java.util.Date;
 /**
  * The older screens' shared static helpers, which R8 merged into this one class: analytics
  * (events, views, the opt-out setting), equality and order checks, copying and closing streams,
- * deep copies through serialization, HTML text and the confirm dialog.
+ * deep copies through serialization, HTML text, numbers and addresses as text, the message and
+ * confirm dialogs, and layout parameters of views in a LinearLayout (c: left, d: bottom
+ * margin).
  */
 public final class b {
     private b() {
@@ -146,5 +151,55 @@ public final class b {
     /** Asks for confirmation; the listener runs on OK. */
     public static void a(Context context, String title, String message, View.OnClickListener onOk) {
         DialogBuilder.confirm(context, title, message, onOk);
+    }
+
+    /** Shows the message with an OK button; the listener, if any, runs on OK. */
+    public static void a(Context context, String message, View.OnClickListener onOk) {
+        DialogBuilder builder = new DialogBuilder(context, null);
+        builder.addText(message);
+        builder.addButton(context.getString(android.R.string.ok), DialogBuilder.ButtonStyle.PRIMARY, onOk);
+        builder.dialog.show();
+    }
+
+    /** The address on one line, or null. */
+    public static String a(SimpleAddress address) {
+        return address == null ? null : address.getFormattedAddress();
+    }
+
+    /** A decimal number given as text; 0 when there is none. */
+    public static double d(String number) {
+        try {
+            return number == null ? 0 : Double.parseDouble(number.trim().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The view's gravity within its LinearLayout parent. */
+    public static void a(View view, int gravity) {
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+        params.gravity = gravity;
+        view.setLayoutParams(params);
+    }
+
+    /** The view's weight within its LinearLayout parent. */
+    public static void a(View view, float weight) {
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+        params.weight = weight;
+        view.setLayoutParams(params);
+    }
+
+    /** The view's left margin. */
+    public static void c(View view, int margin) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.leftMargin = margin;
+        view.setLayoutParams(params);
+    }
+
+    /** The view's bottom margin. */
+    public static void d(View view, int margin) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.bottomMargin = margin;
+        view.setLayoutParams(params);
     }
 }

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 
+import fi.belmeno.posti.android.item_tracking.ItemTracker;
 import fi.belmeno.posti.android.service.DataService;
 import fi.belmeno.posti.android.service.SessionManager;
 import fi.belmeno.posti.android.service.UserData;
@@ -33,6 +34,7 @@ public class BelmenoApplication extends Application {
     private DataService dataService;
     private UserData userData;
     private SessionManager sessionManager;
+    private ItemTracker itemTracker;
 
     public BelmenoApplication() {
         instance = this;
@@ -109,6 +111,7 @@ public class BelmenoApplication extends Application {
             instance.dataService = new DataService(instance.soapClient);
             instance.userData = new UserData(instance.soapClient);
             instance.sessionManager = new SessionManager(instance.getServiceUrl());
+            instance.itemTracker = new ItemTracker();
         }
         return instance;
     }
@@ -127,6 +130,10 @@ public class BelmenoApplication extends Application {
 
     public static UserData getUserData() {
         return services().userData;
+    }
+
+    public static ItemTracker getItemTracker() {
+        return services().itemTracker;
     }
 
     public static SessionManager getSessionManager() {

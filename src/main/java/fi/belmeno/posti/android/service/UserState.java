@@ -1,6 +1,7 @@
 package fi.belmeno.posti.android.service;
 
 import fi.belmeno.posti.android.BelmenoApplication;
+import fi.belmeno.posti.android.item_tracking.ItemTracker;
 import fi.belmeno.posti.android.settings.LanguageSettings;
 
 /** The signed-in user's session: the credentials the SOAP requests carry. */
@@ -22,6 +23,7 @@ public class UserState {
         username = null;
         password = null;
         BelmenoApplication.getUserData().clear();
+        ItemTracker.clear();
     }
 
     public boolean isLoggedIn() {

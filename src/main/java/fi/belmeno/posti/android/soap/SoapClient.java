@@ -6,6 +6,8 @@ import fi.belmeno.posti.android.errors.NoSessionException;
 import fi.belmeno.posti.android.exception.ApiException;
 import fi.belmeno.posti.android.service.UserState;
 import fi.belmeno.posti.android.soap.model.SoapBody;
+import fi.belmeno.posti.android.soap.model.map.FindLocationDetailsRequest;
+import fi.belmeno.posti.android.soap.model.map.PostiLocationDetails;
 import fi.belmeno.posti.android.soap.model.SoapEnvelope;
 
 import org.simpleframework.xml.Serializer;
@@ -47,6 +49,11 @@ public class SoapClient {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The pickup point's name, address and opening hours. */
+    public PostiLocationDetails getLocationDetails(String locationId) {
+        return call(new FindLocationDetailsRequest(locationId)).FindLocationDetailsResponse;
     }
 
     private SoapBody send(Object request) throws IOException {

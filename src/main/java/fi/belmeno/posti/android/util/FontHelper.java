@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import fi.belmeno.posti.android.BelmenoApplication;
+import fi.belmeno.posti.android.R;
 
 import java.util.Collection;
 import java.util.List;
@@ -49,6 +51,12 @@ public final class FontHelper {
                 activity.startActivity(new Intent(activity, target));
             }
         });
+    }
+
+    /** Shows the text view as a link: orange and underlined. */
+    public static void applyLinkStyle(TextView view) {
+        view.setTextColor(BelmenoApplication.getAppResources().getColor(R.color.Orange));
+        view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /** Every link in the text view runs the action instead of opening its target. */

@@ -1,6 +1,7 @@
 package fi.belmeno.posti.android.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.View;
@@ -64,5 +65,24 @@ public final class ViewUtils {
     public static boolean fitsInLines(TextView view, int lines) {
         Layout layout = view.getLayout();
         return layout == null || layout.getLineCount() <= lines;
+    }
+
+    /** True on screens at least 600 dp wide. */
+    public static boolean isWideLayout() {
+        return BelmenoApplication.getAppResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    public static boolean isLandscape() {
+        return BelmenoApplication.getAppResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The screen height in px. */
+    public static int getScreenHeight() {
+        return BelmenoApplication.getAppResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** A height in px, at least 100 dp, so small screens still get a usable view. */
+    public static int scaleHeight(int px) {
+        return Math.max(px, dpToPx(100.0));
     }
 }

@@ -25,7 +25,7 @@ public class ShowPushNotificationShipmentActivity extends BaseActivity {
 
 		new BackgroundTask(this, "fetch data for shipment push notification", BackgroundTask.DisplayMode.DIALOG, R.string.loading) {
 			@Override
-			protected Object runInBackground() {
+			protected Object doInBackground() {
 				ShowPushNotificationShipmentActivity.this.getClass().getSimpleName();
 				new StringBuilder("Fetching data for shipment push notification: ").append(trackingCode);
 				Shipment shipment = null;
@@ -56,7 +56,7 @@ public class ShowPushNotificationShipmentActivity extends BaseActivity {
 			}
 
 			@Override
-			protected void onResult(Object result) {
+			protected void onSuccess(Object result) {
 				final Shipment shipment = (Shipment) result;
 
 				// Main activity is always restarted with CLEAR_TOP, so a not-found result lands

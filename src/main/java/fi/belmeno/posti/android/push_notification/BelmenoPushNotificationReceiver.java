@@ -6,9 +6,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.TaskStackBuilder;
-import android.support.v4.content.WakefulBroadcastReceiver;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -66,22 +66,22 @@ public class BelmenoPushNotificationReceiver extends WakefulBroadcastReceiver {
                         // The tapped notification opens the shipment screen for this tracking
                         // code.
                         mainActivityIntent.putExtra("trackingCode", trackingCode);
-                        final TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+                        final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                         // Parent stack of MainActivity, so Back from the shipment screen returns
                         // to the main screen.
                         stackBuilder.addParentStack(MainActivity.class);
-                        stackBuilder.a(mainActivityIntent);
+                        stackBuilder.addNextIntent(mainActivityIntent);
                         final PendingIntent resultPendingIntent = //
-                                stackBuilder.b();
+                                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         final Notification notify = new NotificationCompat.Builder(context) //
-                                .a(R.drawable.box_icon) //
-                                .a(BelmenoApplication.getInstance().getString(R.string.app_name)) //
-                                .b(message) //
-                                .c(BelmenoApplication.getInstance().getString(R.string.app_name) + ": " + message) //
-                                .a(resultPendingIntent) //
-                                .a() //
-                                .b();
+                                .setSmallIcon(R.drawable.box_icon) //
+                                .setContentTitle(BelmenoApplication.getInstance().getString(R.string.app_name)) //
+                                .setContentText(message) //
+                                .setTicker(BelmenoApplication.getInstance().getString(R.string.app_name) + ": " + message) //
+                                .setContentIntent(resultPendingIntent) //
+                                .setAutoCancel(true) //
+                                .build();
                         // A fixed id means each new push replaces the previous notification
                         // instead of stacking.
                         final int NOTIF_ALERT_ID = 123;

@@ -81,8 +81,8 @@ public class PickupLocationActivity extends BaseActivity {
 			map.showPoint(this, mapPoint);
 		}
 
-		pageBuilder.addSpacing(pageBuilder.spacing);
-		android.support.v4.app.b.c(pageBuilder.addSpacing(pageBuilder.spacing),
+		pageBuilder.addSpacer(pageBuilder.spacing);
+		android.support.v4.app.b.c(pageBuilder.addSpacer(pageBuilder.spacing),
 				BelmenoApplication.getAppResources().getDimensionPixelSize(
 						R.dimen.field_spacing_large));
 		pageBuilder.addText(TextStyle.verySmallTitle, locationDetails.name, 0);
@@ -151,12 +151,12 @@ public class PickupLocationActivity extends BaseActivity {
 		new BackgroundTask(activity, "Fetch pickup location data",
 				BackgroundTask.DisplayMode.DIALOG, R.string.loading, (byte) 0) {
 			@Override
-			protected final Object runInBackground() {
+			protected final Object doInBackground() {
 				return BelmenoApplication.getSoapClient().getLocationDetails(pickupPointId);
 			}
 
 			@Override
-			protected final void onResult(Object aObj) {
+			protected final void onSuccess(Object aObj) {
 				PostiLocationDetails locationDetails = (PostiLocationDetails) aObj;
 
 				if (locationDetails != null) {
@@ -170,6 +170,6 @@ public class PickupLocationActivity extends BaseActivity {
 									R.string.delivery_address_info_not_available), null);
 				}
 			}
-		}.execute();
+		}.start();
 	}
 }

@@ -96,7 +96,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(shipment.lockerCode)) {
                     addInfoMessage(b, R.string.shipment_detail_locker_code_info);
                     final BorderedLayout layout = new BorderedLayout(this, b.padding, false);
-                    b.container.addView(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    b.content.addView(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     android.support.v4.app.b.a(layout, Gravity.CENTER);
                     final PostiTextView textView = new PostiTextView(this);
                     layout.addView(textView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -132,7 +132,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
                     if (barcodeBitmap != null) {
                         addInfoMessage(b, R.string.shipment_detail_qr_code_info);
                         final BorderedLayout layout = new BorderedLayout(this, b.padding, true);
-                        b.container.addView(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                        b.content.addView(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         android.support.v4.app.b.a(layout, Gravity.CENTER);
                         final ImageView imageView = new ImageView(this);
                         final Point size = new Point();
@@ -261,7 +261,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
                 b.addDivider();
                 boolean added = false;
                 final LinearLayout additionalInfoLayout = new LinearLayout(this);
-                additionalInfoLayout.setPadding(b.padding, b.getSpacing(), b.padding, 0);
+                additionalInfoLayout.setPadding(b.padding, b.spacing, b.padding, 0);
                 // Dimensions and weight share one horizontal row, which is attached only if at
                 // least one of them produced a value.
                 added |= b.addRow(additionalInfoLayout, BelmenoApplication.getAppResources().getString(R.string.shipment_detail_dimensions),
@@ -269,7 +269,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
                 added |= b.addRow(additionalInfoLayout, BelmenoApplication.getAppResources().getString(R.string.shipment_detail_weight),
                         shipment.getWeightAsText(), ViewUtils.isWideLayout() ? Gravity.RIGHT : 2) != null;
                 if (added) {
-                    b.container.addView(additionalInfoLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                    b.content.addView(additionalInfoLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 }
             }
 
@@ -297,7 +297,7 @@ public class ShipmentDetailsActivity extends BaseActivity {
             final int p = b.padding;
             final LinearLayout events_cards = new LinearLayout(this);
             events_cards.setOrientation(LinearLayout.VERTICAL);
-            b.container.addView(events_cards, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            b.content.addView(events_cards, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             events_cards.setPadding(p, p, p, 0);
             b.addRow(events_cards, TextStyle.detailAttrName, getString(R.string.shipment_detail_events), 0);
 
