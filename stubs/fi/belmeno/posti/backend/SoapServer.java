@@ -70,6 +70,8 @@ public class SoapServer {
     }
 
     private final Map<String, User> users = new ConcurrentHashMap<String, User>();
+    /** Pickup point names and opening hours by id. */
+    private final Map<String, String[]> pickupPoints = new ConcurrentHashMap<String, String[]>();
     private final Map<String, Shipment> shipments = new ConcurrentHashMap<String, Shipment>();
     /** Tracking codes of each user's shipment list. */
     private final Map<String, List<String>> lists = new ConcurrentHashMap<String, List<String>>();
@@ -89,6 +91,10 @@ public class SoapServer {
             lists.computeIfAbsent(username, u -> new ArrayList<String>()).add(trackingCode);
         }
         return shipment;
+    }
+
+    public void addPickupPoint(String id, String name, String availability) {
+        pickupPoints.put(id, new String[] { name, availability });
     }
 
     /** Starts on the port (0: any free one); returns the service address. */
@@ -143,9 +149,13 @@ public class SoapServer {
                 shipments(body, operation.getNamespaceURI(), "getShipmentTrackingDataResponse", codes);
             } else if ("FindLocationDetailsRequest".equals(name)) {
                 String id = firstChild(operation).getTextContent().trim();
-                Element details = child(body, operation.getNamespaceURI(), "FindLocationDetailsResponse", null);
-                child(details, operation.getNamespaceURI(), "LocationId", id);
-                child(details, operation.getNamespaceURI(), "Name", "Pickup point " + id);
+                String[] point = pickupPoints.get(id);
+                if (point != null) {
+                    Element details = child(body, operation.getNamespaceURI(), "FindLocationDetailsResponse", null);
+                    child(details, operation.getNamespaceURI(), "LocationId", id);
+                    child(details, operation.getNamespaceURI(), "Name", point[0]);
+                    child(details, operation.getNamespaceURI(), "Availability", point[1]);
+                }
             } else {
                 Element fault = child(body, SOAP_NS, "soap:Fault", null);
                 child(fault, null, "faultcode", "soap:Client");

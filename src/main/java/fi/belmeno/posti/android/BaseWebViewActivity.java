@@ -15,14 +15,17 @@ import fi.belmeno.posti.android.common.PageLayout;
 public class BaseWebViewActivity extends BaseActivity {
     protected WebView webView;
 
+    private PageLayout page;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        resetLayout();
     }
 
     /** Puts up a new page with an empty web view. */
     protected void resetLayout() {
-        PageLayout page = new PageLayout(this);
+        page = new PageLayout(this);
         page.findViewById(R.id.headerTitle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,6 +38,10 @@ public class BaseWebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient());
         page.content.addView(webView, PageLayout.LayoutParams.MATCH_PARENT, PageLayout.LayoutParams.MATCH_PARENT);
         setContentView(page);
+    }
+
+    protected void setHeaderTitle(String title) {
+        page.setTitle(title);
     }
 
     protected void loadUrl(String url) {

@@ -47,7 +47,7 @@ public class ShipmentNotFoundActivity extends BaseActivity {
 
 	private void addMessage(PageBuilder b, String text) {
 		final PostiTextView textView = new PostiTextView(this);
-		b.container.addView(textView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		b.content.addView(textView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textView.setTextStyle(TextStyle.regular);
 		textView.setText(android.support.v4.app.b.a(text));
 		textView.setTextColor(BelmenoApplication.getAppResources().getColor(R.color.Orange));
