@@ -45,6 +45,9 @@ public class SoapServer {
         public String streetAddress;
         public String postcode;
         public String city;
+        /** Codes sent by text message, by the phone number they confirm. */
+        public final Map<String, String> verificationCodes = new ConcurrentHashMap<String, String>();
+        public final List<String> verifiedNumbers = new ArrayList<String>();
         /** Services the user has joined, e.g. POSTI_ELECTRONIC_SERVICES. */
         public final List<String> serviceKeys = new ArrayList<String>();
 
@@ -136,6 +139,17 @@ public class SoapServer {
                 userProfile(body, operation.getNamespaceURI(), user);
             } else if ("FindPersonRecipientInfoRequest".equals(name)) {
                 person(body, operation.getNamespaceURI(), user);
+            } else if ("completeMobileNumberVerificationRequest".equals(name)) {
+                String number = text(operation, "number");
+                String code = user.verificationCodes.get(number);
+                String status = code == null ? "VERIFICATION_NOT_INITIALIZED"
+                        : code.equals(text(operation, "code")) ? "SUCCESS" : "INVALID_CODE";
+                if ("SUCCESS".equals(status)) {
+                    user.verificationCodes.remove(number);
+                    user.verifiedNumbers.add(number);
+                }
+                Element response = child(body, operation.getNamespaceURI(), "completeMobileNumberVerificationResponse", null);
+                child(response, operation.getNamespaceURI(), "status", status);
             } else if ("getAllShipmentsRequest".equals(name)) {
                 shipments(body, operation.getNamespaceURI(), "getAllShipmentsResponse",
                         lists.getOrDefault(username, new ArrayList<String>()));
@@ -250,6 +264,12 @@ public class SoapServer {
         }
         parent.appendChild(element);
         return element;
+    }
+
+    /** The text of the named child element, or null. */
+    private static String text(Element parent, String name) {
+        Node n = parent.getElementsByTagNameNS("*", name).item(0);
+        return n == null ? null : n.getTextContent().trim();
     }
 
     private static Element firstChild(Element parent) {

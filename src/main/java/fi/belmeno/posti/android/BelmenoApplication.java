@@ -5,7 +5,11 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
 
+import fi.belmeno.posti.android.events.ChangeListener;
+import fi.belmeno.posti.android.events.Event;
 import fi.belmeno.posti.android.item_tracking.ItemTracker;
 import fi.belmeno.posti.android.service.DataService;
 import fi.belmeno.posti.android.service.SessionManager;
@@ -17,6 +21,7 @@ import fi.belmeno.posti.android.soap.SoapClient;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The Application of the older screens and their static access point: resources, language, fonts
@@ -28,6 +33,7 @@ public class BelmenoApplication extends Application {
     public static final List<String> supportedLanguages = Arrays.asList("fi", "sv", "en");
 
     private static BelmenoApplication instance;
+    private static final List<ChangeListener> changeListeners = new CopyOnWriteArrayList<ChangeListener>();
 
     private UserState userState;
     private SoapClient soapClient;
@@ -130,6 +136,27 @@ public class BelmenoApplication extends Application {
 
     public static UserData getUserData() {
         return services().userData;
+    }
+
+    /** Registers a listener for the app's events. */
+    public static void addChangeListener(ChangeListener listener) {
+        changeListeners.add(listener);
+    }
+
+    public static void removeChangeListener(ChangeListener listener) {
+        changeListeners.remove(listener);
+    }
+
+    /** Tells every registered listener about the event, on the main thread. */
+    public static void postEvent(final Event event) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (ChangeListener listener : changeListeners) {
+                    listener.onChange(event);
+                }
+            }
+        });
     }
 
     public static ItemTracker getItemTracker() {

@@ -7,6 +7,8 @@ import fi.belmeno.posti.android.R;
 import fi.belmeno.posti.android.exception.ApiException;
 import fi.belmeno.posti.android.soap.SoapClient;
 import fi.belmeno.posti.android.soap.model.country.GetCountryListResponse;
+import fi.belmeno.posti.android.soap.model.mobile_user_id.CompleteMobileNumberVerificationRequest;
+import fi.belmeno.posti.android.soap.model.mobile_user_id.CompleteMobileNumberVerificationResponse;
 import fi.belmeno.posti.android.soap.model.mobile_user_id.FindPersonRecipientInfoRequest;
 import fi.belmeno.posti.android.soap.model.mobile_user_id.Person;
 import fi.belmeno.posti.android.util.Duration;
@@ -28,6 +30,14 @@ public class DataService {
     /** The signed-in user's name, addresses, e-mail addresses and phone numbers. */
     public Person getPerson() {
         return soapClient.call(new FindPersonRecipientInfoRequest()).FindPersonRecipientInfoResponse;
+    }
+
+    /** Confirms the phone number with the code the user got by text message. */
+    public CompleteMobileNumberVerificationResponse completeMobileNumberVerification(String number, String code) {
+        CompleteMobileNumberVerificationRequest request = new CompleteMobileNumberVerificationRequest();
+        request.number = number;
+        request.code = code;
+        return soapClient.call(request).completeMobileNumberVerificationResponse;
     }
 
     /** The countries loaded so far (none before a country list was fetched). */

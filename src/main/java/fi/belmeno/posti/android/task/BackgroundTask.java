@@ -26,7 +26,7 @@ public abstract class BackgroundTask {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    protected final Activity activity;
+    private final Activity owner;
     private final String name;
     private final DisplayMode displayMode;
     private final Flag flag;
@@ -48,7 +48,7 @@ public abstract class BackgroundTask {
     }
 
     public BackgroundTask(Activity activity, String name, DisplayMode displayMode, Flag flag, int messageId) {
-        this.activity = activity;
+        this.owner = activity;
         this.name = name;
         this.displayMode = displayMode;
         this.flag = flag;
@@ -75,6 +75,11 @@ public abstract class BackgroundTask {
     protected void onFinish() {
     }
 
+    /** Shows the error to the user on the task's screen. */
+    protected void showError(String message) {
+        android.support.v4.app.b.a(owner, message, null);
+    }
+
     public void cancel() {
         cancelled = true;
     }
@@ -91,8 +96,8 @@ public abstract class BackgroundTask {
     }
 
     public void start() {
-        if (displayMode == DisplayMode.DIALOG && activity != null) {
-            dialog = ProgressDialog.show(activity, null, messageId != 0 ? activity.getString(messageId) : null, true, false);
+        if (displayMode == DisplayMode.DIALOG && owner != null) {
+            dialog = ProgressDialog.show(owner, null, messageId != 0 ? owner.getString(messageId) : null, true, false);
         }
         final Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {

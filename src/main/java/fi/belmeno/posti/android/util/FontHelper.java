@@ -59,6 +59,17 @@ public final class FontHelper {
         view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
+    /** Makes the text view a "back" link that closes the activity. */
+    public static void setupBackLink(final Activity activity, TextView view) {
+        applyLinkStyle(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+    }
+
     /** Every link in the text view runs the action instead of opening its target. */
     public static void setLinkAction(TextView view, final Runnable action) {
         SpannableString text = new SpannableString(view.getText());

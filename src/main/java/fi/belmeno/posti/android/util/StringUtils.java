@@ -46,6 +46,11 @@ public final class StringUtils {
         return sb.toString();
     }
 
+    /** The text without spaces and dashes, as codes and numbers are typed; null stays null. */
+    public static String normalize(String s) {
+        return s == null ? null : s.replaceAll("[\\s-]", "");
+    }
+
     /** Trimmed text with line breaks and tabs turned into spaces; null stays null. */
     public static String sanitize(String s) {
         return s == null ? null : s.replaceAll("[\\r\\n\\t]+", " ").trim();

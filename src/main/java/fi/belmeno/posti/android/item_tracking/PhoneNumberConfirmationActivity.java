@@ -37,7 +37,7 @@ public class PhoneNumberConfirmationActivity extends BaseActivity {
 		this.errorMessage = (TextView) findViewById(R.id.errorMessage);
 		((TextView) findViewById(R.id.headerTitle)).setText(R.string.phone_number_confirmation_title);
 		this.codeField.setSingleLine(true);
-		ViewUtils.bindEnterToButton(this.codeField, this.acceptButton);
+		ViewUtils.clickOnImeAction(this.codeField, this.acceptButton);
 		final PhoneNumberConfirmationActivity activity = this;
 		this.acceptButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -58,7 +58,7 @@ public class PhoneNumberConfirmationActivity extends BaseActivity {
 							showError(activity.getString(R.string.phone_number_confirmation_invalid_code));
 						} else {
 							Log.e(activity.getClass().getSimpleName(), "Phone number confirmation error: " + response.status);
-							FontHelper.showToast(activity.getString(R.string.phone_number_confirmation_unknown_error), Duration.LONG);
+							FontHelper.showMessage(activity.getString(R.string.phone_number_confirmation_unknown_error), Duration.LONG);
 							activity.finish();
 						}
 					}
@@ -67,7 +67,7 @@ public class PhoneNumberConfirmationActivity extends BaseActivity {
 					protected final Object doInBackground() {
 						return BelmenoApplication.getDataService().completeMobileNumberVerification(activity.phoneNumber, code);
 					}
-				}.execute();
+				}.start();
 			}
 		});
 		// The text is always empty, so the error label starts hidden.
