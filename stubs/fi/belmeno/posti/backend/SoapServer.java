@@ -48,6 +48,8 @@ public class SoapServer {
         /** Codes sent by text message, by the phone number they confirm. */
         public final Map<String, String> verificationCodes = new ConcurrentHashMap<String, String>();
         public final List<String> verifiedNumbers = new ArrayList<String>();
+        public boolean automaticTracking;
+        public String pushNotifications = "NO_PUSH_NOTIFICATIONS";
         /** Services the user has joined, e.g. POSTI_ELECTRONIC_SERVICES. */
         public final List<String> serviceKeys = new ArrayList<String>();
 
@@ -150,6 +152,27 @@ public class SoapServer {
                 }
                 Element response = child(body, operation.getNamespaceURI(), "completeMobileNumberVerificationResponse", null);
                 child(response, operation.getNamespaceURI(), "status", status);
+            } else if ("initMobileNumberVerificationRequest".equals(name)) {
+                String number = text(operation, "number");
+                String status = user.verifiedNumbers.contains(number) ? "ALREADY_VERIFIED" : "CODE_SENT";
+                if ("CODE_SENT".equals(status)) {
+                    user.verificationCodes.put(number, String.format("%04d", new java.util.Random().nextInt(10000)));
+                }
+                child(body, operation.getNamespaceURI(), "initMobileNumberVerificationResponse", status);
+            } else if ("getVerifiedMobileNumbersRequest".equals(name)) {
+                Element numbers = child(child(body, operation.getNamespaceURI(), "getVerifiedMobileNumbersResponse", null),
+                        operation.getNamespaceURI(), "verifiedMobileNumbers", null);
+                for (String number : user.verifiedNumbers) {
+                    child(numbers, operation.getNamespaceURI(), "number", number);
+                }
+            } else if ("getNotificationSettingsRequest".equals(name) || "setNotificationSettingsRequest".equals(name)) {
+                if (name.startsWith("set")) {
+                    user.automaticTracking = Boolean.parseBoolean(text(operation, "automaticShipmentTrackingEnabled"));
+                    user.pushNotifications = text(operation, "pushNotificationPreferences");
+                }
+                Element settings = child(body, operation.getNamespaceURI(), name.replace("Request", "Response"), null);
+                child(settings, operation.getNamespaceURI(), "automaticShipmentTrackingEnabled", String.valueOf(user.automaticTracking));
+                child(settings, operation.getNamespaceURI(), "pushNotificationPreferences", user.pushNotifications);
             } else if ("getAllShipmentsRequest".equals(name)) {
                 shipments(body, operation.getNamespaceURI(), "getAllShipmentsResponse",
                         lists.getOrDefault(username, new ArrayList<String>()));

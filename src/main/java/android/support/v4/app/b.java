@@ -31,8 +31,8 @@ import java.util.Date;
  * The older screens' shared static helpers, which R8 merged into this one class: analytics
  * (events, views, the opt-out setting), equality and order checks, copying and closing streams,
  * deep copies through serialization, HTML text, numbers and addresses as text, the message and
- * confirm dialogs, and layout parameters of views in a LinearLayout (c: left, d: bottom
- * margin).
+ * confirm dialogs, and layout parameters of views in a LinearLayout (c: left, d: bottom,
+ * e: right margin).
  */
 public final class b {
     private b() {
@@ -200,6 +200,13 @@ public final class b {
     public static void d(View view, int margin) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.bottomMargin = margin;
+        view.setLayoutParams(params);
+    }
+
+    /** The view's right margin. */
+    public static void e(View view, int margin) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.rightMargin = margin;
         view.setLayoutParams(params);
     }
 }

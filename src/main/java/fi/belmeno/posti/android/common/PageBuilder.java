@@ -28,8 +28,10 @@ public class PageBuilder {
     public final int horizontalPadding = ViewUtils.dpToPx(15.0);
     /** Space inside rows and boxes, in px. */
     public final int padding = ViewUtils.dpToPx(10.0);
-    /** The layout the rows go to. */
+    /** The page's layout. */
     public final ViewGroup content;
+    /** The layout the rows go to: the page, or the group begun last (until build). */
+    public ViewGroup currentLayout;
 
     private final Activity activity;
 
@@ -56,6 +58,7 @@ public class PageBuilder {
     public PageBuilder(Activity activity, ViewGroup layout) {
         this.activity = activity;
         this.content = layout;
+        this.currentLayout = layout;
     }
 
     public PostiTextView addText(TextStyle style, String text) {
@@ -68,7 +71,7 @@ public class PageBuilder {
         view.setTextStyle(style);
         view.setText(text);
         view.setPadding(padding, padding, padding, 0);
-        content.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        currentLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return view;
     }
 
@@ -78,7 +81,7 @@ public class PageBuilder {
 
     public View addSpacer(int height) {
         View spacer = new View(activity);
-        content.addView(spacer, ViewGroup.LayoutParams.MATCH_PARENT, height);
+        currentLayout.addView(spacer, ViewGroup.LayoutParams.MATCH_PARENT, height);
         return spacer;
     }
 
@@ -87,7 +90,7 @@ public class PageBuilder {
         separator.setBackgroundResource(R.color.PostiLightGray);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1.0));
         params.topMargin = spacing;
-        content.addView(separator, params);
+        currentLayout.addView(separator, params);
         return separator;
     }
 
@@ -106,7 +109,7 @@ public class PageBuilder {
         button.setText(text);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(horizontalPadding, spacing, horizontalPadding, 0);
-        content.addView(button, params);
+        currentLayout.addView(button, params);
         return button;
     }
 
@@ -122,7 +125,7 @@ public class PageBuilder {
         PostiCheckBox checkBox = new PostiCheckBox(activity);
         checkBox.setChecked(checked);
         row.addView(checkBox);
-        content.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        currentLayout.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return new PreferenceRow(row, title, checkBox);
     }
 
@@ -131,7 +134,7 @@ public class PageBuilder {
         addText(style, title);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(horizontalPadding, spacing, horizontalPadding, 0);
-        content.addView(spinner, params);
+        currentLayout.addView(spinner, params);
         return spinner;
     }
 
@@ -153,7 +156,7 @@ public class PageBuilder {
             row.addView(icon, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         addRow(row, title, value, Gravity.LEFT);
-        content.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        currentLayout.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return row;
     }
 
@@ -173,21 +176,37 @@ public class PageBuilder {
 
     /** A text with the space above it. */
     public PostiTextView addRow(TextStyle style, String text, int spacingAbove) {
-        return addRow((LinearLayout) null, style, text, spacingAbove);
+        return addRow((ViewGroup) null, style, text, spacingAbove);
     }
 
     /** A text into the parent (null: the page) with the space above it. */
-    public PostiTextView addRow(LinearLayout parent, TextStyle style, String text, int spacingAbove) {
+    public PostiTextView addRow(ViewGroup parent, TextStyle style, String text, int spacingAbove) {
         PostiTextView view = new PostiTextView(activity);
         view.setTextStyle(style);
         view.setText(text);
         view.setPadding(0, spacingAbove, 0, 0);
-        (parent != null ? parent : content).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        (parent != null ? parent : currentLayout).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return view;
     }
 
-    /** Ends a section of rows with bottom space. */
+    /** Space at the top of a page. */
+    public View addTopSpacer() {
+        return addSpacer(horizontalPadding);
+    }
+
+    /** Begins a group: the rows after it go into it, until build. */
+    public LinearLayout addGroup(int spacingAbove) {
+        LinearLayout group = new LinearLayout(activity);
+        group.setOrientation(LinearLayout.VERTICAL);
+        group.setPadding(0, spacingAbove, 0, 0);
+        currentLayout.addView(group, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        currentLayout = group;
+        return group;
+    }
+
+    /** Ends a section of rows (and the group, if any) with bottom space. */
     public void build() {
         addSpacer(horizontalPadding);
+        currentLayout = content;
     }
 }

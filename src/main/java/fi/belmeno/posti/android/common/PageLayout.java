@@ -14,6 +14,8 @@ import fi.belmeno.posti.android.util.ViewUtils;
 public class PageLayout extends LinearLayout {
     /** The page's content; PageBuilder fills it. */
     public final LinearLayout content;
+    /** Scrolls the content. */
+    public final ScrollView scrollView;
 
     private final PostiTextView title;
 
@@ -30,17 +32,22 @@ public class PageLayout extends LinearLayout {
         ViewUtils.setPadding(title, ViewUtils.dpToPx(15.0));
         addView(title, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-        ScrollView scroll = new ScrollView(context);
+        scrollView = new ScrollView(context);
         content = new LinearLayout(context);
         content.setOrientation(VERTICAL);
-        scroll.addView(content, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        scrollView.addView(content, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
     /** Empties the page for new content. */
     public void init() {
         title.setText(null);
         content.removeAllViews();
+    }
+
+    /** Shows the header with its title. */
+    public void initHeader() {
+        title.setVisibility(View.VISIBLE);
     }
 
     public void setTitle(String text) {

@@ -45,6 +45,20 @@ public class ItemTracker {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** True when the user has turned automatic tracking on. */
+    public static boolean isTrackingEnabled() {
+        return BelmenoApplication.getInstance().getSharedPreferences("item_tracking", 0).getBoolean("enabled", false);
+    }
+
+    public static void setTrackingEnabled(boolean enabled) {
+        BelmenoApplication.getInstance().getSharedPreferences("item_tracking", 0).edit().putBoolean("enabled", enabled).commit();
+    }
+
+    /** Stops tracking the user's list: it is forgotten here. */
+    public static void stopTracking() {
+        clear();
+    }
+
     /** Forgets the user's list, on logout. */
     public static void clear() {
         shipments = null;

@@ -10,12 +10,17 @@ import fi.belmeno.posti.android.soap.model.country.GetCountryListResponse;
 import fi.belmeno.posti.android.soap.model.mobile_user_id.CompleteMobileNumberVerificationRequest;
 import fi.belmeno.posti.android.soap.model.mobile_user_id.CompleteMobileNumberVerificationResponse;
 import fi.belmeno.posti.android.soap.model.mobile_user_id.FindPersonRecipientInfoRequest;
+import fi.belmeno.posti.android.soap.model.mobile_user_id.GetVerifiedMobileNumbersRequest;
+import fi.belmeno.posti.android.soap.model.mobile_user_id.InitMobileNumberVerificationRequest;
+import fi.belmeno.posti.android.soap.model.shipment_tracking.SetNotificationSettingsRequest;
+import fi.belmeno.posti.android.soap.model.shipment_tracking.ShipmentNotificationSettings;
 import fi.belmeno.posti.android.soap.model.mobile_user_id.Person;
 import fi.belmeno.posti.android.util.Duration;
 import fi.belmeno.posti.android.util.FontHelper;
 import fi.belmeno.posti.android.util.StringUtils;
 
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
 
 /** The older screens' data from the SOAP services, and how their failures reach the user. */
 public class DataService {
@@ -38,6 +43,25 @@ public class DataService {
         request.number = number;
         request.code = code;
         return soapClient.call(request).completeMobileNumberVerificationResponse;
+    }
+
+    /** Saves the user's shipment notification settings. */
+    public ShipmentNotificationSettings saveNotificationSettings(ShipmentNotificationSettings settings) {
+        SetNotificationSettingsRequest request = new SetNotificationSettingsRequest();
+        request.copyFrom(settings);
+        return soapClient.call(request).setNotificationSettingsResponse;
+    }
+
+    /** The user's confirmed mobile numbers. */
+    public ArrayList<String> getVerifiedMobileNumbers() {
+        return soapClient.call(new GetVerifiedMobileNumbersRequest()).getVerifiedMobileNumbersResponse.verifiedMobileNumbers;
+    }
+
+    /** Has a confirmation code sent to the number; the answer is CODE_SENT, ALREADY_VERIFIED or TEMPORARY_ERROR. */
+    public String initMobileNumberVerification(String number) {
+        InitMobileNumberVerificationRequest request = new InitMobileNumberVerificationRequest();
+        request.number = number;
+        return soapClient.call(request).initMobileNumberVerificationResponse;
     }
 
     /** The countries loaded so far (none before a country list was fetched). */

@@ -3,10 +3,13 @@ package fi.belmeno.posti.android.service;
 import fi.belmeno.posti.android.soap.SoapClient;
 import fi.belmeno.posti.android.soap.model.mobile_user_id.GetUserProfileRequest;
 import fi.belmeno.posti.android.soap.model.mobile_user_id.UserProfile;
+import fi.belmeno.posti.android.soap.model.shipment_tracking.GetNotificationSettingsRequest;
+import fi.belmeno.posti.android.soap.model.shipment_tracking.ShipmentNotificationSettings;
 
 /** The signed-in user's data from the services. */
 public class UserData {
     private final CachedRequest<UserProfile> profileRequest;
+    private final CachedRequest<ShipmentNotificationSettings> notificationSettings;
 
     public UserData(final SoapClient soapClient) {
         profileRequest = new CachedRequest<UserProfile>() {
@@ -15,6 +18,17 @@ public class UserData {
                 return soapClient.call(new GetUserProfileRequest()).getUserProfileResponse;
             }
         };
+        notificationSettings = new CachedRequest<ShipmentNotificationSettings>() {
+            @Override
+            protected ShipmentNotificationSettings fetch() {
+                return soapClient.call(new GetNotificationSettingsRequest()).getNotificationSettingsResponse;
+            }
+        };
+    }
+
+    /** The user's shipment notification settings. */
+    public CachedRequest<ShipmentNotificationSettings> getNotificationSettings() {
+        return notificationSettings;
     }
 
     public CachedRequest<UserProfile> getProfileRequest() {
@@ -24,5 +38,6 @@ public class UserData {
     /** Forgets everything of the user, on logout. */
     public void clear() {
         profileRequest.clear();
+        notificationSettings.clear();
     }
 }

@@ -42,13 +42,13 @@ public class ItemTrackingSettingsActivity extends BaseActivity {
 		((TextView) findViewById(R.id.headerTitle)).setText(R.string.item_tracking_settings_title);
 		pageLayout.initHeader();
 		b.addTopSpacer();
-		this.activateCheckBox = b.addCheckBox(BelmenoApplication.getAppResources().getString(R.string.item_tracking_settings_activate_checkbox), TextStyle.smallTitle, false).checkBox;
+		this.activateCheckBox = b.addCheckboxRow(BelmenoApplication.getAppResources().getString(R.string.item_tracking_settings_activate_checkbox), TextStyle.smallTitle, false).checkBox;
 		b.addDivider();
 		this.inactiveInfo = b.addText(TextStyle.regular, BelmenoApplication.getAppResources().getString(R.string.item_tracking_settings_inactive_info), 0);
 		this.inactiveInfo.setPadding(b.padding, b.padding, b.padding, b.padding);
 		this.inactiveInfo.setTextColor(BelmenoApplication.getAppResources().getColor(R.color.ErrorDark));
 		this.phoneNumberContainer = b.addGroup(0);
-		PostiTextView textInfo = b.addTextTo(b.currentLayout, TextStyle.verySmallTitle, getString(R.string.item_tracking_settings_phone_number_info), 0);
+		PostiTextView textInfo = b.addRow(b.currentLayout, TextStyle.verySmallTitle, getString(R.string.item_tracking_settings_phone_number_info), 0);
 		textInfo.setPadding(b.padding, b.padding, b.padding, b.padding);
 		this.phoneNumberView = new PhoneNumberView(this, pageLayout.scrollView, phoneNumberInfo);
 		b.currentLayout.addView(this.phoneNumberView, -1, -2);
@@ -56,9 +56,9 @@ public class ItemTrackingSettingsActivity extends BaseActivity {
 		android.support.v4.app.b.d(this.phoneNumberView, b.padding);
 		android.support.v4.app.b.e(this.phoneNumberView, b.padding);
 		b.addSpacer();
-		this.notificationsCheckBox = b.addCheckBox(BelmenoApplication.getAppResources().getString(R.string.item_tracking_settings_notifications_checkbox), TextStyle.smallTitle, false).checkBox;
+		this.notificationsCheckBox = b.addCheckboxRow(BelmenoApplication.getAppResources().getString(R.string.item_tracking_settings_notifications_checkbox), TextStyle.smallTitle, false).checkBox;
 		b.addSpacer();
-		this.notificationsDisabledInfo = b.addTextTo(b.currentLayout, TextStyle.regular, BelmenoApplication.getAppResources().getString(R.string.item_tracking_settings_notifications_disabled_info), 0);
+		this.notificationsDisabledInfo = b.addRow(b.currentLayout, TextStyle.regular, BelmenoApplication.getAppResources().getString(R.string.item_tracking_settings_notifications_disabled_info), 0);
 		this.notificationsDisabledInfo.setPadding(b.padding, b.padding, b.padding, b.padding);
 		this.notificationsDisabledInfo.setTextColor(BelmenoApplication.getAppResources().getColor(R.color.ErrorDark));
 		final ShipmentNotificationSettings settings = (ShipmentNotificationSettings) BelmenoApplication.getUserData().getNotificationSettings().getValue();
@@ -108,13 +108,13 @@ public class ItemTrackingSettingsActivity extends BaseActivity {
 							}
 							return null;
 						}
-					}.execute();
+					}.start();
 				}
 			}
 		};
 		this.activateCheckBox.setOnCheckedChangeListener(onCheckedChangeListener);
 		this.notificationsCheckBox.setOnCheckedChangeListener(onCheckedChangeListener);
-		b.finish();
+		b.build();
 		updateVisibility();
 	}
 
@@ -141,10 +141,10 @@ public class ItemTrackingSettingsActivity extends BaseActivity {
 
 			@Override
 			protected final Object doInBackground() {
-				BelmenoApplication.getUserData().getNotificationSettings().reload();
+				BelmenoApplication.getUserData().getNotificationSettings().execute();
 				this.phoneNumberInfo = PhoneNumberView.loadPhoneNumberInfo();
 				return null;
 			}
-		}.execute();
+		}.start();
 	}
 }
