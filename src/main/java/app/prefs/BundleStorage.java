@@ -82,6 +82,20 @@ public final class BundleStorage {
         }
     }
 
+    /** The language the app shows, stored under the same key as the locale tag. */
+    public final String getApplicationLanguage() {
+        return getLocaleTag();
+    }
+
+    /** The device language detected on the first launch, or null before it. */
+    public final String systemLanguage() {
+        return this.prefs.getString(this.context.getString(R.string.storage_key_system_language), null);
+    }
+
+    public final void remove(String key) {
+        removePreference(key);
+    }
+
     public final void markAppSecurityShown() {
         this.prefs.edit().putBoolean("PREF_KEY_HAS_SHOWN_APP_SECURITY", true).apply();
     }

@@ -1,10 +1,10 @@
 package com.jalviza.arrow.util;
 
-import subjects.PendingSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Holds one PendingSubject, created along with the holder.
  */
 public final class PendingSubjectHolder {
-   public final PendingSubject subject = new PendingSubject();
+   public final PublishSubject subject = PublishSubject.create();
 }

@@ -1,6 +1,6 @@
 package com.jalviza.arrow.util;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -17,7 +17,7 @@ public final class NonNullLiveData extends MutableLiveData {
    @Override
    public final Object getValue() {
       Object value = super.getValue();
-      Intrinsics.b(value);
+      Intrinsics.checkNotNull(value);
       return value;
    }
 }

@@ -1,17 +1,17 @@
 package com.jalviza.arrow.util;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class SchedulerProvider {
     /**
      * Returns the shared IO scheduler and fails fast if it is null.
      */
     public static Scheduler ioScheduler() {
-        Scheduler scheduler = Schedulers.IO;
+        Scheduler scheduler = Schedulers.io();
         Intrinsics.checkNotNullExpressionValue(scheduler, "io(...)");
         return scheduler;
     }

@@ -1,0 +1,16 @@
+package qb;
+
+import J5.Logger;
+
+/** Holds the app's shared logger (qb.a_2.a in the decompiled code). */
+public final class LogHolder {
+    public static final Logger logger = new Logger();
+
+    public static void report(String message) {
+        Logger.e(message);
+    }
+
+    public static void logInfo(String message) {
+        Logger.log(message);
+    }
+}
