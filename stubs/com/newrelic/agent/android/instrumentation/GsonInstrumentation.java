@@ -1,12 +1,16 @@
-// Stand-in for New Relic's GsonInstrumentation (com.newrelic.agent:android-agent, not served):
-// the instrumented Gson calls, passed straight to Gson.
+// Stand-in for New Relic's GsonInstrumentation (not served by Maven Central): passes each call straight to Gson, untimed.
 package com.newrelic.agent.android.instrumentation;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
-public final class GsonInstrumentation {
-    public static <T> T fromJson(Gson gson, String json, Class<T> type) {
-        return gson.fromJson(json, type);
+public class GsonInstrumentation {
+    public static <T> T fromJson(Gson gson, JsonElement json, Class<T> classOfT) {
+        return gson.fromJson(json, classOfT);
+    }
+
+    public static <T> T fromJson(Gson gson, String json, Class<T> classOfT) {
+        return gson.fromJson(json, classOfT);
     }
 
     public static String toJson(Gson gson, Object src) {
