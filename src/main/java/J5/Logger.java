@@ -25,6 +25,14 @@ public final class Logger {
         Timber.Forest.i(message);
     }
 
+    public void warn(String message) {
+        Timber.Forest.w(message);
+    }
+
+    public void error(String message) {
+        Timber.Forest.e(message);
+    }
+
     /** Lets log calls of all levels through, by planting a debug tree once. */
     public void all() {
         if (Timber.Forest.treeCount() == 0) {

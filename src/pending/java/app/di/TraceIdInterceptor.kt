@@ -2,7 +2,7 @@ package app.di
 
 import okhttp3.Interceptor
 import okhttp3.Response
-import prefs.AppPreferences
+import app.prefs.BundleStorage as AppPreferences
 
 class TraceIdInterceptor(
     private val preferences: AppPreferences
@@ -16,7 +16,7 @@ class TraceIdInterceptor(
         if (response.headers.names().contains("x-arrow-trace-id")) {
             val traceId = response.header("x-arrow-trace-id")
             // apply() writes asynchronously, so the interceptor does not block on disk.
-            preferences.sharedPreferences.edit().putString("PREF_KEY_MOST_RECENT_TRACE_ID", traceId).apply()
+            preferences.prefs.edit().putString("PREF_KEY_MOST_RECENT_TRACE_ID", traceId).apply()
         }
         return response
     }

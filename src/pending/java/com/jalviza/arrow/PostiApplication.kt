@@ -1,9 +1,9 @@
 package com.jalviza.arrow
 
-import C6.FlowSource
-import P7.AnalyticsUtil
-import T7.PayButtonStyle
-import Y2.AnalyticsReferee
+import app.analytics.FlowSource
+import app.analytics.AnalyticsUtil
+import paymentbutton.PayButtonStyle
+import app.analytics.AnalyticsReferee
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -27,15 +27,15 @@ import com.jalviza.arrow.util.wrapContextWithLanguage
 import e7.ErrorLogger
 import app.checkout.AccountManager
 import app.checkout.LocalizedStrings
-import ib.ErrorReporter
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.util.Locale
 import java.util.concurrent.ExecutorService
-import l7.BundleStorage
-import m9.BooleanSetting
+import app.prefs.BundleStorage
+import io.reactivex.rxjava3.subjects.BehaviorSubject as BooleanSetting
 import qb.LogHolder
-import t7.AppComponent
-import t7.DaggerAppComponent
-import v7.NotificationService
+import app.di.AppComponent
+import app.di.DaggerAppComponent
+import app.notifications.NotificationService
 
 open class PostiApplication : Application() {
 
@@ -52,8 +52,8 @@ open class PostiApplication : Application() {
     lateinit var analyticsUtil: AnalyticsUtil
     lateinit var installReferrer: FlowSource
 
-    val enabledSetting: BooleanSetting =
-        LocalizedStrings.enabledFlag
+    val enabledSetting: BooleanSetting<Boolean> =
+        LocalizedStrings.readyState
 
     /**
      * Runs before onCreate, so injected fields are not yet set and storage is read through a fresh
@@ -93,7 +93,7 @@ open class PostiApplication : Application() {
         )
 
         val locale: String = bundleStorage.applicationLanguage
-        super.attachBaseContext(newBase.wrapContextWithLanguage(locale))
+        super.attachBaseContext(wrapContextWithLanguage(newBase, locale))
     }
 
     /**
@@ -107,7 +107,7 @@ open class PostiApplication : Application() {
             Locale(locale) !=
             cachedContext?.let { it.findLocale(it.getApplicationLanguage2()) }
         ) {
-            cachedContext = wrapContextWithLanguage(locale)
+            cachedContext = wrapContextWithLanguage(this, locale)
         }
         return cachedContext!!
     }
@@ -123,13 +123,13 @@ open class PostiApplication : Application() {
         timeoutMillis = System.currentTimeMillis()
         debugLogging = true
 
-        runWithDiskAccessAllowed(Runnable { checkAdminMessages() })
+        runWithDiskAccessAllowed { checkAdminMessages() }
 
         // Assigned inside the Runnable; the code below relies on runWithDiskAccessAllowed having
         // run it before returning.
         lateinit var component: AppComponent
         runWithDiskAccessAllowed(
-            Runnable {
+            {
                 component = DaggerAppComponent.builder().application(this).build()
                 appComponent = component
                 component.inject(this)
@@ -147,7 +147,7 @@ open class PostiApplication : Application() {
             component.bundleStorage()
 
         runWithDiskAccessAllowed(
-            Runnable { RemoteConfigGuard(this, bundleStorage, component).run() },
+            { RemoteConfigGuard(this, bundleStorage, component).run() },
         )
 
         val prefs = bundleStorage.prefs
@@ -158,7 +158,7 @@ open class PostiApplication : Application() {
             // Notifications are reset only for a logged-in user, before the sync timestamps are
             // cleared.
             if (dataManager.authRepository.isLoggedIn()) {
-                notificationService.resetNotifications()
+                notificationService.cancelAll()
             }
             bundleStorage.remove("PREF_REQUEST_INTERNAL_TIMESTAMP")
             bundleStorage.remove("PREF_REQUEST_TIMESTAMP")
@@ -182,7 +182,7 @@ open class PostiApplication : Application() {
             bundleStorage.prefs.edit().putBoolean("PREF_KEY_FIRST_BOOT_AFTER_VERSION_CHANGE", false).apply()
         }
 
-        notificationService.initialize()
+        notificationService.rescheduleAll()
 
         // This is a display name rather than a language code, and it is passed straight to Locale
         // below.
@@ -254,8 +254,8 @@ open class PostiApplication : Application() {
             schedulerProvider,
         )
 
-        ErrorReporter.crasslytics =
-            ErrorLogger.handler
+        RxJavaPlugins.setErrorHandler(
+            ErrorLogger.handler)
 
         // The referrer lookup runs on the install referrer's own executor so it does not block
         // startup; the stored flag keeps it from being queued on later launches.

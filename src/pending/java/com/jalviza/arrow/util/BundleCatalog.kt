@@ -54,9 +54,9 @@ class BundleCatalog(
                         .map { (k, v) -> k to v.asJsonObject }
                         .map { (k, v) -> BundleInfo(
                             name = k,
-                            version = v.getJsonString("version"),
-                            url = v.getJsonString("url"),
-                            assetName = v.getJsonString("assetName")
+                            version = getJsonString(v, "version"),
+                            url = getJsonString(v, "url"),
+                            assetName = getJsonString(v, "assetName")
                         ) }
                         .filter {
                             // Entries without a URL or name are dropped, so the catalog may be

@@ -52,22 +52,24 @@ import com.jalviza.arrow.data.api.responses.SsoTokenResponse
 import com.jalviza.arrow.data.model.GraphQLError
 import com.jalviza.arrow.data.model.LanguageString
 import dateformat.DateFormatter
-import datetime.TimeDateType1
-import datetime.TimeDateType2
-import datetime.TimeDateType3
-import datetime.TimeDateType4
-import di.AppComponent
-import errors.ParseFailureException
+import org.threeten.bp.Instant as TimeDateType1
+import org.threeten.bp.LocalDateTime as TimeDateType2
+import org.threeten.bp.LocalDate as TimeDateType3
+import org.threeten.bp.LocalTime as TimeDateType4
+import app.di.AppComponent
+import java.text.ParseException as ParseFailureException
 import java.util.Locale
 import java.util.regex.Pattern
-import logging.LogHolder
-import messages.MessageChannel
+import qb.LogHolder
+import app.bridge.payload.Message2 as MessageChannel
 import org.threeten.bp.format.DateTimeParseException
 import packages.PackageManagerHelper
 import retrofit2.HttpException
-import temporal.ParsedDateTime
+import org.threeten.bp.temporal.Temporal as ParsedDateTime
 import app.ui.base.BaseActivity
-import validation.Preconditions
+import androidx.appcompat.app.ActionBar as Preconditions
+import androidx.core.content.ContextCompat
+import com.google.firebase.database.FirebaseDatabase
 
 var debugLogging = false
 
@@ -80,7 +82,7 @@ var delayMillis: Long = 0L
  *
  * @receiver Preconditions Instance for which the message is set.
  */
-fun Preconditions.setDefaultErrorMessage() = setErrorMessage(context.getString(R.string.alert_dialog_msg_generic))
+fun Preconditions.setDefaultErrorMessage() = setTitle(themedContext.getString(R.string.alert_dialog_msg_generic))
 
 /**
  * Parses a date and time string with one of the supported formats.
@@ -274,7 +276,7 @@ fun getAppVersionName(context: Context): String {
         return packageInfo?.versionName ?: ""
     }
 
-    return context.packageManager.getPackageInfo(context.packageName, 0).versionName
+    return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 }
 
 /**
@@ -325,7 +327,7 @@ fun openPlayStoreOrWeb(context: Context, playStore: String?, web: String?) {
  *
  * @return application language
  */
-fun Context.getApplicationLanguage2(): String = (applicationContext as PostiApplication).languageManager.applicationLanguage
+fun Context.getApplicationLanguage2(): String = (applicationContext as PostiApplication).preferenceHelper.applicationLanguage
 
 /**
  * Get json as string.
@@ -464,7 +466,7 @@ fun showSnackbar(
     container.findViewById<ImageView>(R.id.snackbar_info).setImageResource(icon)
 
     val params = snackBarView.layoutParams as FrameLayout.LayoutParams
-    snackBarView.background = P.d_2.q(context, R.drawable.drawable_green_to_blue_gradient_background)
+    snackBarView.background = ContextCompat.getDrawable(context, R.drawable.drawable_green_to_blue_gradient_background)
     params.gravity = Gravity.TOP
     // The margins are raw pixels, not dp. The existing bottom margin is kept.
     params.setMargins(12, 44, 12, params.bottomMargin)
@@ -501,12 +503,20 @@ fun sanitizeFileName(name: String): String {
     return sanitizedName
 }
 
+/**
+ * Turns on the offline cache of the realtime database that carries the admin (emergency) messages;
+ * it must be set before the first use of the database and touches the disk.
+ */
+fun checkAdminMessages() {
+    FirebaseDatabase.getInstance().setPersistenceEnabled(true)
+}
+
 // Adapters needed to serialize and deserialize the time and date types
 fun registerTimeDateAdapters(gsonBuilder: GsonBuilder) {
-    gsonBuilder.registerTypeAdapter(TimeDateType1::class.java, TimeDateAdapter1())
-    gsonBuilder.registerTypeAdapter(TimeDateType2::class.java, TimeDateAdapter2())
-    gsonBuilder.registerTypeAdapter(TimeDateType3::class.java, TimeDateAdapter3())
-    gsonBuilder.registerTypeAdapter(TimeDateType4::class.java, TimeDateAdapter4())
+    gsonBuilder.registerTypeAdapter(TimeDateType1::class.java, InstantTypeAdapter())
+    gsonBuilder.registerTypeAdapter(TimeDateType2::class.java, LocalDateTimeTypeAdapter())
+    gsonBuilder.registerTypeAdapter(TimeDateType3::class.java, LocalDateTypeAdapter())
+    gsonBuilder.registerTypeAdapter(TimeDateType4::class.java, LocalTimeTypeAdapter())
 }
 
 /**

@@ -18,7 +18,7 @@ internal class GraphQLErrorDeserializer : JsonDeserializer<GraphQLError> {
 
         // A separate Gson from the API configuration is used for "structured", so that field gets
         // the same adapters as other API models.
-        val gson = DashboardApiManager.buildGson(GsonBuilder())
+        val gson = buildGson(GsonBuilder())
 
         var status = 0
         var traceId = ""

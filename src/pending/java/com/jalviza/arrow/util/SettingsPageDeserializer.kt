@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.jalviza.arrow.data.api.SettingsPage
 import java.lang.reflect.Type
-import logging.LogHolder
+import qb.LogHolder
 
 /**
  * Builds a page from the "content" array, dispatching on "__typename". Returns null when "content"

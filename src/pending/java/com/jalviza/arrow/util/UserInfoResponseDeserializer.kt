@@ -20,7 +20,7 @@ internal class UserInfoResponseDeserializer : JsonDeserializer<UserInfoResponse>
      * A null json gives empty lists and default settings instead of throwing.
      */
     override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext?): UserInfoResponse {
-        val gson = GsonBuilder().buildGson()
+        val gson = buildGson(GsonBuilder())
         val userSettings: UserSettings
         val marketingPermissions: List<MarketingPermissions>
         val serviceKeys: List<ServiceKeys>
@@ -75,5 +75,12 @@ internal class UserInfoResponseDeserializer : JsonDeserializer<UserInfoResponse>
         return UserInfoResponse(
             serviceKeys, marketingPermissions, userSettings
         )
+    }
+
+    // Parses the element as T with the API's Gson; a missing or malformed element gives null.
+    private inline fun <reified T> tryParseAsClassOrNull(json: JsonElement?): T? = try {
+        GsonInstrumentation.fromJson(buildGson(GsonBuilder()), json, T::class.java)
+    } catch (e: Exception) {
+        null
     }
 }

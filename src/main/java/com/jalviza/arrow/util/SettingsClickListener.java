@@ -1,7 +1,7 @@
 package com.jalviza.arrow.util;
 
-import activity.HostActivity;
-import intrinsics.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,7 +14,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
    public final Context context;
    public final Intent intent;
 
-   public SettingsClickListener(HostActivity activity, Intent intent) {
+   public SettingsClickListener(FragmentActivity activity, Intent intent) {
       this.context = activity;
       this.intent = intent;
    }
@@ -22,9 +22,9 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       Context context = this.context;
-      Intrinsics.e(context, "$this_createAlertDialogForDeviceNotificationSettings");
+      Intrinsics.checkNotNullParameter(context, "$this_createAlertDialogForDeviceNotificationSettings");
       Intent intent = this.intent;
-      Intrinsics.e(intent, "$intent");
+      Intrinsics.checkNotNullParameter(intent, "$intent");
       // The intent is started from the host activity's context, so it needs no new-task flag.
       context.startActivity(intent);
       dialog.dismiss();

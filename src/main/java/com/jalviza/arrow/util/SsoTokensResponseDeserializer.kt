@@ -8,6 +8,7 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.jalviza.arrow.data.api.responses.RoleToken
 import com.jalviza.arrow.data.api.responses.SsoTokenResponse
+import J5.Logger
 import java.io.IOException
 import java.lang.reflect.Type
 
@@ -21,7 +22,7 @@ internal class SsoTokensResponseDeserializer : JsonDeserializer<SsoTokenResponse
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext?)
         : SsoTokenResponse {
         val jsonObj = json.asJsonObject
-        d { "deserialize json" }
+        Logger.debug("deserialize json")
         // Throws if "role_tokens" is missing or not an array, while a missing "refresh_token"
         // becomes an empty string.
         val roleTokens = jsonObj["role_tokens"].asJsonArray
@@ -35,7 +36,7 @@ internal class SsoTokensResponseDeserializer : JsonDeserializer<SsoTokenResponse
                 Array<RoleToken>::class.java
             ).toList(),
             // the stored json leaves out the refresh token
-            json = jsonObj.apply { remove("refresh_token") }.toString(),
+            forWeb = jsonObj.apply { remove("refresh_token") }.toString(),
         )
         // An invalid result throws IOException; the message carries the json after the refresh
         // token has been removed.

@@ -1,0 +1,26 @@
+package app.bridge.payload
+
+/** Kinds of message the web bundle and the app exchange over the bridge; unknown ones are UNDEFINED. */
+enum class MessageType {
+    ALLOW_APP_NOTIFICATIONS,
+    APP_DEEP_LINK,
+    APP_PROTECTION_STATUS,
+    APP_VERSION,
+    CLIPBOARD_TRACKING_CODE,
+    LANGUAGE_CHANGED,
+    NOTIFICATION,
+    OPEN,
+    OPEN_BROWSER,
+    OPEN_INVOICE,
+    OPEN_LETTER,
+    OPEN_SHIPMENT,
+    PAY_INVOICE,
+    SCAN_BARCODE,
+    SHOW_TOOLBAR,
+    SIZE,
+    SSO_ERROR,
+    TOGGLE_APP_PROTECTION,
+    TRACKING_ENABLED,
+    UPDATE_STATE,
+    UNDEFINED,
+}

@@ -1,0 +1,19 @@
+package app.di;
+
+import app.prefs.BundleStorage;
+
+import com.jalviza.arrow.PostiApplication;
+
+import javax.inject.Provider;
+
+/**
+ * The app's dependency graph (t7.AppComponent / di.AppComponent in the decompiled code): the
+ * members its callers use. DaggerAppComponent builds it by hand from the providers in this package.
+ */
+public abstract class AppComponent {
+    public Provider databaseProvider;
+
+    public abstract void inject(PostiApplication app);
+
+    public abstract BundleStorage bundleStorage();
+}

@@ -1,0 +1,33 @@
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served): serves the
+// in-app defaults only; a fetch finds nothing new.
+package com.google.firebase.remoteconfig;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+    private final Map<String, Object> defaults = new HashMap<>();
+
+    public static FirebaseRemoteConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public String getString(String key) {
+        Object value = defaults.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        defaults.clear();
+        defaults.putAll(values);
+        return Tasks.forResult(null);
+    }
+
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
+    }
+}
