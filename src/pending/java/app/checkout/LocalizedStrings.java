@@ -1,6 +1,5 @@
 package app.checkout;
 
-import wrappers.LambdaWrapper;
 
 import android.content.Context;
 
@@ -11,40 +10,38 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
-import lambdas.Function0;
-import internal.Intrinsics;
-import gson.Gson;
-import gson.GsonBuilder;
-import platform.AppProvider;
-import tokens.TypeTokenFactory;
-import state.BooleanSetting;
-import tuples.Pair;
-import collections.ListUtils;
-import collections.MapUtils;
-import collections.CollectionUtils;
-import logging.LogHolder;
-import logs.Logger;
-import contexts.ContextUtils;
-import analytics.Analytics;
-import remoteconfig.RemoteConfig;
-import remoteconfig.RemoteConfigProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import qb.LogHolder;
+import J5.Logger;
+import androidx.preference.PreferenceManager;
+import app.analytics.Analytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.jalviza.arrow.util.SchedulerProvider;
 import com.jalviza.arrow.util.CommonUtilsKt;
 import com.jalviza.arrow.util.NonNullLiveData;
 
 public final class LocalizedStrings {
     public static volatile LocalizedStrings instance;
     public static StringSource source;
-    public static final BooleanSetting readyState;
+    public static final BehaviorSubject<Boolean> readyState;
     // Maps resource ids to remote config keys
     public static final Map<Integer, String> resourceIdMap;
     public static final List<String> imageKeys;
-    public final RemoteConfig remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
     public final NonNullLiveData languageStore;
     public final Gson gson;
 
     static {
-        readyState = new BooleanSetting(Boolean.FALSE);
-        resourceIdMap = MapUtils.mapOf(new Pair[]{
+        readyState = BehaviorSubject.createDefault(Boolean.FALSE);
+        resourceIdMap = MapsKt.mapOf(new Pair[]{
                 new Pair(2131951840, "loginPage1Title"),
                 new Pair(2131951848, "loginPage1Subtitle"),
                 new Pair(2131952033, "loginPage2Title"),
@@ -68,11 +65,11 @@ public final class LocalizedStrings {
                 new Pair(2131952186, "servicesCustomsFeeTitle"),
                 new Pair(2131952187, "servicesCustomsFeeSubtitle")
         });
-        imageKeys = ListUtils.toList(new String[]{"hybridOnboardingCookiePageImageUrl", "hybridOnboardingCookiePageImageBackgroundUrl", "hybridOnboardingImageUrl", "hybridOnboardingImageBackgroundUrl"});
+        imageKeys = CollectionsKt.listOf(new String[]{"hybridOnboardingCookiePageImageUrl", "hybridOnboardingCookiePageImageBackgroundUrl", "hybridOnboardingImageUrl", "hybridOnboardingImageBackgroundUrl"});
     }
 
     public LocalizedStrings() {
-        RemoteConfig remoteConfig = ((RemoteConfigProvider) AppProvider.getInstance().get(RemoteConfigProvider.class)).getRemoteConfig("firebase");
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Intrinsics.checkNotNullExpressionValue(remoteConfig, "getInstance(...)");
         this.remoteConfig = remoteConfig;
         // The language starts empty, so until it is set, lookups take the first available
@@ -81,8 +78,29 @@ public final class LocalizedStrings {
         this.gson = CommonUtilsKt.buildGson(new GsonBuilder());
     }
 
+    /** The one instance, created on first use. */
+    public static LocalizedStrings getInstance() {
+        if (instance == null) {
+            synchronized (LocalizedStrings.class) {
+                if (instance == null) {
+                    instance = new LocalizedStrings();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Sets the language the strings are looked up in and marks the strings ready; called once at
+     * start with the stored application language.
+     */
+    public final void init(Context context, String lang, SchedulerProvider schedulerProvider) {
+        setLanguage(context, lang);
+        readyState.onNext(Boolean.TRUE);
+    }
+
     public static String getLocalizedString(LocalizedStrings localizedStrings, String key) {
-        return localizedStrings.parseLocalized(key, (String) localizedStrings.languageStore.getValue(), new LambdaWrapper(21, localizedStrings, key));
+        return localizedStrings.parseLocalized(key, (String) localizedStrings.languageStore.getValue(), () -> localizedStrings.remoteConfig.getString(key));
     }
 
     /**
@@ -96,11 +114,11 @@ public final class LocalizedStrings {
         try {
             Gson gson = this.gson;
             String json = this.remoteConfig.getString(key);
-            Type type = new TypeLiteral().runtimeType;
+            Type type = new TypeToken<Map<String, String>>() {}.getType();
             Object parsed;
             // The declared type is already Gson, so only the instrumented branch can run.
             if (!(gson instanceof Gson)) {
-                TypeTokenFactory typeToken = new TypeTokenFactory(type);
+                TypeToken typeToken = TypeToken.get(type);
                 parsed = gson.fromJson(new StringReader(json), typeToken);
             } else {
                 parsed = GsonInstrumentation.fromJson(gson, json, type);
@@ -110,7 +128,7 @@ public final class LocalizedStrings {
             Map map = (Map) parsed;
             result = (String) map.get(lang);
             if (result == null) {
-                result = (String) CollectionUtils.firstOrNull(map.values());
+                result = (String) CollectionsKt.firstOrNull(map.values());
                 if (result == null) {
                     result = "";
                 }
@@ -139,10 +157,10 @@ public final class LocalizedStrings {
         if (!Intrinsics.areEqual(nonNullLiveData.getValue(), lang)) {
             Logger logger = LogHolder.logger;
             nonNullLiveData.getValue().toString();
-            logger.logDebug(new Object[0]);
+            Logger.debug(new Object[0]);
             nonNullLiveData.setValue(lang);
             // Remote config defaults are replaced with every stored preference from the context.
-            this.remoteConfig.setDefaults(ContextUtils.getAllPreferences(context));
+            this.remoteConfig.setDefaultsAsync((Map) PreferenceManager.getDefaultSharedPreferences(context).getAll());
         } else {
             new Analytics().report();
         }

@@ -157,7 +157,7 @@ open class PostiApplication : Application() {
         if (versionName != currentVersionName) {
             // Notifications are reset only for a logged-in user, before the sync timestamps are
             // cleared.
-            if (dataManager.authRepository.isLoggedIn()) {
+            if (dataManager.authRepository.hasStoredToken()) {
                 notificationService.cancelAll()
             }
             bundleStorage.remove("PREF_REQUEST_INTERNAL_TIMESTAMP")
@@ -248,7 +248,7 @@ open class PostiApplication : Application() {
 
         // The first use of localizedContext() above already cached a context, so this call builds
         // it again.
-        LocalizedStrings.instance.init(
+        LocalizedStrings.getInstance().init(
             localizedContext(),
             preferenceHelper.applicationLanguage,
             schedulerProvider,

@@ -14,6 +14,14 @@ class BundleCatalog(
 ) {
 
     /**
+     * Returns the first bundle with that name, or null if there is none; later duplicates are
+     * never returned.
+     */
+    fun get(bundleName: String): BundleInfo? {
+        return bundles.find { it.name == bundleName }
+    }
+
+    /**
      * Gson adapter that writes and reads the catalog as {"versions": {name: bundle}} instead of a
      * plain list of bundles.
      */

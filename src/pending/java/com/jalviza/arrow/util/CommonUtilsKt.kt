@@ -461,9 +461,9 @@ fun showSnackbar(
 
     val snackBarView = snackbar.view as SnackbarLayout
     snackBarView.addView(container, 0)
-    container.findViewById<TextView>(R.id.snackbar_text).text = text
+    container.findViewById<TextView>(R.id.snackbar_text)!!.text = text
 
-    container.findViewById<ImageView>(R.id.snackbar_info).setImageResource(icon)
+    container.findViewById<ImageView>(R.id.snackbar_info)!!.setImageResource(icon)
 
     val params = snackBarView.layoutParams as FrameLayout.LayoutParams
     snackBarView.background = ContextCompat.getDrawable(context, R.drawable.drawable_green_to_blue_gradient_background)
@@ -472,7 +472,7 @@ fun showSnackbar(
     params.setMargins(12, 44, 12, params.bottomMargin)
     snackBarView.layoutParams = params
 
-    val hideButton = container.findViewById<ImageView>(R.id.snackbar_hide_button)
+    val hideButton = container.findViewById<ImageView>(R.id.snackbar_hide_button)!!
     hideButton.setOnClickListener { snackbar.dismiss() }
     // The snackbar is built but not shown. The caller decides when to show it by invoking the
     // returned function.

@@ -1,13 +1,13 @@
 package com.jalviza.arrow.data.database;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 import android.os.Looper;
 
 import app.notificationstore.NotificationDao;
-import app.notificationstore.NotificationDaos;
+import app.notificationstore.SyncTaskDao;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -17,24 +17,25 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import room.DatabaseConfiguration;
-import room.DelegatingOpenHelper;
-import room.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.DelegatingOpenHelper;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 
-import collections.EmptyList;
-import collections.EmptyMap;
-import collections.EmptySet;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptySet;
 
-import sqlite.SupportSQLiteOpenHelper;
-import sqlite.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Base for the generated database. It holds the open helper, the invalidation tracker and the
  * transaction state that every DAO shares.
  */
-public abstract class AppDatabase {
+public abstract class AppDatabase extends RoomDatabase {
     public final InvalidationTracker invalidationTracker;
     public SupportSQLiteOpenHelper internalOpenHelper;
     public List callbacks;
@@ -44,7 +45,7 @@ public abstract class AppDatabase {
     public final LinkedHashMap typeConverterMap;
     public final LinkedHashMap daoCache;
     public Executor queryExecutor;
-    public volatile FrameworkSQLiteDatabase database;
+    public volatile SupportSQLiteDatabase database;
 
     /**
      * The tracker comes from a subclass hook called first in this constructor.
@@ -90,7 +91,7 @@ public abstract class AppDatabase {
     }
 
     public Map getTypeConverters() {
-        return EmptyMap.INSTANCE;
+        return MapsKt.emptyMap();
     }
 
     public abstract InvalidationTracker createInvalidationTracker();
@@ -109,7 +110,7 @@ public abstract class AppDatabase {
         }
     }
 
-    public abstract NotificationDaos getSyncDao();
+    public abstract SyncTaskDao getSyncTaskDao();
     public abstract NotificationDao getNotificationDao();
     /**
      * internalOpenHelper is assigned after construction. Calling this before then throws an
@@ -140,9 +141,9 @@ public abstract class AppDatabase {
         assertNotMainThread();
         // Triggers are synced before the transaction opens, so writes inside it are recorded for
         // invalidation.
-        FrameworkSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
         InvalidationTracker tracker = this.invalidationTracker;
-        tracker.syncTriggers(db);
+        tracker.syncTriggers$room_runtime_release(db);
         // Under write-ahead logging a non-exclusive transaction lets readers keep going during the
         // write.
         if (db.isWriteAheadLoggingEnabled()) {
@@ -163,8 +164,8 @@ public abstract class AppDatabase {
         }
         InvalidationTracker tracker = this.invalidationTracker;
         // compareAndSet keeps at most one refresh queued, however many transactions end meanwhile.
-        if (tracker.pendingRefresh.compareAndSet(false, true)) {
-            Executor executor = tracker.database.queryExecutor;
+        if (tracker.getPendingRefresh().compareAndSet(false, true)) {
+            Executor executor = ((AppDatabase) tracker.getDatabase$room_runtime_release()).queryExecutor;
             if (executor == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("internalQueryExecutor");
                 throw null;

@@ -1,11 +1,12 @@
 package app.notificationstore;
 
+import androidx.room.SharedSQLiteStatement;
 import com.jalviza.arrow.data.database.AppDatabase;
 
 /**
  * Removes a single notification, matched by primary key.
  */
-public final class NotificationDeleteStatement extends db.BundleCatalog {
+public final class NotificationDeleteStatement extends SharedSQLiteStatement {
     public NotificationDeleteStatement(AppDatabase database) {
         super(database);
     }

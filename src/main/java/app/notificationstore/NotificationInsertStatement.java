@@ -1,13 +1,14 @@
 package app.notificationstore;
 
+import androidx.room.SharedSQLiteStatement;
 import com.jalviza.arrow.data.database.AppDatabase;
 
 /**
  * Insert for the notification table that aborts on a conflicting row.
  */
-public final class NotificationInsertStatement extends db.BundleCatalog {
+public final class NotificationInsertStatement extends SharedSQLiteStatement {
     public NotificationInsertStatement(AppDatabase database, int i) {
-        super(database, i);
+        super(database);
     }
 
     @Override
