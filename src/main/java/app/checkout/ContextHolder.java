@@ -2,7 +2,7 @@ package app.checkout;
 
 import android.content.Context;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a context that must be non-null.

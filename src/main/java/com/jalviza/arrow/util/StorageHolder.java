@@ -1,6 +1,6 @@
 package com.jalviza.arrow.util;
 
-import storage.BundleStorage;
+import app.prefs.BundleStorage;
 
 /**
  * Wraps a single BundleStorage, passed in at construction.

@@ -1,12 +1,14 @@
 package app.settings2;
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
 /**
  * Holds the prefs instance returned by m9.b_2.d() at construction.
  */
 public final class StorageHolder {
-    public final m9.b_2 prefs;
+    public final BehaviorSubject prefs;
 
     public StorageHolder() {
-        this.prefs = m9.b_2.d();
+        this.prefs = BehaviorSubject.create();
     }
 }
