@@ -3,16 +3,18 @@ package app.di
 import android.app.AlarmManager
 import android.app.job.JobScheduler
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import dagger.internal.Factory
+import javax.inject.Provider
 import services.SystemServiceModule
-import t0.v_2
 
 class SystemServiceProvider(
     private val module: SystemServiceModule,
-    contextProvider: S7.c_2<*>,
+    contextProvider: Provider<*>,
     private val index: Int
-) : S7.c_2<Any> {
+) : Factory<Any> {
 
-    private val contextProvider: p9.a_2<*> = contextProvider
+    private val contextProvider: Provider<*> = contextProvider
 
     /**
      * The index chosen at construction fixes which service this provider returns; 0 gives the
@@ -31,7 +33,7 @@ class SystemServiceProvider(
 
         2 -> {
             val context = contextProvider.get() as Context
-            v_2(context)
+            NotificationManagerCompat.from(context)
         }
 
         else -> {

@@ -4,9 +4,9 @@ import app.injection.Logger;
 import app.settings2.StorageHolder;
 import app.keystore.KeyStoreManager;
 
-import S7.c_2;
+import dagger.internal.Factory;
 
-public final class SimpleFactory implements c_2 {
+public final class SimpleFactory implements Factory {
     public final int kind;
     public final Logger module;
 
