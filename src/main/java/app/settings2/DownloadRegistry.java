@@ -7,6 +7,8 @@ import com.jalviza.arrow.util.BundleInfo;
 
 import app.storage.KeyValueStore;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.StringReader;
@@ -15,7 +17,7 @@ import java.util.Map;
 
 public final class DownloadRegistry {
     public final KeyValueStore storage;
-    public final q9.i_2 gsonLazy = new q9.i_2(GsonFactory.INSTANCE);
+    public final Lazy gsonLazy = LazyKt.lazy(GsonFactory.INSTANCE);
     /**
      * Ids are stored as Long keys, so lookups must use a long or Long.
      */
