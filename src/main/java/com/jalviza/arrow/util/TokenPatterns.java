@@ -1,6 +1,6 @@
 package com.jalviza.arrow.util;
 
-import text.Regex;
+import kotlin.text.Regex;
 
 public abstract class TokenPatterns {
     /**

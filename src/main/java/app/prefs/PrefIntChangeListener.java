@@ -24,7 +24,7 @@ public final class PrefIntChangeListener implements SharedPreferences.OnSharedPr
             if (prefs.contains(key)) {
                 valueOf = Integer.valueOf(prefs.getInt(key, 0));
             }
-            prefIntLiveData.j(valueOf);
+            prefIntLiveData.setValue(valueOf);
         }
     }
 }

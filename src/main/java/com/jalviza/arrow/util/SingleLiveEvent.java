@@ -1,7 +1,6 @@
 package com.jalviza.arrow.util;
 
-import callbacks.SingleEventObserver;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -20,14 +19,14 @@ public final class SingleLiveEvent extends MutableLiveData {
 
    @Override
    public final void observe(LifecycleOwner owner, Observer observer) {
-      Intrinsics.e(owner, "owner");
-      Intrinsics.e(observer, "observer");
+      Intrinsics.checkNotNullParameter(owner, "owner");
+      Intrinsics.checkNotNullParameter(observer, "observer");
       super.observe(owner, observer);
    }
 
    @Override
    public final void observeForever(Observer observer) {
-      Intrinsics.e(observer, "observer");
+      Intrinsics.checkNotNullParameter(observer, "observer");
       super.observeForever(observer);
    }
 
@@ -42,11 +41,16 @@ public final class SingleLiveEvent extends MutableLiveData {
    public final void observeOnce(LifecycleOwner owner, Observer observer) {
       // Only a warning is logged: more observers can still register, but only one is meant to
       // handle each event.
-      if(this.mActiveCount > 0) {
+      if(this.hasActiveObservers()) {
          Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
       }
 
-      Intrinsics.b(owner);
-      super.observe(owner, new SingleEventObserver(1, this, observer));
+      Intrinsics.checkNotNull(owner);
+      super.observe(owner, value -> {
+         // Only the observer that finds the event pending receives it; the flag is cleared on the way.
+         if (this.pending.compareAndSet(true, false)) {
+            observer.onChanged(value);
+         }
+      });
    }
 }

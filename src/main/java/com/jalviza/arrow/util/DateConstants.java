@@ -1,7 +1,7 @@
 package com.jalviza.arrow.util;
 
-import timeformat.DateTimeFormatter;
-import timeformat.DateTimeFormatterBuilder;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.format.DateTimeFormatterBuilder;
 
 /**
  * DEFAULT_VALUE is always 0.

@@ -1,6 +1,6 @@
 package com.jalviza.arrow.util;
 
-import ordering.Preconditions;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -9,6 +9,6 @@ public final class LinkStartComparator implements Comparator {
    @Override
    public final int compare(Object a, Object b) {
       // Negating both starts reverses the order, so links with a later start come first.
-      return Preconditions.compareValues(-((LinkData)a).start, -((LinkData)b).start);
+      return ComparisonsKt.compareValues(-((LinkData)a).start, -((LinkData)b).start);
    }
 }

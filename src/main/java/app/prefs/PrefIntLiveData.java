@@ -2,9 +2,9 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
-public final class PrefIntLiveData extends y_2 {
+public final class PrefIntLiveData extends MutableLiveData<Integer> {
 
     public final String key;
     public final PrefIntChangeListener listener;
@@ -17,17 +17,17 @@ public final class PrefIntLiveData extends y_2 {
         this.listener = new PrefIntChangeListener(this);
         // j is reached only when the key is stored, so an absent key never passes the default 0.
         if (preferences.contains(key)) {
-            j(Integer.valueOf(preferences.getInt(key, 0)));
+            setValue(Integer.valueOf(preferences.getInt(key, 0)));
         }
     }
 
     @Override
-    public final void g() {
+    public final void onActive() {
         prefs.registerOnSharedPreferenceChangeListener(listener);
     }
 
     @Override
-    public final void h() {
+    public final void onInactive() {
         prefs.unregisterOnSharedPreferenceChangeListener(listener);
     }
 }

@@ -1,8 +1,6 @@
 package com.jalviza.arrow.util;
 
-import hashing.HashCodes;
-import intrinsics.Intrinsics;
-import strings.StringBuilderJoiner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A link inside text: href and text may not be null, and start and end are character positions.
@@ -14,8 +12,8 @@ public final class LinkData {
    public final String text;
 
    public LinkData(String href, String text, int start, int end) {
-      Intrinsics.e(href, "href");
-      Intrinsics.e(text, "text");
+      Intrinsics.checkNotNullParameter(href, "href");
+      Intrinsics.checkNotNullParameter(text, "text");
       this.start = start;
       this.end = end;
       this.href = href;
@@ -34,9 +32,9 @@ public final class LinkData {
             return false;
          } else if(this.end != link.end) {
             return false;
-         } else if(!Intrinsics.a(this.href, link.href)) {
+         } else if(!Intrinsics.areEqual(this.href, link.href)) {
             return false;
-         } else if(!Intrinsics.a(this.text, link.text)) {
+         } else if(!Intrinsics.areEqual(this.text, link.text)) {
             return false;
          } else {
             return true;
@@ -49,7 +47,7 @@ public final class LinkData {
       // The usual 31-based hash over start, end, href and text, in the same order as equals
       // compares them.
       int startHash = Integer.hashCode(this.start) * 31;
-      int combined = HashCodes.combine((Integer.hashCode(this.end) + startHash) * 31, 31, this.href);
+      int combined = ((Integer.hashCode(this.end) + startHash) * 31 + this.href.hashCode()) * 31;
       return this.text.hashCode() + combined;
    }
 
@@ -62,6 +60,6 @@ public final class LinkData {
       builder.append(", href=");
       builder.append(this.href);
       builder.append(", text=");
-      return StringBuilderJoiner.appendAndBuild(builder, this.text, ")");
+      return builder.append(this.text).append(")").toString();
    }
 }
