@@ -1,13 +1,12 @@
 package app.ui.base;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
 import com.jalviza.arrow.ui.base.VideoSplashActivity;
 
-import app.instanceid.IndexedRunnable;
 
 /**
  * Keeps the prepared player on the activity for later layout updates.
@@ -27,13 +26,14 @@ public final class SplashVideoPreparedListener implements MediaPlayer.OnPrepared
         int marker = VideoSplashActivity.classInitMarker;
         VideoSplashActivity splashActivity = this.activity;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-        qb.a_2.a.getClass();
-        J5.f_2.e(new Object[0]);
+        qb.LogHolder.logger.getClass();
+        J5.Logger.e(new Object[0]);
         Intrinsics.checkNotNull(mediaPlayer);
         // The player must be stored first, since the orientation listener only resizes once it is
         // non-null.
         splashActivity.mediaPlayer = mediaPlayer;
         // Waits 500 ms before running task 9 with the video view.
-        splashActivity.handler.postDelayed(new IndexedRunnable(9, splashActivity, this.videoView), 500L);
+        VideoView view = this.videoView;
+        splashActivity.handler.postDelayed(() -> splashActivity.startSplashVideo(view), 500L);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.media.MediaPlayer;
 import android.view.OrientationEventListener;
@@ -23,8 +23,8 @@ public final class SplashVideoCompletionListener implements MediaPlayer.OnComple
         int marker = VideoSplashActivity.classInitMarker;
         VideoSplashActivity splashActivity = this.activity;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-        qb.a_2.a.getClass();
-        J5.f_2.e(new Object[0]);
+        qb.LogHolder.logger.getClass();
+        J5.Logger.e(new Object[0]);
         OrientationEventListener orientationEventListener = splashActivity.splashVideoOrientationListener;
         // The listener is a lateinit field; reaching here before it is set throws instead of
         // failing silently.
