@@ -330,29 +330,6 @@ fun openPlayStoreOrWeb(context: Context, playStore: String?, web: String?) {
 fun Context.getApplicationLanguage2(): String = (applicationContext as PostiApplication).preferenceHelper.applicationLanguage
 
 /**
- * Get json as string.
- *
- * @param jsonElement JSON object to check
- * @param what variable to discover from JSON Object
- *
- * @return empty string or String value of the variable
- */
-fun getJsonString(jsonElement: JsonElement?, what: String): String {
-    var stringValue = ""
-    // Returns "" when the element is null or JSON null, when the key is missing, when its value is
-    // JSON null, or when it is an empty string. asJsonObject throws if the element is not a JSON
-    // object.
-    if (jsonElement != null && !jsonElement.isJsonNull && jsonElement.asJsonObject.has(what)) {
-        if (jsonElement.asJsonObject.get(what) !is JsonNull &&
-            jsonElement.asJsonObject[what].asString.isNotEmpty()
-        ) {
-            stringValue = jsonElement.asJsonObject[what].asString
-        }
-    }
-    return stringValue
-}
-
-/**
  * Gets the configured locale that best matches the given language.
  *
  * @receiver Context to be used to get localized data.

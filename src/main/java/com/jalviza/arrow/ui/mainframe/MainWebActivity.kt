@@ -8,11 +8,22 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import app.ui.base.BaseActivity
 import com.jalviza.arrow.R
+import com.google.gson.GsonBuilder
+import com.jalviza.arrow.data.api.VersionsService
+import com.jalviza.arrow.util.BundleCatalog
 import com.jalviza.arrow.util.BundleInfo
+import config.BackendConfig
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The main frame: one WebView showing the active web bundle, with a loading screen until the
- * bundle is known and an error view for when the page cannot be shown.
+ * The main frame: one WebView showing the web bundle that the versions catalog names "latest",
+ * with a loading screen until the bundle is known and an error view when the catalog cannot be
+ * fetched.
  */
 class MainWebActivity : BaseActivity() {
 
@@ -24,6 +35,7 @@ class MainWebActivity : BaseActivity() {
     lateinit var webView: WebView
     lateinit var loadingScreen: View
     private lateinit var errorView: View
+    val disposables2 = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,6 +53,32 @@ class MainWebActivity : BaseActivity() {
         webView.webViewClient = WebViewClient()
         requireViewById<FrameLayout>(R.id.main_web_container).addView(webView)
         isRunning = true
+        loadLatestBundle()
+    }
+
+    /** Fetches the versions catalog from the bundle back end and shows its "latest" bundle. */
+    private fun loadLatestBundle() {
+        val gson = GsonBuilder().registerTypeAdapter(BundleCatalog::class.java, BundleCatalog.GsonAdapter()).create()
+        val versionsService = Retrofit.Builder()
+            .baseUrl(BackendConfig.versionsBaseUrl)
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+            .create(VersionsService::class.java)
+        disposables2.add(versionsService.getCatalog()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ catalog -> catalog.get("latest")?.let { onVersionReceived(it) } }, { setErrorVisible(true) }))
+    }
+
+    /**
+     * The user agent becomes "name/version" before the reload, so the page is loaded with the new
+     * bundle's version.
+     */
+    fun onVersionReceived(bundleInfo: BundleInfo) {
+        bundleUserAgent.version = bundleInfo.version
+        webView.settings.userAgentString = "${bundleUserAgent.name}/${bundleUserAgent.version ?: "-"}"
+        reloadPage(bundleInfo)
     }
 
     /** Loads the given bundle's page and hides the loading screen. */
@@ -56,6 +94,7 @@ class MainWebActivity : BaseActivity() {
 
     override fun onDestroy() {
         isRunning = false
+        disposables2.dispose()
         webView.destroy()
         super.onDestroy()
     }

@@ -3,6 +3,7 @@ package com.jalviza.arrow.util
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
@@ -78,4 +79,27 @@ class BundleCatalog(
         }
 
     }
+}
+
+/**
+ * Get json as string.
+ *
+ * @param jsonElement JSON object to check
+ * @param what variable to discover from JSON Object
+ *
+ * @return empty string or String value of the variable
+ */
+fun getJsonString(jsonElement: JsonElement?, what: String): String {
+    var stringValue = ""
+    // Returns "" when the element is null or JSON null, when the key is missing, when its value is
+    // JSON null, or when it is an empty string. asJsonObject throws if the element is not a JSON
+    // object.
+    if (jsonElement != null && !jsonElement.isJsonNull && jsonElement.asJsonObject.has(what)) {
+        if (jsonElement.asJsonObject.get(what) !is JsonNull &&
+            jsonElement.asJsonObject[what].asString.isNotEmpty()
+        ) {
+            stringValue = jsonElement.asJsonObject[what].asString
+        }
+    }
+    return stringValue
 }
