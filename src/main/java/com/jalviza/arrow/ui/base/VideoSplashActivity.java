@@ -44,6 +44,12 @@ public class VideoSplashActivity extends BaseActivity {
         videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/raw/splash_video"));
     }
 
+    @Override
+    protected void onDestroy() {
+        splashVideoOrientationListener.disable();
+        super.onDestroy();
+    }
+
     /** Shows the prepared video from the start and drops the placeholder background. */
     public final void startSplashVideo(VideoView videoView) {
         startVideo(mediaPlayer, videoView);
