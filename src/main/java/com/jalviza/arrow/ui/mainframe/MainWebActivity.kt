@@ -68,6 +68,7 @@ class MainWebActivity : BaseActivity() {
         disposables2.add(versionsService.getCatalog()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { loadingScreen.visibility = View.GONE }
             .subscribe({ catalog -> catalog.get("latest")?.let { onVersionReceived(it) } }, { setErrorVisible(true) }))
     }
 
@@ -81,10 +82,9 @@ class MainWebActivity : BaseActivity() {
         reloadPage(bundleInfo)
     }
 
-    /** Loads the given bundle's page and hides the loading screen. */
+    /** Loads the given bundle's page. */
     fun reloadPage(bundle: BundleInfo) {
         webView.loadUrl(bundle.url)
-        loadingScreen.visibility = View.GONE
     }
 
     fun setErrorVisible(visible: Boolean) {

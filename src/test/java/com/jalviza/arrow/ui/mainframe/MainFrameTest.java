@@ -62,6 +62,7 @@ public class MainFrameTest {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
 
         assertNull(shadowOf(frame.webView).getLastLoadedUrl());
+        assertEquals(View.GONE, frame.findViewById(R.id.main_loading).getVisibility());
     }
 
     /** Launcher intent, splash tapped away, then the main frame the launch screen opens. */
