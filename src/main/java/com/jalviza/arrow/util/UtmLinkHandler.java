@@ -1,8 +1,8 @@
 package com.jalviza.arrow.util;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import J5.Logger;
 
 import android.net.Uri;
 import android.webkit.URLUtil;
@@ -10,9 +10,9 @@ import android.webkit.URLUtil;
 import app.bridge.payload.AppDeepLinkPayload;
 import app.bridge.payload.NotificationPayload;
 
-import rxfunctions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import logs.LogHolder;
+import qb.LogHolder;
 
 public final class UtmLinkHandler implements Consumer {
     public static final UtmLinkHandler INSTANCE = new UtmLinkHandler();
@@ -40,7 +40,7 @@ public final class UtmLinkHandler implements Consumer {
     public final void accept(Object it) {
         Intrinsics.checkNotNullParameter((Throwable) it, "it");
         Logger logger = LogHolder.logger;
-        Logger.error();
+        Logger.e();
     }
 
     /**
