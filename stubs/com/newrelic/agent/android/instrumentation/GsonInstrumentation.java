@@ -8,4 +8,16 @@ public class GsonInstrumentation {
     public static <T> T fromJson(Gson gson, JsonElement json, Class<T> classOfT) {
         return gson.fromJson(json, classOfT);
     }
+
+    public static <T> T fromJson(Gson gson, String json, Class<T> classOfT) {
+        return gson.fromJson(json, classOfT);
+    }
+
+    public static <T> T fromJson(Gson gson, String json, java.lang.reflect.Type typeOfT) {
+        return gson.fromJson(json, typeOfT);
+    }
+
+    public static String toJson(Gson gson, Object src) {
+        return gson.toJson(src);
+    }
 }
