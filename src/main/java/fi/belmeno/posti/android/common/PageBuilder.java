@@ -1,5 +1,6 @@
 package fi.belmeno.posti.android.common;
 
+import fi.belmeno.posti.android.common.widget.PostiEditText;
 import android.app.Activity;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -132,5 +133,18 @@ public class PageBuilder {
     /** Ends a section of rows with bottom space. */
     public void build() {
         addSpacer(horizontalPadding);
+    }
+
+    // --- added for postcode search, netposti and notices ---
+
+    /** An input field with the hint. */
+    public PostiEditText addInput(String hint) {
+        PostiEditText input = new PostiEditText(activity);
+        input.setHint(hint);
+        input.setSingleLine();
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(horizontalPadding, spacing, horizontalPadding, 0);
+        layout.addView(input, params);
+        return input;
     }
 }

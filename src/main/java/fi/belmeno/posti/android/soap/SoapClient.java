@@ -99,4 +99,14 @@ public class SoapClient {
             connection.disconnect();
         }
     }
+
+    // --- added for postcode search, netposti, notices and the map ---
+
+    /** The post codes of the street, in the municipality when one is given. */
+    public java.util.ArrayList<fi.belmeno.posti.android.soap.model.postcode_search.PostCode> searchPostcodes(String street, String city) {
+        fi.belmeno.posti.android.soap.model.postcode_search.FindPostCodesResponse response = call(
+                new fi.belmeno.posti.android.soap.model.postcode_search.FindPostCodesRequest(street, null,
+                        city == null || city.isEmpty() ? null : city)).FindPostCodesResponse;
+        return response != null ? response.postCodes : new java.util.ArrayList<fi.belmeno.posti.android.soap.model.postcode_search.PostCode>();
+    }
 }

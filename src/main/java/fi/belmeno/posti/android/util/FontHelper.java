@@ -94,4 +94,11 @@ public final class FontHelper {
     public static <T> T getOrNull(List<T> list, int index) {
         return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
     }
+
+    // --- added for postcode search, netposti and the map ---
+
+    /** Shows the text resource as a toast. */
+    public static void showToast(int textId, Duration duration) {
+        showMessage(BelmenoApplication.getAppResources().getString(textId), duration);
+    }
 }

@@ -27,7 +27,7 @@ public class PostcodeResultsActivity extends BaseActivity
 		layout.setTitle(BelmenoApplication.getAppResources().getString(R.string.postcode_results));
 		setContentView(layout);
 
-		final PageBuilder contentPage = new PageBuilder(this, layout.container);
+		final PageBuilder contentPage = new PageBuilder(this, layout.content);
 
 		@SuppressWarnings("unchecked")
 		final ArrayList<PostCode> results = (ArrayList<PostCode>)getIntent().getSerializableExtra("results");
@@ -49,7 +49,7 @@ public class PostcodeResultsActivity extends BaseActivity
 					),
 					"\n"
 				);
-				contentPage.addText(TextStyle.regular, s).setPadding(contentPage.padding, 0, contentPage.padding, 0);
+				contentPage.addText(TextStyle.regular, s).setPadding(contentPage.horizontalPadding, 0, contentPage.horizontalPadding, 0);
 				contentPage.addSeparator();
 			}
 		}

@@ -38,7 +38,7 @@ public class PostcodeSearchActivity extends BaseActivity
 		contentLayout.setTitle(BelmenoApplication.getAppResources().getString(R.string.postcode_search));
 		setContentView(contentLayout);
 
-		final PageBuilder contentPage = new PageBuilder(this, contentLayout.container);
+		final PageBuilder contentPage = new PageBuilder(this, contentLayout.content);
 
 		contentPage.addText(TextStyle.regular, BelmenoApplication.getAppResources().getString(R.string.postcodeSearch_explanation));
 
@@ -76,7 +76,7 @@ public class PostcodeSearchActivity extends BaseActivity
 						)
 						{
 							@Override
-							protected Object runInBackground()
+							protected Object doInBackground()
 							{
 								// Runs off the main thread while a progress dialog is shown.
 								return BelmenoApplication.getSoapClient().searchPostcodes(street, city);
@@ -128,7 +128,7 @@ public class PostcodeSearchActivity extends BaseActivity
 		);
 
 		// Links the city field's submit action to the search button.
-		ViewUtils.attachSubmitButton(cityInput, button);
+		ViewUtils.clickOnImeAction(cityInput, button);
 	}
 
 
