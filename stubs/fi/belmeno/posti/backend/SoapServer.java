@@ -87,7 +87,7 @@ public class SoapServer {
             Element operation = firstChild((Element) request.getElementsByTagNameNS(SOAP_NS, "Body").item(0));
             String name = operation.getLocalName();
             User user = authenticate(exchange.getRequestHeaders().getFirst("Authorization"));
-            if (user == null) {
+            if (user == null && !isPublic(name)) {
                 reply(exchange, 401, "text/plain", "Unauthorized");
                 return;
             }
@@ -99,6 +99,8 @@ public class SoapServer {
                 userProfile(body, operation.getNamespaceURI(), user);
             } else if ("FindPersonRecipientInfoRequest".equals(name)) {
                 person(body, operation.getNamespaceURI(), user);
+            } else if (answersOlderScreens(name)) {
+                answerOlderScreens(body, operation, user);
             } else {
                 Element fault = child(body, SOAP_NS, "soap:Fault", null);
                 child(fault, null, "faultcode", "soap:Client");
@@ -181,6 +183,80 @@ public class SoapServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+
+    // --- Postcode search, netposti, notices and the map ---
+
+    /** A street's premises range under one post code. */
+    private static final class StreetRange {
+        final String code, street, postOffice, municipality;
+        final int min, max;
+
+        StreetRange(String code, String street, int min, int max, String postOffice, String municipality) {
+            this.code = code;
+            this.street = street;
+            this.min = min;
+            this.max = max;
+            this.postOffice = postOffice;
+            this.municipality = municipality;
+        }
+    }
+
+    private final List<StreetRange> streets = new java.util.concurrent.CopyOnWriteArrayList<StreetRange>();
+
+    /** Adds the street's premises min..max to the post code register. */
+    public void addStreet(String code, String street, int min, int max, String postOffice, String municipality) {
+        streets.add(new StreetRange(code, street, min, max, postOffice, municipality));
+    }
+
+    /** Operations that need no signed-in user. */
+    private static boolean isPublic(String name) {
+        return "FindPostCodesRequest".equals(name);
+    }
+
+    private static boolean answersOlderScreens(String name) {
+        return "FindPostCodesRequest".equals(name);
+    }
+
+    private void answerOlderScreens(Element body, Element operation, User user) {
+        String ns = operation.getNamespaceURI();
+        if ("FindPostCodesRequest".equals(operation.getLocalName())) {
+            findPostCodes(body, ns, text(operation, "StreetName"), text(operation, "MunicipalityName"));
+        }
+    }
+
+    /** The post codes whose street starts with the asked name (a house number left out), grouped by code. */
+    private void findPostCodes(Element body, String ns, String street, String municipality) {
+        String asked = street == null ? "" : street.replaceAll("[\\s\\d-]+$", "").trim().toLowerCase(java.util.Locale.ROOT);
+        Element response = child(body, ns, "FindPostCodesResponse", null);
+        Map<String, Element> codes = new java.util.LinkedHashMap<String, Element>();
+        for (StreetRange range : streets) {
+            if (asked.isEmpty() || !range.street.toLowerCase(java.util.Locale.ROOT).startsWith(asked)
+                    || (municipality != null && !municipality.equalsIgnoreCase(range.municipality))) {
+                continue;
+            }
+            Element postCode = codes.get(range.code);
+            if (postCode == null) {
+                postCode = child(response, ns, "PostCode", null);
+                child(postCode, ns, "Code", range.code);
+                codes.put(range.code, postCode);
+            }
+            Element address = child(postCode, ns, "Address", null);
+            child(child(address, ns, "Municipality", null), ns, "Name", range.municipality);
+            child(child(address, ns, "PostOffice", null), ns, "Name", range.postOffice);
+            Element streetElement = child(address, ns, "Street", null);
+            child(streetElement, ns, "Name", range.street);
+            Element premises = child(streetElement, ns, "PremisesRange", null);
+            child(premises, ns, "Min", String.valueOf(range.min));
+            child(premises, ns, "Max", String.valueOf(range.max));
+        }
+    }
+
+    /** The text of the operation's first element with the local name, or null. */
+    private static String text(Element operation, String localName) {
+        org.w3c.dom.NodeList nodes = operation.getElementsByTagNameNS("*", localName);
+        return nodes.getLength() > 0 ? nodes.item(0).getTextContent() : null;
     }
 
     public static void main(String[] args) throws Exception {
