@@ -82,6 +82,10 @@ public class SoapServer {
                         + "</body></html>");
                 return;
             }
+            if (exchange.getRequestURI().getPath().endsWith("/notifications")) {
+                reply(exchange, 200, "text/xml; charset=utf-8", notifications());
+                return;
+            }
             Document request = DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder()
                     .parse(exchange.getRequestBody());
             Element operation = firstChild((Element) request.getElementsByTagNameNS(SOAP_NS, "Body").item(0));
@@ -257,6 +261,32 @@ public class SoapServer {
     private static String text(Element operation, String localName) {
         org.w3c.dom.NodeList nodes = operation.getElementsByTagNameNS("*", localName);
         return nodes.getLength() > 0 ? nodes.item(0).getTextContent() : null;
+    }
+
+
+    /** The notices shown to all users: level, then the Finnish, Swedish and English texts. */
+    private final List<String[]> notices = new java.util.concurrent.CopyOnWriteArrayList<String[]>();
+
+    /** Adds a notice (level notice, error or advertisement) with its texts. */
+    public void addNotice(String level, String fi, String sv, String en) {
+        notices.add(new String[] {level, fi, sv, en});
+    }
+
+    /** The notices document of GET /soap/notifications. */
+    private String notifications() throws Exception {
+        Document answer = DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
+        Element root = answer.createElement("postiMobileNotification");
+        answer.appendChild(root);
+        for (String[] notice : notices) {
+            Element item = child(root, null, "generalNotification", null);
+            item.setAttribute("level", notice[0]);
+            child(item, null, "fi", notice[1]);
+            child(item, null, "sv", notice[2]);
+            child(item, null, "en", notice[3]);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        TransformerFactory.newInstance().newTransformer().transform(new DOMSource(answer), new StreamResult(out));
+        return out.toString("UTF-8");
     }
 
     public static void main(String[] args) throws Exception {

@@ -57,4 +57,11 @@ public class DataService {
         return BelmenoApplication.getAppResources().getString(
                 exception instanceof UncheckedIOException ? R.string.error_no_network : R.string.error_general);
     }
+
+    // --- added for notices and netposti ---
+
+    /** The service's notices for the app's users. */
+    public fi.belmeno.posti.android.soap.model.notice.PostiMobileNotification getNotifications() {
+        return soapClient.get("notifications", fi.belmeno.posti.android.soap.model.notice.PostiMobileNotification.class);
+    }
 }

@@ -111,4 +111,23 @@ public class SoapClient {
                         city == null || city.isEmpty() ? null : city)).FindPostCodesResponse;
         return response != null ? response.postCodes : new java.util.ArrayList<fi.belmeno.posti.android.soap.model.postcode_search.PostCode>();
     }
+
+    /** Reads the XML document at the path under the service address. */
+    public <T> T get(String path, Class<T> type) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(serviceUrl.replaceAll("/*$", "") + "/" + path).openConnection();
+            try {
+                if (connection.getResponseCode() >= 400) {
+                    throw new IOException("HTTP " + connection.getResponseCode());
+                }
+                return serializer.read(type, connection.getInputStream(), false);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (Exception e) {
+            throw new UncheckedIOException(new IOException("Cannot read " + path, e));
+        }
+    }
 }

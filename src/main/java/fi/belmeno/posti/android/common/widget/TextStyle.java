@@ -4,6 +4,8 @@ import fi.belmeno.posti.android.FontType;
 
 /** The Posti text styles: a font and a size in sp. */
 public enum TextStyle {
+    bold(FontType.BOLD, 15),
+    largeBold(FontType.BOLD, 18),
     regular(FontType.REGULAR, 15),
     largeText(FontType.BOOK, 18),
     smallTitle(FontType.MEDIUM, 17);

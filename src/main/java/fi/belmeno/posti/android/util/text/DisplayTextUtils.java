@@ -16,4 +16,11 @@ public final class DisplayTextUtils {
         String s = text.getString(language);
         return StringUtils.isBlank(s) ? text.getString("en") : s;
     }
+
+    // --- added for the notification bar ---
+
+    /** The notice's text in the language, else in English. */
+    public static String formatNotification(fi.belmeno.posti.android.soap.model.notice.GeneralNotification notification, String language) {
+        return getText(notification, language);
+    }
 }

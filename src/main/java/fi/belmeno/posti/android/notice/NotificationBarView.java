@@ -19,7 +19,7 @@ import fi.belmeno.posti.android.soap.model.notice.GeneralNotification.Notificati
 import fi.belmeno.posti.android.soap.model.notice.PostiMobileNotification;
 import fi.belmeno.posti.android.task.BackgroundTask;
 import fi.belmeno.posti.android.util.StringUtils;
-import fi.belmeno.posti.android.util.Text.DisplayTextUtils;
+import fi.belmeno.posti.android.util.text.DisplayTextUtils;
 import fi.belmeno.posti.android.util.ViewUtils;
 
 import java.util.HashMap;

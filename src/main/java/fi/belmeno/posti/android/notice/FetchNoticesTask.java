@@ -17,7 +17,7 @@ final class FetchNoticesTask extends BackgroundTask {
 	}
 	
 	@Override
-	protected final void onResult(Object result) {
+	protected final void onSuccess(Object result) {
 		PostiMobileNotification notification = (PostiMobileNotification)result;
 		// Replaces the whole notification, dropping any local notices added earlier, then rebuilds
 		// the bar.
@@ -26,7 +26,7 @@ final class FetchNoticesTask extends BackgroundTask {
 	}
 
 	@Override
-	protected final Object doWork() {
+	protected final Object doInBackground() {
 		return BelmenoApplication.getDataService().getNotifications();
 	}
 }
