@@ -82,6 +82,15 @@ public class SoapServer {
                         + "</body></html>");
                 return;
             }
+            if (exchange.getRequestURI().getPath().endsWith("/netposti/registration")) {
+                User asking = authenticate(exchange.getRequestHeaders().getFirst("Authorization"));
+                if (asking == null) {
+                    reply(exchange, 401, "text/plain", "Unauthorized");
+                } else {
+                    reply(exchange, 200, "application/json", "{\"registered\": " + netposti.containsKey(asking) + "}");
+                }
+                return;
+            }
             if (exchange.getRequestURI().getPath().endsWith("/notifications")) {
                 reply(exchange, 200, "text/xml; charset=utf-8", notifications());
                 return;
@@ -216,17 +225,72 @@ public class SoapServer {
 
     /** Operations that need no signed-in user. */
     private static boolean isPublic(String name) {
-        return "FindPostCodesRequest".equals(name);
+        return "FindPostCodesRequest".equals(name) || "FindLocationsByCoordinatesRequest".equals(name);
     }
 
     private static boolean answersOlderScreens(String name) {
-        return "FindPostCodesRequest".equals(name);
+        return java.util.Arrays.asList("FindPostCodesRequest", "FindLocationsByCoordinatesRequest", "FolderListRequest", "MessageListRequest",
+                "DeleteMessagesRequest").contains(name);
     }
 
     private void answerOlderScreens(Element body, Element operation, User user) {
         String ns = operation.getNamespaceURI();
         if ("FindPostCodesRequest".equals(operation.getLocalName())) {
             findPostCodes(body, ns, text(operation, "StreetName"), text(operation, "MunicipalityName"));
+        } else if ("FindLocationsByCoordinatesRequest".equals(operation.getLocalName())) {
+            findLocations(body, ns, operation);
+        } else {
+            Netposti box = netposti.get(user);
+            if (box == null) {
+                Element fault = child(body, SOAP_NS, "soap:Fault", null);
+                child(fault, null, "faultcode", "soap:Client");
+                child(fault, null, "faultstring", "Not a Netposti user");
+            } else if ("FolderListRequest".equals(operation.getLocalName())) {
+                Element list = child(child(body, ns, "FolderListResponse", null), ns, "FolderList", null);
+                for (Netposti.Folder folder : box.folders) {
+                    Element element = child(list, ns, "Folder", null);
+                    element.setAttribute("folderId", String.valueOf(folder.id));
+                    element.setAttribute("folderName", folder.name);
+                    element.setAttribute("defaultFolder", String.valueOf(folder == box.folders.get(0)));
+                    element.setAttribute("fixed", "true");
+                }
+            } else if ("MessageListRequest".equals(operation.getLocalName())) {
+                String folderId = text(operation, "FolderId");
+                Netposti.Folder folder = box.folders.get(0);
+                for (Netposti.Folder f : box.folders) {
+                    if (String.valueOf(f.id).equals(folderId)) {
+                        folder = f;
+                    }
+                }
+                Element list = child(child(body, ns, "MessageListResponse", null), ns, "MessageList", null);
+                for (Netposti.Message message : folder.messages) {
+                    Element element = child(list, ns, "Message", null);
+                    child(element, ns, "MessageId", String.valueOf(message.id));
+                    child(element, ns, "MessageRead", "false");
+                    child(element, ns, "MessageSenderName", message.sender);
+                    child(element, ns, "MessageSubject", message.subject);
+                    child(element, ns, "MessageFormat", "pdf");
+                    child(element, ns, "MessageType", "letter");
+                    child(element, ns, "MessageReceived", message.received);
+                    child(element, ns, "OnlyChannel", "false");
+                    child(element, ns, "Paid", "false");
+                    child(element, ns, "MarkingType", "none");
+                    child(element, ns, "Language", "fi");
+                    child(element, ns, "ContentUrl", box.contentUrl + message.id + ".pdf");
+                    child(element, ns, "IconUrl", box.contentUrl + "letter.png");
+                }
+            } else {
+                String error = null;
+                org.w3c.dom.NodeList ids = operation.getElementsByTagNameNS("*", "MessageId");
+                for (int i = 0; i < ids.getLength(); i++) {
+                    if (!box.moveToTrash(Long.parseLong(ids.item(i).getTextContent()))) {
+                        error = "No message " + ids.item(i).getTextContent();
+                    }
+                }
+                Element header = child(child(body, ns, "DeleteMessagesResponse", null), ns, "Header", null);
+                child(header, ns, "Language", text(operation, "Language"));
+                child(header, ns, "ErrorString", error);
+            }
         }
     }
 
@@ -287,6 +351,132 @@ public class SoapServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         TransformerFactory.newInstance().newTransformer().transform(new DOMSource(answer), new StreamResult(out));
         return out.toString("UTF-8");
+    }
+
+
+    /** A user's Netposti: folders (the first is the default one) with their messages. */
+    public static final class Netposti {
+        static final class Folder {
+            final long id;
+            final String name;
+            final List<Message> messages = new java.util.concurrent.CopyOnWriteArrayList<Message>();
+
+            Folder(long id, String name) {
+                this.id = id;
+                this.name = name;
+            }
+        }
+
+        static final class Message {
+            final long id;
+            final String sender, subject, received;
+
+            Message(long id, String sender, String subject, String received) {
+                this.id = id;
+                this.sender = sender;
+                this.subject = subject;
+                this.received = received;
+            }
+        }
+
+        final List<Folder> folders = new java.util.concurrent.CopyOnWriteArrayList<Folder>();
+        final String contentUrl;
+        private long nextId = 1;
+
+        Netposti(String contentUrl) {
+            this.contentUrl = contentUrl;
+        }
+
+        public synchronized void addFolder(String name) {
+            folders.add(new Folder(nextId++, name));
+        }
+
+        /** A message in the folder, received at the time (ISO 8601). */
+        public synchronized void addMessage(String folder, String sender, String subject, String received) {
+            for (Folder f : folders) {
+                if (f.name.equals(folder)) {
+                    f.messages.add(new Message(nextId++, sender, subject, received));
+                }
+            }
+        }
+
+        /** Moves the message into the Trash folder; false when there is no such message. */
+        synchronized boolean moveToTrash(long id) {
+            Folder trash = null;
+            for (Folder folder : folders) {
+                trash = "Trash".equals(folder.name) ? folder : trash;
+            }
+            for (Folder folder : folders) {
+                for (Message message : folder.messages) {
+                    if (message.id == id && folder != trash) {
+                        folder.messages.remove(message);
+                        trash.messages.add(message);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+    }
+
+    private final Map<User, Netposti> netposti = new ConcurrentHashMap<User, Netposti>();
+
+    /** Registers the user to Netposti, with an inbox and a trash folder. */
+    public Netposti registerNetposti(User user) {
+        Netposti box = new Netposti("http://127.0.0.1:" + server.getAddress().getPort() + "/soap/netposti/content/");
+        box.addFolder("Inbox");
+        box.addFolder("Trash");
+        netposti.put(user, box);
+        return box;
+    }
+
+
+    /** Service places: id, type (PostOffice, LetterBox, SmartPost), latitude, longitude. */
+    private final List<Object[]> locations = new java.util.concurrent.CopyOnWriteArrayList<Object[]>();
+
+    public void addLocation(String id, String type, double latitude, double longitude) {
+        locations.add(new Object[] {id, type, latitude, longitude});
+    }
+
+    /** The places of the asked types within the distance (m) of the point, nearest first, at most the asked amount. */
+    private void findLocations(Element body, String ns, Element operation) {
+        final double lat = Double.parseDouble(text(operation, "Y"));
+        final double lon = Double.parseDouble(text(operation, "X"));
+        String amount = text(operation, "AmountOfResults");
+        String distance = text(operation, "Distance");
+        List<String> types = new ArrayList<String>();
+        org.w3c.dom.NodeList typeNodes = operation.getElementsByTagNameNS("*", "LocationType");
+        for (int i = 0; i < typeNodes.getLength(); i++) {
+            types.add(typeNodes.item(i).getTextContent());
+        }
+        List<Object[]> found = new ArrayList<Object[]>();
+        for (Object[] location : locations) {
+            double metres = metres(lat, lon, (Double) location[2], (Double) location[3]);
+            if ((types.isEmpty() || types.contains(location[1]))
+                    && (distance == null || metres <= Integer.parseInt(distance))) {
+                found.add(new Object[] {location, metres});
+            }
+        }
+        found.sort((a, b) -> Double.compare((Double) a[1], (Double) b[1]));
+        Element response = child(body, ns, "FindLocationsByCoordinatesResponse", null);
+        for (int i = 0; i < found.size() && (amount == null || i < Integer.parseInt(amount)); i++) {
+            Object[] location = (Object[]) found.get(i)[0];
+            Element element = child(response, ns, "Location", null);
+            child(element, ns, "LocationId", (String) location[0]);
+            Element coordinate = child(element, ns, "Coordinate", null);
+            child(coordinate, ns, "X", String.valueOf(location[3]));
+            child(coordinate, ns, "Y", String.valueOf(location[2]));
+            child(element, ns, "Type", (String) location[1]);
+        }
+    }
+
+    /** Great-circle distance in metres. */
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+                * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     public static void main(String[] args) throws Exception {

@@ -147,4 +147,23 @@ public final class b {
     public static void a(Context context, String title, String message, View.OnClickListener onOk) {
         DialogBuilder.confirm(context, title, message, onOk);
     }
+
+    // --- Netposti, notices, postcode search, the map and the pickup scanner ---
+
+    /** Sends the step of the Iiris introduction as an analytics event. */
+    public static void b(fi.belmeno.posti.android.iiris.util.TrackingEvents event) {
+        a("pikanouto_wizard", "tracking", event.name());
+    }
+
+    /** The same margin on every side (the view sits in a LinearLayout). */
+    public static void f(View view, int px) {
+        android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
+        params.setMargins(px, px, px, px);
+        view.setLayoutParams(params);
+    }
+
+    /** Ends the screen's analytics session, before the screen closes. */
+    public static void a(android.app.Activity activity) {
+        EasyTracker.getInstance().activityStop(activity);
+    }
 }

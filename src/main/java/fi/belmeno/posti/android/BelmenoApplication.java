@@ -132,4 +132,17 @@ public class BelmenoApplication extends Application {
     public static SessionManager getSessionManager() {
         return services().sessionManager;
     }
+
+    // Netposti, notices, postcode search, the map and the pickup scanner.
+
+    /** The kinds of service places the map shows, with their button titles. */
+    public static java.util.List<fi.belmeno.posti.android.services_on_map.ServiceItem> getMapServices(android.content.Context context) {
+        return java.util.Arrays.asList(
+                new fi.belmeno.posti.android.services_on_map.ServiceItem(context.getString(R.string.map_post_offices),
+                        fi.belmeno.posti.android.soap.model.map.PostiLocation.Type.PostOffice),
+                new fi.belmeno.posti.android.services_on_map.ServiceItem(context.getString(R.string.map_letter_boxes),
+                        fi.belmeno.posti.android.soap.model.map.PostiLocation.Type.LetterBox),
+                new fi.belmeno.posti.android.services_on_map.ServiceItem(context.getString(R.string.map_parcel_lockers),
+                        fi.belmeno.posti.android.soap.model.map.PostiLocation.Type.SmartPost));
+    }
 }

@@ -41,4 +41,38 @@ public class PageLayout extends LinearLayout {
         title.setText(text);
         title.setVisibility(View.VISIBLE);
     }
+
+    // --- added for netposti and the map ---
+
+    /** The header row: the title and the header buttons (after prepare). */
+    public LinearLayout headerBar;
+
+    /** A page whose content does not scroll as a whole when scrolling is false (it holds its own list). */
+    public PageLayout(Context context, boolean scrolling) {
+        this(context);
+        if (!scrolling) {
+            ScrollView scroll = (ScrollView) content.getParent();
+            scroll.removeView(content);
+            removeView(scroll);
+            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        }
+    }
+
+    /** Puts the title into a header row that takes header buttons at its right. */
+    public void prepare() {
+        if (headerBar == null) {
+            headerBar = new LinearLayout(getContext());
+            headerBar.setOrientation(HORIZONTAL);
+            headerBar.setBackgroundResource(R.color.Orange);
+            headerBar.setGravity(android.view.Gravity.CENTER_VERTICAL);
+            removeView(title);
+            headerBar.addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            addView(headerBar, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /** Mode 0 shows the header row, any other hides it. */
+    public void setMode(int mode) {
+        ViewUtils.setVisible(headerBar != null ? headerBar : title, mode == 0);
+    }
 }

@@ -64,4 +64,26 @@ public class DataService {
     public fi.belmeno.posti.android.soap.model.notice.PostiMobileNotification getNotifications() {
         return soapClient.get("notifications", fi.belmeno.posti.android.soap.model.notice.PostiMobileNotification.class);
     }
+
+    /** The header of the Netposti requests, in the app's language. */
+    public fi.belmeno.posti.android.soap.model.netposti.NetpostiAuthenticatedRequestHeader netpostiHeader() {
+        return new fi.belmeno.posti.android.soap.model.netposti.NetpostiAuthenticatedRequestHeader(null, BelmenoApplication.getCurrentLanguage());
+    }
+
+    /** The messages of the Netposti folder. */
+    public java.util.ArrayList<fi.belmeno.posti.android.soap.model.netposti.NetpostiMessage> getMessages(Long folderId) {
+        return soapClient.call(new fi.belmeno.posti.android.soap.model.netposti.MessageListRequest(netpostiHeader(), folderId))
+                .MessageListResponse.messages;
+    }
+
+    /** Moves the Netposti message to the trash; the service's error text becomes an ApiException. */
+    public void moveMessageToTrash(Long messageId) {
+        fi.belmeno.posti.android.soap.model.netposti.DeleteMessagesResponse response = soapClient.call(
+                new fi.belmeno.posti.android.soap.model.netposti.DeleteMessagesRequest(netpostiHeader(), messageId)).DeleteMessagesResponse;
+        if (!StringUtils.isEmpty(response.getErrorMessage())) {
+            fi.belmeno.posti.android.soap.model.Fault fault = new fi.belmeno.posti.android.soap.model.Fault();
+            fault.faultstring = response.getErrorMessage();
+            throw new ApiException(fault);
+        }
+    }
 }

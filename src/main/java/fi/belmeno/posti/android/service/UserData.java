@@ -1,5 +1,6 @@
 package fi.belmeno.posti.android.service;
 
+import fi.belmeno.posti.android.BelmenoApplication;
 import fi.belmeno.posti.android.soap.SoapClient;
 import fi.belmeno.posti.android.soap.model.mobile_user_id.GetUserProfileRequest;
 import fi.belmeno.posti.android.soap.model.mobile_user_id.UserProfile;
@@ -24,5 +25,23 @@ public class UserData {
     /** Forgets everything of the user, on logout. */
     public void clear() {
         profileRequest.clear();
+    }
+
+    // --- added for netposti ---
+    private CachedRequest<fi.belmeno.posti.android.soap.model.netposti.NetpostiFolderList> netpostiFolderCache;
+
+    /** The user's Netposti folders, default ones first. */
+    public synchronized CachedRequest<fi.belmeno.posti.android.soap.model.netposti.NetpostiFolderList> getNetpostiFolderCache() {
+        if (netpostiFolderCache == null) {
+            netpostiFolderCache = new CachedRequest<fi.belmeno.posti.android.soap.model.netposti.NetpostiFolderList>() {
+                @Override
+                protected fi.belmeno.posti.android.soap.model.netposti.NetpostiFolderList fetch() {
+                    return new fi.belmeno.posti.android.soap.model.netposti.NetpostiFolderList(BelmenoApplication.getSoapClient().call(
+                            new fi.belmeno.posti.android.soap.model.netposti.FolderListRequest(
+                                    BelmenoApplication.getDataService().netpostiHeader())).FolderListResponse.folders);
+                }
+            };
+        }
+        return netpostiFolderCache;
     }
 }

@@ -28,4 +28,20 @@ public final class IirisSettings {
     public static void setBackgroundMode(boolean backgroundMode) {
         preferences().edit().putBoolean("background_mode", backgroundMode).commit();
     }
+
+    // --- added for the Iiris introduction ---
+
+    /** True once the user has taken Iiris pickup into use. */
+    public static boolean isActive() {
+        return preferences().getBoolean("active", false);
+    }
+
+    public static void setActive(boolean active) {
+        preferences().edit().putBoolean("active", active).commit();
+    }
+
+    /** Forgets the Iiris choices. */
+    public static void reset() {
+        preferences().edit().clear().commit();
+    }
 }

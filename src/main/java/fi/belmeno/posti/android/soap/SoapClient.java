@@ -114,20 +114,43 @@ public class SoapClient {
 
     /** Reads the XML document at the path under the service address. */
     public <T> T get(String path, Class<T> type) {
+        String text = getText(path);
+        try {
+            return serializer.read(type, text, false);
+        } catch (Exception e) {
+            throw new UncheckedIOException(new IOException("Cannot read " + path, e));
+        }
+    }
+
+    /** The document at the path under the service address, asked with the user's credentials. */
+    public String getText(String path) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(serviceUrl.replaceAll("/*$", "") + "/" + path).openConnection();
             try {
+                if (userState.isLoggedIn()) {
+                    String credentials = userState.getUsername() + ":" + userState.getPassword();
+                    connection.setRequestProperty("Authorization", "Basic "
+                            + Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+                }
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    throw new NoSessionException("Session refused by the service");
+                }
                 if (connection.getResponseCode() >= 400) {
                     throw new IOException("HTTP " + connection.getResponseCode());
                 }
-                return serializer.read(type, connection.getInputStream(), false);
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                android.support.v4.app.b.a(connection.getInputStream(), bytes);
+                return bytes.toString("UTF-8");
             } finally {
                 connection.disconnect();
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (Exception e) {
-            throw new UncheckedIOException(new IOException("Cannot read " + path, e));
         }
+    }
+
+    /** Whether the user has joined Netposti. */
+    public fi.belmeno.posti.android.soap.model.netposti.NetpostiRegistrationData getNetpostiRegistration() {
+        return new fi.belmeno.posti.android.soap.model.netposti.NetpostiRegistrationData(getText("netposti/registration"));
     }
 }

@@ -101,4 +101,28 @@ public final class FontHelper {
     public static void showToast(int textId, Duration duration) {
         showMessage(BelmenoApplication.getAppResources().getString(textId), duration);
     }
+
+    private static Runnable afterPdf;
+
+    /** Opens the PDF in the device's viewer; the action runs when the app's screen shows again. */
+    public static void openPdf(String url, Activity activity, String fileName, Runnable afterOpen) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(url), "application/pdf");
+        intent.putExtra(Intent.EXTRA_TITLE, fileName);
+        try {
+            activity.startActivity(intent);
+            afterPdf = afterOpen;
+        } catch (android.content.ActivityNotFoundException e) {
+            downloadFile(url, activity, fileName + ".pdf", "application/pdf");
+        }
+    }
+
+    /** Runs the action of the PDF opened last, once the screen is back. */
+    public static void onActivityResume() {
+        Runnable action = afterPdf;
+        afterPdf = null;
+        if (action != null) {
+            action.run();
+        }
+    }
 }

@@ -65,4 +65,24 @@ public final class ViewUtils {
         Layout layout = view.getLayout();
         return layout == null || layout.getLineCount() <= lines;
     }
+
+    // --- added for netposti and the map ---
+
+    /** An icon button at the end of the header row. */
+    public static android.widget.ImageView addHeaderButton(android.view.ViewGroup headerBar, int iconId, View.OnClickListener listener) {
+        android.widget.ImageView button = new android.widget.ImageView(headerBar.getContext());
+        button.setImageResource(iconId);
+        setPadding(button, dpToPx(10.0));
+        button.setOnClickListener(listener);
+        headerBar.addView(button, dpToPx(44.0), dpToPx(44.0));
+        return button;
+    }
+
+    /** The same left and right margin (the view sits in a LinearLayout). */
+    public static void setSideMargins(View view, int margin) {
+        android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
+        params.leftMargin = margin;
+        params.rightMargin = margin;
+        view.setLayoutParams(params);
+    }
 }

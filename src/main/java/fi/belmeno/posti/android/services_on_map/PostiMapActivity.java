@@ -33,11 +33,11 @@ public class PostiMapActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         this.header = new PageLayout(this);
-        this.header.initLayout();
+        this.header.prepare();
         this.header.setMode(0);
         setContentView(this.header);
         header.setTitle(BelmenoApplication.getAppResources().getString(R.string.map));
-        ViewUtils.setIcon(this.header.headerActions, R.drawable.search_white_small, new View.OnClickListener() {
+        ViewUtils.addHeaderButton(this.header.headerBar, R.drawable.search_white_small, new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 android.support.v4.app.b.a("map", "1_button_press", "search_window_open");
@@ -73,7 +73,7 @@ public class PostiMapActivity extends BaseActivity {
         // map.
         android.support.v4.app.b.e(container, ViewUtils.dpToPx(50.0));
         boolean first = true;
-        for (final ServiceItem serviceItem : BelmenoApplication.getMapServices(this).a()) {
+        for (final ServiceItem serviceItem : BelmenoApplication.getMapServices(this)) {
             final PostiTextView button = new PostiTextView(this);
             container.addView(button, -1, -2);
             android.support.v4.app.b.f(button, padding);

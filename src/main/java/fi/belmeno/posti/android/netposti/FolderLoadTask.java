@@ -24,13 +24,13 @@ final class FolderLoadTask extends BackgroundTask {
 	private NetpostiFolder folder;
 	private ArrayList<NetpostiMessage> messages;
     
-	FolderLoadTask(NetpostiActivity activity, Activity activity2, String name, DisplayMode displayMode, int noFlags) {
+	FolderLoadTask(NetpostiActivity activity, Activity activity2, String name, DisplayMode displayMode, Flag noFlags) {
 		super(activity2, name, displayMode, noFlags, R.string.loading);
 		this.activity = activity;
 	}
 	
 	@Override
-	protected final void onResult(Object result) {
+	protected final void onSuccess(Object result) {
 		// Registration is checked in doWork, so this branch relies on that result.
 		if (registered) {
             activity.currentFolder = folder;
@@ -51,12 +51,12 @@ final class FolderLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	protected final Object doWork() {
+	protected final Object doInBackground() {
 		registered = BelmenoApplication.getSoapClient().getNetpostiRegistration().isRegistered();
 		if (registered) {
             // The folder list is replaced on the background thread before the default folder is
             // looked up in it.
-            activity.folderList = (NetpostiFolderList)BelmenoApplication.getUserData().getNetpostiFolderCache().get();
+            activity.folderList = (NetpostiFolderList)BelmenoApplication.getUserData().getNetpostiFolderCache().execute();
 			folder = activity.findDefaultFolder();
 			// Assumes the cached list contains a default folder; findDefaultFolder returns null
 			// otherwise.

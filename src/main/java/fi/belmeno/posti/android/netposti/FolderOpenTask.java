@@ -18,14 +18,14 @@ final class FolderOpenTask extends BackgroundTask {
 	private NetpostiActivity activity;
 	private NetpostiFolder folder;
 
-	FolderOpenTask(NetpostiActivity activity, Activity activity2, String name, DisplayMode displayMode, int flags, NetpostiFolder folder) {
+	FolderOpenTask(NetpostiActivity activity, Activity activity2, String name, DisplayMode displayMode, Flag flags, NetpostiFolder folder) {
 		super(activity2, name, displayMode, flags, R.string.loading);
 		this.activity = activity;
 		this.folder = folder;
 	}
 	
 	@Override
-	protected final void onResult(Object result) {
+	protected final void onSuccess(Object result) {
 		ArrayList<NetpostiMessage> messages = (ArrayList<NetpostiMessage>)result;
 		// The current folder and title change only after the load returns, so Back and the picker
 		// still see the old folder while it runs.
@@ -40,7 +40,7 @@ final class FolderOpenTask extends BackgroundTask {
 	}
 
 	@Override
-	protected final Object doWork() {
+	protected final Object doInBackground() {
 		return BelmenoApplication.getDataService().getMessages(folder.id);
 	}
 }

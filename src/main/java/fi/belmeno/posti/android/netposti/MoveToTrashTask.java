@@ -22,7 +22,7 @@ final class MoveToTrashTask extends BackgroundTask {
 	}
 	
 	@Override
-	protected final void onResult(Object result) {
+	protected final void onSuccess(Object result) {
 		// The local list changes only after doWork returns, so the row stays while the request
 		// runs.
 		activity.messages.remove(message);
@@ -30,7 +30,7 @@ final class MoveToTrashTask extends BackgroundTask {
 	}
 
 	@Override
-	protected final Object doWork() {
+	protected final Object doInBackground() {
 		BelmenoApplication.getDataService().moveMessageToTrash(message.id);
 		
 		return null;
