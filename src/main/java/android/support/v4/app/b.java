@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.GoogleAnalytics;
@@ -11,6 +13,7 @@ import com.google.analytics.tracking.android.Tracker;
 
 import fi.belmeno.posti.android.BelmenoApplication;
 import fi.belmeno.posti.android.common.DialogBuilder;
+import fi.belmeno.posti.android.soap.model.shipment_tracking.SimpleAddress;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,7 +30,9 @@ import java.util.Date;
 /**
  * The older screens' shared static helpers, which R8 merged into this one class: analytics
  * (events, views, the opt-out setting), equality and order checks, copying and closing streams,
- * deep copies through serialization, HTML text and the confirm dialog.
+ * deep copies through serialization, HTML text, numbers and addresses as text, the message and
+ * confirm dialogs, and layout parameters of views in a LinearLayout (c: left, d: bottom
+ * margin).
  */
 public final class b {
     private b() {
@@ -146,5 +151,151 @@ public final class b {
     /** Asks for confirmation; the listener runs on OK. */
     public static void a(Context context, String title, String message, View.OnClickListener onOk) {
         DialogBuilder.confirm(context, title, message, onOk);
+    }
+
+    /** Shows the message with an OK button; the listener, if any, runs on OK. */
+    public static void a(Context context, String message, View.OnClickListener onOk) {
+        DialogBuilder builder = new DialogBuilder(context, null);
+        builder.addText(message);
+        builder.addButton(context.getString(android.R.string.ok), DialogBuilder.ButtonStyle.PRIMARY, onOk);
+        builder.dialog.show();
+    }
+
+    /** The address on one line, or null. */
+    public static String a(SimpleAddress address) {
+        return address == null ? null : address.getFormattedAddress();
+    }
+
+    /** A decimal number given as text; 0 when there is none. */
+    public static double d(String number) {
+        try {
+            return number == null ? 0 : Double.parseDouble(number.trim().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The view's gravity within its LinearLayout parent. */
+    public static void a(View view, int gravity) {
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+        params.gravity = gravity;
+        view.setLayoutParams(params);
+    }
+
+    /** The view's weight within its LinearLayout parent. */
+    public static void a(View view, float weight) {
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+        params.weight = weight;
+        view.setLayoutParams(params);
+    }
+
+    /** The view's left margin. */
+    public static void c(View view, int margin) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.leftMargin = margin;
+        view.setLayoutParams(params);
+    }
+
+    /** The view's bottom margin. */
+    public static void d(View view, int margin) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.bottomMargin = margin;
+        view.setLayoutParams(params);
+    }
+
+    // Postcards and the address book: the postcard being made, kept over restarts; a contact as a
+    // card address; messages; layout parameters of views in a LinearLayout; limits of numbers.
+
+    /** The stored postcard, or a new one. */
+    public static fi.belmeno.posti.android.soap.model.postcard_sending.SubmitCardOrderRequest c(Context context) {
+        String stored = context.getSharedPreferences("postcard", 0).getString("postcard", null);
+        if (stored != null) {
+            try {
+                return a(android.util.Base64.decode(stored, android.util.Base64.NO_WRAP));
+            } catch (IllegalStateException e) {
+                // an unreadable copy gives a new postcard
+            }
+        }
+        return new fi.belmeno.posti.android.soap.model.postcard_sending.SubmitCardOrderRequest();
+    }
+
+    /** Stores the postcard. */
+    public static void a(Context context, fi.belmeno.posti.android.soap.model.postcard_sending.SubmitCardOrderRequest postcard) {
+        context.getSharedPreferences("postcard", 0).edit()
+                .putString("postcard", android.util.Base64.encodeToString(b(postcard), android.util.Base64.NO_WRAP)).apply();
+    }
+
+    /** The contact's name and address as the rows of a card address. */
+    public static fi.belmeno.posti.android.soap.model.postcard_sending.CardAddress a(fi.belmeno.posti.android.soap.model.address_book.Contact contact) {
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        lines.add(contact.getNameText());
+        if (contact.address != null) {
+            if (contact.address.isDomestic()) {
+                fi.belmeno.posti.android.soap.model.address_book.DomesticAddress domestic =
+                        (fi.belmeno.posti.android.soap.model.address_book.DomesticAddress) contact.address.address;
+                lines.add(domestic.streetLine);
+                lines.add(fi.belmeno.posti.android.util.StringUtils.join(java.util.Arrays.asList(domestic.zipCode, domestic.city), " "));
+            } else {
+                fi.belmeno.posti.android.soap.model.address_book.ForeignAddress foreign =
+                        (fi.belmeno.posti.android.soap.model.address_book.ForeignAddress) contact.address.address;
+                for (int i = 0; i < fi.belmeno.posti.android.soap.model.address_book.ForeignAddress.NUM_ADDRESS_LINES; i++) {
+                    if (!fi.belmeno.posti.android.util.StringUtils.isBlank(foreign.getAddressLine(i))) {
+                        lines.add(foreign.getAddressLine(i));
+                    }
+                }
+            }
+        }
+        fi.belmeno.posti.android.soap.model.postcard_sending.CardAddress address = new fi.belmeno.posti.android.soap.model.postcard_sending.CardAddress();
+        address.setAddressLines(lines);
+        return address;
+    }
+
+
+    /** Asks for confirmation with the given button texts. */
+    public static void a(Context context, String title, String message, String okText, String cancelText,
+            View.OnClickListener onOk, View.OnClickListener onCancel) {
+        DialogBuilder builder = new DialogBuilder(context, title);
+        if (message != null) {
+            builder.addText(message);
+        }
+        builder.addButton(okText, DialogBuilder.ButtonStyle.PRIMARY, onOk);
+        builder.addButton(cancelText, DialogBuilder.ButtonStyle.SECONDARY, onCancel);
+        builder.dialog.show();
+    }
+
+    private static android.widget.LinearLayout.LayoutParams params(View view) {
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (!(params instanceof android.widget.LinearLayout.LayoutParams)) {
+            params = params == null ? new android.widget.LinearLayout.LayoutParams(-2, -2)
+                    : new android.widget.LinearLayout.LayoutParams(params);
+            view.setLayoutParams(params);
+        }
+        return (android.widget.LinearLayout.LayoutParams) params;
+    }
+
+
+
+    /** Top margin. */
+    public static void b(View view, int px) {
+        params(view).bottomMargin = px;
+        view.requestLayout();
+    }
+
+
+
+    /** Right margin. */
+    public static void e(View view, int px) {
+        params(view).rightMargin = px;
+        view.requestLayout();
+    }
+
+    /** The larger of the two. */
+    public static float a(float value, float min) {
+        return Math.max(value, min);
+    }
+
+    /** The value kept between min and max. */
+    public static float a(float value, float min, float max) {
+        return Math.max(min, Math.min(value, max));
     }
 }

@@ -75,4 +75,26 @@ public class DialogBuilder {
         builder.dialog.show();
         return builder.dialog;
     }
+
+    // Postcards and the address book.
+    public View addView(View view) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.topMargin = margin;
+        contentLayout.addView(view, params);
+        return view;
+    }
+
+    public void setBackgroundColor(int color) {
+        contentLayout.setBackgroundColor(color);
+    }
+
+    /** Space around the content, in px. */
+    public void setMargin(int px) {
+        contentLayout.setPadding(px, px, px, px);
+    }
+
+    /** The width the content has, in px. */
+    public int getContentWidth() {
+        return contentLayout.getResources().getDisplayMetrics().widthPixels - contentLayout.getPaddingLeft() - contentLayout.getPaddingRight();
+    }
 }

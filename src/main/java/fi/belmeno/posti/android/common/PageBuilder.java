@@ -2,10 +2,12 @@ package fi.belmeno.posti.android.common;
 
 import android.app.Activity;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import fi.belmeno.posti.android.common.widget.PostiCheckBox;
 import fi.belmeno.posti.android.common.widget.PostiSpinner;
 import fi.belmeno.posti.android.common.widget.PostiTextView;
 import fi.belmeno.posti.android.common.widget.TextStyle;
+import fi.belmeno.posti.android.util.StringUtils;
 import fi.belmeno.posti.android.util.ViewUtils;
 
 /** Adds the rows of a page (texts, links, buttons, check boxes, spinners, separators) to a layout. */
@@ -23,9 +26,12 @@ public class PageBuilder {
     public final int spacing = ViewUtils.dpToPx(10.0);
     /** Space at the page's left and right edges, in px. */
     public final int horizontalPadding = ViewUtils.dpToPx(15.0);
+    /** Space inside rows and boxes, in px. */
+    public final int padding = ViewUtils.dpToPx(10.0);
+    /** The layout the rows go to. */
+    public final ViewGroup content;
 
     private final Activity activity;
-    private final ViewGroup layout;
 
     /** A labelled check box row. */
     public static class PreferenceRow {
@@ -49,7 +55,7 @@ public class PageBuilder {
 
     public PageBuilder(Activity activity, ViewGroup layout) {
         this.activity = activity;
-        this.layout = layout;
+        this.content = layout;
     }
 
     public PostiTextView addText(TextStyle style, String text) {
@@ -62,7 +68,7 @@ public class PageBuilder {
         view.setTextStyle(style);
         view.setText(text);
         view.setPadding(padding, padding, padding, 0);
-        layout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        content.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return view;
     }
 
@@ -72,16 +78,16 @@ public class PageBuilder {
 
     public View addSpacer(int height) {
         View spacer = new View(activity);
-        layout.addView(spacer, ViewGroup.LayoutParams.MATCH_PARENT, height);
+        content.addView(spacer, ViewGroup.LayoutParams.MATCH_PARENT, height);
         return spacer;
     }
 
-    public View addSeparator() {
+    public View addDivider() {
         View separator = new View(activity);
         separator.setBackgroundResource(R.color.PostiLightGray);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1.0));
         params.topMargin = spacing;
-        layout.addView(separator, params);
+        content.addView(separator, params);
         return separator;
     }
 
@@ -100,7 +106,7 @@ public class PageBuilder {
         button.setText(text);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(horizontalPadding, spacing, horizontalPadding, 0);
-        layout.addView(button, params);
+        content.addView(button, params);
         return button;
     }
 
@@ -116,7 +122,7 @@ public class PageBuilder {
         PostiCheckBox checkBox = new PostiCheckBox(activity);
         checkBox.setChecked(checked);
         row.addView(checkBox);
-        layout.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        content.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return new PreferenceRow(row, title, checkBox);
     }
 
@@ -125,12 +131,86 @@ public class PageBuilder {
         addText(style, title);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(horizontalPadding, spacing, horizontalPadding, 0);
-        layout.addView(spinner, params);
+        content.addView(spinner, params);
         return spinner;
+    }
+
+    /**
+     * A row with an icon (0: none) and the title above the value; no row (null) when the value
+     * is empty.
+     */
+    public LinearLayout addRow(int iconId, String title, String value) {
+        if (StringUtils.isEmpty(value)) {
+            return null;
+        }
+        LinearLayout row = new LinearLayout(activity);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setPadding(padding, spacing, padding, 0);
+        if (iconId != 0) {
+            ImageView icon = new ImageView(activity);
+            icon.setImageResource(iconId);
+            icon.setPadding(0, 0, padding, 0);
+            row.addView(icon, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        addRow(row, title, value, Gravity.LEFT);
+        content.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return row;
+    }
+
+    /** A title above the value, into the parent row with the gravity; null when the value is empty. */
+    public LinearLayout addRow(LinearLayout parent, String title, String value, int gravity) {
+        if (StringUtils.isEmpty(value)) {
+            return null;
+        }
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setGravity(gravity);
+        addRow(column, TextStyle.verySmallTitle, title, 0);
+        addRow(column, TextStyle.regular, value, 0);
+        parent.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        return column;
+    }
+
+    /** A text with the space above it. */
+    public PostiTextView addRow(TextStyle style, String text, int spacingAbove) {
+        return addRow((LinearLayout) null, style, text, spacingAbove);
+    }
+
+    /** A text into the parent (null: the page) with the space above it. */
+    public PostiTextView addRow(LinearLayout parent, TextStyle style, String text, int spacingAbove) {
+        PostiTextView view = new PostiTextView(activity);
+        view.setTextStyle(style);
+        view.setText(text);
+        view.setPadding(0, spacingAbove, 0, 0);
+        (parent != null ? parent : content).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return view;
     }
 
     /** Ends a section of rows with bottom space. */
     public void build() {
         addSpacer(horizontalPadding);
+    }
+
+    // Postcards and the address book.
+    /** Space between rows, in px. */
+    public final int margin = spacing;
+
+    public PostiTextView addTitle(TextStyle style, String text) {
+        return addText(style, text);
+    }
+
+    /** Adds the view at the given width, between the page's edge spaces. */
+    public View addView(View view, int width) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(horizontalPadding, spacing, horizontalPadding, 0);
+        content.addView(view, params);
+        return view;
+    }
+
+    /** A button with the given space above it. */
+    public Button addButton(String text, int topMargin) {
+        Button button = addButton(text);
+        ((LinearLayout.LayoutParams) button.getLayoutParams()).topMargin = topMargin;
+        return button;
     }
 }

@@ -37,8 +37,20 @@ public class PageLayout extends LinearLayout {
         addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
+    /** Empties the page for new content. */
+    public void init() {
+        title.setText(null);
+        content.removeAllViews();
+    }
+
     public void setTitle(String text) {
         title.setText(text);
         title.setVisibility(View.VISIBLE);
+    }
+
+    // Postcards and the address book.
+    /** The page's root view. */
+    public View getRoot() {
+        return this;
     }
 }

@@ -94,4 +94,17 @@ public final class FontHelper {
     public static <T> T getOrNull(List<T> list, int index) {
         return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
     }
+
+    // Postcards and the address book.
+    public static void showMessage(int messageId, Duration duration) {
+        showMessage(BelmenoApplication.getAppResources().getString(messageId), duration);
+    }
+
+    public static void showMessageText(String message, Duration duration) {
+        showMessage(message, duration);
+    }
+
+    public static void showToast(String message, Duration duration) {
+        showMessage(message, duration);
+    }
 }

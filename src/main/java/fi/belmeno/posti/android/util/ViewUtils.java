@@ -65,4 +65,46 @@ public final class ViewUtils {
         Layout layout = view.getLayout();
         return layout == null || layout.getLineCount() <= lines;
     }
+
+    // Postcards and the address book.
+    /** Adds an empty row of the row spacing's height to the layout and returns it. */
+    public static View rowSpacing(android.view.ViewGroup layout) {
+        View spacer = new View(layout.getContext());
+        layout.addView(spacer, android.view.ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(10.0));
+        return spacer;
+    }
+
+    /** True on a large screen. */
+    public static boolean isTablet() {
+        return (BelmenoApplication.getAppResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** True when the touch ends (or, when onlyOnRelease is false, lies) inside the view. */
+    public static boolean isTouchInside(View view, android.view.MotionEvent event, boolean onlyOnRelease) {
+        if (onlyOnRelease && event.getAction() != android.view.MotionEvent.ACTION_UP) {
+            return false;
+        }
+        return event.getX() >= 0 && event.getY() >= 0 && event.getX() <= view.getWidth() && event.getY() <= view.getHeight();
+    }
+
+    /** A hidden red text for a form's error. */
+    public static fi.belmeno.posti.android.common.widget.PostiTextView createErrorTextView(Context context) {
+        fi.belmeno.posti.android.common.widget.PostiTextView view = new fi.belmeno.posti.android.common.widget.PostiTextView(context);
+        view.setTextColor(BelmenoApplication.getAppResources().getColor(R.color.PostiRed));
+        view.setVisibility(View.GONE);
+        return view;
+    }
+
+    /** Ends a page's content with space at its bottom. */
+    public static void setupPage(fi.belmeno.posti.android.common.PageLayout page) {
+        page.content.setPadding(0, 0, 0, dpToPx(15.0));
+    }
+
+    /** Closes the dialog when it is showing. */
+    public static void dismiss(android.app.Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
 }

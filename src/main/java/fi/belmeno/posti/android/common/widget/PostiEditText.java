@@ -103,4 +103,11 @@ public class PostiEditText extends EditText
 	}
 
 	private boolean error;
+
+	// Postcards and the address book.
+	/** The trimmed text, what forms read. */
+	public final String getValue()
+	{
+		return getTrimmedText();
+	}
 }

@@ -6,7 +6,14 @@ import fi.belmeno.posti.android.FontType;
 public enum TextStyle {
     regular(FontType.REGULAR, 15),
     largeText(FontType.BOOK, 18),
-    smallTitle(FontType.MEDIUM, 17);
+    smallTitle(FontType.MEDIUM, 17),
+    verySmallTitle(FontType.MEDIUM, 13),
+    trackingCodeInfo(FontType.REGULAR, 13),
+    lockerCode(FontType.BOLD, 28),
+    detailAttrName(FontType.MEDIUM, 13),
+    detailEventTitle(FontType.MEDIUM, 13),
+    detailEventText(FontType.REGULAR, 15),
+    largeBold(FontType.BOLD, 18);
 
     private final FontType font;
     private final float size;
