@@ -277,7 +277,7 @@ public final class b {
 
     /** Top margin. */
     public static void b(View view, int px) {
-        params(view).bottomMargin = px;
+        params(view).topMargin = px;
         view.requestLayout();
     }
 

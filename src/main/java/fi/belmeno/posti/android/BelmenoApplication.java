@@ -132,4 +132,15 @@ public class BelmenoApplication extends Application {
     public static SessionManager getSessionManager() {
         return services().sessionManager;
     }
+
+    // Postcards and the address book.
+    private static fi.belmeno.posti.android.service.DataCache dataCache;
+
+    /** Pictures loaded from the web (card themes). */
+    public static synchronized fi.belmeno.posti.android.service.DataCache getDataCache() {
+        if (dataCache == null) {
+            dataCache = new fi.belmeno.posti.android.service.DataCache();
+        }
+        return dataCache;
+    }
 }

@@ -92,7 +92,7 @@ public class SettingsActivity extends BaseActivity {
             }
         });
 
-        pb.addSeparator();
+        pb.addDivider();
 
         // The Iiris rows and their trailing separator appear only when beacons are available.
         if (BelmenoApplication.getInstance().isBeaconAvailable()) {
@@ -133,7 +133,7 @@ public class SettingsActivity extends BaseActivity {
                     }
                 });
             }
-            pb.addSeparator();
+            pb.addDivider();
         }
 
         PageBuilder.PreferenceRow analyticsRow = pb.addCheckboxRow(BelmenoApplication.getAppResources().getString(R.string.pref_analytics_title), TextStyle.smallTitle,
@@ -160,7 +160,7 @@ public class SettingsActivity extends BaseActivity {
             }
         });
 
-        pb.addSeparator();
+        pb.addDivider();
 
         pb.addSpacer(pb.horizontalPadding);
         pb.addText(TextStyle.smallTitle, BelmenoApplication.getAppResources().getString(R.string.more_information_about_service));
@@ -185,7 +185,7 @@ public class SettingsActivity extends BaseActivity {
         // end.
         pb.build();
 
-        pb.addSeparator();
+        pb.addDivider();
 
         pb.addSpacer(pb.horizontalPadding);
         pb.addText(TextStyle.smallTitle, BelmenoApplication.getAppResources().getString(R.string.posti_contact_information));

@@ -76,10 +76,10 @@ public class AddressBookContactInformationActivity extends BaseActivity {
     private void showContact(final Contact contact) {
         final AddressBookContactInformationActivity activity = this;
         this.contentView.setTitle(contact.getNameText());
-        final PageBuilder pageBuilder = new PageBuilder(this, this.contentView.contentLayout);
+        final PageBuilder pageBuilder = new PageBuilder(this, this.contentView.content);
         // Clears the previous rendering first. Without this, every refresh after an edit or invite
         // would stack a second copy of the page below the first.
-        pageBuilder.container.removeAllViews();
+        pageBuilder.content.removeAllViews();
 
         // show 'send postcard' button
         {
@@ -222,12 +222,12 @@ public class AddressBookContactInformationActivity extends BaseActivity {
                             // do invite action
                             new BackgroundTask(activity, "link contact", BackgroundTask.DisplayMode.DIALOG, BackgroundTask.Flag.DEFAULT, R.string.loading) {
                                 @Override
-                                protected Object doWork() {
+                                protected Object doInBackground() {
                                     // update metadata
-                                    if (newContact != null) BelmenoApplication.getDataService().updateContact(activity.contact, newContact);
+                                    if (newContact != null) BelmenoApplication.getDataService().updateContact(AddressBookContactInformationActivity.this.contact, newContact);
 
                                     // invite contact
-                                    BelmenoApplication.getSoapClient().inviteContact(activity.contact.id, language);
+                                    BelmenoApplication.getSoapClient().inviteContact(AddressBookContactInformationActivity.this.contact.id, language);
 
                                     // no task result
                                     return null;
@@ -235,9 +235,9 @@ public class AddressBookContactInformationActivity extends BaseActivity {
                                 @Override
                                 protected void onSuccess(Object result) {
                                     // update displayed contact information
-                                    if (newContact != null) activity.contact = newContact;
-                                    activity.contact.setInvitationSent(true);
-                                    activity.showContact(activity.contact);
+                                    if (newContact != null) AddressBookContactInformationActivity.this.contact = newContact;
+                                    AddressBookContactInformationActivity.this.contact.setInvitationSent(true);
+                                    AddressBookContactInformationActivity.this.showContact(AddressBookContactInformationActivity.this.contact);
                                 }
                             }.start();
                         }
@@ -260,7 +260,7 @@ public class AddressBookContactInformationActivity extends BaseActivity {
         // show contact info
         {
             final DetailsList detailsList = new DetailsList(this);
-            pageBuilder.addView(detailsList.view, LayoutParams.MATCH_PARENT);
+            pageBuilder.addView(detailsList.layout, LayoutParams.MATCH_PARENT);
             detailsList.addRow(BelmenoApplication.getAppResources().getString(R.string.address), contact.getFormattedAddress());
             detailsList.addRow(BelmenoApplication.getAppResources().getString(R.string.phonenumber), contact.phone);
             detailsList.addRow(BelmenoApplication.getAppResources().getString(R.string.email_address), contact.email);
@@ -315,9 +315,9 @@ public class AddressBookContactInformationActivity extends BaseActivity {
                                 android.support.v4.app.b.a("muistaja", "2_button_press", "delete_friend_submit");
                                 new BackgroundTask(activity, "delete contact", BackgroundTask.DisplayMode.DIALOG, BackgroundTask.Flag.DEFAULT, R.string.loading) {
                                     @Override
-                                    protected Object doWork() {
+                                    protected Object doInBackground() {
                                         // delete contact
-                                        BelmenoApplication.getDataService().deleteContact(activity.contact);
+                                        BelmenoApplication.getDataService().deleteContact(AddressBookContactInformationActivity.this.contact);
 
                                         // no task result
                                         return null;

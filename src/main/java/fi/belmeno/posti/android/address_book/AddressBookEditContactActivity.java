@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import fi.belmeno.posti.android.BaseActivity;
 import fi.belmeno.posti.android.BelmenoApplication;
 import fi.belmeno.posti.android.R;
-import fi.belmeno.posti.android.data.ContactStore;
+import fi.belmeno.posti.android.service.ContactStore;
 import fi.belmeno.posti.android.common.DetailsList;
 import fi.belmeno.posti.android.common.PageBuilder;
 import fi.belmeno.posti.android.common.PageLayout;
@@ -20,12 +20,13 @@ import fi.belmeno.posti.android.common.widget.form.FormField;
 import fi.belmeno.posti.android.common.widget.form.SpinnerField;
 import fi.belmeno.posti.android.task.BackgroundTask;
 import fi.belmeno.posti.android.util.DateParser;
+import fi.belmeno.posti.android.util.DayMonthYear;
 import fi.belmeno.posti.android.util.Duration;
 import fi.belmeno.posti.android.util.EmailValidator;
 import fi.belmeno.posti.android.util.FontHelper;
 import fi.belmeno.posti.android.util.StringUtils;
 import fi.belmeno.posti.android.util.ViewUtils;
-import fi.belmeno.posti.android.util.functions.Callback;
+import fi.belmeno.posti.android.util.function.Callback;
 import fi.belmeno.posti.android.soap.model.address_book.Contact;
 import fi.belmeno.posti.android.soap.model.address_book.ContactAddress;
 import fi.belmeno.posti.android.soap.model.address_book.ContactAddressElement;
@@ -78,13 +79,13 @@ public class AddressBookEditContactActivity extends BaseActivity
         this.pageLayout.setTitle(BelmenoApplication.getAppResources().getString((contact==null) ? R.string.add_address : R.string.edit_person));
         
         this.errorText = new PostiTextView(this);
-        pageBuilder.container.addView(this.errorText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        pageBuilder.content.addView(this.errorText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.errorText.setPadding(0, 0, 0, pageBuilder.margin);
         this.errorText.setTextColor(BelmenoApplication.getAppResources().getColor(R.color.PostiRed));
         errorText.setVisibility(View.GONE);
         
         formBuilder = new DetailsList(this);
-        pageBuilder.container.addView(formBuilder.layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        pageBuilder.content.addView(formBuilder.layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         
         this.firstNameField = formBuilder.addField(BelmenoApplication.getAppResources().getString(R.string.first_name), 50);
         firstNameField.editText.setHint("Erkki");
@@ -219,7 +220,7 @@ public class AddressBookEditContactActivity extends BaseActivity
         
         countrySpinner.setSelectionListener(new Callback()
         {
-            @Override public void call(Object inputObject)
+            @Override public void accept(Object inputObject)
             {
                 updateFieldsForCountry();
             }
@@ -272,14 +273,13 @@ public class AddressBookEditContactActivity extends BaseActivity
             newContact.firstNames = this.firstNameField.editText.getValue();
             newContact.lastName = this.lastNameField.editText.getValue();
             
-            // setError is followed at once by clearError, so whether this error survives to
-            // formBuilder.validate depends on how FormField handles that pair.
+            // Earlier errors are cleared first, so this one reaches formBuilder.validate.
+            this.firstNameField.clearError();
+            this.lastNameField.clearError();
+            
             if (StringUtils.isBlank(newContact.firstNames) && StringUtils.isBlank(newContact.lastName)) {
                 firstNameField.setError(BelmenoApplication.getAppResources().getString(R.string.first_and_last_name_missing));
             }
-            
-            this.firstNameField.clearError();
-            this.lastNameField.clearError();
         }
         else
         {
@@ -313,8 +313,8 @@ public class AddressBookEditContactActivity extends BaseActivity
                 domestic.streetLine = this.streetField.editText.getValue();
                 this.streetField.clearError();
                 
-                domestic.zipCode = this.postcodeField.validate(EmailValidator.POSTCODE, BelmenoApplication.getAppResources().getString(R.string.error_zip_invalid));
                 this.postcodeField.clearError();
+                domestic.zipCode = this.postcodeField.validate(EmailValidator.POSTCODE, BelmenoApplication.getAppResources().getString(R.string.error_zip_invalid));
                 
                 domestic.city = this.cityField.editText.getValue();
                 this.cityField.clearError();
@@ -391,7 +391,7 @@ public class AddressBookEditContactActivity extends BaseActivity
         String text = field.editText.getValue();
         if (!StringUtils.isBlank(text))
         {
-            DateParser parser = DateParser.parse(text);
+            DayMonthYear parser = DateParser.parse(text);
             if (parser != null && parser.isValid()) {
                 if (resetYear) {
                     parser.year = null;
@@ -440,7 +440,7 @@ public class AddressBookEditContactActivity extends BaseActivity
                 
                 finish();
             }
-        }.execute();
+        }.start();
     }
     
     /**

@@ -17,6 +17,7 @@ import fi.belmeno.posti.android.common.widget.form.FormField;
 import fi.belmeno.posti.android.task.BackgroundTask;
 import fi.belmeno.posti.android.util.DateFormatter;
 import fi.belmeno.posti.android.util.DateParser;
+import fi.belmeno.posti.android.util.DayMonthYear;
 import fi.belmeno.posti.android.util.Duration;
 import fi.belmeno.posti.android.util.FontHelper;
 import fi.belmeno.posti.android.util.NonEmptyValidator;
@@ -74,15 +75,14 @@ public class AddressBookEditDateActivity extends BaseActivity
                 
                 String name = specialDateField.editText.getValue();
                 Validator<String> nameValidator = new NonEmptyValidator();
-                // An empty name sets an error that is cleared again on the next line. Whether the
-                // error blocks saving therefore depends on FormField's handling of that pair.
+                // Any earlier error is cleared first, so an empty name's error blocks saving.
+                specialDateField.clearError();
                 if (!nameValidator.validate(name)) {
                     specialDateField.setError(BelmenoApplication.getAppResources().getString(R.string.description_missing));
                 }
-                specialDateField.clearError();
                 
                 String dateText =  dateField.editText.getValue();
-                DateParser date;
+                DayMonthYear date;
                 if (StringUtils.isBlank(dateText))
                 {
                     date = null;
@@ -92,7 +92,7 @@ public class AddressBookEditDateActivity extends BaseActivity
                 {
                     dateField.setError(BelmenoApplication.getAppResources().getString(R.string.invalid_date));
                 }
-                else if (!recurringCheckBox.isChecked() && !date.hasYear())
+                else if (!recurringCheckBox.isChecked() && date.year == null)
                 {
                     dateField.setError(BelmenoApplication.getAppResources().getString(R.string.year_missing));
                     
@@ -135,7 +135,7 @@ public class AddressBookEditDateActivity extends BaseActivity
                         FontHelper.showToast(BelmenoApplication.getAppResources().getString(resourceId), Duration.SHORT);
                         finish();
                     }
-                }.execute();
+                }.start();
             }
         });
         
@@ -163,7 +163,7 @@ public class AddressBookEditDateActivity extends BaseActivity
                                     FontHelper.showToast(BelmenoApplication.getAppResources().getString(R.string.date_deleted), Duration.SHORT);
                                     finish();
                                 }
-                            }.execute();
+                            }.start();
                         }
                     });
                 }

@@ -30,7 +30,7 @@ import fi.belmeno.posti.android.soap.model.postcard_sending.CardAddress;
 import fi.belmeno.posti.android.util.Duration;
 import fi.belmeno.posti.android.util.FontHelper;
 import fi.belmeno.posti.android.util.StringUtils;
-import fi.belmeno.posti.android.util.callback.Callback;
+import fi.belmeno.posti.android.util.function.Callback;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,7 +47,7 @@ public class GetAddressForPostcardActivity extends BaseActivity implements Callb
     private Button addressBookButton;
 
     @Override
-    public final void onLoaded(final Object element) {
+    public final void accept(final Object element) {
         this.selectedCountry = (Country) element;
     }
 
@@ -103,7 +103,7 @@ public class GetAddressForPostcardActivity extends BaseActivity implements Callb
         addressBookButton = (Button) findViewById(R.id.address_book_button);
         // The in-app address book is offered only to logged-in users whose profile has it enabled.
         // Otherwise the button is removed from the layout.
-        if (!BelmenoApplication.getUserState().isLoggedIn() || !((UserProfile) BelmenoApplication.getUserData().getProfile().getValue()).isAddressBookEnabled()) {
+        if (!BelmenoApplication.getUserState().isLoggedIn() || !((UserProfile) BelmenoApplication.getUserData().getProfileRequest().getValue()).isAddressBookEnabled()) {
             addressBookButton.setVisibility(View.GONE);
         }
 

@@ -531,7 +531,7 @@ public class PostcardActivity extends BaseActivity {
 		builder.setPositiveButton(R.string.save, new OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
 				String text = editText.getText().toString().trim();
-				if (StringUtils.containsNonLatinCharacters(text)) {
+				if (StringUtils.containsNonLatin(text)) {
 					FontHelper.showMessage(R.string.non_latin_characters, Duration.DEFAULT);
 				} else {
 					String cardText = editText.getText().toString().trim();
@@ -615,7 +615,7 @@ public class PostcardActivity extends BaseActivity {
 					return;
 				}
 				b.a("postcard", "1_button_press", "proceed_to_sender_info");
-				boolean customerIsPrivate = BelmenoApplication.getUserState().isPrivateCustomer();
+				boolean customerIsPrivate = BelmenoApplication.getUserState().isLoggedIn();
 				if (customerIsPrivate) {
 					postcard.itemCode = "12837";
 				} else {
@@ -858,7 +858,7 @@ public class PostcardActivity extends BaseActivity {
 					Log.e(TAG, "Error getting the card catalog", Exception);
 					return;
 				}
-				if (BelmenoApplication.getUserState().isPrivateCustomer()) {
+				if (BelmenoApplication.getUserState().isLoggedIn()) {
 					activity.cardPrice = catalogResponse.getCardPrice(true);
 				} else {
 					activity.cardPrice = catalogResponse.getCardPrice(false);

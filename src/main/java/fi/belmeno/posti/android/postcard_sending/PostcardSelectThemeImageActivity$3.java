@@ -13,13 +13,13 @@ import fi.belmeno.posti.android.task.BackgroundTask;
 final class PostcardSelectThemeImageActivity$3 extends BackgroundTask {
     private PostcardSelectThemeImageActivity activity;
 
-    PostcardSelectThemeImageActivity$3(PostcardSelectThemeImageActivity activity, Activity context, String title, BackgroundTask.DisplayMode mode, int flags) {
+    PostcardSelectThemeImageActivity$3(PostcardSelectThemeImageActivity activity, Activity context, String title, BackgroundTask.DisplayMode mode, BackgroundTask.Flag flags) {
         super(context, title, mode, flags, R.string.loading);
         this.activity = activity;
     }
 
     @Override
-    protected final void onResult(Object result) {
+    protected final void onSuccess(Object result) {
         GetCardCatalogResponse response = (GetCardCatalogResponse) result;
         // The response's list replaces the activity's own list, so a null list here would break
         // isEmpty in showThemeCategories.
@@ -28,7 +28,7 @@ final class PostcardSelectThemeImageActivity$3 extends BackgroundTask {
     }
 
     @Override
-    protected final Object runInBackground() {
-        return (GetCardCatalogResponse) BelmenoApplication.getDataService().getCardCatalog(BelmenoApplication.getCurrentLanguage()).getResult();
+    protected final Object doInBackground() {
+        return (GetCardCatalogResponse) BelmenoApplication.getDataService().getCardCatalog(BelmenoApplication.getCurrentLanguage()).execute();
     }
 }

@@ -67,11 +67,11 @@ public class PostcardSelectThemeImageActivity extends BaseActivity {
         pageBuilder.addTitle(TextStyle.smallTitle, BelmenoApplication.getAppResources().getString(R.string.select_theme));
 
         if(imageCategories.isEmpty() == false) {
-            b.b(ViewUtils.rowSpacing(pageBuilder.layout), pageBuilder.padding);
+            b.b(ViewUtils.rowSpacing(pageBuilder.content), pageBuilder.padding);
 
             for(final ImageCategory category : imageCategories) {
                 PostiTextView txt = new PostiTextView(this);
-                pageBuilder.layout.addView(txt, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                pageBuilder.content.addView(txt, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 txt.setPadding(pageBuilder.padding, pageBuilder.padding, pageBuilder.padding, pageBuilder.padding);
 
                 if (ViewUtils.isTablet()) {
@@ -120,7 +120,7 @@ public class PostcardSelectThemeImageActivity extends BaseActivity {
                                     .append(", columns: ").append(imagesPerRow);
 
                             LinearLayout images = new LinearLayout(bindActivity);
-                            dialogBuilder.content.addView(images, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            dialogBuilder.contentLayout.addView(images, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             images.setOrientation(LinearLayout.VERTICAL);
 
                             b.b(images, spacingPx);
@@ -164,7 +164,7 @@ public class PostcardSelectThemeImageActivity extends BaseActivity {
                         return true;
                     }
                 });
-                ViewUtils.rowSpacing(pageBuilder.layout);
+                ViewUtils.rowSpacing(pageBuilder.content);
             }
         }
     }

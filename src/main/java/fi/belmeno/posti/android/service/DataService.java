@@ -57,4 +57,90 @@ public class DataService {
         return BelmenoApplication.getAppResources().getString(
                 exception instanceof UncheckedIOException ? R.string.error_no_network : R.string.error_general);
     }
+
+
+    // Postcards and the address book.
+    private volatile fi.belmeno.posti.android.soap.model.postcard_sending.SubmitCardOrderRequest postcard;
+
+    /** The postcard being made, kept while the app runs; null before one is saved. */
+    public fi.belmeno.posti.android.soap.model.postcard_sending.SubmitCardOrderRequest getPostcard() {
+        return postcard;
+    }
+
+    public void savePostcard(fi.belmeno.posti.android.soap.model.postcard_sending.SubmitCardOrderRequest postcard) {
+        this.postcard = postcard;
+    }
+
+    /** The card themes, images and prices in the language. */
+    public CachedRequest<fi.belmeno.posti.android.soap.model.postcard_sending.GetCardCatalogResponse> getCardCatalog(final String language) {
+        return new CachedRequest<fi.belmeno.posti.android.soap.model.postcard_sending.GetCardCatalogResponse>() {
+            @Override
+            protected fi.belmeno.posti.android.soap.model.postcard_sending.GetCardCatalogResponse fetch() {
+                return soapClient.call(new fi.belmeno.posti.android.soap.model.postcard_sending.GetCardCatalogRequest(language)).getCardCatalogResponse;
+            }
+        };
+    }
+
+    /** The days a card can be sent on, for the next 100 days. */
+    public fi.belmeno.posti.android.soap.model.postcard_sending.GetCardSendingDatesResponse getCardSendingDates() {
+        fi.belmeno.posti.android.soap.model.postcard_sending.GetCardSendingDatesResponse response =
+                soapClient.call(new fi.belmeno.posti.android.soap.model.postcard_sending.GetCardSendingDatesRequest(100)).getCardSendingDatesResponse;
+        response.prepareDerivedData();
+        return response;
+    }
+
+    public fi.belmeno.posti.android.soap.model.postcard_sending.SubmitCardOrderResponse submitCardOrder(
+            fi.belmeno.posti.android.soap.model.postcard_sending.SubmitCardOrderRequest request) {
+        return soapClient.call(request).submitCardOrderResponse;
+    }
+
+    /** Sends the picture file to the service's image upload address; the answer names the image. */
+    public fi.belmeno.posti.android.soap.model.postcard_sending.ImageUploadResponse uploadImage(String imagePath) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                    BelmenoApplication.getInstance().getServiceUrl() + "/imageUpload").openConnection();
+            try {
+                connection.setDoOutput(true);
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("Content-Type", "image/jpeg");
+                java.io.OutputStream out = connection.getOutputStream();
+                java.io.InputStream file = new java.io.FileInputStream(imagePath);
+                android.support.v4.app.b.a(file, out);
+                file.close();
+                out.close();
+                java.io.ByteArrayOutputStream answer = new java.io.ByteArrayOutputStream();
+                java.io.InputStream in = connection.getInputStream();
+                android.support.v4.app.b.a(in, answer);
+                in.close();
+                return new fi.belmeno.posti.android.soap.model.postcard_sending.ImageUploadResponse(answer.toString("UTF-8"));
+            } finally {
+                connection.disconnect();
+            }
+        } catch (java.io.IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The countries, loaded once; an empty list while they can't be loaded. */
+    public GetCountryListResponse getCountryList() {
+        if (countries == null) {
+            try {
+                countries = soapClient.call(new fi.belmeno.posti.android.soap.model.country.GetCountryListRequest()).getCountryListResponse;
+            } catch (RuntimeException e) {
+                return new GetCountryListResponse();
+            }
+        }
+        return countries;
+    }
+
+    public void updateContact(fi.belmeno.posti.android.soap.model.address_book.Contact oldContact,
+            fi.belmeno.posti.android.soap.model.address_book.Contact newContact) {
+        soapClient.call(new fi.belmeno.posti.android.soap.model.address_book.ModifyContactRequest(oldContact, newContact));
+        ContactStore.replace(newContact);
+    }
+
+    public void deleteContact(fi.belmeno.posti.android.soap.model.address_book.Contact contact) {
+        soapClient.call(new fi.belmeno.posti.android.soap.model.address_book.DeleteContactRequest(contact.id));
+        ContactStore.remove(contact);
+    }
 }

@@ -101,4 +101,25 @@ public class SoapClient {
             connection.disconnect();
         }
     }
+
+
+    // Postcards and the address book.
+    /** Asks the contact to share their address, in the language. */
+    public void inviteContact(long contactId, String language) {
+        call(new fi.belmeno.posti.android.soap.model.address_book.SubmitSharingRequestRequest(contactId, language));
+    }
+
+    public void addUserDay(fi.belmeno.posti.android.soap.model.calendar.RecurrableUserDay day) {
+        fi.belmeno.posti.android.soap.model.calendar.CreateUserDayRequest request = new fi.belmeno.posti.android.soap.model.calendar.CreateUserDayRequest();
+        request.setUserDay(day);
+        call(request);
+    }
+
+    public void updateUserDay(fi.belmeno.posti.android.soap.model.calendar.RecurrableUserDay day) {
+        call(new fi.belmeno.posti.android.soap.model.calendar.ModifyUserDayRequest(day));
+    }
+
+    public void deleteUserDay(long id) {
+        call(new fi.belmeno.posti.android.soap.model.calendar.DeleteUserDayRequest(id));
+    }
 }

@@ -29,10 +29,10 @@ public class PostiViewPagerActivity extends BaseActivity
 	public void onBackPressed()
 	{
 		// Allow the pager to go back from any but the first page.
-		if (pager.getViewPager().b() == 0)
+		if (pager.getViewPager().getCurrentItem() == 0)
 			super.onBackPressed();
 		else
-			pager.getViewPager().a(pager.getViewPager().b() - 1);
+			pager.getViewPager().setCurrentItem(pager.getViewPager().getCurrentItem() - 1);
 	}
 
 	/** Pager reference. */
