@@ -145,4 +145,15 @@ public class BelmenoApplication extends Application {
                 new fi.belmeno.posti.android.services_on_map.ServiceItem(context.getString(R.string.map_parcel_lockers),
                         fi.belmeno.posti.android.soap.model.map.PostiLocation.Type.SmartPost));
     }
+
+    // Postcards and the address book.
+    private static fi.belmeno.posti.android.service.DataCache dataCache;
+
+    /** Pictures loaded from the web (card themes). */
+    public static synchronized fi.belmeno.posti.android.service.DataCache getDataCache() {
+        if (dataCache == null) {
+            dataCache = new fi.belmeno.posti.android.service.DataCache();
+        }
+        return dataCache;
+    }
 }

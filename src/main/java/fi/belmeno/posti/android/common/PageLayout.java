@@ -37,6 +37,12 @@ public class PageLayout extends LinearLayout {
         addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
+    /** Empties the page for new content. */
+    public void init() {
+        title.setText(null);
+        content.removeAllViews();
+    }
+
     public void setTitle(String text) {
         title.setText(text);
         title.setVisibility(View.VISIBLE);
@@ -74,5 +80,11 @@ public class PageLayout extends LinearLayout {
     /** Mode 0 shows the header row, any other hides it. */
     public void setMode(int mode) {
         ViewUtils.setVisible(headerBar != null ? headerBar : title, mode == 0);
+    }
+
+    // Postcards and the address book.
+    /** The page's root view. */
+    public View getRoot() {
+        return this;
     }
 }

@@ -35,7 +35,7 @@ public class PostcodeResultsActivity extends BaseActivity
 		// Nothing but the title is shown when the extra is null or empty.
 		if (!FontHelper.isEmpty(results))
 		{
-			contentPage.addSeparator();
+			contentPage.addDivider();
 			for (PostCode result : results)
 			{
 				// only the first address of each code is shown
@@ -49,8 +49,8 @@ public class PostcodeResultsActivity extends BaseActivity
 					),
 					"\n"
 				);
-				contentPage.addText(TextStyle.regular, s).setPadding(contentPage.horizontalPadding, 0, contentPage.horizontalPadding, 0);
-				contentPage.addSeparator();
+				contentPage.addText(TextStyle.regular, s).setPadding(contentPage.padding, 0, contentPage.padding, 0);
+				contentPage.addDivider();
 			}
 		}
 	}

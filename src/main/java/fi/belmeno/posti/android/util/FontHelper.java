@@ -125,4 +125,17 @@ public final class FontHelper {
             action.run();
         }
     }
+
+    // Postcards and the address book.
+    public static void showMessage(int messageId, Duration duration) {
+        showMessage(BelmenoApplication.getAppResources().getString(messageId), duration);
+    }
+
+    public static void showMessageText(String message, Duration duration) {
+        showMessage(message, duration);
+    }
+
+    public static void showToast(String message, Duration duration) {
+        showMessage(message, duration);
+    }
 }
