@@ -3,11 +3,16 @@ package fi.belmeno.posti.android.netposti;
 import static fi.belmeno.posti.android.SoapServerRule.texts;
 import static fi.belmeno.posti.android.SoapServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import fi.belmeno.posti.android.BelmenoApplication;
 import fi.belmeno.posti.android.R;
@@ -65,6 +70,31 @@ public class NetpostiActivityTest {
 
         final ShadowActivity shadow = shadowOf(start());
         waitFor(() -> shadow.peekNextStartedActivity() != null);
-        assertEquals(NetpostiActivationActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadow.getNextStartedActivity();
+        assertEquals(NetpostiActivationActivity.class.getName(), next.getComponent().getClassName());
+
+        // the pages: the intro, then the activation page; Back goes from the second page to the first
+        NetpostiActivationActivity pages = Robolectric.buildActivity(NetpostiActivationActivity.class, next).setup().get();
+        ViewPager pager = findPager(pages.getWindow().getDecorView());
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        pages.onBackPressed();
+        assertEquals(0, pager.getCurrentItem());
+        assertFalse(pages.isFinishing());
+        pages.onBackPressed();
+        assertTrue(pages.isFinishing());
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
+            if (pager != null) {
+                return pager;
+            }
+        }
+        return null;
     }
 }
