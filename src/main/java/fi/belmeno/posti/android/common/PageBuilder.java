@@ -1,5 +1,6 @@
 package fi.belmeno.posti.android.common;
 
+import fi.belmeno.posti.android.common.widget.PostiEditText;
 import android.app.Activity;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
@@ -208,5 +209,41 @@ public class PageBuilder {
     public void build() {
         addSpacer(horizontalPadding);
         currentLayout = content;
+    }
+
+    // --- added for postcode search, netposti and notices ---
+
+    /** An input field with the hint. */
+    public PostiEditText addInput(String hint) {
+        PostiEditText input = new PostiEditText(activity);
+        input.setHint(hint);
+        input.setSingleLine();
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(horizontalPadding, spacing, horizontalPadding, 0);
+        currentLayout.addView(input, params);
+        return input;
+    }
+
+    // Postcards and the address book.
+    /** Space between rows, in px. */
+    public final int margin = spacing;
+
+    public PostiTextView addTitle(TextStyle style, String text) {
+        return addText(style, text);
+    }
+
+    /** Adds the view at the given width, between the page's edge spaces. */
+    public View addView(View view, int width) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(horizontalPadding, spacing, horizontalPadding, 0);
+        currentLayout.addView(view, params);
+        return view;
+    }
+
+    /** A button with the given space above it. */
+    public Button addButton(String text, int topMargin) {
+        Button button = addButton(text);
+        ((LinearLayout.LayoutParams) button.getLayoutParams()).topMargin = topMargin;
+        return button;
     }
 }

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Dates as text in the app's language. */
+/** Dates as text in the app's language, in a given pattern, e.g. "d.M.yyyy". */
 public final class DateFormatter {
     private DateFormatter() {
     }
