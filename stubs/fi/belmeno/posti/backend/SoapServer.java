@@ -45,6 +45,11 @@ public class SoapServer {
         public String streetAddress;
         public String postcode;
         public String city;
+        /** Codes sent by text message, by the phone number they confirm. */
+        public final Map<String, String> verificationCodes = new ConcurrentHashMap<String, String>();
+        public final List<String> verifiedNumbers = new ArrayList<String>();
+        public boolean automaticTracking;
+        public String pushNotifications = "NO_PUSH_NOTIFICATIONS";
         /** Services the user has joined, e.g. POSTI_ELECTRONIC_SERVICES. */
         public final List<String> serviceKeys = new ArrayList<String>();
 
@@ -53,13 +58,48 @@ public class SoapServer {
         }
     }
 
+    /** A shipment the tracking service knows. */
+    public static class Shipment {
+        public String sender;
+        public String recipient;
+        /** RECEIVING or SENT, as seen by the user whose list holds it. */
+        public String direction = "RECEIVING";
+        /** e.g. IN_TRANSPORT, READY_FOR_PICKUP, DELIVERED. */
+        public String phase;
+        /** The phase for people, in English. */
+        public String statusText;
+        public String pickupPointCode;
+        public String lockerCode;
+        /** Events as "yyyy-MM-dd|text", oldest first. */
+        public final List<String> events = new ArrayList<String>();
+    }
+
     private final Map<String, User> users = new ConcurrentHashMap<String, User>();
+    /** Pickup point names and opening hours by id. */
+    private final Map<String, String[]> pickupPoints = new ConcurrentHashMap<String, String[]>();
+    private final Map<String, Shipment> shipments = new ConcurrentHashMap<String, Shipment>();
+    /** Tracking codes of each user's shipment list. */
+    private final Map<String, List<String>> lists = new ConcurrentHashMap<String, List<String>>();
     private HttpServer server;
 
     public User addUser(String username, String password) {
         User user = new User(password);
         users.put(username, user);
         return user;
+    }
+
+    /** Adds a shipment under the tracking code, to the user's list when a user name is given. */
+    public Shipment addShipment(String trackingCode, String username) {
+        Shipment shipment = new Shipment();
+        shipments.put(trackingCode, shipment);
+        if (username != null) {
+            lists.computeIfAbsent(username, u -> new ArrayList<String>()).add(trackingCode);
+        }
+        return shipment;
+    }
+
+    public void addPickupPoint(String id, String name, String availability) {
+        pickupPoints.put(id, new String[] { name, availability });
     }
 
     /** Starts on the port (0: any free one); returns the service address. */
@@ -89,11 +129,13 @@ public class SoapServer {
                     .parse(exchange.getRequestBody());
             Element operation = firstChild((Element) request.getElementsByTagNameNS(SOAP_NS, "Body").item(0));
             String name = operation.getLocalName();
-            User user = authenticate(exchange.getRequestHeaders().getFirst("Authorization"));
+            String username = authenticate(exchange.getRequestHeaders().getFirst("Authorization"));
+            User user = username != null ? users.get(username) : null;
+            boolean open = "getShipmentTrackingDataRequest".equals(name) || "FindLocationDetailsRequest".equals(name);
             if (cardService(exchange, name, operation)) {
                 return;
             }
-            if (user == null) {
+            if (user == null && !open) {
                 reply(exchange, 401, "text/plain", "Unauthorized");
                 return;
             }
@@ -105,6 +147,58 @@ public class SoapServer {
                 userProfile(body, operation.getNamespaceURI(), user);
             } else if ("FindPersonRecipientInfoRequest".equals(name)) {
                 person(body, operation.getNamespaceURI(), user);
+            } else if ("completeMobileNumberVerificationRequest".equals(name)) {
+                String number = text(operation, "number");
+                String code = user.verificationCodes.get(number);
+                String status = code == null ? "VERIFICATION_NOT_INITIALIZED"
+                        : code.equals(text(operation, "code")) ? "SUCCESS" : "INVALID_CODE";
+                if ("SUCCESS".equals(status)) {
+                    user.verificationCodes.remove(number);
+                    user.verifiedNumbers.add(number);
+                }
+                Element response = child(body, operation.getNamespaceURI(), "completeMobileNumberVerificationResponse", null);
+                child(response, operation.getNamespaceURI(), "status", status);
+            } else if ("initMobileNumberVerificationRequest".equals(name)) {
+                String number = text(operation, "number");
+                String status = user.verifiedNumbers.contains(number) ? "ALREADY_VERIFIED" : "CODE_SENT";
+                if ("CODE_SENT".equals(status)) {
+                    user.verificationCodes.put(number, String.format("%04d", new java.util.Random().nextInt(10000)));
+                }
+                child(body, operation.getNamespaceURI(), "initMobileNumberVerificationResponse", status);
+            } else if ("getVerifiedMobileNumbersRequest".equals(name)) {
+                Element numbers = child(child(body, operation.getNamespaceURI(), "getVerifiedMobileNumbersResponse", null),
+                        operation.getNamespaceURI(), "verifiedMobileNumbers", null);
+                for (String number : user.verifiedNumbers) {
+                    child(numbers, operation.getNamespaceURI(), "number", number);
+                }
+            } else if ("getNotificationSettingsRequest".equals(name) || "setNotificationSettingsRequest".equals(name)) {
+                if (name.startsWith("set")) {
+                    user.automaticTracking = Boolean.parseBoolean(text(operation, "automaticShipmentTrackingEnabled"));
+                    user.pushNotifications = text(operation, "pushNotificationPreferences");
+                }
+                Element settings = child(body, operation.getNamespaceURI(), name.replace("Request", "Response"), null);
+                child(settings, operation.getNamespaceURI(), "automaticShipmentTrackingEnabled", String.valueOf(user.automaticTracking));
+                child(settings, operation.getNamespaceURI(), "pushNotificationPreferences", user.pushNotifications);
+            } else if ("getAllShipmentsRequest".equals(name)) {
+                shipments(body, operation.getNamespaceURI(), "getAllShipmentsResponse",
+                        lists.getOrDefault(username, new ArrayList<String>()));
+            } else if ("getShipmentTrackingDataRequest".equals(name)) {
+                List<String> codes = new ArrayList<String>();
+                for (Node n = firstChild(operation).getFirstChild(); n != null; n = n.getNextSibling()) {
+                    if (n.getNodeType() == Node.ELEMENT_NODE) {
+                        codes.add(n.getTextContent().trim());
+                    }
+                }
+                shipments(body, operation.getNamespaceURI(), "getShipmentTrackingDataResponse", codes);
+            } else if ("FindLocationDetailsRequest".equals(name)) {
+                String id = firstChild(operation).getTextContent().trim();
+                String[] point = pickupPoints.get(id);
+                if (point != null) {
+                    Element details = child(body, operation.getNamespaceURI(), "FindLocationDetailsResponse", null);
+                    child(details, operation.getNamespaceURI(), "LocationId", id);
+                    child(details, operation.getNamespaceURI(), "Name", point[0]);
+                    child(details, operation.getNamespaceURI(), "Availability", point[1]);
+                }
             } else if (addressBook(body, name, operation, user)) {
                 // answered
             } else {
@@ -122,14 +216,14 @@ public class SoapServer {
         }
     }
 
-    /** The user whose name and password the Basic header carries, or null. */
-    private User authenticate(String header) {
+    /** The known user whose name and password the Basic header carries, or null. */
+    private String authenticate(String header) {
         if (header == null || !header.startsWith("Basic ")) {
             return null;
         }
         String[] pair = new String(Base64.getDecoder().decode(header.substring(6)), StandardCharsets.UTF_8).split(":", 2);
         User user = users.get(pair[0]);
-        return user != null && pair.length == 2 && user.password.equals(pair[1]) ? user : null;
+        return user != null && pair.length == 2 && user.password.equals(pair[1]) ? pair[0] : null;
     }
 
     private static void userProfile(Element body, String ns, User user) {
@@ -163,6 +257,36 @@ public class SoapServer {
         }
     }
 
+    /** The known shipments of the codes; unknown codes are left out. */
+    private void shipments(Element body, String ns, String response, List<String> codes) {
+        Element list = child(child(body, ns, response, null), ns, "shipments", null);
+        for (String code : codes) {
+            Shipment s = shipments.get(code.toUpperCase());
+            if (s == null) {
+                continue;
+            }
+            Element shipment = child(list, ns, "shipment", null);
+            child(shipment, ns, "trackingCode", code.toUpperCase());
+            child(shipment, ns, "sender", s.sender);
+            child(shipment, ns, "recipient", s.recipient);
+            child(shipment, ns, "direction", s.direction);
+            Element state = child(shipment, ns, "state", null);
+            child(state, ns, "phase", s.phase);
+            child(child(state, ns, "displayTexts", null), ns, "english", s.statusText);
+            child(shipment, ns, "lockerCode", s.lockerCode);
+            if (s.pickupPointCode != null) {
+                child(child(shipment, ns, "pickupPoint", null), ns, "pickupPointCode", s.pickupPointCode);
+            }
+            Element events = child(shipment, ns, "events", null);
+            for (String e : s.events) {
+                String[] parts = e.split("\\|", 2);
+                Element event = child(events, ns, "event", null);
+                child(event, ns, "dateTime", parts[0]);
+                child(child(event, ns, "displayText", null), ns, "english", parts[1]);
+            }
+        }
+    }
+
     /** Adds an element, with the text when it is not null. */
     private static Element child(Element parent, String ns, String name, String text) {
         Element element = parent.getOwnerDocument().createElementNS(ns, name);
@@ -171,6 +295,12 @@ public class SoapServer {
         }
         parent.appendChild(element);
         return element;
+    }
+
+    /** The text of the named child element, or null. */
+    private static String text(Element parent, String name) {
+        Node n = parent.getElementsByTagNameNS("*", name).item(0);
+        return n == null ? null : n.getTextContent().trim();
     }
 
     private static Element firstChild(Element parent) {
@@ -230,7 +360,7 @@ public class SoapServer {
     public List<String> contactNames(User user) {
         List<String> names = new ArrayList<String>();
         for (Element contact : list(contacts, user)) {
-            names.add((text(contact, "firstNames") + " " + text(contact, "lastName")).trim());
+            names.add((value(contact, "firstNames") + " " + value(contact, "lastName")).trim());
         }
         return names;
     }
@@ -239,7 +369,7 @@ public class SoapServer {
     public List<String> userDayNames(User user) {
         List<String> names = new ArrayList<String>();
         for (Element day : list(userDays, user)) {
-            names.add(text(day, "name"));
+            names.add(value(day, "name"));
         }
         return names;
     }
@@ -254,7 +384,7 @@ public class SoapServer {
     }
 
     /** Text of the first descendant with the local name, "" when none. */
-    private static String text(Element parent, String localName) {
+    private static String value(Element parent, String localName) {
         Node node = parent.getElementsByTagNameNS("*", localName).item(0);
         return node == null ? "" : node.getTextContent().trim();
     }
@@ -315,7 +445,7 @@ public class SoapServer {
         Element body = child(envelope, SOAP_NS, "soap:Body", null);
         String ns = operation.getNamespaceURI();
         if ("getCardCatalogRequest".equals(name)) {
-            String language = text(operation, "Language");
+            String language = value(operation, "Language");
             Element catalog = child(body, ns, "getCardCatalogResponse", null);
             String[][] themes = { { "summer", "Kesä", "Sommar", "Summer" }, { "birthday", "Syntymäpäivä", "Födelsedag", "Birthday" } };
             int nameIndex = "fi".equals(language) ? 1 : "sv".equals(language) ? 2 : 3;
@@ -338,7 +468,7 @@ public class SoapServer {
             // Cards leave on weekdays, from tomorrow on.
             Element dates = child(body, ns, "getCardSendingDatesResponse", null);
             java.time.LocalDate day = java.time.LocalDate.now();
-            int days = Integer.parseInt(text(operation, "numberOfDays"));
+            int days = Integer.parseInt(value(operation, "numberOfDays"));
             for (int i = 1; i <= days; i++) {
                 java.time.DayOfWeek weekday = day.plusDays(i).getDayOfWeek();
                 if (weekday != java.time.DayOfWeek.SATURDAY && weekday != java.time.DayOfWeek.SUNDAY) {
@@ -357,15 +487,15 @@ public class SoapServer {
             }
         } else {
             Order order = new Order();
-            order.firstName = text(operation, "FirstName");
-            order.surname = text(operation, "Surname");
-            order.email = text(operation, "Email");
-            order.itemCode = text(operation, "ItemCode");
-            order.text = text(operation, "CardBodyTextHtml");
-            order.sendingDate = text(operation, "SendingDate");
+            order.firstName = value(operation, "FirstName");
+            order.surname = value(operation, "Surname");
+            order.email = value(operation, "Email");
+            order.itemCode = value(operation, "ItemCode");
+            order.text = value(operation, "CardBodyTextHtml");
+            order.sendingDate = value(operation, "SendingDate");
             org.w3c.dom.NodeList recipients = operation.getElementsByTagNameNS("*", "Recipient");
             for (int i = 0; i < recipients.getLength(); i++) {
-                order.recipients.add(text((Element) recipients.item(i), "AddressLine1"));
+                order.recipients.add(value((Element) recipients.item(i), "AddressLine1"));
             }
             if (order.firstName.isEmpty() || order.surname.isEmpty() || order.itemCode.isEmpty() || order.recipients.isEmpty()) {
                 Element fault = child(body, SOAP_NS, "soap:Fault", null);
@@ -408,11 +538,11 @@ public class SoapServer {
             child(child(body, ns, "createContactResponse", null), null, "id", String.valueOf(id));
         } else if ("modifyContactRequest".equals(name) || "deleteContactRequest".equals(name)
                 || "submitSharingRequestRequest".equals(name)) {
-            String id = "modifyContactRequest".equals(name) ? operation.getAttribute("id") : text(operation, "id");
+            String id = "modifyContactRequest".equals(name) ? operation.getAttribute("id") : value(operation, "id");
             for (Element stored : userContacts) {
                 if (stored.getAttribute("id").equals(id)) {
                     if ("submitSharingRequestRequest".equals(name)) {
-                        stored.setAttribute("invited", text(operation, "language"));
+                        stored.setAttribute("invited", value(operation, "language"));
                     } else {
                         userContacts.remove(stored);
                         if ("modifyContactRequest".equals(name)) {
@@ -427,7 +557,7 @@ public class SoapServer {
             List<Element> days = list(userDays, user);
             Element day = "createUserDayRequest".equals(name) ? firstChild(operation) : operation;
             String id = "createUserDayRequest".equals(name) ? String.valueOf(ids.incrementAndGet())
-                    : "deleteUserDayRequest".equals(name) ? text(operation, "id") : operation.getAttribute("id");
+                    : "deleteUserDayRequest".equals(name) ? value(operation, "id") : operation.getAttribute("id");
             for (Element stored : days) {
                 if (stored.getAttribute("id").equals(id)) {
                     days.remove(stored);
@@ -440,7 +570,7 @@ public class SoapServer {
             Element response = child(body, ns, name.replace("Request", "Response"), null);
             child(response, null, "id", id);
         } else if ("subscribeServiceRequest".equals(name)) {
-            user.serviceKeys.add(text(operation, "serviceKey"));
+            user.serviceKeys.add(value(operation, "serviceKey"));
             child(body, ns, "subscribeServiceResponse", null);
         } else {
             return false;

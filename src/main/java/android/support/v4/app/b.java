@@ -31,8 +31,8 @@ import java.util.Date;
  * The older screens' shared static helpers, which R8 merged into this one class: analytics
  * (events, views, the opt-out setting), equality and order checks, copying and closing streams,
  * deep copies through serialization, HTML text, numbers and addresses as text, the message and
- * confirm dialogs, and layout parameters of views in a LinearLayout (c: left, d: bottom
- * margin).
+ * confirm dialogs, and layout parameters of views in a LinearLayout (c: left, d: bottom,
+ * e: right margin).
  */
 public final class b {
     private b() {
@@ -203,6 +203,13 @@ public final class b {
         view.setLayoutParams(params);
     }
 
+    /** The view's right margin. */
+    public static void e(View view, int margin) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.rightMargin = margin;
+        view.setLayoutParams(params);
+    }
+
     // Postcards and the address book: the postcard being made, kept over restarts; a contact as a
     // card address; messages; layout parameters of views in a LinearLayout; limits of numbers.
 
@@ -282,12 +289,6 @@ public final class b {
     }
 
 
-
-    /** Right margin. */
-    public static void e(View view, int px) {
-        params(view).rightMargin = px;
-        view.requestLayout();
-    }
 
     /** The larger of the two. */
     public static float a(float value, float min) {

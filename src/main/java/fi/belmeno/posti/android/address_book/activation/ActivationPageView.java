@@ -12,8 +12,6 @@ import fi.belmeno.posti.android.common.widget.PostiTextView;
 import fi.belmeno.posti.android.common.widget.TextStyle;
 import fi.belmeno.posti.android.soap.model.mobile_user_id.SubscribeServiceRequest;
 import fi.belmeno.posti.android.task.BackgroundTask;
-import fi.belmeno.posti.android.util.Duration;
-import fi.belmeno.posti.android.util.FontHelper;
 import fi.belmeno.posti.android.util.ViewUtils;
 
 /** The activation's last page: the button that joins the user to the address book service. */
