@@ -650,7 +650,7 @@ public class SoapServer {
     public List<String> contactNames(User user) {
         List<String> names = new ArrayList<String>();
         for (Element contact : list(contacts, user)) {
-            names.add((textOrEmpty(contact, "firstNames") + " " + textOrEmpty(contact, "lastName")).trim());
+            names.add((value(contact, "firstNames") + " " + value(contact, "lastName")).trim());
         }
         return names;
     }
@@ -659,7 +659,7 @@ public class SoapServer {
     public List<String> userDayNames(User user) {
         List<String> names = new ArrayList<String>();
         for (Element day : list(userDays, user)) {
-            names.add(textOrEmpty(day, "name"));
+            names.add(value(day, "name"));
         }
         return names;
     }
@@ -674,7 +674,7 @@ public class SoapServer {
     }
 
     /** Text of the first descendant with the local name, "" when none. */
-    private static String textOrEmpty(Element parent, String localName) {
+    private static String value(Element parent, String localName) {
         Node node = parent.getElementsByTagNameNS("*", localName).item(0);
         return node == null ? "" : node.getTextContent().trim();
     }
@@ -735,7 +735,7 @@ public class SoapServer {
         Element body = child(envelope, SOAP_NS, "soap:Body", null);
         String ns = operation.getNamespaceURI();
         if ("getCardCatalogRequest".equals(name)) {
-            String language = textOrEmpty(operation, "Language");
+            String language = value(operation, "Language");
             Element catalog = child(body, ns, "getCardCatalogResponse", null);
             String[][] themes = { { "summer", "Kesä", "Sommar", "Summer" }, { "birthday", "Syntymäpäivä", "Födelsedag", "Birthday" } };
             int nameIndex = "fi".equals(language) ? 1 : "sv".equals(language) ? 2 : 3;
@@ -758,7 +758,7 @@ public class SoapServer {
             // Cards leave on weekdays, from tomorrow on.
             Element dates = child(body, ns, "getCardSendingDatesResponse", null);
             java.time.LocalDate day = java.time.LocalDate.now();
-            int days = Integer.parseInt(textOrEmpty(operation, "numberOfDays"));
+            int days = Integer.parseInt(value(operation, "numberOfDays"));
             for (int i = 1; i <= days; i++) {
                 java.time.DayOfWeek weekday = day.plusDays(i).getDayOfWeek();
                 if (weekday != java.time.DayOfWeek.SATURDAY && weekday != java.time.DayOfWeek.SUNDAY) {
@@ -777,15 +777,15 @@ public class SoapServer {
             }
         } else {
             Order order = new Order();
-            order.firstName = textOrEmpty(operation, "FirstName");
-            order.surname = textOrEmpty(operation, "Surname");
-            order.email = textOrEmpty(operation, "Email");
-            order.itemCode = textOrEmpty(operation, "ItemCode");
-            order.text = textOrEmpty(operation, "CardBodyTextHtml");
-            order.sendingDate = textOrEmpty(operation, "SendingDate");
+            order.firstName = value(operation, "FirstName");
+            order.surname = value(operation, "Surname");
+            order.email = value(operation, "Email");
+            order.itemCode = value(operation, "ItemCode");
+            order.text = value(operation, "CardBodyTextHtml");
+            order.sendingDate = value(operation, "SendingDate");
             org.w3c.dom.NodeList recipients = operation.getElementsByTagNameNS("*", "Recipient");
             for (int i = 0; i < recipients.getLength(); i++) {
-                order.recipients.add(textOrEmpty((Element) recipients.item(i), "AddressLine1"));
+                order.recipients.add(value((Element) recipients.item(i), "AddressLine1"));
             }
             if (order.firstName.isEmpty() || order.surname.isEmpty() || order.itemCode.isEmpty() || order.recipients.isEmpty()) {
                 Element fault = child(body, SOAP_NS, "soap:Fault", null);
@@ -828,11 +828,11 @@ public class SoapServer {
             child(child(body, ns, "createContactResponse", null), null, "id", String.valueOf(id));
         } else if ("modifyContactRequest".equals(name) || "deleteContactRequest".equals(name)
                 || "submitSharingRequestRequest".equals(name)) {
-            String id = "modifyContactRequest".equals(name) ? operation.getAttribute("id") : textOrEmpty(operation, "id");
+            String id = "modifyContactRequest".equals(name) ? operation.getAttribute("id") : value(operation, "id");
             for (Element stored : userContacts) {
                 if (stored.getAttribute("id").equals(id)) {
                     if ("submitSharingRequestRequest".equals(name)) {
-                        stored.setAttribute("invited", textOrEmpty(operation, "language"));
+                        stored.setAttribute("invited", value(operation, "language"));
                     } else {
                         userContacts.remove(stored);
                         if ("modifyContactRequest".equals(name)) {
@@ -847,7 +847,7 @@ public class SoapServer {
             List<Element> days = list(userDays, user);
             Element day = "createUserDayRequest".equals(name) ? firstChild(operation) : operation;
             String id = "createUserDayRequest".equals(name) ? String.valueOf(ids.incrementAndGet())
-                    : "deleteUserDayRequest".equals(name) ? textOrEmpty(operation, "id") : operation.getAttribute("id");
+                    : "deleteUserDayRequest".equals(name) ? value(operation, "id") : operation.getAttribute("id");
             for (Element stored : days) {
                 if (stored.getAttribute("id").equals(id)) {
                     days.remove(stored);
@@ -860,7 +860,7 @@ public class SoapServer {
             Element response = child(body, ns, name.replace("Request", "Response"), null);
             child(response, null, "id", id);
         } else if ("subscribeServiceRequest".equals(name)) {
-            user.serviceKeys.add(textOrEmpty(operation, "serviceKey"));
+            user.serviceKeys.add(value(operation, "serviceKey"));
             child(body, ns, "subscribeServiceResponse", null);
         } else {
             return false;
