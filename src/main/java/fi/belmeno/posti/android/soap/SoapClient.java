@@ -108,4 +108,76 @@ public class SoapClient {
             connection.disconnect();
         }
     }
+
+    // --- added for postcode search, netposti, notices and the map ---
+
+    /** The post codes of the street, in the municipality when one is given. */
+    public java.util.ArrayList<fi.belmeno.posti.android.soap.model.postcode_search.PostCode> searchPostcodes(String street, String city) {
+        fi.belmeno.posti.android.soap.model.postcode_search.FindPostCodesResponse response = call(
+                new fi.belmeno.posti.android.soap.model.postcode_search.FindPostCodesRequest(street, null,
+                        city == null || city.isEmpty() ? null : city)).FindPostCodesResponse;
+        return response != null ? response.postCodes : new java.util.ArrayList<fi.belmeno.posti.android.soap.model.postcode_search.PostCode>();
+    }
+
+    /** Reads the XML document at the path under the service address. */
+    public <T> T get(String path, Class<T> type) {
+        String text = getText(path);
+        try {
+            return serializer.read(type, text, false);
+        } catch (Exception e) {
+            throw new UncheckedIOException(new IOException("Cannot read " + path, e));
+        }
+    }
+
+    /** The document at the path under the service address, asked with the user's credentials. */
+    public String getText(String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(serviceUrl.replaceAll("/*$", "") + "/" + path).openConnection();
+            try {
+                if (userState.isLoggedIn()) {
+                    String credentials = userState.getUsername() + ":" + userState.getPassword();
+                    connection.setRequestProperty("Authorization", "Basic "
+                            + Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+                }
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    throw new NoSessionException("Session refused by the service");
+                }
+                if (connection.getResponseCode() >= 400) {
+                    throw new IOException("HTTP " + connection.getResponseCode());
+                }
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                android.support.v4.app.b.a(connection.getInputStream(), bytes);
+                return bytes.toString("UTF-8");
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Whether the user has joined Netposti. */
+    public fi.belmeno.posti.android.soap.model.netposti.NetpostiRegistrationData getNetpostiRegistration() {
+        return new fi.belmeno.posti.android.soap.model.netposti.NetpostiRegistrationData(getText("netposti/registration"));
+    }
+
+    // Postcards and the address book.
+    /** Asks the contact to share their address, in the language. */
+    public void inviteContact(long contactId, String language) {
+        call(new fi.belmeno.posti.android.soap.model.address_book.SubmitSharingRequestRequest(contactId, language));
+    }
+
+    public void addUserDay(fi.belmeno.posti.android.soap.model.calendar.RecurrableUserDay day) {
+        fi.belmeno.posti.android.soap.model.calendar.CreateUserDayRequest request = new fi.belmeno.posti.android.soap.model.calendar.CreateUserDayRequest();
+        request.setUserDay(day);
+        call(request);
+    }
+
+    public void updateUserDay(fi.belmeno.posti.android.soap.model.calendar.RecurrableUserDay day) {
+        call(new fi.belmeno.posti.android.soap.model.calendar.ModifyUserDayRequest(day));
+    }
+
+    public void deleteUserDay(long id) {
+        call(new fi.belmeno.posti.android.soap.model.calendar.DeleteUserDayRequest(id));
+    }
 }

@@ -113,4 +113,48 @@ public final class FontHelper {
     public static <T> T getOrNull(List<T> list, int index) {
         return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
     }
+
+    // --- added for postcode search, netposti and the map ---
+
+    /** Shows the text resource as a toast. */
+    public static void showToast(int textId, Duration duration) {
+        showMessage(BelmenoApplication.getAppResources().getString(textId), duration);
+    }
+
+    private static Runnable afterPdf;
+
+    /** Opens the PDF in the device's viewer; the action runs when the app's screen shows again. */
+    public static void openPdf(String url, Activity activity, String fileName, Runnable afterOpen) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(url), "application/pdf");
+        intent.putExtra(Intent.EXTRA_TITLE, fileName);
+        try {
+            activity.startActivity(intent);
+            afterPdf = afterOpen;
+        } catch (android.content.ActivityNotFoundException e) {
+            downloadFile(url, activity, fileName + ".pdf", "application/pdf");
+        }
+    }
+
+    /** Runs the action of the PDF opened last, once the screen is back. */
+    public static void onActivityResume() {
+        Runnable action = afterPdf;
+        afterPdf = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    // Postcards and the address book.
+    public static void showMessage(int messageId, Duration duration) {
+        showMessage(BelmenoApplication.getAppResources().getString(messageId), duration);
+    }
+
+    public static void showMessageText(String message, Duration duration) {
+        showMessage(message, duration);
+    }
+
+    public static void showToast(String message, Duration duration) {
+        showMessage(message, duration);
+    }
 }
