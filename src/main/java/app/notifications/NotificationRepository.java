@@ -1,23 +1,23 @@
 package app.notifications;
 
-import E9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.notificationstore.NotificationDaos;
+import app.notificationstore.NotificationDao;
 import app.notificationstore.NotificationUpdateStatement;
 
 import com.jalviza.arrow.data.database.AppDatabase;
 import com.jalviza.arrow.data.model.PostiNotification;
 
-import w1.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class NotificationRepository {
     /**
      * Volatile so an instance written by one thread is seen by the others.
      */
     public static volatile NotificationRepository INSTANCE;
-    public final NotificationDaos database;
+    public final NotificationDao database;
 
-    public NotificationRepository(NotificationDaos notificationDaos) {
+    public NotificationRepository(NotificationDao notificationDaos) {
         this.database = notificationDaos;
     }
 
@@ -27,26 +27,26 @@ public final class NotificationRepository {
      * last.
      */
     public final int insert(PostiNotification postiNotification) {
-        k_2.e(postiNotification, "postiNotification");
-        NotificationDaos database = this.database;
+        Intrinsics.checkNotNullParameter(postiNotification, "postiNotification");
+        NotificationDao database = this.database;
         AppDatabase appDatabase = database.database;
-        appDatabase.b();
-        appDatabase.c();
+        appDatabase.assertNotSuspendingTransaction();
+        appDatabase.beginTransaction();
         try {
             NotificationUpdateStatement updateStatement = database.updateStatement;
-            j_2 acquire = updateStatement.a();
+            SupportSQLiteStatement acquire = updateStatement.acquire();
             try {
-                updateStatement.G(acquire, postiNotification);
-                int rowsAffected = acquire.b();
-                updateStatement.A(acquire);
-                appDatabase.n();
+                updateStatement.bindValues(acquire, postiNotification);
+                int rowsAffected = acquire.executeUpdateDelete();
+                updateStatement.release(acquire);
+                appDatabase.setTransactionSuccessful();
                 return rowsAffected;
             } catch (Throwable th2) {
-                updateStatement.A(acquire);
+                updateStatement.release(acquire);
                 throw th2;
             }
         } finally {
-            appDatabase.l();
+            appDatabase.notifyInvalidatedTables();
         }
     }
 }

@@ -6,14 +6,15 @@ import com.jalviza.arrow.data.model.SyncTask;
 
 import converters.DateConverters;
 
-import format.DateFormatter;
 
-import format.DateFormatterBuilder;
+import org.threeten.bp.format.DateTimeFormatter;
 
-import sql.BundleFileLocator;
+import org.threeten.bp.format.DateTimeFormatterBuilder;
 
-import time.DateTime;
-import time.Timestamp;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.Instant;
 
 /**
  * Kind 0 writes notifications with replace-on-conflict; any other kind writes sync tasks and
@@ -33,7 +34,7 @@ public final class NotificationAndSyncTaskInsertStatement extends db.BundleCatal
      * Parameter numbers follow the column order of the matching query in createQuery; changing one
      * requires changing the other.
      */
-    public final void bindValues(BundleFileLocator statement, Object entity) {
+    public final void bindValues(SupportSQLiteStatement statement, Object entity) {
         switch (kind) {
             case 0:
                 PostiNotification postiNotification = (PostiNotification) entity;
@@ -42,15 +43,15 @@ public final class NotificationAndSyncTaskInsertStatement extends db.BundleCatal
                 statement.bindString(2, postiNotification.getArrowId());
                 statement.bindLong(3, postiNotification.getNotificationId());
                 statement.bindString(4, postiNotification.getNotificationType());
-                DateConverters dateConverters = ((NotificationDaoImpl) this.owner).converters;
-                DateTime alarmTime = postiNotification.getAlarmTime();
+                DateConverters dateConverters = ((NotificationDao) this.owner).converters;
+                LocalDateTime alarmTime = postiNotification.getAlarmTime();
                 dateConverters.getClass();
                 String lastQuery = null;
                 if (alarmTime == null) {
                     lastQuery = null;
                 } else {
-                    DateFormatter isoFormatter = DateFormatter.ISO_DATE_TIME;
-                    DateFormatterBuilder builder = new DateFormatterBuilder();
+                    DateTimeFormatter isoFormatter = DateTimeFormatter.ISO_DATE_TIME;
+                    DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder();
                     // Three fraction digits give text like "2024-01-05T09:30:00.000", which the
                     // notification queries parse back.
                     builder.appendPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
@@ -68,16 +69,16 @@ public final class NotificationAndSyncTaskInsertStatement extends db.BundleCatal
                 SyncTask syncTask = (SyncTask) entity;
                 statement.bindLong(1, syncTask.getId());
                 statement.bindLong(2, syncTask.getSyncTaskId());
-                SyncTaskDaoImpl syncTaskDao = (SyncTaskDaoImpl) this.owner;
+                SyncTaskDao syncTaskDao = (SyncTaskDao) this.owner;
                 syncTaskDao.converters.getClass();
-                Timestamp createdAt = syncTask.getTaskCreatedAt();
+                Instant createdAt = syncTask.getTaskCreatedAt();
                 String timestampToString = null;
                 if (createdAt == null) {
                     timestampToString = null;
                 } else {
                     // Both sync task timestamps use the same formatter, so equal instants give
                     // equal text.
-                    timestampToString = DateFormatter.TIMESTAMP.format(createdAt);
+                    timestampToString = DateTimeFormatter.ISO_INSTANT.format(createdAt);
                 }
                 if (timestampToString == null) {
                     statement.bindNull(3);
@@ -85,10 +86,10 @@ public final class NotificationAndSyncTaskInsertStatement extends db.BundleCatal
                     statement.bindString(3, timestampToString);
                 }
                 syncTaskDao.converters.getClass();
-                Timestamp modifiedAt = syncTask.getTaskModifiedAt();
+                Instant modifiedAt = syncTask.getTaskModifiedAt();
                 String modifiedToString = null;
                 if (modifiedAt != null) {
-                    modifiedToString = DateFormatter.TIMESTAMP.format(modifiedAt);
+                    modifiedToString = DateTimeFormatter.ISO_INSTANT.format(modifiedAt);
                 }
                 if (modifiedToString == null) {
                     statement.bindNull(4);
