@@ -1,8 +1,8 @@
 package com.jalviza.arrow.data.database;
 
-import androidx.room.RoomOpenHelper;
+import app.wrapper.OpenHelperCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.Intrinsics;
 
 import delegates.DatabaseDelegate;
 
@@ -11,9 +11,9 @@ import android.content.Context;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.notificationstore.NotificationDao;
-import app.notificationstore.SyncTaskDao;
+import app.notificationstore.NotificationDaos;
 
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+import framework.FrameworkSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,10 +24,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import androidx.room.DatabaseConfiguration;
+import room.DatabaseConfiguration;
 import room.InvalidationTracker;
 
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import sqlite.SupportSQLiteOpenHelper;
 
 /**
  * Concrete database with two lazily created DAOs over the "synctask" and "notification" tables.
@@ -35,7 +35,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 @Instrumented
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile NotificationDao notificationDao;
-    public volatile SyncTaskDao syncDao;
+    public volatile NotificationDaos syncDao;
 
     @Override
     public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
@@ -52,7 +52,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         HashMap map = new HashMap();
         // Both DAOs map to empty lists, so neither gets a type converter.
         map.put(NotificationDao.class, Collections.emptyList());
-        map.put(SyncTaskDao.class, Collections.emptyList());
+        map.put(NotificationDaos.class, Collections.emptyList());
 
         return map;
     }
@@ -69,7 +69,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        RoomOpenHelper callback = new RoomOpenHelper(config, new DatabaseDelegate(this, 21), "notification-synctask-21");
+        OpenHelperCallback callback = new OpenHelperCallback(config, new DatabaseDelegate(this, 21));
 
         Context context = config.context;
         Intrinsics.checkNotNullParameter(context, "context");
@@ -78,12 +78,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         // The configured factory is only null-checked. A FrameworkSQLiteOpenHelper is always
         // built.
         config.sqliteOpenHelperFactory.getClass();
-        return new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(callback).build());
+        return new FrameworkSQLiteOpenHelper(context, name, callback);
     }
 
     @Override
-    public final SyncTaskDao getSyncDao() {
-        SyncTaskDao dao;
+    public final NotificationDaos getSyncDao() {
+        NotificationDaos dao;
         // Double-checked lazy creation. The volatile field lets the fast path skip the lock, and
         // the second check under the lock stops two threads from creating two DAOs.
         if (this.syncDao != null) {
@@ -91,7 +91,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized (this) {
                 if (this.syncDao == null) {
-                    this.syncDao = new SyncTaskDao(this);
+                    this.syncDao = new NotificationDaos(this);
                 }
                 dao = this.syncDao;
             }

@@ -7,9 +7,7 @@ import app.notificationstore.NotificationAndSyncTaskInsertStatement;
 import app.notificationstore.SyncTaskDao;
 import app.queries.DaoQueryCallable;
 
-import androidx.room.RoomSQLiteQuery;
-
-import io.reactivex.rxjava3.core.Maybe;
+import q1.m_2;
 
 /**
  * Reads and writes sync tasks through the DAO.
@@ -22,13 +20,13 @@ public final class SyncTaskRepository {
         this.database = database;
     }
 
-    public final Maybe observePendingTasks() {
+    public final Y8.c_2 observePendingTasks() {
         SyncTaskDao dao = this.database;
         dao.getClass();
         // Collapses pending tasks to one row per objectId. An object reports 'create' when any of
         // its pending tasks is a create, else 'update', along with its latest taskCreatedAt.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id, syncTaskId, MAX(taskCreatedAt) as taskCreatedAt, taskModifiedAt, objectId, objectType, operationStatus, objectArrowId, operationInfo, operationParameter, CASE MAX(CASE operationType WHEN 'create' THEN 1 ELSE 0 END) WHEN 1 THEN 'create'ELSE 'update'END as operationType FROM synctask WHERE operationStatus = 'pending' GROUP BY objectId", 0);
-        return Maybe.fromCallable(new DaoQueryCallable(5, dao, query));
+        m_2 query = m_2.c(0, "SELECT id, syncTaskId, MAX(taskCreatedAt) as taskCreatedAt, taskModifiedAt, objectId, objectType, operationStatus, objectArrowId, operationInfo, operationParameter, CASE MAX(CASE operationType WHEN 'create' THEN 1 ELSE 0 END) WHEN 1 THEN 'create'ELSE 'update'END as operationType FROM synctask WHERE operationStatus = 'pending' GROUP BY objectId");
+        return new Y8.c_2(new DaoQueryCallable(5, dao, query));
     }
 
     /**
@@ -38,23 +36,23 @@ public final class SyncTaskRepository {
     public final void saveTask(SyncTask task) {
         SyncTaskDao dao = this.database;
         AppDatabase appDatabase = dao.database;
-        appDatabase.assertNotSuspendingTransaction();
-        appDatabase.beginTransaction();
+        appDatabase.b();
+        appDatabase.c();
         try {
             NotificationAndSyncTaskInsertStatement insertStatement = dao.insertStatement;
-            androidx.sqlite.db.SupportSQLiteStatement statement = insertStatement.acquire();
+            w1.j_2 statement = insertStatement.a();
             try {
-                insertStatement.bindValues(statement, task);
-                statement.executeInsert();
+                insertStatement.G(statement, task);
+                statement.a();
             } finally {
                 // The statement is released even when binding or running it throws.
-                insertStatement.release(statement);
+                insertStatement.A(statement);
             }
             // Marks the transaction successful; the finally block then ends it, and only a
             // successful transaction is kept.
-            appDatabase.setTransactionSuccessful();
+            appDatabase.n();
         } finally {
-            appDatabase.notifyInvalidatedTables();
+            appDatabase.l();
         }
     }
 }

@@ -2,20 +2,20 @@ package app.notificationstore;
 
 import android.database.Cursor;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Checks;
 
 import com.jalviza.arrow.data.model.PostiNotification;
 
-import androidx.room.RoomSQLiteQuery;
+import db.QueryHandle;
 
-import androidx.room.util.CursorUtil;
+import dbutil.ContextUtils;
 
-import org.threeten.bp.format.DateTimeFormatter;
+import format.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import org.threeten.bp.LocalDateTime;
+import time.DateTime;
 
 /**
  * One callable per query; kind picks the result shape: 0 returns at most one notification, any
@@ -23,10 +23,10 @@ import org.threeten.bp.LocalDateTime;
  */
 public final class NotificationQueryCallable implements Callable {
     public final int kind;
-    public final NotificationDao dao;
-    public final RoomSQLiteQuery query;
+    public final NotificationDaoImpl dao;
+    public final QueryHandle query;
 
-    public NotificationQueryCallable(NotificationDao dao, RoomSQLiteQuery query, int kind) {
+    public NotificationQueryCallable(NotificationDaoImpl dao, QueryHandle query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -57,17 +57,17 @@ public final class NotificationQueryCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                RoomSQLiteQuery boundQuery = this.query;
-                Cursor cursor = this.dao.database.query(boundQuery, null);
+                QueryHandle boundQuery = this.query;
+                Cursor cursor = android.support.v4.media.session.a_2.O(this.dao.database, boundQuery);
                 try {
                     // Columns are looked up by name, so the query's column order does not matter,
                     // but a missing column throws before any row is read.
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int arrowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "arrowId");
-                    int notificationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationId");
-                    int notificationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationType");
-                    int alarmTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarmTime");
-                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int idIndex = ContextUtils.getColumnIndexOrThrow(cursor, "id");
+                    int arrowIdIndex = ContextUtils.getColumnIndexOrThrow(cursor, "arrowId");
+                    int notificationIdIndex = ContextUtils.getColumnIndexOrThrow(cursor, "notificationId");
+                    int notificationTypeIndex = ContextUtils.getColumnIndexOrThrow(cursor, "notificationType");
+                    int alarmTimeIndex = ContextUtils.getColumnIndexOrThrow(cursor, "alarmTime");
+                    int statusIndex = ContextUtils.getColumnIndexOrThrow(cursor, "status");
                     PostiNotification postiNotification = null;
                     // Only the first row is read; with no rows the result is null.
                     if (cursor.moveToFirst()) {
@@ -79,16 +79,16 @@ public final class NotificationQueryCallable implements Callable {
                         // reject it.
                         String alarmTimeText = cursor.isNull(alarmTimeIndex) ? null : cursor.getString(alarmTimeIndex);
                         this.dao.converters.getClass();
-                        LocalDateTime alarmTime;
+                        DateTime alarmTime;
                         if (alarmTimeText == null) {
                             alarmTime = null;
                         } else {
-                            LocalDateTime defaultValue = LocalDateTime.MIN;
-                            DateTimeFormatter formatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME;
-                            Intrinsics.checkNotNullParameter(formatter, "formatter");
+                            DateTime defaultValue = DateTime.DEFAULT;
+                            DateFormatter formatter = DateFormatter.LOCAL_DATE_TIME;
+                            Checks.checkNotNull(formatter, "formatter");
                             // The stored text must match the local date-time form written by the
                             // insert and update statements, such as "2024-01-05T09:30:00.000".
-                            alarmTime = (LocalDateTime) formatter.parse(alarmTimeText, LocalDateTime.FROM);
+                            alarmTime = (DateTime) formatter.parse(alarmTimeText, DateTime.FROM);
                         }
                         // The alarm time is required; a NULL column fails the whole query rather
                         // than producing a notification without one.
@@ -104,15 +104,15 @@ public final class NotificationQueryCallable implements Callable {
                 }
             }
             case 1: {
-                RoomSQLiteQuery boundQuery = this.query;
-                Cursor cursor = this.dao.database.query(boundQuery, null);
+                QueryHandle boundQuery = this.query;
+                Cursor cursor = android.support.v4.media.session.a_2.O(this.dao.database, boundQuery);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int arrowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "arrowId");
-                    int notificationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationId");
-                    int notificationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationType");
-                    int alarmTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarmTime");
-                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int idIndex = ContextUtils.getColumnIndexOrThrow(cursor, "id");
+                    int arrowIdIndex = ContextUtils.getColumnIndexOrThrow(cursor, "arrowId");
+                    int notificationIdIndex = ContextUtils.getColumnIndexOrThrow(cursor, "notificationId");
+                    int notificationTypeIndex = ContextUtils.getColumnIndexOrThrow(cursor, "notificationType");
+                    int alarmTimeIndex = ContextUtils.getColumnIndexOrThrow(cursor, "alarmTime");
+                    int statusIndex = ContextUtils.getColumnIndexOrThrow(cursor, "status");
                     // The list is sized to the row count up front; an empty result gives an empty
                     // list, never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -125,14 +125,14 @@ public final class NotificationQueryCallable implements Callable {
                         String notificationType = cursor.getString(notificationTypeIndex);
                         String alarmTimeText = cursor.isNull(alarmTimeIndex) ? null : cursor.getString(alarmTimeIndex);
                         this.dao.converters.getClass();
-                        LocalDateTime alarmTime;
+                        DateTime alarmTime;
                         if (alarmTimeText == null) {
                             alarmTime = null;
                         } else {
-                            LocalDateTime defaultValue = LocalDateTime.MIN;
-                            DateTimeFormatter formatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME;
-                            Intrinsics.checkNotNullParameter(formatter, "formatter");
-                            alarmTime = (LocalDateTime) formatter.parse(alarmTimeText, LocalDateTime.FROM);
+                            DateTime defaultValue = DateTime.DEFAULT;
+                            DateFormatter formatter = DateFormatter.LOCAL_DATE_TIME;
+                            Checks.checkNotNull(formatter, "formatter");
+                            alarmTime = (DateTime) formatter.parse(alarmTimeText, DateTime.FROM);
                         }
                         // One row with a NULL alarm time aborts the whole list, not just that row.
                         if (alarmTime == null) {
@@ -147,15 +147,15 @@ public final class NotificationQueryCallable implements Callable {
             }
             // Same mapping as kind 1; only the bound query differs.
             case 2: {
-                RoomSQLiteQuery boundQuery = this.query;
-                Cursor cursor = this.dao.database.query(boundQuery, null);
+                QueryHandle boundQuery = this.query;
+                Cursor cursor = android.support.v4.media.session.a_2.O(this.dao.database, boundQuery);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int arrowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "arrowId");
-                    int notificationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationId");
-                    int notificationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationType");
-                    int alarmTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarmTime");
-                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int idIndex = ContextUtils.getColumnIndexOrThrow(cursor, "id");
+                    int arrowIdIndex = ContextUtils.getColumnIndexOrThrow(cursor, "arrowId");
+                    int notificationIdIndex = ContextUtils.getColumnIndexOrThrow(cursor, "notificationId");
+                    int notificationTypeIndex = ContextUtils.getColumnIndexOrThrow(cursor, "notificationType");
+                    int alarmTimeIndex = ContextUtils.getColumnIndexOrThrow(cursor, "alarmTime");
+                    int statusIndex = ContextUtils.getColumnIndexOrThrow(cursor, "status");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -164,14 +164,14 @@ public final class NotificationQueryCallable implements Callable {
                         String notificationType = cursor.getString(notificationTypeIndex);
                         String alarmTimeText = cursor.isNull(alarmTimeIndex) ? null : cursor.getString(alarmTimeIndex);
                         this.dao.converters.getClass();
-                        LocalDateTime alarmTime;
+                        DateTime alarmTime;
                         if (alarmTimeText == null) {
                             alarmTime = null;
                         } else {
-                            LocalDateTime defaultValue = LocalDateTime.MIN;
-                            DateTimeFormatter formatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME;
-                            Intrinsics.checkNotNullParameter(formatter, "formatter");
-                            alarmTime = (LocalDateTime) formatter.parse(alarmTimeText, LocalDateTime.FROM);
+                            DateTime defaultValue = DateTime.DEFAULT;
+                            DateFormatter formatter = DateFormatter.LOCAL_DATE_TIME;
+                            Checks.checkNotNull(formatter, "formatter");
+                            alarmTime = (DateTime) formatter.parse(alarmTimeText, DateTime.FROM);
                         }
                         if (alarmTime == null) {
                             throw new IllegalStateException("Expected NON-NULL 'org.threeten.bp.LocalDateTime', but it was NULL.");
@@ -185,15 +185,15 @@ public final class NotificationQueryCallable implements Callable {
             }
             // Any other kind is handled like kind 1.
             default: {
-                RoomSQLiteQuery boundQuery = this.query;
-                Cursor cursor = this.dao.database.query(boundQuery, null);
+                QueryHandle boundQuery = this.query;
+                Cursor cursor = android.support.v4.media.session.a_2.O(this.dao.database, boundQuery);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int arrowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "arrowId");
-                    int notificationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationId");
-                    int notificationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationType");
-                    int alarmTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarmTime");
-                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int idIndex = ContextUtils.getColumnIndexOrThrow(cursor, "id");
+                    int arrowIdIndex = ContextUtils.getColumnIndexOrThrow(cursor, "arrowId");
+                    int notificationIdIndex = ContextUtils.getColumnIndexOrThrow(cursor, "notificationId");
+                    int notificationTypeIndex = ContextUtils.getColumnIndexOrThrow(cursor, "notificationType");
+                    int alarmTimeIndex = ContextUtils.getColumnIndexOrThrow(cursor, "alarmTime");
+                    int statusIndex = ContextUtils.getColumnIndexOrThrow(cursor, "status");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -202,14 +202,14 @@ public final class NotificationQueryCallable implements Callable {
                         String notificationType = cursor.getString(notificationTypeIndex);
                         String alarmTimeText = cursor.isNull(alarmTimeIndex) ? null : cursor.getString(alarmTimeIndex);
                         this.dao.converters.getClass();
-                        LocalDateTime alarmTime;
+                        DateTime alarmTime;
                         if (alarmTimeText == null) {
                             alarmTime = null;
                         } else {
-                            LocalDateTime defaultValue = LocalDateTime.MIN;
-                            DateTimeFormatter formatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME;
-                            Intrinsics.checkNotNullParameter(formatter, "formatter");
-                            alarmTime = (LocalDateTime) formatter.parse(alarmTimeText, LocalDateTime.FROM);
+                            DateTime defaultValue = DateTime.DEFAULT;
+                            DateFormatter formatter = DateFormatter.LOCAL_DATE_TIME;
+                            Checks.checkNotNull(formatter, "formatter");
+                            alarmTime = (DateTime) formatter.parse(alarmTimeText, DateTime.FROM);
                         }
                         if (alarmTime == null) {
                             throw new IllegalStateException("Expected NON-NULL 'org.threeten.bp.LocalDateTime', but it was NULL.");

@@ -6,15 +6,14 @@ import com.jalviza.arrow.data.model.SyncTask;
 
 import converters.DateConverters;
 
+import format.DateFormatter;
 
-import org.threeten.bp.format.DateTimeFormatter;
+import format.DateFormatterBuilder;
 
-import org.threeten.bp.format.DateTimeFormatterBuilder;
+import sql.BundleFileLocator;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
-
-import org.threeten.bp.LocalDateTime;
-import org.threeten.bp.Instant;
+import time.DateTime;
+import time.Timestamp;
 
 /**
  * Kind 0 writes notifications with replace-on-conflict; any other kind writes sync tasks and
@@ -34,7 +33,7 @@ public final class NotificationAndSyncTaskInsertStatement extends db.BundleCatal
      * Parameter numbers follow the column order of the matching query in createQuery; changing one
      * requires changing the other.
      */
-    public final void bindValues(SupportSQLiteStatement statement, Object entity) {
+    public final void bindValues(BundleFileLocator statement, Object entity) {
         switch (kind) {
             case 0:
                 PostiNotification postiNotification = (PostiNotification) entity;
@@ -43,15 +42,15 @@ public final class NotificationAndSyncTaskInsertStatement extends db.BundleCatal
                 statement.bindString(2, postiNotification.getArrowId());
                 statement.bindLong(3, postiNotification.getNotificationId());
                 statement.bindString(4, postiNotification.getNotificationType());
-                DateConverters dateConverters = ((NotificationDao) this.owner).converters;
-                LocalDateTime alarmTime = postiNotification.getAlarmTime();
+                DateConverters dateConverters = ((NotificationDaoImpl) this.owner).converters;
+                DateTime alarmTime = postiNotification.getAlarmTime();
                 dateConverters.getClass();
                 String lastQuery = null;
                 if (alarmTime == null) {
                     lastQuery = null;
                 } else {
-                    DateTimeFormatter isoFormatter = DateTimeFormatter.ISO_DATE_TIME;
-                    DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder();
+                    DateFormatter isoFormatter = DateFormatter.ISO_DATE_TIME;
+                    DateFormatterBuilder builder = new DateFormatterBuilder();
                     // Three fraction digits give text like "2024-01-05T09:30:00.000", which the
                     // notification queries parse back.
                     builder.appendPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
@@ -69,16 +68,16 @@ public final class NotificationAndSyncTaskInsertStatement extends db.BundleCatal
                 SyncTask syncTask = (SyncTask) entity;
                 statement.bindLong(1, syncTask.getId());
                 statement.bindLong(2, syncTask.getSyncTaskId());
-                SyncTaskDao syncTaskDao = (SyncTaskDao) this.owner;
+                SyncTaskDaoImpl syncTaskDao = (SyncTaskDaoImpl) this.owner;
                 syncTaskDao.converters.getClass();
-                Instant createdAt = syncTask.getTaskCreatedAt();
+                Timestamp createdAt = syncTask.getTaskCreatedAt();
                 String timestampToString = null;
                 if (createdAt == null) {
                     timestampToString = null;
                 } else {
                     // Both sync task timestamps use the same formatter, so equal instants give
                     // equal text.
-                    timestampToString = DateTimeFormatter.ISO_INSTANT.format(createdAt);
+                    timestampToString = DateFormatter.TIMESTAMP.format(createdAt);
                 }
                 if (timestampToString == null) {
                     statement.bindNull(3);
@@ -86,10 +85,10 @@ public final class NotificationAndSyncTaskInsertStatement extends db.BundleCatal
                     statement.bindString(3, timestampToString);
                 }
                 syncTaskDao.converters.getClass();
-                Instant modifiedAt = syncTask.getTaskModifiedAt();
+                Timestamp modifiedAt = syncTask.getTaskModifiedAt();
                 String modifiedToString = null;
                 if (modifiedAt != null) {
-                    modifiedToString = DateTimeFormatter.ISO_INSTANT.format(modifiedAt);
+                    modifiedToString = DateFormatter.TIMESTAMP.format(modifiedAt);
                 }
                 if (modifiedToString == null) {
                     statement.bindNull(4);

@@ -3,39 +3,39 @@ package app.notificationstore;
 import com.jalviza.arrow.data.database.AppDatabase;
 import com.jalviza.arrow.data.model.PostiNotification;
 
-import org.threeten.bp.format.DateTimeFormatter;
+import format.DateFormatter;
 
-import org.threeten.bp.format.DateTimeFormatterBuilder;
+import format.DateFormatterBuilder;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
+import sql.BundleFileLocator;
 
-import org.threeten.bp.LocalDateTime;
+import time.DateTime;
 
 /**
  * Writes every column of an existing notification, matched by its id.
  */
 public final class NotificationUpdateStatement extends db.BundleCatalog {
-    public final NotificationDao dao;
+    public final NotificationDaoImpl dao;
 
-    public NotificationUpdateStatement(NotificationDao dao, AppDatabase appDatabase) {
+    public NotificationUpdateStatement(NotificationDaoImpl dao, AppDatabase appDatabase) {
         super(appDatabase, 0);
         this.dao = dao;
     }
 
-    public final void bindValues(SupportSQLiteStatement statement, Object entity) {
+    public final void bindValues(BundleFileLocator statement, Object entity) {
         PostiNotification postiNotification = (PostiNotification) entity;
         statement.bindLong(1, postiNotification.getId());
         statement.bindString(2, postiNotification.getArrowId());
         statement.bindLong(3, postiNotification.getNotificationId());
         statement.bindString(4, postiNotification.getNotificationType());
         this.dao.converters.getClass();
-        LocalDateTime alarmTime = postiNotification.getAlarmTime();
+        DateTime alarmTime = postiNotification.getAlarmTime();
         String lastQueryPlan = null;
         if (alarmTime == null) {
             lastQueryPlan = null;
         } else {
-            DateTimeFormatter isoFormatter = DateTimeFormatter.ISO_DATE_TIME;
-            DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder();
+            DateFormatter isoFormatter = DateFormatter.ISO_DATE_TIME;
+            DateFormatterBuilder builder = new DateFormatterBuilder();
             // Same pattern as the insert statement, so updated rows still parse when read back.
             builder.appendPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
             lastQueryPlan = builder.toFormatter().format(alarmTime);

@@ -1,23 +1,23 @@
 package app.notifications;
 
-import kotlin.jvm.internal.Intrinsics;
+import E9.k_2;
 
-import app.notificationstore.NotificationDao;
+import app.notificationstore.NotificationDaos;
 import app.notificationstore.NotificationUpdateStatement;
 
 import com.jalviza.arrow.data.database.AppDatabase;
 import com.jalviza.arrow.data.model.PostiNotification;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
+import w1.j_2;
 
 public final class NotificationRepository {
     /**
      * Volatile so an instance written by one thread is seen by the others.
      */
     public static volatile NotificationRepository INSTANCE;
-    public final NotificationDao database;
+    public final NotificationDaos database;
 
-    public NotificationRepository(NotificationDao notificationDaos) {
+    public NotificationRepository(NotificationDaos notificationDaos) {
         this.database = notificationDaos;
     }
 
@@ -27,26 +27,26 @@ public final class NotificationRepository {
      * last.
      */
     public final int insert(PostiNotification postiNotification) {
-        Intrinsics.checkNotNullParameter(postiNotification, "postiNotification");
-        NotificationDao database = this.database;
+        k_2.e(postiNotification, "postiNotification");
+        NotificationDaos database = this.database;
         AppDatabase appDatabase = database.database;
-        appDatabase.assertNotSuspendingTransaction();
-        appDatabase.beginTransaction();
+        appDatabase.b();
+        appDatabase.c();
         try {
             NotificationUpdateStatement updateStatement = database.updateStatement;
-            SupportSQLiteStatement acquire = updateStatement.acquire();
+            j_2 acquire = updateStatement.a();
             try {
-                updateStatement.bindValues(acquire, postiNotification);
-                int rowsAffected = acquire.executeUpdateDelete();
-                updateStatement.release(acquire);
-                appDatabase.setTransactionSuccessful();
+                updateStatement.G(acquire, postiNotification);
+                int rowsAffected = acquire.b();
+                updateStatement.A(acquire);
+                appDatabase.n();
                 return rowsAffected;
             } catch (Throwable th2) {
-                updateStatement.release(acquire);
+                updateStatement.A(acquire);
                 throw th2;
             }
         } finally {
-            appDatabase.notifyInvalidatedTables();
+            appDatabase.l();
         }
     }
 }

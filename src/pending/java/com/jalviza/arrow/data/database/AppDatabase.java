@@ -1,13 +1,13 @@
 package com.jalviza.arrow.data.database;
 
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.Intrinsics;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 import android.os.Looper;
 
 import app.notificationstore.NotificationDao;
-import app.notificationstore.SyncTaskDao;
+import app.notificationstore.NotificationDaos;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -17,18 +17,18 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import androidx.room.DatabaseConfiguration;
-import androidx.room.DelegatingOpenHelper;
+import room.DatabaseConfiguration;
+import room.DelegatingOpenHelper;
 import room.InvalidationTracker;
 
-import kotlin.collections.EmptyList;
-import kotlin.collections.MapsKt;
-import kotlin.collections.EmptySet;
+import collections.EmptyList;
+import collections.EmptyMap;
+import collections.EmptySet;
 
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.SupportSQLiteQuery;
+import sqlite.SupportSQLiteOpenHelper;
+import sqlite.SupportSQLiteQuery;
 
-import androidx.sqlite.db.SupportSQLiteDatabase;
+import framework.FrameworkSQLiteDatabase;
 
 /**
  * Base for the generated database. It holds the open helper, the invalidation tracker and the
@@ -44,7 +44,7 @@ public abstract class AppDatabase {
     public final LinkedHashMap typeConverterMap;
     public final LinkedHashMap daoCache;
     public Executor queryExecutor;
-    public volatile SupportSQLiteDatabase database;
+    public volatile FrameworkSQLiteDatabase database;
 
     /**
      * The tracker comes from a subclass hook called first in this constructor.
@@ -90,7 +90,7 @@ public abstract class AppDatabase {
     }
 
     public Map getTypeConverters() {
-        return MapsKt.emptyMap();
+        return EmptyMap.INSTANCE;
     }
 
     public abstract InvalidationTracker createInvalidationTracker();
@@ -109,7 +109,7 @@ public abstract class AppDatabase {
         }
     }
 
-    public abstract SyncTaskDao getSyncDao();
+    public abstract NotificationDaos getSyncDao();
     public abstract NotificationDao getNotificationDao();
     /**
      * internalOpenHelper is assigned after construction. Calling this before then throws an
@@ -140,7 +140,7 @@ public abstract class AppDatabase {
         assertNotMainThread();
         // Triggers are synced before the transaction opens, so writes inside it are recorded for
         // invalidation.
-        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        FrameworkSQLiteDatabase db = getOpenHelper().getWritableDatabase();
         InvalidationTracker tracker = this.invalidationTracker;
         tracker.syncTriggers(db);
         // Under write-ahead logging a non-exclusive transaction lets readers keep going during the
