@@ -1,0 +1,157 @@
+// Stand-in for the app's GraphQL back ends (the web GraphQL API at graphql/v2 and the AppSync push
+// registration endpoint): a JDK HttpServer on 127.0.0.1 that keeps per-device state in memory and
+// answers each mutation from what the requests stored. Start: new AppBackend(); base URLs:
+// url() (web API; the app appends "graphql/v2") and url() + "appsync/" (AppSync).
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class AppBackend implements AutoCloseable {
+    private static final Pattern TOKEN_MUTATION =
+            Pattern.compile("storeFirebaseCloudMessagingToken\\(\\s*fcmToken:\"([^\"]*)\",\\s*deviceIdentifier:\"([^\"]*)\"");
+
+    private final HttpServer server;
+    /** Push token registered per device identifier (AppSync) or per session (receiveNotifications_v2). */
+    public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    /** Notification setting checkbox values per id, as the last update left them. */
+    public final Map<String, Boolean> notificationSettings = new ConcurrentHashMap<>();
+    /** Saved user settings fields, as the last saveSettings left them. */
+    public final JsonObject userSettings = new JsonObject();
+    private volatile boolean available = true;
+
+    public AppBackend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/appsync/", this::appsync);
+        server.createContext("/graphql/v2", this::graphql);
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** While unavailable every request gets HTTP 503. */
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
+    private void appsync(HttpExchange exchange) throws IOException {
+        if (!ready(exchange)) return;
+        JsonObject body = read(exchange);
+        String idToken = exchange.getRequestHeaders().getFirst("x-posti-token");
+        Matcher m = TOKEN_MUTATION.matcher(body.get("query").getAsString());
+        JsonObject answer = new JsonObject();
+        if (idToken == null || idToken.isEmpty()) {
+            answer.add("errors", error("Unauthorized"));
+        } else if (!m.find()) {
+            answer.add("errors", error("Unknown operation"));
+        } else {
+            boolean success = !m.group(1).isEmpty() && !m.group(1).equals("ARG_1");
+            if (success) pushTokens.put(m.group(2), m.group(1));
+            JsonObject result = new JsonObject();
+            result.addProperty("success", success);
+            answer.add("data", wrap("storeFirebaseCloudMessagingToken", result));
+        }
+        send(exchange, 200, answer);
+    }
+
+    private void graphql(HttpExchange exchange) throws IOException {
+        if (!ready(exchange)) return;
+        String session = exchange.getRequestHeaders().getFirst("X-Omaposti-Roles");
+        JsonObject body = read(exchange);
+        String query = body.get("query").getAsString();
+        JsonObject variables = body.has("variables") ? body.getAsJsonObject("variables") : new JsonObject();
+        JsonObject answer = new JsonObject();
+        if (session == null || session.isEmpty()) {
+            answer.add("errors", error("Unauthorized"));
+        } else if (query.contains("receiveNotifications_v2")) {
+            String token = variables.has("token") ? variables.get("token").getAsString() : "";
+            if (!token.isEmpty()) pushTokens.put(session, token);
+            JsonObject result = new JsonObject();
+            result.addProperty("status", token.isEmpty() ? "ERROR" : "OK");
+            answer.add("data", wrap("receiveNotifications_v2", result));
+        } else if (query.contains("updateNotificationSettings")) {
+            for (JsonElement value : variables.getAsJsonArray("newValues")) {
+                JsonObject checkbox = value.getAsJsonObject();
+                notificationSettings.put(checkbox.get("id").getAsString(), checkbox.get("value").getAsBoolean());
+            }
+            JsonArray content = new JsonArray();
+            notificationSettings.forEach((id, on) -> {
+                JsonObject checkbox = new JsonObject();
+                checkbox.addProperty("__typename", "settingsCheckbox");
+                checkbox.addProperty("id", id);
+                checkbox.add("label", new JsonArray());
+                checkbox.addProperty("value", on);
+                content.add(checkbox);
+            });
+            JsonObject page = new JsonObject();
+            page.add("pageLink", new JsonArray());
+            page.add("content", content);
+            answer.add("data", wrap("updateNotificationSettings", page));
+        } else if (query.contains("saveSettings")) {
+            JsonObject changes = variables.getAsJsonObject("changes");
+            changes.entrySet().forEach(e -> userSettings.add(e.getKey(), e.getValue()));
+            answer.add("data", wrap("saveSettings", userSettings.deepCopy()));
+        } else {
+            answer.add("errors", error("Unknown operation"));
+        }
+        send(exchange, 200, answer);
+    }
+
+    private boolean ready(HttpExchange exchange) throws IOException {
+        if (available && "POST".equals(exchange.getRequestMethod())) return true;
+        exchange.getRequestBody().readAllBytes();
+        exchange.sendResponseHeaders(available ? 405 : 503, -1);
+        exchange.close();
+        return false;
+    }
+
+    private static JsonObject read(HttpExchange exchange) throws IOException {
+        try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    private static JsonObject wrap(String name, JsonElement value) {
+        JsonObject data = new JsonObject();
+        data.add(name, value);
+        return data;
+    }
+
+    private static JsonArray error(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        return errors;
+    }
+
+    private static void send(HttpExchange exchange, int code, JsonObject answer) throws IOException {
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
