@@ -8,9 +8,9 @@ import com.jalviza.arrow.PostiApplication
 
 import javax.inject.Inject
 
-import logging.Logger
+import J5.Logger
 
-import notifications.NotificationService
+import app.notifications.NotificationService
 
 class NotificationReceiver : BroadcastReceiver() {
 
@@ -43,7 +43,7 @@ class NotificationReceiver : BroadcastReceiver() {
                     }
 
                     -1 -> {
-                        Logger.warn()
+                        Logger.w()
                     }
 
                     else -> {

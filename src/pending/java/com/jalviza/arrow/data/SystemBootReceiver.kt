@@ -4,9 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.jalviza.arrow.PostiApplication
-import logging.Logger
-import log.LogHolder
-import notification.NotificationService
+import J5.Logger
+import app.notifications.NotificationService
 
 class SystemBootReceiver : BroadcastReceiver() {
 
@@ -20,7 +19,7 @@ class SystemBootReceiver : BroadcastReceiver() {
         context: Context?,
         intent: Intent?
     ) {
-        LogHolder.logger.log()
+        Logger.debug()
         if (intent == null) return
         if (intent.action != Intent.ACTION_BOOT_COMPLETED) return
 
@@ -31,7 +30,7 @@ class SystemBootReceiver : BroadcastReceiver() {
         // The service is started before refresh is asked of it.
         notificationService.start()
         notificationService.refresh()
-        Logger.logPlain()
+        Logger.debug()
     }
 
 }

@@ -18,9 +18,9 @@ import com.jalviza.arrow.R
 import com.jalviza.arrow.ui.LaunchActivity
 import com.jalviza.arrow.util.HybridAppNotification
 import com.jalviza.arrow.util.logError
-import storage.BundleStorage
-import O8.c_2
-import logs.LogHolder
+import app.prefs.BundleStorage
+import io.reactivex.rxjava3.disposables.Disposable as c_2
+import J5.Logger
 
 class ArrowFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -33,7 +33,7 @@ class ArrowFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         remoteMessage.from
-        LogHolder.logger.debug()
+        Logger.debug()
 
         // Prefers the data "url" key, then the notification link, then a fixed inbox address, so
         // url is never null.
@@ -50,7 +50,7 @@ class ArrowFirebaseMessagingService : FirebaseMessagingService() {
             if (remoteMessage.data.containsKey("longText")) {
                 try {
                     remoteMessage.data["longText"].parseJson().asJsonArray.first {
-                        it.asJsonObject["language"].asString == preferencesHelper.getLanguage()
+                        it.asJsonObject["language"].asString == preferencesHelper.applicationLanguage
                     }.asJsonObject["text"].asString
                 } catch (e: NoSuchElementException) {
                     logError("onMessageReceived", e)
@@ -68,7 +68,7 @@ class ArrowFirebaseMessagingService : FirebaseMessagingService() {
         val data = remoteMessage.data
         val collapseKey = remoteMessage.collapseKey
 
-        LogHolder.logger.debug()
+        Logger.debug()
 
         // Tag falls back from subjectId to collapseKey to url; messages sharing a tag replace each
         // other's notification.
@@ -141,7 +141,7 @@ class ArrowFirebaseMessagingService : FirebaseMessagingService() {
         val dataManager = (application as PostiApplication).appComponent!!.dataManager()
 
         if (token.isNotEmpty()) {
-            LogHolder.logger.debug()
+            Logger.debug()
             val observable = dataManager.observeUserSettings(token)
             observable
                 .doOnSubscribe { disposable = it }

@@ -8,7 +8,7 @@ import com.jalviza.arrow.PostiApplication
 import app.checkout.AccountManager
 import push.cancelTokenRefresh
 import push.scheduleTokenRefresh
-import logs.LogHolder
+import J5.Logger
 
 /**
  * Runs one token update per broadcast; success resets the failure count, failure or error
@@ -23,7 +23,7 @@ class FcmTokenRefreshReceiver : BroadcastReceiver() {
         dataManager = (context.applicationContext as PostiApplication)
             .appComponent!!.dataManager()
 
-        LogHolder.logger.debug()
+        Logger.debug()
 
         val sharedPreferences = context.getSharedPreferences(
             "AppPrefs",
@@ -38,7 +38,7 @@ class FcmTokenRefreshReceiver : BroadcastReceiver() {
                             putInt("fcmUpdateFailCount", 0)
                         }
 
-                        LogHolder.logger.info()
+                        Logger.debug()
                     } else {
                         retryTokenUpdate(
                             this@FcmTokenRefreshReceiver, context
@@ -78,7 +78,7 @@ class FcmTokenRefreshReceiver : BroadcastReceiver() {
                     .putInt("fcmUpdateFailCount", retryCount + 1)
                     .apply()
             } else prefs.edit().putInt("fcmUpdateFailCount", 0).apply()
-            LogHolder.logger.info()
+            Logger.debug()
         }
     }
 }
