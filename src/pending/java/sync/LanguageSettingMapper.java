@@ -1,11 +1,11 @@
 package sync;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q8.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import X8.m_2;
-import X8.p_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import app.checkout.AccountManager;
 
@@ -13,12 +13,11 @@ import com.jalviza.arrow.data.api.UserSettings;
 import com.jalviza.arrow.data.jobscheduler.SyncService;
 import com.jalviza.arrow.data.model.SyncTask;
 
-import i4.NotificationViewModel;
 
-import l7.SettingsStore;
+import app.prefs.SettingsStore;
 
-import q9.Pair;
-import q9.Triple;
+import kotlin.Pair;
+import kotlin.Triple;
 
 /**
  * For the language setting, sends the stored language to the server. Any other setting id gives a
@@ -35,8 +34,8 @@ public final class LanguageSettingMapper implements Function {
     public final Object apply(Object obj) {
         Pair pair = (Pair) obj;
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-        UserSettings userSettings = (UserSettings) pair.first;
-        SyncTask syncTask = (SyncTask) pair.second;
+        UserSettings userSettings = (UserSettings) pair.getFirst();
+        SyncTask syncTask = (SyncTask) pair.getSecond();
         String objectId = syncTask.getObjectId();
         SyncService syncService = this.service;
         UserSettings userSettings2 = null;
@@ -52,18 +51,17 @@ public final class LanguageSettingMapper implements Function {
                 throw null;
             }
         }
-        N8.f_2 result;
+        Observable result;
         if (userSettings2 != null) {
             AccountManager accountManager = syncService.dataManager;
             if (accountManager != null) {
-                b9.e_2 update = accountManager.updateSettings(userSettings2, syncTask.getObjectId());
-                m_2 source = new m_2(update, 2);
-                Ea.d_2 consumer = S8.j_2.d;
-                X8.d_2 withErrorLog = new X8.d_2(source, consumer, SyncResultHandler.LOG_ERROR_B);
-                X8.d_2 withResponseLog = new X8.d_2(withErrorLog, SyncResultHandler.LOG_RESPONSE_B, consumer);
+                Single update = accountManager.updateSettings(userSettings2, syncTask.getObjectId());
+                Observable source = update.toObservable();
+                                Observable withErrorLog = source.doOnError(SyncResultHandler.LOG_ERROR_B);
+                Observable withResponseLog = withErrorLog.doOnNext(SyncResultHandler.LOG_RESPONSE_B);
                 // The result mapper gets the caller's userSettings from the pair, not the newly
                 // built request.
-                result = new X8.h_2(withResponseLog, new NotificationViewModel(11, userSettings, syncTask), 1);
+                result = withResponseLog.map(response -> new Triple(response, userSettings, syncTask));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("dataManager");
                 throw null;
@@ -71,8 +69,7 @@ public final class LanguageSettingMapper implements Function {
         } else {
             // With a null response in first, the later errors check treats the task as completed.
             Triple triple = new Triple(null, null, syncTask);
-            int i = N8.f_2.K;
-            result = new p_2(triple);
+                        result = Observable.just(triple);
         }
         return result;
     }

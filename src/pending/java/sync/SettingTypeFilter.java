@@ -1,8 +1,8 @@
 package sync;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q8.Predicate;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import com.jalviza.arrow.data.model.SyncTask;
 

@@ -1,8 +1,8 @@
 package sync;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q8.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.jalviza.arrow.data.jobscheduler.SyncFailedException;
 import com.jalviza.arrow.data.model.SyncTask;
@@ -21,7 +21,7 @@ public final class SyncFailureMapper implements Function {
         String operationStatus = syncTask.getOperationStatus();
         // X is called with the status and the value returned by getFailed; what that comparison
         // does is defined in Ta.n.
-        if (Ta.n.X(operationStatus, SyncTask.OperationStatus.INSTANCE.getFailed())) {
+        if (kotlin.text.StringsKt.equals(operationStatus, SyncTask.OperationStatus.INSTANCE.getFailed(), false)) {
             throw new SyncFailedException();
         }
         return syncTask;

@@ -9,9 +9,8 @@ import com.jalviza.arrow.data.jobscheduler.SyncService;
 import com.jalviza.arrow.util.CommonUtilsKt;
 
 import J5.Logger;
-import J8.SyncException;
+import com.jalviza.arrow.data.jobscheduler.SyncFailedException;
 
-import qb.LogHolder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,10 +34,8 @@ public final class SyncJobScheduler {
      * reboot because it is persisted.
      */
     public final void scheduleSync() {
-        Logger logger = LogHolder.logger;
-        Object[] objects = new Object[0];
-        logger.getClass();
-        Logger.trace(objects);
+                Object[] objects = new Object[0];
+        Logger.debug(objects);
         // Fixed job id, so scheduling again replaces the pending job instead of adding a second
         // one.
         int id = 1123321;
@@ -56,11 +53,11 @@ public final class SyncJobScheduler {
         int result = jobScheduler.schedule(jobInfo);
         // A scheduling failure is only logged; no retry happens here.
         if (result == JobScheduler.RESULT_FAILURE) {
-            CommonUtilsKt.logError("scheduleSyncJob", new SyncException());
+            CommonUtilsKt.logError("scheduleSyncJob", new SyncFailedException());
         }
 
         "Scheduled sync job... ".concat((result == JobScheduler.RESULT_SUCCESS) ? "Success!" : "Failed!");
-        Logger.trace();
+        Logger.debug();
     }
 
 }

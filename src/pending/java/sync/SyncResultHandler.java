@@ -1,10 +1,10 @@
 package sync;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q8.Consumer;
-import Q8.Function;
-import Q8.Predicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import com.jalviza.arrow.data.api.GraphQLResponse;
 import com.jalviza.arrow.data.api.SettingsPage;
@@ -12,10 +12,9 @@ import com.jalviza.arrow.data.model.SyncTask;
 
 import J5.Logger;
 
-import q9.Pair;
-import q9.Triple;
+import kotlin.Pair;
+import kotlin.Triple;
 
-import qb.LogHolder;
 
 /**
  * Shared logging, filter and mapping callbacks. The constants select the accept behaviour by kind;
@@ -55,52 +54,40 @@ public final class SyncResultHandler implements Predicate, Consumer, Function {
             case 2:
                 Throwable th = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(th, "it");
-                Logger logger = LogHolder.logger;
-                Object[] objects = new Object[0];
-                logger.getClass();
-                Logger.warn(objects);
+                                Object[] objects = new Object[0];
+                Logger.w(objects);
                 return;
             case 3:
                 GraphQLResponse graphQLResponse = (GraphQLResponse) obj;
                 Intrinsics.checkNotNullParameter(graphQLResponse, "it");
-                Logger logger2 = LogHolder.logger;
                 Object[] objects2 = new Object[0];
-                logger2.getClass();
-                Logger.trace(objects2);
+                Logger.debug(objects2);
                 return;
             case 4:
                 Triple triple = (Triple) obj;
                 Intrinsics.checkNotNullParameter(triple, "it");
-                Logger logger3 = LogHolder.logger;
                 triple.toString();
                 Object[] objects3 = new Object[0];
-                logger3.getClass();
-                Logger.trace(objects3);
+                Logger.debug(objects3);
                 return;
             case 5:
                 Throwable th2 = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(th2, "it");
-                Logger logger4 = LogHolder.logger;
                 Object[] objects4 = new Object[0];
-                logger4.getClass();
-                Logger.warn(objects4);
+                Logger.w(objects4);
                 return;
             case 6:
                 GraphQLResponse graphQLResponse2 = (GraphQLResponse) obj;
                 Intrinsics.checkNotNullParameter(graphQLResponse2, "it");
-                Logger logger5 = LogHolder.logger;
                 Object[] objects5 = new Object[0];
-                logger5.getClass();
-                Logger.trace(objects5);
+                Logger.debug(objects5);
                 return;
             default:
                 Triple triple2 = (Triple) obj;
                 Intrinsics.checkNotNullParameter(triple2, "it");
-                Logger logger6 = LogHolder.logger;
                 triple2.toString();
                 Object[] objects6 = new Object[0];
-                logger6.getClass();
-                Logger.trace(objects6);
+                Logger.debug(objects6);
                 return;
         }
     }
@@ -109,8 +96,8 @@ public final class SyncResultHandler implements Predicate, Consumer, Function {
     public final Object apply(Object obj) {
         Pair pair = (Pair) obj;
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-        SettingsPage settingsPage = (SettingsPage) pair.first;
-        SyncTask syncTask = (SyncTask) pair.second;
+        SettingsPage settingsPage = (SettingsPage) pair.getFirst();
+        SyncTask syncTask = (SyncTask) pair.getSecond();
         Intrinsics.checkNotNull(settingsPage);
         Pair pair2 = new Pair(settingsPage, syncTask);
         return pair2;
@@ -120,6 +107,6 @@ public final class SyncResultHandler implements Predicate, Consumer, Function {
     public final boolean test(Object obj) {
         Pair pair = (Pair) obj;
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-        return ((SettingsPage) pair.first) != null;
+        return ((SettingsPage) pair.getFirst()) != null;
     }
 }

@@ -1,14 +1,14 @@
 package sync;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import N8.y_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
-import Q8.Consumer;
-import Q8.Function;
-import Q8.Predicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
-import X8.m_2;
 
 import com.jalviza.arrow.data.api.GraphQLResponse;
 import com.jalviza.arrow.data.api.NotificationSettingsUpdateResponse;
@@ -19,28 +19,28 @@ import com.jalviza.arrow.data.database.AppDatabase;
 import com.jalviza.arrow.data.jobscheduler.SyncService;
 import com.jalviza.arrow.data.model.SyncTask;
 
-import C4.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import J5.Logger;
 
 import app.checkout.AccountManager;
 
-import app.notificationstore.NotificationStore;
-
-import i4.NotificationViewModel;
+import app.notificationstore.SyncTaskDao;
 
 import app.settings2.NotificationSettingsStore;
 
 import app.auth.SyncTaskRepository;
 
-import q9.Pair;
-import q9.Triple;
+import kotlin.Pair;
+import kotlin.Triple;
 
-import r9.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import qb.LogHolder;
 
-import w1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import org.threeten.bp.Instant;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Stages of the sync pipeline, chosen by kind. accept, test and apply always use the shared
@@ -70,9 +70,9 @@ public final class SyncTaskHandler implements Predicate, Consumer, Function {
             SyncTaskRepository syncTaskRepository = accountManager.localDataSource;
             syncTaskRepository.getClass();
             String operationStatus = syncTask.getOperationStatus();
-            kb.e_2 taskModifiedAt = syncTask.getTaskModifiedAt();
+            Instant taskModifiedAt = syncTask.getTaskModifiedAt();
             String objectId = syncTask.getObjectId();
-            NotificationStore notificationStore = syncTaskRepository.database;
+            SyncTaskDao notificationStore = syncTaskRepository.database;
             AppDatabase appDatabase = notificationStore.database;
             // Throws if called from inside a suspending transaction, before the pooled statement
             // is taken.
@@ -83,7 +83,7 @@ public final class SyncTaskHandler implements Predicate, Consumer, Function {
             notificationStore.converters.getClass();
             // A null modified time is stored as SQL NULL, not as a string.
             if (taskModifiedAt != null) {
-                str = mb.b_2.o.b(taskModifiedAt);
+                str = DateTimeFormatter.ISO_INSTANT.format(taskModifiedAt);
             }
             if (str == null) {
                 acquire.bindNull(2);
@@ -111,10 +111,8 @@ public final class SyncTaskHandler implements Predicate, Consumer, Function {
             Intrinsics.throwUninitializedPropertyAccessException("dataManager");
             throw null;
         }
-        Logger logger = LogHolder.logger;
-        Object[] objects = new Object[0];
-        logger.getClass();
-        Logger.trace(objects);
+                Object[] objects = new Object[0];
+        Logger.debug(objects);
     }
 
     @Override // Q8.Function
@@ -128,8 +126,8 @@ public final class SyncTaskHandler implements Predicate, Consumer, Function {
             case 1:
                 Pair pair = (Pair) obj;
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-                SettingsPage settingsPage = (SettingsPage) pair.first;
-                SyncTask syncTask = (SyncTask) pair.second;
+                SettingsPage settingsPage = (SettingsPage) pair.getFirst();
+                SyncTask syncTask = (SyncTask) pair.getSecond();
                 NotificationSettingsStore notificationSettingsStore = syncService.notificationSettingsRepository;
                 if (notificationSettingsStore != null) {
                     Intrinsics.checkNotNull(settingsPage);
@@ -137,14 +135,13 @@ public final class SyncTaskHandler implements Predicate, Consumer, Function {
                     NotificationSettingsUpdatedRequest request = new NotificationSettingsUpdatedRequest(null,
                             new NotificationSettingsVariables(CollectionsKt.filterIsInstance((Iterable) settingsPage.getElements(),
                             SettingsPage.Checkbox.class)), 1, null);
-                    y_2<GraphQLResponse<NotificationSettingsUpdateResponse>> response = notificationSettingsStore.graphqlService.doUpdateNotificationSettingsRequest(sessionId,
+                    Single<GraphQLResponse<NotificationSettingsUpdateResponse>> response = notificationSettingsStore.graphqlService.doUpdateNotificationSettingsRequest(sessionId,
                             request);
                     response.getClass();
-                    m_2 source = new m_2(response, 2);
-                    Ea.d_2 consumer = S8.j_2.d;
-                    X8.d_2 withErrorLog = new X8.d_2(source, consumer, SyncResultHandler.LOG_ERROR_A);
-                    X8.d_2 withResponseLog = new X8.d_2(withErrorLog, SyncResultHandler.LOG_RESPONSE_A, consumer);
-                    return new X8.h_2(withResponseLog, new NotificationViewModel(9, settingsPage, syncTask), 1);
+                    Observable source = response.toObservable();
+                                        Observable withErrorLog = source.doOnError(SyncResultHandler.LOG_ERROR_A);
+                    Observable withResponseLog = withErrorLog.doOnNext(SyncResultHandler.LOG_RESPONSE_A);
+                    return withResponseLog.map(response2 -> new Triple(response2, settingsPage, syncTask));
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("notificationSettingsRepository");
                 throw null;
@@ -153,14 +150,14 @@ public final class SyncTaskHandler implements Predicate, Consumer, Function {
             default:
                 Triple triple = (Triple) obj;
                 Intrinsics.checkNotNullParameter(triple, "<name for destructuring parameter 0>");
-                GraphQLResponse graphQLResponse = (GraphQLResponse) triple.first;
-                SyncTask syncTask2 = (SyncTask) triple.third;
+                GraphQLResponse graphQLResponse = (GraphQLResponse) triple.getFirst();
+                SyncTask syncTask2 = (SyncTask) triple.getThird();
                 if ((graphQLResponse != null ? graphQLResponse.getErrors() : null) != null) {
                     int i3 = SyncService.DEFAULT_ID;
                     syncService.getClass();
                     markFailed = SyncService.markFailed(syncTask2, null);
                 } else {
-                    markFailed = SyncService.markCompleted(syncService, syncTask2);
+                    markFailed = syncService.markCompleted(syncTask2);
                 }
                 return markFailed;
         }

@@ -1,12 +1,12 @@
 package sync;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q8.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import X8.p_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalviza.arrow.data.api.GraphQLResponse;
 import com.jalviza.arrow.data.api.UserSettings;
@@ -18,10 +18,10 @@ import app.checkout.AccountManager;
 
 import app.settings2.NotificationSettingsStore;
 
-import q9.Pair;
-import q9.Triple;
+import kotlin.Pair;
+import kotlin.Triple;
 
-import r9.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 
@@ -50,21 +50,21 @@ public final class SyncTaskMapper implements Function {
                 Intrinsics.checkNotNullParameter(syncTask, "it");
                 NotificationSettingsStore notificationSettingsStore = syncService.notificationSettingsRepository;
                 if (notificationSettingsStore != null) {
-                    B_2 liveSettings = notificationSettingsStore.liveSettings;
+                    MutableLiveData liveSettings = notificationSettingsStore.liveSettings;
                     // When liveSettings has no value it is filled from the settings store first,
                     // so the pair gets a value when the store has one.
-                    if (liveSettings.d() == null) {
-                        liveSettings.j(notificationSettingsStore.settingsStore.getSettings());
+                    if (liveSettings.getValue() == null) {
+                        liveSettings.setValue(notificationSettingsStore.settingsStore.getSettings());
                     }
-                    return new Pair(liveSettings.d(), syncTask);
+                    return new Pair(liveSettings.getValue(), syncTask);
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("notificationSettingsRepository");
                 throw null;
             case 1:
                 Triple triple = (Triple) obj;
                 Intrinsics.checkNotNullParameter(triple, "<name for destructuring parameter 0>");
-                GraphQLResponse graphQLResponse = (GraphQLResponse) triple.first;
-                SyncTask syncTask2 = (SyncTask) triple.third;
+                GraphQLResponse graphQLResponse = (GraphQLResponse) triple.getFirst();
+                SyncTask syncTask2 = (SyncTask) triple.getThird();
                 // Unlike SyncTaskHandler, this path does not guard against a null response.
                 Collection errors = (Collection) graphQLResponse.getErrors();
                 // A null or empty error list counts as success (1); only 1 and 0 can occur, so the
@@ -75,12 +75,12 @@ public final class SyncTaskMapper implements Function {
                         throw new NoWhenBranchMatchedException();
                     }
                     // The failure status is taken from the first error in the list.
-                    String valueOf = String.valueOf(((GraphQLError) CollectionsKt.j0(graphQLResponse.getErrors())).getStatus());
+                    String valueOf = String.valueOf(((GraphQLError) CollectionsKt.first(graphQLResponse.getErrors())).getStatus());
                     int i2 = SyncService.DEFAULT_ID;
                     syncService.getClass();
                     return SyncService.markFailed(syncTask2, valueOf);
                 }
-                return SyncService.markCompleted(syncService, syncTask2);
+                return syncService.markCompleted(syncTask2);
             default:
                 SyncTask syncTask3 = (SyncTask) obj;
                 Intrinsics.checkNotNullParameter(syncTask3, "it");
@@ -90,8 +90,7 @@ public final class SyncTaskMapper implements Function {
                     Pair pair = new Pair(userSettings, syncTask3);
                     // The pair is wrapped as an already completed single value; no request is made
                     // here.
-                    int i3 = N8.f_2.K;
-                    return new p_2(pair);
+                                        return Observable.just(pair);
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("dataManager");
                 throw null;

@@ -1,6 +1,6 @@
 package sync;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.job.JobParameters;
 import android.content.SharedPreferences;
@@ -9,11 +9,10 @@ import com.jalviza.arrow.data.jobscheduler.SyncService;
 
 import J5.Logger;
 
-import Q8.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 import U8.PreferenceHolder;
 
-import qb.LogHolder;
 
 /**
  * One Action for two callbacks, chosen by kind: 0 finishes a SyncService job, any other value
@@ -47,10 +46,8 @@ public final class SyncTaskRunnable implements Action {
                 SyncService syncService = (SyncService) obj2;
                 Intrinsics.checkNotNullParameter(syncService, "this$0");
                 jobParameters = (JobParameters) obj;
-                Logger logger = LogHolder.logger;
-                Object[] objects = new Object[0];
-                logger.getClass();
-                Logger.trace(objects);
+                                Object[] objects = new Object[0];
+                Logger.debug(objects);
                 // false means the job is done and the scheduler should not reschedule it.
                 syncService.jobFinished(jobParameters, false);
                 return;

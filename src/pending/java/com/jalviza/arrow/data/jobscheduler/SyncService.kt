@@ -7,18 +7,16 @@ import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.data.model.SyncTask
 import com.jalviza.arrow.util.SchedulerProvider
 import com.jalviza.arrow.util.hasInternetConnection
-import app.handler.MultiHandler
 import javax.inject.Inject
-import O8.b_2
-import S8.j_2
-import X8.A_2
-import X8.d_2
-import X8.h_2
-import X8.m_2
-import e9.c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.BlockingMultiObserver
+import org.threeten.bp.Instant
 import app.settings2.NotificationSettingsStore
-import store.SettingsStore
+import app.prefs.SettingsStore
 import sync.LanguageSettingMapper
+import sync.SyncErrorHandler
 import sync.SettingTypeFilter
 import sync.SyncFailureMapper
 import sync.SyncResultHandler
@@ -37,94 +35,74 @@ class SyncService : JobService() {
     lateinit var dataManager: AccountManager
 
     @Inject
-    lateinit var syncRepository: NotificationSettingsStore
+    lateinit var notificationSettingsRepository: NotificationSettingsStore
 
     @Inject
     lateinit var schedulerProvider: SchedulerProvider
 
     @Inject
-    lateinit var taskStore: SettingsStore
+    lateinit var settingsPreferenceHelper: SettingsStore
 
-    val disposables = b_2(0)
+    val disposables = CompositeDisposable()
 
     override fun onStartJob(params: JobParameters): Boolean {
-        J5.f_2.e(*arrayOf<Any>())
+        J5.Logger.debug(*arrayOf<Any>())
         // Without a connection the job ends at once; returning false tells the system no work is
         // still running.
         if (!hasInternetConnection(this)) {
-            J5.f_2.e()
+            J5.Logger.debug()
             return false
         }
 
         (application as PostiApplication).appComponent!!.inject(this)
 
         // Load the stored tasks synchronously
-        val tasksObserver = V8.f_2<List<SyncTask>>(1)
+        val tasksObserver = BlockingMultiObserver<List<SyncTask>>()
         // Blocks until the stored tasks are loaded; the result must be non-null or this throws.
-        dataManager.localDataSource.getSyncTasks().b(tasksObserver)
-        val tasks: List<SyncTask> = tasksObserver.a()!!
+        dataManager.localDataSource.observePendingTasks().subscribe(tasksObserver)
+        val tasks: List<SyncTask> = tasksObserver.blockingGet()!!
 
         // Both pipelines read from this one source, so each task is offered to both filters.
-        val taskSource = m_2(tasks, 0)
+        val taskSource = Observable.fromIterable(tasks)
 
         // Only setting-type tasks with an update operation reach the settings pipeline.
         val settingTasks =
-            h_2(
-                h_2(taskSource, SettingTypeFilter.INSTANCE, 0),
-                UpdateOperationFilter.INSTANCE,
-                0
-            ).c(SyncTaskMapper(this, 2))
-                .c(LanguageSettingMapper(this))
+            taskSource.filter(SettingTypeFilter.INSTANCE)
+                .filter(UpdateOperationFilter.INSTANCE)
+                .flatMap(SyncTaskMapper(this, 2))
+                .flatMap(LanguageSettingMapper(this))
 
         val settingResults =
-            h_2(
-                d_2(settingTasks, SyncResultHandler.ON_SETTING_TASK, j_2.d),
-                SyncTaskHandler(this, 3),
-                1
-            )
+            settingTasks.doOnNext(SyncResultHandler.LOG_PAIR_C)
+                .map(SyncTaskHandler(this, 3))
 
         val mediumTasks =
-            h_2(
-                h_2(
-                    h_2(
-                        h_2(taskSource, SyncTaskHandler(this, 0), 0),
-                        SyncTaskMapper(this, 0),
-                        1
-                    ),
-                    SyncResultHandler.HANDLE_RESPONSE,
-                    0
-                ),
-                SyncResultHandler.EXECUTE_NOTIFICATION,
-                1
-            ).c(SyncTaskHandler(this, 1))
+            taskSource.filter(SyncTaskHandler(this, 0))
+                .map(SyncTaskMapper(this, 0))
+                .filter(SyncResultHandler.LOG_PAIR_A)
+                .map(SyncResultHandler.LOG_PAIR_B)
+                .flatMap(SyncTaskHandler(this, 1))
 
         val mediumResults =
-            h_2(
-                d_2(mediumTasks, SyncResultHandler.ON_MEDIUM_TASK, j_2.d),
-                SyncTaskMapper(this, 1),
-                1
-            )
+            mediumTasks.doOnNext(SyncResultHandler.LOG_PAIR_D)
+                .map(SyncTaskMapper(this, 1))
 
         // Merge both pipelines into one stream
         val observableSyncTasks =
-            h_2(
-                m_2(listOf(settingResults, mediumResults), 0).c(j_2.a),
-                SyncFailureMapper.INSTANCE,
-                1
-            )
+            Observable.fromIterable(listOf(settingResults, mediumResults)).flatMap(Functions.identity())
+                .map(SyncFailureMapper.INSTANCE)
 
         // Work runs on the background scheduler so the job callback returns without waiting.
-        val subscribedSyncTasks = A_2(observableSyncTasks, schedulerProvider.background())
+        val subscribedSyncTasks = observableSyncTasks.subscribeOn(schedulerProvider.background())
 
-        val disposableObserver = c_2(
+        val disposableObserver = subscribedSyncTasks.subscribe(
             SyncTaskHandler(this, 2),
-            MultiHandler(10, this, params),
+            SyncErrorHandler(this, params),
             SyncTaskRunnable(0, this, params)
         )
-        subscribedSyncTasks.d(disposableObserver)
 
         // Kept so onStopJob can cancel a sync still in progress.
-        disposables.c(disposableObserver)
+        disposables.add(disposableObserver)
 
         // True means work continues asynchronously after this method returns.
         return true
@@ -132,7 +110,7 @@ class SyncService : JobService() {
 
     override fun onStopJob(params: JobParameters): Boolean {
         // Cancels outstanding work; returning true asks the system to reschedule the job.
-        disposables.d()
+        disposables.clear()
         return true
     }
 
@@ -140,10 +118,10 @@ class SyncService : JobService() {
      * Returns a copy stamped with the current update time; the input task is left unchanged.
      */
     fun markCompleted(task: SyncTask): SyncTask {
-        J5.f_2.e(*arrayOf<Any>())
+        J5.Logger.debug(*arrayOf<Any>())
         return task.copy(
-            updatedAt = kb.e_2.o(),
-            operationStatus = SyncTask.OperationStatus.completed
+            taskModifiedAt = Instant.now(),
+            operationStatus = SyncTask.OperationStatus.Completed
         )
     }
 
@@ -154,12 +132,13 @@ class SyncService : JobService() {
          * Like markCompleted but also stores the error text; static so pipeline steps can call it
          * without the service.
          */
-        fun markFailed(task: SyncTask, error: String): SyncTask {
-            J5.f_2.e(*arrayOf<Any>())
+        @JvmStatic
+        fun markFailed(task: SyncTask, error: String?): SyncTask {
+            J5.Logger.debug(*arrayOf<Any>())
             return task.copy(
-                updatedAt = kb.e_2.o(),
-                operationStatus = SyncTask.OperationStatus.failed,
-                errorMessage = error
+                taskModifiedAt = Instant.now(),
+                operationStatus = SyncTask.OperationStatus.Failed,
+                operationInfo = error
             )
         }
     }
