@@ -1,27 +1,33 @@
 package app.notifications;
 
-import E9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import N8.h_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.BlockingMultiObserver;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.app.job.JobScheduler;
+import android.content.Context;
 
 import app.intents.IntentFactory;
-import app.measurement.tasks.Dispatcher;
-import app.notificationstore.NotificationDaos;
+import app.notificationstore.NotificationDao;
 import app.notificationstore.NotificationQueryCallable;
 
 import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.data.model.PostiNotification;
-import com.jalviza.arrow.notifications.NotificationReceiver;
+import com.jalviza.arrow.data.NotificationReceiver;
 import com.jalviza.arrow.util.SchedulerProvider;
 
-import q1.m_2;
+import androidx.room.RoomSQLiteQuery;
 
-import t0.v_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.List;
+
+import sync.SyncJobScheduler;
 
 /**
  * Arms and cancels broadcast alarms for notifications; request codes are notification ids, so the
@@ -30,14 +36,14 @@ import java.util.List;
 public final class NotificationService {
     public final PostiApplication context;
     public final AlarmManager alarmManager;
-    public final v_2 receiverFactory;
+    public final NotificationManagerCompat receiverFactory;
     public final NotificationRepository repository;
     public final SchedulerProvider schedulers;
 
     public NotificationService(
             PostiApplication context,
             AlarmManager alarmManager,
-            v_2 receiverFactory,
+            NotificationManagerCompat receiverFactory,
             NotificationRepository repository,
             SchedulerProvider schedulers) {
         this.context = context;
@@ -54,26 +60,22 @@ public final class NotificationService {
         alarmManager.cancel(pendingIntent);
         pendingIntent.cancel();
 
-        J5.f_2 logger = qb.a_2.a;
         postiNotification.getNotificationId();
         Object[] objArr = new Object[0];
-        logger.getClass();
-        J5.f_2.e(objArr);
+        J5.Logger.e(objArr);
     }
 
     public final void cancelAll() {
-        J5.f_2 logger = qb.a_2.a;
         Object[] objArr = new Object[0];
-        logger.getClass();
-        J5.f_2.e(objArr);
+        J5.Logger.e(objArr);
 
-        int defaultId = NotificationReceiver.DEFAULT_ID;
+        int defaultId = NotificationReceiver.DEFAULT_CODE;
         PostiApplication ctx = this.context;
-        k_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Only the alarm under request code -2001 is cancelled here, not the per-notification
         // alarms. 67108864 is 0x04000000, FLAG_IMMUTABLE, the same flag getPendingIntent uses.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, -2001, IntentFactory.createIntent(ctx, -2001), 67108864);
-        k_2.d(pendingIntent, "getBroadcast(...)");
+        Intrinsics.checkNotNullExpressionValue(pendingIntent, "getBroadcast(...)");
         alarmManager.cancel(pendingIntent);
     }
 
@@ -82,11 +84,11 @@ public final class NotificationService {
      * alarm.
      */
     public final PendingIntent getPendingIntent(int id) {
-        int defaultId = NotificationReceiver.DEFAULT_ID;
+        int defaultId = NotificationReceiver.DEFAULT_CODE;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, id,
                 IntentFactory.createIntent(this.context, id),
                 PendingIntent.FLAG_IMMUTABLE);
-        k_2.d(pendingIntent, "getBroadcast(...)");
+        Intrinsics.checkNotNullExpressionValue(pendingIntent, "getBroadcast(...)");
         return pendingIntent;
     }
 
@@ -96,60 +98,80 @@ public final class NotificationService {
      * two callbacks is set here.
      */
     public final void rescheduleAll() {
-        J5.f_2 logger = qb.a_2.a;
         Object[] objArr = new Object[0];
-        logger.getClass();
-        J5.f_2.e(objArr);
+        J5.Logger.e(objArr);
 
         String notificationStatus = PostiNotification.Status.INSTANCE.getScheduled();
         NotificationRepository repo = this.repository;
         repo.getClass();
-        k_2.e(notificationStatus, "notificationStatus");
-        NotificationDaos daos = repo.database;
+        Intrinsics.checkNotNullParameter(notificationStatus, "notificationStatus");
+        NotificationDao daos = repo.database;
         daos.getClass();
-        m_2 countQuery = m_2.c(1, "SELECT * FROM notification WHERE status = ?");
-        countQuery.w(1, notificationStatus);
-        Y8.c_2 countFlowable = new Y8.c_2(
+        RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE status = ?", 1);
+        countQuery.bindString(1, notificationStatus);
+        Maybe countFlowable = Maybe.fromCallable(
                 new NotificationQueryCallable(daos, countQuery, 3));
         SchedulerProvider schedulerProvider = this.schedulers;
         schedulerProvider.getClass();
-        d9.j_2 subscribeScheduler = SchedulerProvider.ioScheduler();
-        h_2 subscribed = new Y8.f_2(countFlowable, subscribeScheduler, 1);
-        d9.j_2 observeScheduler = SchedulerProvider.ioScheduler();
-        h_2 observed = new Y8.f_2(subscribed, observeScheduler, 0);
-        S8.b_2 onComplete = S8.j_2.c;
-        observed.b(new Y8.b_2(new NotificationServiceCallback(this, 1), S8.j_2.e, onComplete));
+        Scheduler subscribeScheduler = SchedulerProvider.ioScheduler();
+        Maybe subscribed = countFlowable.subscribeOn(subscribeScheduler);
+        Scheduler observeScheduler = SchedulerProvider.ioScheduler();
+        Maybe observed = subscribed.observeOn(observeScheduler);
+        io.reactivex.rxjava3.functions.Action onComplete = Functions.EMPTY_ACTION;
+        observed.subscribe(new NotificationServiceCallback(this, 1), Functions.ON_ERROR_MISSING, onComplete);
 
-        NotificationDaos countDaos = repo.database;
+        NotificationDao countDaos = repo.database;
         countDaos.getClass();
         // This query is not moved to the io scheduler; captureLog.a() may give null, so the size
         // read below is guarded.
-        m_2 listQuery = m_2.c(0, "SELECT * FROM notification");
-        Y8.c_2 listFlowable = new Y8.c_2(
+        RoomSQLiteQuery listQuery = RoomSQLiteQuery.acquire("SELECT * FROM notification", 0);
+        Maybe listFlowable = Maybe.fromCallable(
                 new NotificationQueryCallable(countDaos, listQuery, 2));
-        V8.f_2 captureLog = new V8.f_2(1);
-        listFlowable.b(captureLog);
-        List capturedList = (List) captureLog.a();
+        BlockingMultiObserver captureLog = new BlockingMultiObserver();
+        listFlowable.subscribe(captureLog);
+        List capturedList = (List) captureLog.blockingGet();
         if (capturedList != null) {
             capturedList.size();
         }
-        J5.f_2.e();
+        J5.Logger.e();
 
         String pendingStatus = PostiNotification.Status.INSTANCE.getPending();
-        k_2.e(pendingStatus, "notificationStatus");
-        NotificationDaos pendingDaos = repo.database;
+        Intrinsics.checkNotNullParameter(pendingStatus, "notificationStatus");
+        NotificationDao pendingDaos = repo.database;
         pendingDaos.getClass();
-        m_2 pendingQuery = m_2.c(1, "SELECT * FROM notification WHERE status = ?");
-        pendingQuery.w(1, pendingStatus);
-        Y8.c_2 pendingFlowable = new Y8.c_2(
+        RoomSQLiteQuery pendingQuery = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE status = ?", 1);
+        pendingQuery.bindString(1, pendingStatus);
+        Maybe pendingFlowable = Maybe.fromCallable(
                 new NotificationQueryCallable(pendingDaos, pendingQuery, 3));
-        d9.j_2 pendingSubscribe = SchedulerProvider.ioScheduler();
-        h_2 pendingSubscribed = new Y8.f_2(pendingFlowable, pendingSubscribe, 1);
-        d9.j_2 pendingObserve = SchedulerProvider.ioScheduler();
-        h_2 pendingObserved = new Y8.f_2(pendingSubscribed, pendingObserve, 0);
-        pendingObserved.b(new Y8.b_2(
-                new Dispatcher(this, 12),
-                S8.j_2.e,
-                onComplete));
+        Scheduler pendingSubscribe = SchedulerProvider.ioScheduler();
+        Maybe pendingSubscribed = pendingFlowable.subscribeOn(pendingSubscribe);
+        Scheduler pendingObserve = SchedulerProvider.ioScheduler();
+        Maybe pendingObserved = pendingSubscribed.observeOn(pendingObserve);
+        pendingObserved.subscribe(
+                new NotificationServiceCallback(this, 12),
+                Functions.ON_ERROR_MISSING,
+                onComplete);
+    }
+
+    /**
+     * Posts the stored notification whose alarm fired: read by its notification id on the io
+     * scheduler, then shown by NotificationPoster. An id with no row shows nothing.
+     */
+    public final void fetchNotification(int notificationId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE notificationId = ?", 1);
+        query.bindLong(1, notificationId);
+        Maybe.fromCallable(new NotificationQueryCallable(repository.database, query, 0))
+                .subscribeOn(SchedulerProvider.ioScheduler())
+                .subscribe(new NotificationPoster(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+    }
+
+    /** Schedules the background sync job again (jobs and alarms do not outlive a reboot). */
+    public final void start() {
+        new SyncJobScheduler(context, (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).scheduleSync();
+    }
+
+    /** Arms the alarms of the stored notifications again. */
+    public final void refresh() {
+        rescheduleAll();
     }
 }

@@ -1,0 +1,17 @@
+package app.intents
+
+import android.content.Context
+import android.content.Intent
+import com.jalviza.arrow.data.NotificationReceiver
+
+/** The broadcast an alarm sends to NotificationReceiver to show the stored notification with this id. */
+object IntentFactory {
+    @JvmStatic
+    fun createIntent(context: Context, notificationId: Int): Intent =
+        Intent(context, NotificationReceiver::class.java)
+            .setAction("ShowNotificationPls")
+            .putExtra("NotificationId", notificationId)
+
+    @JvmStatic
+    fun createReceiverIntent(context: Context, notificationId: Int): Intent = createIntent(context, notificationId)
+}
