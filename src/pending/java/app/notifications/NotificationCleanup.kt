@@ -1,16 +1,17 @@
 package app.notifications
 
-import J5.f_2
+import J5.Logger as f_2
+import io.reactivex.rxjava3.functions.Consumer
 import android.app.PendingIntent
 import com.jalviza.arrow.data.model.PostiNotification
 import com.jalviza.arrow.data.model.PostiNotification.Status
-import intents.IntentFactory
+import app.intents.IntentFactory
 
 class NotificationCleanup(
     private val service: NotificationService,
-) : Q8.f_2<List<PostiNotification>> {
+) : Consumer<List<PostiNotification>> {
 
-    override fun a(notifications: List<PostiNotification>) {
+    override fun accept(notifications: List<PostiNotification>) {
         for (np in notifications) {
             f_2.e()
 
@@ -27,16 +28,16 @@ class NotificationCleanup(
             }
 
             // This runs for every notification, whether or not an alarm was found.
-            service.receiverFactory.b.cancel(null, np.notificationId)
+            service.receiverFactory.cancel(null, np.notificationId)
         }
     }
 }
 
 class NotificationCleanup2(
     private val service: NotificationService,
-) : Q8.f_2<List<PostiNotification>> {
+) : Consumer<List<PostiNotification>> {
 
-    override fun a(notifications: List<PostiNotification>) {
+    override fun accept(notifications: List<PostiNotification>) {
         for (np in notifications) {
 
             f_2.e()
@@ -53,8 +54,8 @@ class NotificationCleanup2(
             }
 
             // The alarm is cleared and the stored status goes back to pending.
-            val received = np.copy(status = Status.pending)
-            service.repository.update(received)
+            val received = np.copy(status = Status.Pending)
+            service.repository.insert(received)
         }
     }
 }

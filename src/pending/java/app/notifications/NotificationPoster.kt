@@ -1,6 +1,6 @@
 package app.notifications
 
-import J5.f_2
+import J5.Logger as f_2
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
@@ -14,16 +14,15 @@ import com.jalviza.arrow.data.model.PostiNotification.ReminderType.Shipment
 import com.jalviza.arrow.data.model.PostiNotification.Status
 import com.jalviza.arrow.ui.LaunchActivity
 import com.jalviza.arrow.util.HybridAppNotification
-import t0.p_2
-import t0.q_2
-import t0.z_2
-import u0.j_2
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import io.reactivex.rxjava3.functions.Consumer
 
 class NotificationPoster(
     private val service: NotificationService
-) : Q8.f_2<PostiNotification> {
+) : Consumer<PostiNotification> {
 
-    override fun a(notification: PostiNotification) {
+    override fun accept(notification: PostiNotification) {
 
         f_2.e()
 
@@ -56,7 +55,7 @@ class NotificationPoster(
         )
         // ONE_SHOT lets the PendingIntent fire only once. The !! throws if no PendingIntent is
         // returned.
-        val pendingIntent = z_2.a(
+        val pendingIntent = PendingIntent.getActivities(
             app,
             notificationId,
             intentArray,
@@ -70,48 +69,48 @@ class NotificationPoster(
             when (notification.notificationType) {
                 // Only the two onDate types get their own titles; every other type uses the
                 // package title.
-                Shipment.onDate -> R.string.notification_content_title_sp_parcel_on_delivery
-                Invoice.onDate -> R.string.notification_content_title_sp_invoice_on_delivery
+                Shipment.OnDate -> R.string.notification_content_title_sp_parcel_on_delivery
+                Invoice.OnDate -> R.string.notification_content_title_sp_invoice_on_delivery
                 else -> R.string.notification_content_title_sp_package_on_delivery
             }
 
         // 设置通知标题
-        val contentTitle = app.currentContext().getString(contentTitleId)
+        val contentTitle = app.localizedContext().getString(contentTitleId)
 
         // 构建通知实例参数
         f_2.e()
-        val builder = q_2(app, "default")
-        val style = p_2()
-        style.L = q_2.b(contentTitle)
-        style.M = q_2.b(null)
-        builder.d(style)
-        builder.e = q_2.b(contentTitle)
-        builder.p = "MyMailbox"
-        builder.q = false
-        builder.f = q_2.b(null)
-        builder.j = Notification.PRIORITY_MAX
-        builder.c(true)
-        builder.g = pendingIntent
-        builder.t = j_2.getColor(app, R.color.color_primary)
-        builder.x.icon = R.drawable.ic_notification
-        val noti = builder.a()
+        val builder = NotificationCompat.Builder(app, "default")
+        val style = NotificationCompat.BigTextStyle()
+        style.setBigContentTitle(contentTitle)
+        style.bigText(null)
+        builder.setStyle(style)
+        builder.setContentTitle(contentTitle)
+        builder.setGroup("MyMailbox")
+        builder.setGroupSummary(false)
+        builder.setContentText(null)
+        builder.priority = Notification.PRIORITY_MAX
+        builder.setAutoCancel(true)
+        builder.setContentIntent(pendingIntent)
+        builder.color = ContextCompat.getColor(app, R.color.color_primary)
+        builder.setSmallIcon(R.drawable.ic_notification)
+        val noti = builder.build()
 
         f_2.e()
 
         // Without the POST_NOTIFICATIONS grant nothing is posted and the stored status is left
         // unchanged.
-        if (j_2.checkSelfPermission(
-                app.currentContext(),
+        if (ContextCompat.checkSelfPermission(
+                app.localizedContext(),
                 android.Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
 
-            service.receiverFactory.a(notification.notificationId, noti)
+            service.receiverFactory.notify(notification.notificationId, noti)
 
             f_2.e()
             // The status is marked delivered only after posting.
-            val received = notification.copy(status = Status.delivered)
-            service.repository.update(received)
+            val received = notification.copy(status = Status.Delivered)
+            service.repository.insert(received)
 
         }
     }

@@ -38,7 +38,7 @@ public final class NotificationServiceCallback implements io.reactivex.rxjava3.f
                 query.bindString(1, notification.getArrowId());
                 query.bindString(2, notification.getNotificationType());
                 List existing = (List) Maybe.fromCallable(new NotificationQueryCallable(service.repository.database, query, 1)).blockingGet();
-                new ScheduleAlarmAction(service, notification, notification.getId()).a(existing != null && !existing.isEmpty());
+                new ScheduleAlarmAction(service, notification, notification.getId()).accept(existing != null && !existing.isEmpty());
             }
         }
     }

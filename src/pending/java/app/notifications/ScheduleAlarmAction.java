@@ -1,26 +1,27 @@
 package app.notifications;
 
-import E9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 
 import app.notificationstore.NotificationAndSyncTaskInsertStatement;
-import app.notificationstore.NotificationDaos;
+import app.notificationstore.NotificationDao;
 
 import com.jalviza.arrow.data.database.AppDatabase;
 import com.jalviza.arrow.data.model.PostiNotification;
 
-import kb.n;
-import kb.q_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import w1.j_2;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Stores the notification, rewrites ids with the new row id, then arms an alarm whose request code
  * is that id.
  */
-public final class ScheduleAlarmAction implements Q8.f_2 {
+public final class ScheduleAlarmAction implements io.reactivex.rxjava3.functions.Consumer {
     public final NotificationService outer;
 
     public ScheduleAlarmAction(NotificationService notificationService, PostiNotification postiNotification, long alarmId) {
@@ -33,34 +34,34 @@ public final class ScheduleAlarmAction implements Q8.f_2 {
     public final long alarmId;
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         // true: the alarm registered under alarmId is replaced
         boolean booleanValue = (Boolean) obj;
         final NotificationRepository repository = outer.repository;
         final PostiNotification postiNotification = this.notification;
         repository.getClass();
-        k_2.e(postiNotification, "notification");
-        final NotificationDaos database = repository.database;
+        Intrinsics.checkNotNullParameter(postiNotification, "notification");
+        final NotificationDao database = repository.database;
         AppDatabase appDatabase = database.database;
-        appDatabase.b();
-        appDatabase.c();
+        appDatabase.assertNotMainThread();
+        appDatabase.beginTransaction();
         // A throw during the insert leaves the method, so the steps below run only after n() is
         // reached.
         final long insertionId;
         try {
             NotificationAndSyncTaskInsertStatement insertStatement = database.insertStatement;
-            j_2 acquire = insertStatement.a();
+            SupportSQLiteStatement acquire = insertStatement.acquire();
             try {
-                insertStatement.G(acquire, postiNotification);
-                insertionId = acquire.a();
-                insertStatement.A(acquire);
-                appDatabase.n();
+                insertStatement.bind(acquire, postiNotification);
+                insertionId = acquire.executeInsert();
+                insertStatement.release(acquire);
+                appDatabase.setTransactionSuccessful();
             } catch (Throwable th2) {
-                insertStatement.A(acquire);
+                insertStatement.release(acquire);
                 throw th2;
             }
         } finally {
-            appDatabase.l();
+            appDatabase.notifyInvalidatedTables();
         }
         // Narrowed for the request code; ids above Integer.MAX_VALUE wrap, e.g. 2147483648 becomes
         // -2147483648.
@@ -68,29 +69,27 @@ public final class ScheduleAlarmAction implements Q8.f_2 {
 
         NotificationRepository repository2 = outer.repository;
         repository2.getClass();
-        J5.f_2 logger = qb.a_2.a;
         Object[] objArr = new Object[0];
-        logger.getClass();
-        J5.f_2.e(objArr);
-        final NotificationDaos database2 = repository2.database;
+        J5.Logger.e(objArr);
+        final NotificationDao database2 = repository2.database;
         AppDatabase appDatabase2 = database2.database;
-        appDatabase2.b();
-        C4.e_2 idUpdateStatement = database2.idUpdateStatement;
-        final j_2 acquire2 = idUpdateStatement.a();
-        acquire2.c0(1, (long) newId);
-        acquire2.c0(2, (long) newId);
+        appDatabase2.assertNotMainThread();
+        SharedSQLiteStatement idUpdateStatement = database2.idUpdateStatement;
+        final SupportSQLiteStatement acquire2 = idUpdateStatement.acquire();
+        acquire2.bindLong(1, (long) newId);
+        acquire2.bindLong(2, (long) newId);
         try {
-            appDatabase2.c();
+            appDatabase2.beginTransaction();
             try {
-                acquire2.b();
-                appDatabase2.n();
+                acquire2.executeUpdateDelete();
+                appDatabase2.setTransactionSuccessful();
             } finally {
-                appDatabase2.l();
+                appDatabase2.notifyInvalidatedTables();
             }
         } finally {
             // Released even when the transaction throws, since it was acquired before the
             // transaction began.
-            idUpdateStatement.A(acquire2);
+            idUpdateStatement.release(acquire2);
         }
 
         final AlarmManager alarmManager = outer.alarmManager;
@@ -99,16 +98,16 @@ public final class ScheduleAlarmAction implements Q8.f_2 {
             // Here the alarm is set only when insertionId is not -1; otherwise only a log call
             // runs.
             if (insertionId != -1L) {
-                q_2.q(notification.getAlarmTime(), n.r(), null).n().s();
-                J5.f_2.e();
+                ZonedDateTime.of(notification.getAlarmTime(), ZoneId.systemDefault()).toInstant().toEpochMilli();
+                J5.Logger.e();
                 // Type 0 is RTC_WAKEUP, so the trigger is wall-clock milliseconds and wakes the
                 // device.
-                alarmManager.setExact(0, q_2.q(notification.getAlarmTime(), n.r(), null).n().s(), pendingIntent);
+                alarmManager.setExact(0, ZonedDateTime.of(notification.getAlarmTime(), ZoneId.systemDefault()).toInstant().toEpochMilli(), pendingIntent);
                 notification.toString();
-                J5.f_2.e();
+                J5.Logger.e();
             } else {
                 notification.toString();
-                J5.f_2.e();
+                J5.Logger.e();
             }
         } else {
             final PendingIntent pendingIntent = outer.getPendingIntent((int) this.alarmId);
@@ -116,9 +115,9 @@ public final class ScheduleAlarmAction implements Q8.f_2 {
             // A cancelled PendingIntent cannot be reused, so a fresh one is fetched for newId.
             pendingIntent.cancel();
             final PendingIntent pendingIntent2 = outer.getPendingIntent(newId);
-            alarmManager.setExact(0, q_2.q(notification.getAlarmTime(), n.r(), null).n().s(), pendingIntent2);
+            alarmManager.setExact(0, ZonedDateTime.of(notification.getAlarmTime(), ZoneId.systemDefault()).toInstant().toEpochMilli(), pendingIntent2);
             notification.toString();
-            J5.f_2.e();
+            J5.Logger.e();
         }
     }
 }
