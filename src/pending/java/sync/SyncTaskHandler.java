@@ -14,6 +14,7 @@ import com.jalviza.arrow.data.api.GraphQLResponse;
 import com.jalviza.arrow.data.api.NotificationSettingsUpdateResponse;
 import com.jalviza.arrow.data.api.NotificationSettingsUpdatedRequest;
 import com.jalviza.arrow.data.api.NotificationSettingsVariables;
+import com.jalviza.arrow.data.api.RequestsKtKt;
 import com.jalviza.arrow.data.api.SettingsPage;
 import com.jalviza.arrow.data.database.AppDatabase;
 import com.jalviza.arrow.data.jobscheduler.SyncService;
@@ -132,9 +133,9 @@ public final class SyncTaskHandler implements Predicate, Consumer, Function {
                 if (notificationSettingsStore != null) {
                     Intrinsics.checkNotNull(settingsPage);
                     String sessionId = notificationSettingsStore.session.getSessionId();
-                    NotificationSettingsUpdatedRequest request = new NotificationSettingsUpdatedRequest(null,
+                    NotificationSettingsUpdatedRequest request = new NotificationSettingsUpdatedRequest(RequestsKtKt.getUPDATE_NOTIFICATION_SETTINGS_REQUEST(),
                             new NotificationSettingsVariables(CollectionsKt.filterIsInstance((Iterable) settingsPage.getElements(),
-                            SettingsPage.Checkbox.class)), 1, null);
+                            SettingsPage.Checkbox.class)));
                     Single<GraphQLResponse<NotificationSettingsUpdateResponse>> response = notificationSettingsStore.graphqlService.doUpdateNotificationSettingsRequest(sessionId,
                             request);
                     response.getClass();

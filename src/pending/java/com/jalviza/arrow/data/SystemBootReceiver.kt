@@ -25,8 +25,8 @@ class SystemBootReceiver : BroadcastReceiver() {
 
         // Assumes context is non-null and the application context is PostiApplication; otherwise
         // this throws.
-        notificationService = (context!!.applicationContext as PostiApplication).appComponent.notificationService()
-        notificationService = (context.applicationContext as PostiApplication).appComponent.notificationService()
+        notificationService = (context!!.applicationContext as PostiApplication).appComponent!!.notificationService()
+        notificationService = (context.applicationContext as PostiApplication).appComponent!!.notificationService()
         // The service is started before refresh is asked of it.
         notificationService.start()
         notificationService.refresh()

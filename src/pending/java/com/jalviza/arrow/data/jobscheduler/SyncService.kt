@@ -10,6 +10,7 @@ import com.jalviza.arrow.util.hasInternetConnection
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.observers.BlockingMultiObserver
 import org.threeten.bp.Instant
@@ -69,8 +70,8 @@ class SyncService : JobService() {
         val settingTasks =
             taskSource.filter(SettingTypeFilter.INSTANCE)
                 .filter(UpdateOperationFilter.INSTANCE)
-                .flatMap(SyncTaskMapper(this, 2))
-                .flatMap(LanguageSettingMapper(this))
+                .flatMap(SyncTaskMapper(this, 2) as Function<Any, Observable<Any>>)
+                .flatMap(LanguageSettingMapper(this) as Function<Any, Observable<Any>>)
 
         val settingResults =
             settingTasks.doOnNext(SyncResultHandler.LOG_PAIR_C)
@@ -81,7 +82,7 @@ class SyncService : JobService() {
                 .map(SyncTaskMapper(this, 0))
                 .filter(SyncResultHandler.LOG_PAIR_A)
                 .map(SyncResultHandler.LOG_PAIR_B)
-                .flatMap(SyncTaskHandler(this, 1))
+                .flatMap(SyncTaskHandler(this, 1) as Function<Any, Observable<Any>>)
 
         val mediumResults =
             mediumTasks.doOnNext(SyncResultHandler.LOG_PAIR_D)
@@ -89,7 +90,7 @@ class SyncService : JobService() {
 
         // Merge both pipelines into one stream
         val observableSyncTasks =
-            Observable.fromIterable(listOf(settingResults, mediumResults)).flatMap(Functions.identity())
+            Observable.fromIterable(listOf<Observable<Any>>(settingResults, mediumResults)).flatMap(Functions.identity())
                 .map(SyncFailureMapper.INSTANCE)
 
         // Work runs on the background scheduler so the job callback returns without waiting.

@@ -21,6 +21,7 @@ import com.jalviza.arrow.util.logError
 import app.prefs.BundleStorage
 import io.reactivex.rxjava3.disposables.Disposable as c_2
 import J5.Logger
+import io.reactivex.rxjava3.core.Observable
 
 class ArrowFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -142,7 +143,7 @@ class ArrowFirebaseMessagingService : FirebaseMessagingService() {
 
         if (token.isNotEmpty()) {
             Logger.debug()
-            val observable = dataManager.observeUserSettings(token)
+            val observable = dataManager.observeUserSettings(token) as Observable<*>
             observable
                 .doOnSubscribe { disposable = it }
                 .subscribe({}, { t ->

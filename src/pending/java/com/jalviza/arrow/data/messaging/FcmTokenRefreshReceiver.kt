@@ -3,7 +3,6 @@ package com.jalviza.arrow.data.messaging
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.core.content.edit
 import com.jalviza.arrow.PostiApplication
 import app.checkout.AccountManager
 import push.cancelTokenRefresh
@@ -34,9 +33,9 @@ class FcmTokenRefreshReceiver : BroadcastReceiver() {
             subscribe(
                 { success ->
                     if (success) {
-                        sharedPreferences.edit {
-                            putInt("fcmUpdateFailCount", 0)
-                        }
+                        sharedPreferences.edit()
+                            .putInt("fcmUpdateFailCount", 0)
+                            .apply()
 
                         Logger.debug()
                     } else {
