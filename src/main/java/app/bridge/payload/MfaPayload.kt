@@ -1,6 +1,6 @@
 package app.bridge.payload
 
-/** A typed bridge payload: each payload class names the message type it travels under. */
+/** Payload of a typed bridge message; each kind names its message type. */
 interface MfaPayload {
     val type: MessageType?
 }
