@@ -24,7 +24,8 @@ def unpack(aar):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if not n.startswith("META-INF/"):
+                        # META-INF is left out but for the Kotlin module files, which kotlinc needs to see top-level functions
+                        if not n.startswith("META-INF/") or n.endswith(".kotlin_module"):
                             z.extract(n, f"{T}/classes")
     return out
 

@@ -3,12 +3,11 @@ package com.jalviza.arrow.data.messaging
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.core.content.edit
 import com.jalviza.arrow.PostiApplication
 import app.checkout.AccountManager
 import push.cancelTokenRefresh
 import push.scheduleTokenRefresh
-import logs.LogHolder
+import J5.Logger
 
 /**
  * Runs one token update per broadcast; success resets the failure count, failure or error
@@ -23,7 +22,7 @@ class FcmTokenRefreshReceiver : BroadcastReceiver() {
         dataManager = (context.applicationContext as PostiApplication)
             .appComponent!!.dataManager()
 
-        LogHolder.logger.debug()
+        Logger.debug()
 
         val sharedPreferences = context.getSharedPreferences(
             "AppPrefs",
@@ -34,11 +33,11 @@ class FcmTokenRefreshReceiver : BroadcastReceiver() {
             subscribe(
                 { success ->
                     if (success) {
-                        sharedPreferences.edit {
-                            putInt("fcmUpdateFailCount", 0)
-                        }
+                        sharedPreferences.edit()
+                            .putInt("fcmUpdateFailCount", 0)
+                            .apply()
 
-                        LogHolder.logger.info()
+                        Logger.debug()
                     } else {
                         retryTokenUpdate(
                             this@FcmTokenRefreshReceiver, context
@@ -78,7 +77,7 @@ class FcmTokenRefreshReceiver : BroadcastReceiver() {
                     .putInt("fcmUpdateFailCount", retryCount + 1)
                     .apply()
             } else prefs.edit().putInt("fcmUpdateFailCount", 0).apply()
-            LogHolder.logger.info()
+            Logger.debug()
         }
     }
 }
