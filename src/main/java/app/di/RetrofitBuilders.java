@@ -1,6 +1,9 @@
 package app.di;
 
+import com.google.gson.GsonBuilder;
 import com.jalviza.arrow.util.CommonUtilsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 
@@ -14,8 +17,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class RetrofitBuilders {
     public static Retrofit.Builder createRetrofitBuilder(OkHttpClient okHttpClient) {
         // Base URL is left to the caller and must be set before build().
-        Retrofit.Builder client = new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(CommonUtilsKt.buildGson(new G6.o_2()))).client(okHttpClient);
-        E9.k_2.d(client, "client(...)");
+        Retrofit.Builder client = new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(CommonUtilsKt.buildGson(new GsonBuilder()))).client(okHttpClient);
+        Intrinsics.checkNotNullExpressionValue(client, "client(...)");
         return client;
     }
 }
