@@ -1,0 +1,1 @@
+package data; public interface TokenRepository { boolean hasStoredToken(); }
