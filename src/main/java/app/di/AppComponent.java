@@ -16,4 +16,8 @@ public abstract class AppComponent {
     public abstract void inject(PostiApplication app);
 
     public abstract BundleStorage bundleStorage();
+
+    public abstract void inject(com.jalviza.arrow.data.NotificationReceiver receiver);
+
+    public abstract void inject(com.jalviza.arrow.data.jobscheduler.SyncService service);
 }

@@ -86,7 +86,7 @@ public final class DaggerAppComponent extends AppComponent {
 
     DaggerAppComponent(Application application) {
         AppModule appModule = new AppModule(application);
-        app.handler.MultiHandler storageModule = new app.handler.MultiHandler(0);
+        StorageModule storageModule = new StorageModule();
         services.SystemServiceModule systemServiceModule = new services.SystemServiceModule();
         RetrofitBuilders retrofitBuilders = new RetrofitBuilders();
         Logger repositoryModule = new Logger();
@@ -116,7 +116,7 @@ public final class DaggerAppComponent extends AppComponent {
         connectivityInterceptorProvider = new ApiServiceFactory(retrofitBuilders, contextProvider, 2);
         authInterceptorProvider = new AuthProvidersFactory(retrofitBuilders, applicationProvider, tokenStoreProvider, 1);
         tokenAuthenticatorProvider = DoubleCheck.provider(() -> new com.jalviza.arrow.data.api.TokenAuthenticator(
-                (PostiApplication) application, (SsoTokenRepository) this.loginRepositoryProvider.get()));
+                (SsoTokenRepository) this.loginRepositoryProvider.get(), (app.session.TokenStore) tokenStoreProvider.get()));
         okHttpClientProvider = DoubleCheck.provider(new ClientProvidersFactory(retrofitBuilders, connectivityInterceptorProvider,
                 authInterceptorProvider, tokenAuthenticatorProvider, bundleStorageProvider, applicationProvider, 1));
         appsyncGraphqlServiceProvider = DoubleCheck.provider(new ApiServiceFactory(retrofitBuilders, okHttpClientProvider, 0));
@@ -189,6 +189,19 @@ public final class DaggerAppComponent extends AppComponent {
         app.notificationService = (NotificationService) notificationServiceProvider.get();
         app.analyticsUtil = (app.analytics.AnalyticsUtil) analyticsUtilProvider.get();
         app.installReferrer = (FlowSource) installReferrerProvider.get();
+    }
+
+    @Override
+    public void inject(com.jalviza.arrow.data.NotificationReceiver receiver) {
+        receiver.setNotificationService$arrow((NotificationService) notificationServiceProvider.get());
+    }
+
+    @Override
+    public void inject(com.jalviza.arrow.data.jobscheduler.SyncService service) {
+        service.dataManager = (app.checkout.AccountManager) accountManagerProvider.get();
+        service.notificationSettingsRepository = (app.settings2.NotificationSettingsStore) notificationSettingsStoreProvider.get();
+        service.schedulerProvider = (com.jalviza.arrow.util.SchedulerProvider) schedulerProviderProvider.get();
+        service.settingsPreferenceHelper = (SettingsStore) settingsStoreProvider.get();
     }
 
     @Override
