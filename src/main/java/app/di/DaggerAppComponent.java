@@ -193,7 +193,7 @@ public final class DaggerAppComponent extends AppComponent {
 
     @Override
     public void inject(com.jalviza.arrow.data.NotificationReceiver receiver) {
-        receiver.setNotificationService$arrow((NotificationService) notificationServiceProvider.get());
+        receiver.notificationService = (NotificationService) notificationServiceProvider.get();
     }
 
     @Override
