@@ -67,7 +67,7 @@ public final class DaggerAppComponent extends AppComponent {
     public final Provider ssoLoginSessionProvider;
     public final Provider tokenSourceProvider;
     public final Provider ssoTokenRepositoryProvider;
-    public final Provider loginRepositoryProvider;
+    public Provider loginRepositoryProvider; // read by the token authenticator, which is built first
     public final Provider messageFileDataSourceProvider;
     public final Provider packageManagerWrapperProvider;
     public final Provider jobFacadeProvider;
@@ -145,7 +145,7 @@ public final class DaggerAppComponent extends AppComponent {
         jobFacadeProvider = DoubleCheck.provider(new JobProvidersFactory(appModule, contextProvider, jobSchedulerProvider, 0));
         settingsStoreProvider = DoubleCheck.provider(() -> new SettingsStore(application));
         notificationServiceProvider = DoubleCheck.provider(() -> new NotificationService((PostiApplication) application,
-                (android.app.AlarmManager) alarmManagerProvider.get(), (t0.v_2) receiverFactoryProvider.get(),
+                (android.app.AlarmManager) alarmManagerProvider.get(), (androidx.core.app.NotificationManagerCompat) receiverFactoryProvider.get(),
                 (app.notifications.NotificationRepository) notificationRepositoryProvider.get(),
                 (com.jalviza.arrow.util.SchedulerProvider) schedulerProviderProvider.get()));
         appVersionProvider = new MiscProvidersFactory(appModule, applicationProvider, 1);
