@@ -2,44 +2,45 @@ package app.di;
 
 import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.data.api.TokenAuthenticator;
-import com.jalviza.arrow.util.BundleFileStorage;
+import com.jalviza.arrow.util.BundleStorage;
 import com.jalviza.arrow.util.LatestBundleManager;
 import com.jalviza.arrow.util.SchedulerProvider;
 
-import analytics.AnalyticsUtil;
+import app.analytics.AnalyticsUtil;
 
 import app.checkout.AccountManager;
 import app.checkout.ContextHolder;
 import app.settings2.DownloadTracker;
 import app.settings2.PaymentProcessor;
 
-import component.AppComponent;
-
 import core.AppModule;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
+import app.injection.Logger;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import prefs.BundleStorage;
 
 /**
  * Provides by index: 0 a LatestBundleManager, 1 the shared OkHttpClient, any other value a
  * PaymentProcessor; the module and the five providers must match the chosen index.
  */
-public final class ClientProvidersFactory implements S7.c_2 {
+public final class ClientProvidersFactory implements Provider {
     public final Object module;
-    public final p9.a_2 firstProvider;
-    public final p9.a_2 secondProvider;
-    public final p9.a_2 thirdProvider;
-    public final p9.a_2 fourthProvider;
-    public final p9.a_2 fifthProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
+    public final Provider fourthProvider;
+    public final Provider fifthProvider;
     public final int providerIndex;
 
-    public ClientProvidersFactory(Object module, S7.c_2 firstProvider, S7.c_2 secondProvider, S7.c_2 thirdProvider, S7.c_2 fourthProvider, S7.c_2 fifthProvider, int providerIndex) {
+    public ClientProvidersFactory(Object module, Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, int providerIndex) {
         this.providerIndex = providerIndex;
         this.module = module;
         this.firstProvider = firstProvider;
@@ -54,17 +55,17 @@ public final class ClientProvidersFactory implements S7.c_2 {
         switch (this.providerIndex) {
             case 0:
                 SchedulerProvider schedulerProvider = (SchedulerProvider) this.firstProvider.get();
-                BundleStorage bundleStorage = (BundleStorage) this.secondProvider.get();
+                app.prefs.BundleStorage bundleStorage = (app.prefs.BundleStorage) this.secondProvider.get();
                 DownloadTracker downloadTracker = (DownloadTracker) this.thirdProvider.get();
                 ContextHolder contextHolder = (ContextHolder) this.fourthProvider.get();
-                BundleFileStorage bundleFileStorage = (BundleFileStorage) this.fifthProvider.get();
+                BundleStorage bundleFileStorage = (BundleStorage) this.fifthProvider.get();
                 AppModule appModule = (AppModule) this.module;
                 appModule.getClass();
-                E9.k_2.e(schedulerProvider, "schedulerProvider");
-                E9.k_2.e(bundleStorage, "preferencesHelper");
-                E9.k_2.e(downloadTracker, "bundleDownloadRepository");
-                E9.k_2.e(contextHolder, "localizedStringProvider");
-                E9.k_2.e(bundleFileStorage, "bundleStorage");
+                Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+                Intrinsics.checkNotNullParameter(bundleStorage, "preferencesHelper");
+                Intrinsics.checkNotNullParameter(downloadTracker, "bundleDownloadRepository");
+                Intrinsics.checkNotNullParameter(contextHolder, "localizedStringProvider");
+                Intrinsics.checkNotNullParameter(bundleFileStorage, "bundleStorage");
                 // The application is read straight from the AppModule, not from a provider, and
                 // may be null here.
                 return new LatestBundleManager((PostiApplication) appModule.application, schedulerProvider, bundleStorage, downloadTracker, bundleFileStorage, contextHolder);
@@ -74,15 +75,15 @@ public final class ClientProvidersFactory implements S7.c_2 {
                 Interceptor interceptor = (Interceptor) this.firstProvider.get();
                 Interceptor interceptor2 = (Interceptor) this.secondProvider.get();
                 TokenAuthenticator tokenAuthenticator = (TokenAuthenticator) this.thirdProvider.get();
-                BundleStorage bundleStorage2 = (BundleStorage) this.fourthProvider.get();
+                app.prefs.BundleStorage bundleStorage2 = (app.prefs.BundleStorage) this.fourthProvider.get();
                 PostiApplication postiApplication = (PostiApplication) this.fifthProvider.get();
                 RetrofitBuilders retrofitBuilders = (RetrofitBuilders) this.module;
                 retrofitBuilders.getClass();
-                E9.k_2.e(interceptor, "connInterceptor");
-                E9.k_2.e(interceptor2, "authInterceptor");
-                E9.k_2.e(tokenAuthenticator, "tokenRefreshAuthenticator");
-                E9.k_2.e(bundleStorage2, "preferencesHelper");
-                E9.k_2.e(postiApplication, "app");
+                Intrinsics.checkNotNullParameter(interceptor, "connInterceptor");
+                Intrinsics.checkNotNullParameter(interceptor2, "authInterceptor");
+                Intrinsics.checkNotNullParameter(tokenAuthenticator, "tokenRefreshAuthenticator");
+                Intrinsics.checkNotNullParameter(bundleStorage2, "preferencesHelper");
+                Intrinsics.checkNotNullParameter(postiApplication, "app");
                 // Application interceptors run in the order added: connectivity first, then trace
                 // id, error logging, User-Agent, and auth last, nearest the network call.
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -108,16 +109,16 @@ public final class ClientProvidersFactory implements S7.c_2 {
                 AppComponent appComponent = (AppComponent) this.firstProvider.get();
                 AccountManager accountManager = (AccountManager) this.secondProvider.get();
                 SchedulerProvider schedulerProvider2 = (SchedulerProvider) this.thirdProvider.get();
-                BundleStorage bundleStorage3 = (BundleStorage) this.fourthProvider.get();
+                app.prefs.BundleStorage bundleStorage3 = (app.prefs.BundleStorage) this.fourthProvider.get();
                 AnalyticsUtil analyticsUtil = (AnalyticsUtil) this.fifthProvider.get();
                 // For the default index the module must be a Logger.
                 Logger logger = (Logger) this.module;
                 logger.getClass();
-                E9.k_2.e(appComponent, "appComponent");
-                E9.k_2.e(accountManager, "dataManager");
-                E9.k_2.e(schedulerProvider2, "schedulerProvider");
-                E9.k_2.e(bundleStorage3, "preferencesHelper");
-                E9.k_2.e(analyticsUtil, "analyticsUtil");
+                Intrinsics.checkNotNullParameter(appComponent, "appComponent");
+                Intrinsics.checkNotNullParameter(accountManager, "dataManager");
+                Intrinsics.checkNotNullParameter(schedulerProvider2, "schedulerProvider");
+                Intrinsics.checkNotNullParameter(bundleStorage3, "preferencesHelper");
+                Intrinsics.checkNotNullParameter(analyticsUtil, "analyticsUtil");
                 return new PaymentProcessor(appComponent, accountManager, bundleStorage3, schedulerProvider2, analyticsUtil);
         }
     }

@@ -3,18 +3,33 @@ package app.settings2;
 import android.app.DownloadManager;
 import android.database.Cursor;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.jalviza.arrow.data.api.VersionsService;
+import com.jalviza.arrow.util.BundleCatalog;
 import com.jalviza.arrow.util.BundleInfo;
+import com.jalviza.arrow.util.CommonUtilsKt;
 import com.jalviza.arrow.util.SchedulerProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+
+import J5.Logger;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,10 +44,10 @@ public final class DownloadTracker {
     public final DownloadManager downloadManager;
     public final VersionsService versionsService;
     public final SchedulerProvider schedulers;
-    public long lastSeenId;
+    public long lastRefreshTime;
 
-    public D9.c_2 bundleCallback;
-    public D9.b_2 progressCallback;
+    public Function2 bundleCallback;
+    public Function1 progressCallback;
     public final AtomicBoolean started = new AtomicBoolean(false);
 
     public DownloadTracker(DownloadRegistry registry, DownloadManager downloadManager, VersionsService versionsService, SchedulerProvider schedulers) {
@@ -43,11 +58,55 @@ public final class DownloadTracker {
     }
 
     /**
+     * Applies the downloads that finished while no callback was set, then fetches the catalog once.
+     * The callbacks must be set first.
+     */
+    public final void start() {
+        processCompletedDownloads();
+        refresh(0L);
+    }
+
+    /**
+     * Fetches the catalog unless the last fetch was under minIntervalSeconds ago or one is running.
+     * The catalog goes to progressCallback on the io thread; the fetch time is kept on success.
+     */
+    public final void refresh(long minIntervalSeconds) {
+        if ((SystemClock.elapsedRealtime() - this.lastRefreshTime) / 1000 < minIntervalSeconds) {
+            Logger.debug();
+        } else if (this.started.compareAndSet(false, true)) {
+            Single<BundleCatalog> catalogRequest = this.versionsService.getCatalog();
+            Consumer<BundleCatalog> mapper = catalog -> this.progressCallback.invoke(catalog);
+            Single<BundleCatalog> mapped = catalogRequest.doOnSuccess(mapper);
+            Consumer<BundleCatalog> resultMapper = catalog -> {
+                catalog.getBundles().size();
+                Logger.debug(new Object[0]);
+            };
+            Single<BundleCatalog> transformed = mapped.doOnSuccess(resultMapper);
+            this.schedulers.getClass();
+            Single<BundleCatalog> scheduled = transformed.subscribeOn(SchedulerProvider.ioScheduler()).observeOn(AndroidSchedulers.mainThread());
+            // The completion action is attached here and runs when the request ends.
+            Single<BundleCatalog> guarded = scheduled.doFinally(() -> this.started.set(false));
+            Consumer<BundleCatalog> resultHandler = catalog -> this.lastRefreshTime = SystemClock.elapsedRealtime();
+            // IOException failures (no network, back end down) are not sent to logError; every
+            // other error from the bundle catalog update is.
+            Consumer<Throwable> errorHandler = error -> {
+                Logger.w();
+                if (!(error instanceof IOException)) {
+                    CommonUtilsKt.logError("updateBundleCatalog", error);
+                }
+            };
+            guarded.subscribe(resultHandler, errorHandler);
+        } else {
+            Logger.w();
+        }
+    }
+
+    /**
      * Only SUCCESSFUL or FAILED downloads are queried, so running or pending ones stay tracked
      * until a later pass.
      */
     public final void processCompletedDownloads() {
-        J5.f_2.e(new Object[0]);
+        Logger.debug(new Object[0]);
 
         Map trackedDownloads = this.registry.loadDownloads();
         DownloadManager.Query query = new DownloadManager.Query().setFilterByStatus(
@@ -67,16 +126,16 @@ public final class DownloadTracker {
                     if (info != null) {
                         handleDownloadStatus(id, cursor.getInt(columnStatus), info);
                     } else {
-                        J5.f_2.p(new Object[0]);
+                        Logger.w(new Object[0]);
                     }
                 }
             } catch (Throwable e) {
                 // Close the cursor while keeping the original failure.
-                t4.j_2.i(cursor, e);
+                CloseableKt.closeFinally(cursor, e);
                 throw e;
             }
             // Closes the cursor on the normal path; the catch above closes it on failure.
-            t4.j_2.i(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
         }
     }
 
@@ -86,7 +145,7 @@ public final class DownloadTracker {
     public final void handleDownloadStatus(long id, int status, BundleInfo bundleInfo) {
         try {
             bundleInfo.toString();
-            J5.f_2.e(new Object[0]);
+            Logger.debug(new Object[0]);
 
             switch (status) {
                 case 8:
@@ -94,17 +153,17 @@ public final class DownloadTracker {
                         ParcelFileDescriptor fd = this.downloadManager.openDownloadedFile(id);
                         try {
                             bundleInfo.toString();
-                            J5.f_2.e();
-                            D9.c_2 callback = this.bundleCallback;
+                            Logger.debug();
+                            Function2 callback = this.bundleCallback;
                             if (callback != null) {
                                 InputStream input = new FileInputStream(fd.getFileDescriptor());
                                 // The initial buffer is at least 8192 bytes, or input.available()
                                 // when that is larger.
                                 ByteArrayOutputStream output = new ByteArrayOutputStream(Math.max(8192, input.available()));
-                                k3.d_2.g(input, output);
+                                ByteStreamsKt.copyTo(input, output, 8192);
                                 byte[] bytes = output.toByteArray();
                                 Intrinsics.checkNotNullExpressionValue(bytes, "toByteArray(...)");
-                                callback.c(bytes, bundleInfo);
+                                callback.invoke(bytes, bundleInfo);
                             } else {
                                 // Status 8 requires bundleCallback to be set first; without it
                                 // this throws.
@@ -112,18 +171,18 @@ public final class DownloadTracker {
                                 throw null;
                             }
                         } catch (Throwable e) {
-                            t4.j_2.i(fd, e);
+                            CloseableKt.closeFinally(fd, e);
                             throw e;
                         }
-                        t4.j_2.i(fd, null);
+                        CloseableKt.closeFinally(fd, null);
                     } catch (FileNotFoundException e) {
-                        J5.f_2.p(new Object[0]);
+                        Logger.w(new Object[0]);
                     }
                     break;
 
                 case 16:
                     bundleInfo.toString();
-                    J5.f_2.w();
+                    Logger.w();
                     break;
             }
 
@@ -138,7 +197,7 @@ public final class DownloadTracker {
                 Gson gson = (Gson) this.registry.gsonLazy.getValue();
                 Long key = id;
 
-                LinkedHashMap remaining = r9.x.P(downloads);
+                LinkedHashMap remaining = new LinkedHashMap(downloads);
                 Map updated = remaining;
                 updated.remove(key);
 
@@ -146,10 +205,10 @@ public final class DownloadTracker {
                 // maps are written as they are.
                 switch (updated.size()) {
                     case 0:
-                        updated = r9.t.K;
+                        updated = MapsKt.emptyMap();
                         break;
                     case 1:
-                        updated = r9.x.Q(remaining);
+                        updated = MapsKt.toMap(remaining);
                         break;
                 }
 
@@ -164,7 +223,7 @@ public final class DownloadTracker {
                 // log.
                 this.downloadManager.remove(id);
             } else {
-                J5.f_2.e(new Object[0]);
+                Logger.debug(new Object[0]);
             }
         } catch (Throwable t) {
             // Checked exceptions are rethrown unchanged and undeclared.

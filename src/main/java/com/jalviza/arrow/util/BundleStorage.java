@@ -1,20 +1,20 @@
 package com.jalviza.arrow.util;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.Gson;
-import json.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 
-import streams.StreamCopier;
+import kotlin.io.ByteStreamsKt;
 
-import text.Charsets;
-import text.StringHelpers;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import utils.EnumUtils;
+import kotlin.io.CloseableKt;
 
 import android.util.Base64;
 
@@ -35,7 +35,7 @@ public final class BundleStorage {
         Intrinsics.checkNotNullParameter(bundlesDir, "bundlesDir");
         this.bundlesDir = bundlesDir;
         GsonBuilder builder = new GsonBuilder();
-        builder.registerTypeAdapter(BundleCatalog.class, new BundleCatalog$GsonAdapter());
+        builder.registerTypeAdapter(BundleCatalog.class, new BundleCatalog.GsonAdapter());
         this.gson = builder.create();
         // The mkdir result is ignored. A null from list() means the directory could not be read
         // and is treated as empty.
@@ -48,11 +48,11 @@ public final class BundleStorage {
         ArrayList versions = new ArrayList();
         for (String file : files) {
             Intrinsics.checkNotNull(file);
-            if (StringHelpers.endsWithChar(file, '\n')) {
+            if (StringsKt.endsWith(file, '\n', false)) {
                 versions.add(file);
             }
         }
-        int size = CollectionHelpers.sizeOrDefault(versions);
+        int size = CollectionsKt.collectionSizeOrDefault(versions, 10);
         ArrayList items = new ArrayList(size);
         ArrayList collection = versions;
         for (String file : (ArrayList<String>) collection) {
@@ -64,15 +64,15 @@ public final class BundleStorage {
             if (i3 < 0) {
                 i3 = 0;
             }
-            String newName = StringHelpers.takeChars(i3, file);
+            String newName = StringsKt.take(file, i3);
             File newFile = new File(bundlesDir, newName);
             items.add(new Pair(oldFile, newFile));
         }
         for (Pair pair : (ArrayList<Pair>) items) {
-            File oldFile = (File) pair.first;
+            File oldFile = (File) pair.getFirst();
             // Rename failures are ignored. A name that still ends with a newline is retried on the
             // next construction.
-            boolean ignore = oldFile.renameTo((File) pair.second);
+            boolean ignore = oldFile.renameTo((File) pair.getSecond());
         }
     }
 
@@ -103,18 +103,18 @@ public final class BundleStorage {
             }
             FileOutputStream outputStream = new FileOutputStream(file);
             try {
-                StreamCopier.copy(zip, outputStream);
+                ByteStreamsKt.copyTo(zip, outputStream, 8192);
             } catch (Throwable throwable) {
                 try {
                     throw throwable;
                 } catch (Throwable abc) {
                     // Closes the stream while keeping the copy error as the primary exception,
                     // then rethrows it.
-                    EnumUtils.closeFinally(outputStream, throwable);
+                    CloseableKt.closeFinally(outputStream, throwable);
                     throw abc;
                 }
             }
-            EnumUtils.closeFinally(outputStream, null);
+            CloseableKt.closeFinally(outputStream, null);
         } catch (Exception e) {
             CommonUtilsKt.logError("saveBytesToFile", e);
             file.delete();
