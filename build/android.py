@@ -111,6 +111,7 @@ def main():
     os.makedirs(f"{T}/generated-sources/r")
     subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST, "-S", "src/main/res", *res,
                     "-I", FRAMEWORK, "-J", f"{T}/generated-sources/r", "-F", f"{T}/resources.ap_",
+                    *(["-A", "src/main/assets"] if os.path.isdir("src/main/assets") else []),
                     "--extra-packages", ":".join(packages + OWN_PACKAGES)], check=True)
     for r in glob.glob(f"{T}/generated-sources/r/**/R.java", recursive=True):
         add_lstar(r)
