@@ -1,17 +1,13 @@
 package app.checkout;
 
 import app.analytics.AnalyticsUtil;
-import app.auth.CacheHolder;
+import app.auth.Downloader;
 import app.auth.DownloadRepository;
 import app.auth.SsoLoginSession;
-import app.auth.SsoRequestLogger;
 import app.auth.SyncTaskRepository;
-import app.credentials.CredentialsStore;
+import app.session.TokenStore;
 import app.di.AppComponent;
-import app.keystore.SessionStore;
-import app.mappers.SettingIdFunction;
-import app.notifications.LiteralCallable;
-import app.notifications.NotificationLiteralProvider;
+import app.keystore.MfaRepository;
 import app.notifications.NotificationService;
 import app.notificationstore.NotificationDao;
 import app.notificationstore.NotificationQueryCallable;
@@ -29,46 +25,58 @@ import android.app.Application;
 import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.data.api.GraphQLResponse;
 import com.jalviza.arrow.data.api.GraphqlService;
 import com.jalviza.arrow.data.api.QueryRequest;
-import com.jalviza.arrow.data.api.RequestsKt;
+import com.jalviza.arrow.data.api.RequestsKtKt;
 import com.jalviza.arrow.data.api.SettingRequest;
 import com.jalviza.arrow.data.api.SettingVariables;
 import com.jalviza.arrow.data.api.SettingsResponse;
 import com.jalviza.arrow.data.api.UserSettings;
 import com.jalviza.arrow.data.api.UserUrlResponse;
 import com.jalviza.arrow.data.database.AppDatabase;
-import com.jalviza.arrow.data.messaging.ArrowFirebaseMessagingService;
+import com.jalviza.arrow.data.model.PostiNotification;
 import com.jalviza.arrow.util.PendingSubjectHolder;
+import com.jalviza.arrow.util.CommonUtilsKt;
 import com.jalviza.arrow.util.SchedulerProvider;
 
-import intrinsics.Intrinsics;
+import J5.Logger;
 
-import rxcore.Maybe;
-import rxcore.Observable;
-import rxcore.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import qb.LogHolder;
 
 import sync.SyncJobScheduler;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * Ends the signed-in session and queries the remote API for links and notification settings on
  * behalf of the current device.
  */
 public final class AccountManager {
-    public final SessionStore sessionStore;
-    public final CredentialsStore credentialsStore;
+    public final MfaRepository sessionStore;
+    public final TokenStore credentialsStore;
     public final Application application;
     public final SsoTokenRepository authRepository;
     public final GraphqlService graphqlService;
-    public final CacheHolder cacheHolder;
+    public final Downloader cacheHolder;
     public final BundleStorage preferences;
     public final SyncJobScheduler notificationStore;
     public final SyncTaskRepository localDataSource;
@@ -80,7 +88,7 @@ public final class AccountManager {
     public final NotificationSettingsStore notificationSettingsStore;
     public final AnalyticsUtil analytics;
 
-    public AccountManager(SessionStore sessionStore, CredentialsStore credentialsStore, PostiApplication application, SsoTokenRepository authRepository, GraphqlService graphqlService, CacheHolder cacheHolder, BundleStorage preferences, LocalSettings localSettings, SyncJobScheduler notificationStore, SyncTaskRepository localDataSource, SchedulerProvider sessionCache, SettingsStore userPreferences, PendingSubjectHolder eventBus, NotificationService syncManager, NotificationSettingsManager settingsRepository, NotificationSettingsStore notificationSettingsStore, AnalyticsUtil analytics) {
+    public AccountManager(MfaRepository sessionStore, TokenStore credentialsStore, PostiApplication application, SsoTokenRepository authRepository, GraphqlService graphqlService, Downloader cacheHolder, BundleStorage preferences, LocalSettings localSettings, SyncJobScheduler notificationStore, SyncTaskRepository localDataSource, SchedulerProvider sessionCache, SettingsStore userPreferences, PendingSubjectHolder eventBus, NotificationService syncManager, NotificationSettingsManager settingsRepository, NotificationSettingsStore notificationSettingsStore, AnalyticsUtil analytics) {
         Intrinsics.checkNotNullParameter(application, "app");
         this.sessionStore = sessionStore;
         this.credentialsStore = credentialsStore;
@@ -106,81 +114,83 @@ public final class AccountManager {
      * the session token is already empty.
      */
     public final void logout() {
-        BaseActivity logoutEvent = new BaseActivity(13);
+        LogoutEvent logoutEvent = new LogoutEvent();
         PendingSubjectHolder eventBus = this.eventBus;
         eventBus.getClass();
         // Logout is published on the event bus first, so subscribers react before the underlying
         // stores are cleared.
         eventBus.subject.onNext(logoutEvent);
         NotificationService syncManager = this.syncManager;
-        syncManager.reset();
-        NotificationDao notificationDao = syncManager.holder.notificationDao;
+        syncManager.cancelAll();
+        NotificationDao notificationDao = syncManager.repository.database;
         notificationDao.getClass();
         // Every stored notification is read and handed to the success callback. System
         // notifications are then cancelled so no stale entry stays visible after sign-out.
-        q1.m_2 query = q1.m_2.c(0, "SELECT * FROM notification");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notification", 0);
         NotificationQueryCallable callable = new NotificationQueryCallable(notificationDao, query, 2);
-        Maybe notifications = new Y8.c_2(callable);
-        LiteralCallable onSuccess = new LiteralCallable(syncManager, 0);
-        NotificationLiteralProvider onError = NotificationLiteralProvider.INSTANCE;
-        S8.b_2 onComplete = S8.j_2.c;
-        notifications.subscribe(new Y8.b_2(onSuccess, onError, onComplete));
-        syncManager.notificationHelper.notificationManager.cancelAll();
-        int initialValue = ArrowFirebaseMessagingService.INITIAL_VALUE;
+        Maybe notifications = Maybe.fromCallable(callable);
+        Consumer<List<PostiNotification>> onSuccess = list -> { for (PostiNotification n : list) syncManager.cancelAlarm(n); };
+        Consumer<Throwable> onError = error -> Logger.e(error);
+        io.reactivex.rxjava3.functions.Action onComplete = Functions.EMPTY_ACTION;
+        notifications.subscribe(onSuccess, onError, onComplete);
+        syncManager.receiverFactory.cancelAll();
         Application application = this.application;
         AppInitializer.init(application);
         SsoTokenRepository ssoTokenRepository = authRepository;
         ssoTokenRepository.getClass();
-        J5.f_2 logger = qb.a_2.a;
+        Logger logger = LogHolder.logger;
         Object[] logArgs = new Object[0];
         logger.getClass();
-        J5.f_2.e(logArgs);
-        CredentialsStore credentialsStore = ssoTokenRepository.tokenStore;
+        Logger.e(logArgs);
+        TokenStore credentialsStore = ssoTokenRepository.tokenStore;
         // With no access token, the error Single is created but never subscribed, so nothing is
         // thrown and logout carries on with the remaining steps.
-        if (credentialsStore.getAccessToken().length() == 0) {
-            J5.f_2.w();
+        if (credentialsStore.getIdToken().length() == 0) {
+            Logger.w();
             Single.error(new IllegalStateException("clearTokens() called without session token"));
         } else {
-            J5.f_2.e();
+            Logger.e();
             // Blank strings overwrite the stored tokens before the server-side SSO logout is
             // enqueued. Local credentials are therefore gone even if that request fails.
-            credentialsStore.store("", "", "", null);
-            J5.f_2.e();
+            credentialsStore.saveTokens("", "", "", null);
+            Logger.e();
             SsoLoginSession ssoLoginSession = (SsoLoginSession) ssoTokenRepository.tokenSource;
             ssoLoginSession.getClass();
-            J5.f_2.e();
-            ssoLoginSession.loginService.doSsoLogout().enqueue(new SsoRequestLogger(2));
-            Intrinsics.checkNotNullExpressionValue(b9.i_2.K, "never(...)");
+            Logger.e();
+            ssoLoginSession.loginService.doSsoLogout().enqueue(new retrofit2.Callback<Void>() {
+                public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) { Logger.debug(response.code()); }
+                public void onFailure(retrofit2.Call<Void> call, Throwable t) { CommonUtilsKt.logError("doSsoLogout", t); }
+            });
+            Intrinsics.checkNotNullExpressionValue(Single.never(), "never(...)");
         }
         // Cookies are flushed after removal so the empty cookie store is persisted, not just held
         // in memory.
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
-        AppComponent component = ((PostiApplication) application).component;
+        AppComponent component = ((PostiApplication) application).getAppComponent();
         // The notification table is cleared only when the component, the database and the DAO all
         // exist. Otherwise this step is skipped silently.
         if (component != null) {
             AppDatabase appDatabase = (AppDatabase) component.databaseProvider.get();
             if (appDatabase != null) {
-                NotificationDao storedNotificationDao = appDatabase.notificationDao();
+                NotificationDao storedNotificationDao = appDatabase.getNotificationDao();
                 if (storedNotificationDao != null) {
                     AppDatabase roomDatabase = storedNotificationDao.database;
-                    roomDatabase.b();
-                    C4.e_2 sharedStatementPool = storedNotificationDao.pool;
-                    w1.j_2 acquire = sharedStatementPool.a();
+                    roomDatabase.assertNotSuspendingTransaction();
+                    SharedSQLiteStatement sharedStatementPool = storedNotificationDao.pool;
+                    SupportSQLiteStatement acquire = sharedStatementPool.acquire();
                     // The pooled statement is always returned to the pool, and the transaction is
                     // always ended, even if executing the statement throws.
                     try {
-                        roomDatabase.c();
+                        roomDatabase.beginTransaction();
                         try {
-                            acquire.b();
-                            roomDatabase.n();
+                            acquire.executeUpdateDelete();
+                            roomDatabase.setTransactionSuccessful();
                         } finally {
-                            roomDatabase.l();
+                            roomDatabase.notifyInvalidatedTables();
                         }
                     } finally {
-                        sharedStatementPool.A(acquire);
+                        sharedStatementPool.release(acquire);
                     }
                 }
             }
@@ -188,34 +198,34 @@ public final class AccountManager {
         SyncTaskRepository syncTaskRepository = localDataSource;
         syncTaskRepository.getClass();
         try {
-            SyncTaskDao syncTaskDao = syncTaskRepository.syncTaskDao;
+            SyncTaskDao syncTaskDao = syncTaskRepository.database;
             AppDatabase roomDatabase2 = syncTaskDao.database;
-            roomDatabase2.b();
-            C4.e_2 sharedStatementPool = syncTaskDao.pool;
-            w1.j_2 acquire2 = sharedStatementPool.a();
+            roomDatabase2.assertNotSuspendingTransaction();
+            SharedSQLiteStatement sharedStatementPool = syncTaskDao.pool;
+            SupportSQLiteStatement acquire2 = sharedStatementPool.acquire();
             try {
-                roomDatabase2.c();
+                roomDatabase2.beginTransaction();
                 try {
-                    acquire2.b();
-                    roomDatabase2.n();
+                    acquire2.executeUpdateDelete();
+                    roomDatabase2.setTransactionSuccessful();
                 } finally {
-                    roomDatabase2.l();
+                    roomDatabase2.notifyInvalidatedTables();
                 }
             } finally {
-                sharedStatementPool.A(acquire2);
+                sharedStatementPool.release(acquire2);
             }
         } catch (EmptyResultSetException e) {
-            J5.f_2 errorLogger = qb.a_2.a;
+            Logger errorLogger = LogHolder.logger;
             Object[] errorArgs = new Object[0];
             errorLogger.getClass();
-            J5.f_2.e(errorArgs);
+            Logger.e(errorArgs);
         }
         WebStorage.getInstance().deleteAllData();
         BundleStorage bundleStorage = preferences;
         bundleStorage.getClass();
         Object[] removeArgs = new Object[0];
-        qb.a_2.a.getClass();
-        J5.f_2.e(removeArgs);
+        LogHolder.logger.getClass();
+        Logger.e(removeArgs);
         // These preference keys hold per-user data. The notification-permission flag written by
         // setNotificationPermissionShown is not in this list, so it survives logout.
         bundleStorage.remove("PREF_KEY_USER_FULL_NAME");
@@ -243,21 +253,21 @@ public final class AccountManager {
         bundleStorage.remove("PREF_KEY_SENDER_SETTINGS_MODE");
         bundleStorage.remove("PREF_KEY_COLLECTOR_CREDIT_INFO_SHOWN");
         SettingsStore settingsStore = userPreferences;
-        settingsStore.remove(settingsStore.userPublicProfileKey);
-        settingsStore.remove(settingsStore.userCustomerInfoKey);
-        settingsStore.remove(settingsStore.paymentMethodsKey);
-        settingsStore.remove(settingsStore.pickupLocationsKey);
-        settingsStore.remove("usageAnalytics");
-        settingsStore.remove("notifications_v2");
-        settingsStore.remove(settingsStore.removedNotificationsKey);
-        AsyncTaskInstrumentation.execute(new ClearCacheTask(), new q9.l[0]);
+        settingsStore.removeKey(settingsStore.keyOmapostiMessaging);
+        settingsStore.removeKey(settingsStore.keyEmailAnnouncements);
+        settingsStore.removeKey(settingsStore.keyEmailMarketing);
+        settingsStore.removeKey(settingsStore.keyMobileMarketing);
+        settingsStore.removeKey("usageAnalytics");
+        settingsStore.removeKey("notifications_v2");
+        settingsStore.removeKey(settingsStore.keyAdsTargeting);
+        new ClearCacheTask(application).execute();
         AnalyticsUtil analyticsUtil = analytics;
         // The analytics user is cleared first. The Firebase user id is then reset only when a
         // Firebase instance is present.
         analyticsUtil.setUser(null);
         FirebaseAnalytics firebaseAnalytics = analyticsUtil.firebase;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a.zzd((String) null);
+            firebaseAnalytics.setUserId(null);
         }
         DownloadRepository downloadRepository = (DownloadRepository) cacheHolder;
         downloadRepository.cache.entries.clear();
@@ -267,20 +277,20 @@ public final class AccountManager {
      * Sends the url as the "url" variable of the link query, tagged with this device's id. The
      * response is mapped lazily, when the result is subscribed.
      */
-    public final b9.h_2 linkUrl(String url) {
-        String deviceId = this.credentialsStore.getDeviceId();
-        QueryRequest request = new QueryRequest(RequestsKt.getLINK_REQUEST(), r9.x.K(new q9.f_2("url", url)));
+    public final Single linkUrl(String url) {
+        String deviceId = this.credentialsStore.getConsumerToken();
+        QueryRequest request = new QueryRequest(RequestsKtKt.getLINK_REQUEST(), Collections.singletonMap("url", url));
         Single<GraphQLResponse<UserUrlResponse>> response = this.graphqlService.doLinkRequest(deviceId, request);
-        BaseActivity mapper = BaseActivity.URL_RESPONSE_MAPPER;
+        io.reactivex.rxjava3.functions.Function<GraphQLResponse<UserUrlResponse>, String> mapper = it -> it.getData().getUserinfo().getPreauthenticatedLink();
         response.getClass();
-        return new b9.h_2(response, mapper, 1);
+        return response.map(mapper);
     }
     /**
      * Logged in means only that a session object exists. Token validity is not checked.
      */
     public final boolean isLoggedIn() {
         boolean z;
-        if (this.sessionStore.getSession() != null) {
+        if (this.authRepository.hasStoredToken()) {
             z = true;
         } else {
             z = false;
@@ -295,36 +305,36 @@ public final class AccountManager {
 	public final Observable observeUserSettings(String str) {
 		NotificationSettingsManager notificationSettingsManager = this.settingsRepository;
 		notificationSettingsManager.getClass();
-		J5.f_2 logger = qb.a_2.a;
+		Logger logger = LogHolder.logger;
 		Object[] logArgs = new Object[0];
 		logger.getClass();
-		J5.f_2.e(logArgs);
+		Logger.e(logArgs);
 		Observable flatMap;
 		if (str == null || (flatMap = notificationSettingsManager.requestNotificationChange(str)) == null) {
 			flatMap = notificationSettingsManager.fetchPushToken().take(1L).flatMap(new ForcedTokenRegistrar(notificationSettingsManager, 0));
 			Intrinsics.checkNotNullExpressionValue(flatMap, "flatMap(...)");
 		}
 		this.sessionCache.getClass();
-		Observable take = flatMap.observeOn(M8.c_2.a()).take(1L);
+		Observable take = flatMap.observeOn(AndroidSchedulers.mainThread()).take(1L);
 		Intrinsics.checkNotNullExpressionValue(take, "take(...)");
 		return take;
 	}
     public final void setNotificationPermissionShown() {
-        this.preferences.sharedPreferences.edit().putBoolean("PREF_KEY_NOTIFICATION_PERMISSION_SCREEN_WAS_SHOWN", true).apply();
+        this.preferences.prefs.edit().putBoolean("PREF_KEY_NOTIFICATION_PERMISSION_SCREEN_WAS_SHOWN", true).apply();
     }
 	/**
 	 * The response is mapped first, then combined with settingId. Both arguments must be non-null.
 	 */
-	public final b9.e_2 updateSettings(UserSettings userSettings, String str) {
+	public final Single updateSettings(UserSettings userSettings, String str) {
 		Intrinsics.checkNotNullParameter(userSettings, "userSettings");
 		Intrinsics.checkNotNullParameter(str, "settingId");
-		String deviceId = this.credentialsStore.getDeviceId();
-		SettingRequest request = new SettingRequest(null, new SettingVariables(userSettings), 1, null);
+		String deviceId = this.credentialsStore.getConsumerToken();
+		SettingRequest request = new SettingRequest(RequestsKtKt.getSAVE_SETTINGS_REQUEST(), new SettingVariables(userSettings));
 		Single<GraphQLResponse<SettingsResponse>> response = this.graphqlService.doUpdateSettingsRequest(deviceId, request);
-		com.google.android.material.datepicker.j_2 responseMapper = new com.google.android.material.datepicker.j_2(this, 7);
+		Consumer<GraphQLResponse<SettingsResponse>> responseMapper = it -> Logger.debug(it.getData().getSaveSettings());
 		response.getClass();
-		b9.e_2 mappedResponse = new b9.e_2(response, responseMapper, 3);
-		SettingIdFunction aFunction = new SettingIdFunction(this, str);
-		return new b9.e_2(mappedResponse, aFunction, 1);
+		Single mappedResponse = response.doOnSuccess(responseMapper);
+		Consumer<Throwable> aFunction = error -> CommonUtilsKt.logError("updateSettings " + str, error);
+		return mappedResponse.doOnError(aFunction);
 	}
 }

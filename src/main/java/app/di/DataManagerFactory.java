@@ -5,9 +5,9 @@ import com.jalviza.arrow.data.api.GraphqlService;
 import com.jalviza.arrow.util.PendingSubjectHolder;
 import com.jalviza.arrow.util.SchedulerProvider;
 
-import analytics.AnalyticsUtil;
+import app.analytics.AnalyticsUtil;
 
-import app.auth.MessageFileDataSource;
+import app.auth.Downloader;
 import app.auth.SyncTaskRepository;
 import app.checkout.AccountManager;
 import app.keystore.MfaRepository;
@@ -17,37 +17,43 @@ import app.settings2.SsoTokenRepository;
 
 import core.AppModule;
 
-import notification.NotificationService;
+import app.notifications.NotificationService;
 
-import prefs.BundleStorage;
-import prefs.PackageManagerWrapper;
-import prefs.SettingsStore;
+import app.prefs.BundleStorage;
+import app.prefs.LocalSettings;
+import app.prefs.SettingsStore;
 
-import storage.TokenStore;
+import app.session.TokenStore;
 
 import sync.SyncJobScheduler;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Assembles the AccountManager from sixteen providers; the field names follow the parameter names
  * of AccountManager, not the types stored.
  */
-public final class DataManagerFactory implements S7.c_2 {
-    public final p9.a_2 mfaRepositoryProvider;
-    public final p9.a_2 tokenStoreProvider;
-    public final p9.a_2 graphqlServiceProvider;
-    public final p9.a_2 loginRepositoryProvider;
-    public final p9.a_2 messageFileDataSourceProvider;
-    public final p9.a_2 preferencesHelperProvider;
-    public final p9.a_2 packageManagerWrapperProvider;
-    public final p9.a_2 jobFacadeProvider;
-    public final p9.a_2 syncTaskLocalDataSourceProvider;
-    public final p9.a_2 schedulerProvider;
-    public final p9.a_2 settingsPreferenceHelperProvider;
-    public final p9.a_2 eventBusProvider;
-    public final p9.a_2 notificationServiceProvider;
-    public final p9.a_2 notificationTokenRepositoryProvider;
-    public final p9.a_2 notificationSettingsRepositoryProvider;
-    public final p9.a_2 analyticsUtilProvider;
+public final class DataManagerFactory implements Factory {
+    public final Provider mfaRepositoryProvider;
+    public final Provider tokenStoreProvider;
+    public final Provider graphqlServiceProvider;
+    public final Provider loginRepositoryProvider;
+    public final Provider messageFileDataSourceProvider;
+    public final Provider preferencesHelperProvider;
+    public final Provider packageManagerWrapperProvider;
+    public final Provider jobFacadeProvider;
+    public final Provider syncTaskLocalDataSourceProvider;
+    public final Provider schedulerProvider;
+    public final Provider settingsPreferenceHelperProvider;
+    public final Provider eventBusProvider;
+    public final Provider notificationServiceProvider;
+    public final Provider notificationTokenRepositoryProvider;
+    public final Provider notificationSettingsRepositoryProvider;
+    public final Provider analyticsUtilProvider;
 
     public final AppModule component;
 
@@ -55,7 +61,7 @@ public final class DataManagerFactory implements S7.c_2 {
      * Providers must be passed in the field order below, since each is cast to a fixed type in
      * get().
      */
-    public DataManagerFactory(AppModule appModule, S7.c_2 provider, S7.c_2 provider2, S7.c_2 provider3, S7.c_2 provider4, S7.c_2 provider5, S7.c_2 provider6, S7.c_2 provider7, S7.c_2 provider8, S7.c_2 provider9, S7.c_2 provider10, S7.c_2 provider11, S7.c_2 provider12, S7.c_2 provider13, S7.c_2 provider14, S7.c_2 provider15, S7.c_2 provider16) {
+    public DataManagerFactory(AppModule appModule, Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, Provider provider11, Provider provider12, Provider provider13, Provider provider14, Provider provider15, Provider provider16) {
         this.component = appModule;
         this.mfaRepositoryProvider = provider;
         this.tokenStoreProvider = provider2;
@@ -83,9 +89,9 @@ public final class DataManagerFactory implements S7.c_2 {
         TokenStore tokenStore = (TokenStore) this.tokenStoreProvider.get();
         GraphqlService graphqlService = (GraphqlService) this.graphqlServiceProvider.get();
         SsoTokenRepository ssoTokenRepository = (SsoTokenRepository) this.loginRepositoryProvider.get();
-        MessageFileDataSource messageFileDataSource = (MessageFileDataSource) this.messageFileDataSourceProvider.get();
+        Downloader messageFileDataSource = (Downloader) this.messageFileDataSourceProvider.get();
         BundleStorage bundleStorage = (BundleStorage) this.preferencesHelperProvider.get();
-        PackageManagerWrapper packageManagerWrapper = (PackageManagerWrapper) this.packageManagerWrapperProvider.get();
+        LocalSettings packageManagerWrapper = (LocalSettings) this.packageManagerWrapperProvider.get();
         SyncJobScheduler syncJobScheduler = (SyncJobScheduler) this.jobFacadeProvider.get();
         SyncTaskRepository syncTaskRepository = (SyncTaskRepository) this.syncTaskLocalDataSourceProvider.get();
         SchedulerProvider schedulerProvider = (SchedulerProvider) this.schedulerProvider.get();
@@ -97,22 +103,22 @@ public final class DataManagerFactory implements S7.c_2 {
         AnalyticsUtil analyticsUtil = (AnalyticsUtil) this.analyticsUtilProvider.get();
         // Null AppModule fails here before any AccountManager is made.
         this.component.getClass();
-        E9.k_2.e(mfaRepository, "mfaRepository");
-        E9.k_2.e(tokenStore, "tokenStore");
-        E9.k_2.e(graphqlService, "postiService");
-        E9.k_2.e(ssoTokenRepository, "loginRepository");
-        E9.k_2.e(messageFileDataSource, "messageFileDataSource");
-        E9.k_2.e(bundleStorage, "preferencesHelper");
-        E9.k_2.e(packageManagerWrapper, "packageManagerWrapper");
-        E9.k_2.e(syncJobScheduler, "jobFacade");
-        E9.k_2.e(syncTaskRepository, "syncTaskLocalDataSource");
-        E9.k_2.e(schedulerProvider, "schedulerProvider");
-        E9.k_2.e(settingsStore, "settingsPreferenceHelper");
-        E9.k_2.e(pendingSubjectHolder, "eventBus");
-        E9.k_2.e(notificationService, "notificationService");
-        E9.k_2.e(notificationSettingsManager, "notificationTokenRepository");
-        E9.k_2.e(notificationSettingsStore, "notificationSettingsRepository");
-        E9.k_2.e(analyticsUtil, "analyticsUtil");
+        Intrinsics.checkNotNullParameter(mfaRepository, "mfaRepository");
+        Intrinsics.checkNotNullParameter(tokenStore, "tokenStore");
+        Intrinsics.checkNotNullParameter(graphqlService, "postiService");
+        Intrinsics.checkNotNullParameter(ssoTokenRepository, "loginRepository");
+        Intrinsics.checkNotNullParameter(messageFileDataSource, "messageFileDataSource");
+        Intrinsics.checkNotNullParameter(bundleStorage, "preferencesHelper");
+        Intrinsics.checkNotNullParameter(packageManagerWrapper, "packageManagerWrapper");
+        Intrinsics.checkNotNullParameter(syncJobScheduler, "jobFacade");
+        Intrinsics.checkNotNullParameter(syncTaskRepository, "syncTaskLocalDataSource");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(settingsStore, "settingsPreferenceHelper");
+        Intrinsics.checkNotNullParameter(pendingSubjectHolder, "eventBus");
+        Intrinsics.checkNotNullParameter(notificationService, "notificationService");
+        Intrinsics.checkNotNullParameter(notificationSettingsManager, "notificationTokenRepository");
+        Intrinsics.checkNotNullParameter(notificationSettingsStore, "notificationSettingsRepository");
+        Intrinsics.checkNotNullParameter(analyticsUtil, "analyticsUtil");
         // The application is the only argument taken from the module rather than a provider and is
         // not checked for null.
         return new AccountManager(mfaRepository, tokenStore, (PostiApplication) this.component.application, ssoTokenRepository, graphqlService, messageFileDataSource, bundleStorage, packageManagerWrapper, syncJobScheduler, syncTaskRepository, schedulerProvider, settingsStore, pendingSubjectHolder, notificationService, notificationSettingsManager, notificationSettingsStore, analyticsUtil);

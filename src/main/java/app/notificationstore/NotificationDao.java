@@ -15,6 +15,8 @@ public final class NotificationDao {
     public final NotificationAndSyncTaskInsertStatement insertStatement;
     /** Sets a row's notification id to its new row id (bound twice with that id). */
     public final SharedSQLiteStatement idUpdateStatement;
+    /** Deletes every row (AccountManager.logout). */
+    public final SharedSQLiteStatement pool;
 
     public NotificationDao(AppDatabase database) {
         this.database = database;
@@ -24,6 +26,12 @@ public final class NotificationDao {
             @Override
             public String createQuery() {
                 return "UPDATE notification SET notificationId = ? WHERE id = ?";
+            }
+        };
+        this.pool = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM notification";
             }
         };
     }

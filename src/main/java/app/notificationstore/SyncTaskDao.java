@@ -13,6 +13,8 @@ public final class SyncTaskDao {
     public final NotificationAndSyncTaskInsertStatement insertStatement;
     /** Writes a task's outcome (status, modified time) to the pending row of its object. */
     public final SharedSQLiteStatement statementPool;
+    /** Deletes every row (AccountManager.logout). */
+    public final SharedSQLiteStatement pool;
 
     public SyncTaskDao(AppDatabase database) {
         this.database = database;
@@ -21,6 +23,12 @@ public final class SyncTaskDao {
             @Override
             public String createQuery() {
                 return "UPDATE synctask SET operationStatus = ?, taskModifiedAt = ? WHERE objectId = ? AND operationStatus = ?";
+            }
+        };
+        this.pool = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM synctask";
             }
         };
     }

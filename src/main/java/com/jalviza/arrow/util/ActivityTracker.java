@@ -1,8 +1,8 @@
 package com.jalviza.arrow.util;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import J5.Logger;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,7 +15,7 @@ import com.jalviza.arrow.ui.mainframe.MainWebActivity;
 
 import java.util.ArrayList;
 
-import logs.LogHolder;
+import qb.LogHolder;
 
 /**
  * Keeps a list of live activities. When a main screen resumes, it refreshes the catalog and the
@@ -69,7 +69,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             Logger.debug(args);
             // Runs on every resume of MainWebActivity. Errors go to UtmLinkHandler, which only
             // logs them.
-            tokenRepository.updateFirebaseToken(null).subscribe(new com.google.android.material.datepicker.j_2(activity, 1), UtmLinkHandler.INSTANCE);
+            tokenRepository.observeUserSettings(null).subscribe(status -> Logger.debug(activity.getClass().getSimpleName(), status), UtmLinkHandler.INSTANCE);
         }
     }
 
