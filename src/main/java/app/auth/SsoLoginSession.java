@@ -4,13 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.jalviza.arrow.data.api.SsoLoginService;
 
-import app.storage.BundleStorage;
+import app.prefs.BundleStorage;
 
 /**
  * Login session over the SSO service. tokenStore starts null and is set after construction by
  * SsoDependencyFactory.
  */
-public final class SsoLoginSession implements LoginSession {
+public final class SsoLoginSession implements SsoTokenSource {
     public final SsoLoginService loginService;
     public BundleStorage tokenStore;
 

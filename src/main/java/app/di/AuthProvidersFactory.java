@@ -10,19 +10,23 @@ import config.HelperModule;
 
 import helper.ContextHelper;
 
-import prefs.TokenProvider;
+import auth.TokenProvider;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one of two objects chosen by providerIndex: 0 gives a ContextHelper, any other value an
  * AuthenticationInterceptor.
  */
-public final class AuthProvidersFactory implements S7.c_2 {
+public final class AuthProvidersFactory implements Provider {
     public final Object module;
-    public final p9.a_2 firstProvider;
-    public final p9.a_2 secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
     public final int providerIndex;
 
-    public AuthProvidersFactory(Object module, S7.c_2 firstProvider, S7.c_2 secondProvider, int providerIndex) {
+    public AuthProvidersFactory(Object module, Provider firstProvider, Provider secondProvider, int providerIndex) {
         this.providerIndex = providerIndex;
         this.module = module;
         this.firstProvider = firstProvider;
@@ -40,16 +44,16 @@ public final class AuthProvidersFactory implements S7.c_2 {
                 HelperModule helperModule = (HelperModule) this.module;
                 // Reading the class throws NullPointerException early when the module is null.
                 helperModule.getClass();
-                E9.k_2.e(context, "context");
-                E9.k_2.e(schedulerProvider, "schedulerProvider");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
                 return new ContextHelper(context, schedulerProvider);
             default:
                 PostiApplication postiApplication = (PostiApplication) this.firstProvider.get();
                 TokenProvider tokenProvider = (TokenProvider) this.secondProvider.get();
                 RetrofitBuilders retrofitBuilders = (RetrofitBuilders) this.module;
                 retrofitBuilders.getClass();
-                E9.k_2.e(postiApplication, "app");
-                E9.k_2.e(tokenProvider, "tokenProvider");
+                Intrinsics.checkNotNullParameter(postiApplication, "app");
+                Intrinsics.checkNotNullParameter(tokenProvider, "tokenProvider");
                 return new AuthenticationInterceptor(postiApplication, tokenProvider);
         }
     }

@@ -5,16 +5,20 @@ import android.content.SharedPreferences;
 import app.auth.DownloadRepository;
 import app.handler.MultiHandler;
 
-import files.FileService;
+import app.files.FileService;
 
-import prefs.BundleStorage;
+import app.prefs.BundleStorage;
 
 import storage.SecureStore;
-import storage.TokenStore;
+import app.session.TokenStore;
 
-import logging.Logger;
+import J5.Logger;
 
-import log.LogHolder;
+import qb.LogHolder;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 
@@ -22,13 +26,13 @@ import okhttp3.OkHttpClient;
  * Index 0 builds a DownloadRepository; any other index builds the TokenStore and migrates older
  * token storage into it.
  */
-public final class TokenProvidersFactory implements S7.c_2 {
+public final class TokenProvidersFactory implements Provider {
     public final MultiHandler module;
-    public final p9.a_2 firstProvider;
-    public final p9.a_2 secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
     public final int providerIndex;
 
-    public TokenProvidersFactory(MultiHandler module, S7.c_2 firstProvider, S7.c_2 secondProvider, int providerIndex) {
+    public TokenProvidersFactory(MultiHandler module, Provider firstProvider, Provider secondProvider, int providerIndex) {
         this.providerIndex = providerIndex;
         this.module = module;
         this.firstProvider = firstProvider;
@@ -42,17 +46,17 @@ public final class TokenProvidersFactory implements S7.c_2 {
                 FileService fileService = (FileService) this.firstProvider.get();
                 OkHttpClient okHttpClient = (OkHttpClient) this.secondProvider.get();
                 this.module.getClass();
-                E9.k_2.e(fileService, "fileService");
-                E9.k_2.e(okHttpClient, "okHttpClient");
+                Intrinsics.checkNotNullParameter(fileService, "fileService");
+                Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
                 return new DownloadRepository(fileService, okHttpClient);
             default:
                 SecureStore secureStore = (SecureStore) this.firstProvider.get();
                 BundleStorage bundleStorage = (BundleStorage) this.secondProvider.get();
                 this.module.getClass();
-                E9.k_2.e(secureStore, "store");
-                E9.k_2.e(bundleStorage, "preferenceHelper");
+                Intrinsics.checkNotNullParameter(secureStore, "store");
+                Intrinsics.checkNotNullParameter(bundleStorage, "preferenceHelper");
                 TokenStore tokenStore = new TokenStore(secureStore);
-                SharedPreferences sharedPreferences = bundleStorage.preferences;
+                SharedPreferences sharedPreferences = bundleStorage.prefs;
                 // Moves a token kept in plain preferences into the secure store
                 String string = sharedPreferences.getString("PREF_KEY_USER_TOKEN", "");
                 // An empty token is treated as absent, so nothing is migrated.

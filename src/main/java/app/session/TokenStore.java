@@ -1,51 +1,51 @@
 package app.session;
 
-import E9.k_2;
-import E9.n;
-import E9.u_2;
-import E9.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import J9.s_2;
-
-import mappers.IndexedMapper;
+import kotlin.reflect.KProperty;
 
 import delegates.Preference;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import observables.PreferenceObservable;
+
+import storage.SecureStore;
 
 import com.jalviza.arrow.data.api.responses.RoleToken;
 
 import java.util.Iterator;
 import java.util.List;
 
-import prefs.TokenRepository;
+import auth.TokenProvider;
 
-public final class TokenStore implements TokenRepository {
-	public static final s_2[] PROPERTIES;
+public final class TokenStore implements TokenProvider {
+	public static final KProperty[] PROPERTIES;
 	public List roles;
 
-	public final PreferenceStorage preferences;
+	public final SecureStore preferences;
 	public final Preference idTokenPref;
 	public final Preference refreshTokenPref;
 	public final Preference consumerTokenPref;
-	public final N8.n ssoTokensObservable;
+	public final Observable ssoTokensObservable;
 	public final Preference webSsoTokenPref;
 	public final Preference firebaseTokenPref;
 
-	public TokenStore(PreferenceStorage preferences) {
+	public TokenStore(SecureStore preferences) {
 		this.preferences = preferences;
 		// The SSO token entry is keyed after the id token preference's key.
 		Preference temp = this.createPreference("tokenString");
 		String key = "sso_tokens" + (String) temp.key;
-		PreferenceStorage store = (PreferenceStorage)temp.store;
+		SecureStore store = (SecureStore)temp.store;
 		store.getClass();
-		k_2.e(key, "key");
-		// Each value under the derived key passes through ERROR_LOGGER, whose apply_2 casts it to
-		// String, before the IndexedMapper step.
-		N8.n err = (new PreferenceObservable(store.getSharedPreferences(), key)).map(ErrorHandler.ERROR_LOGGER);
-		k_2.d(err, "map(...)");
-		N8.n token = err.map(new IndexedMapper(this, 11));
-		k_2.d(token, "map(...)");
+		Intrinsics.checkNotNullParameter(key, "key");
+		// Each value under the derived key is cast to String, then mapped to the current id token.
+		Observable err = (new PreferenceObservable(store.getSharedPreferences(), key)).map(value -> (String) value);
+		Intrinsics.checkNotNullExpressionValue(err, "map(...)");
+		Observable token = err.map(value -> this.getIdToken());
+		Intrinsics.checkNotNullExpressionValue(token, "map(...)");
 		this.ssoTokensObservable = token;
 		// This is a second Preference with the same name as the temporary one above.
 		this.idTokenPref = this.createPreference("tokenString");
@@ -62,12 +62,17 @@ public final class TokenStore implements TokenRepository {
 	public final String getConsumerToken() {
 		// PROPERTIES indices: 0 id, 1 refresh, 2 consumer, 3 web SSO, 4 firebase. Each getter and
 		// setter must use the index of its own preference.
-		s_2 property = PROPERTIES[2];
+		KProperty property = PROPERTIES[2];
 		return this.consumerTokenPref.get(property);
 	}
 
+	@Override
+	public final String token() {
+		return this.getIdToken();
+	}
+
 	public final String getIdToken() {
-		s_2 property = PROPERTIES[0];
+		KProperty property = PROPERTIES[0];
 		return this.idTokenPref.get(property);
 	}
 
@@ -80,9 +85,9 @@ public final class TokenStore implements TokenRepository {
 	}
 
 	public final void saveTokens(String idToken, String refreshToken, String webSsoToken, List tokens) {
-		k_2.e(idToken, "id");
-		k_2.e(refreshToken, "refresh");
-		k_2.e(webSsoToken, "webTokens");
+		Intrinsics.checkNotNullParameter(idToken, "id");
+		Intrinsics.checkNotNullParameter(refreshToken, "refresh");
+		Intrinsics.checkNotNullParameter(webSsoToken, "webTokens");
 		// The refresh and web SSO tokens are written before the id token, and the consumer token
 		// after it.
 		this.refreshTokenPref.set(PROPERTIES[1], refreshToken);
@@ -100,10 +105,10 @@ public final class TokenStore implements TokenRepository {
 				RoleToken roleToken = (RoleToken)it.next();
 				// Only the first "consumer" role is saved. If there is none, the previously stored
 				// consumer token stays.
-				if (k_2.a(roleToken.getType(), "consumer")) {
+				if (Intrinsics.areEqual(roleToken.getType(), "consumer")) {
 					String str = roleToken.getToken();
-					k_2.e(str, "<set-?>");
-					s_2 property = PROPERTIES[2];
+					Intrinsics.checkNotNullParameter(str, "<set-?>");
+					KProperty property = PROPERTIES[2];
 					this.consumerTokenPref.set(property, str);
 					break;
 				}
@@ -113,21 +118,20 @@ public final class TokenStore implements TokenRepository {
 
 	static {
 		// The order of this array fixes the indices used by the getters and setters.
-		n idTokenRef = new n("idToken", "getIdToken()Ljava/lang/String;");
-		v_2 factory = u_2.a;
-		PROPERTIES = new s_2[] {
-			factory.d(idTokenRef),
-			factory.d(
-				new n("refreshToken", "getRefreshToken()Ljava/lang/String;")
+		MutablePropertyReference1Impl idTokenRef = new MutablePropertyReference1Impl(TokenStore.class, "idToken", "getIdToken()Ljava/lang/String;", 0);
+		PROPERTIES = new KProperty[] {
+			Reflection.mutableProperty1(idTokenRef),
+			Reflection.mutableProperty1(
+				new MutablePropertyReference1Impl(TokenStore.class, "refreshToken", "getRefreshToken()Ljava/lang/String;", 0)
 			),
-			factory.d(
-				new n("consumerTokenString", "getConsumerTokenString()Ljava/lang/String;")
+			Reflection.mutableProperty1(
+				new MutablePropertyReference1Impl(TokenStore.class, "consumerTokenString", "getConsumerTokenString()Ljava/lang/String;", 0)
 			),
-			factory.d(
-				new n("webSsoTokens", "getWebSsoTokens()Ljava/lang/String;")
+			Reflection.mutableProperty1(
+				new MutablePropertyReference1Impl(TokenStore.class, "webSsoTokens", "getWebSsoTokens()Ljava/lang/String;", 0)
 			),
-			factory.d(
-				new n("firebaseToken", "getFirebaseToken()Ljava/lang/String;")
+			Reflection.mutableProperty1(
+				new MutablePropertyReference1Impl(TokenStore.class, "firebaseToken", "getFirebaseToken()Ljava/lang/String;", 0)
 			)
 		};
 	}

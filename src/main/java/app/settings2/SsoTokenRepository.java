@@ -1,32 +1,25 @@
 package app.settings2;
 
-import app.auth.RemoteSsoTokenSource;
+import app.auth.SsoLoginSession;
 import app.auth.SsoMigrator;
+import app.auth.SsoRefreshResult;
 import app.auth.SsoTokenSource;
 import app.checkout.PkceSecret;
-import app.measurement.tasks.Dispatcher;
 import com.jalviza.arrow.data.api.responses.RoleToken;
 import com.jalviza.arrow.data.api.responses.SsoTokenResponse;
 import com.jalviza.arrow.util.SchedulerProvider;
 import data.TokenRepository;
-import log.LogHolder;
-import logging.Logger;
-import mainthread.MainSchedulers;
-import navigation.Navigator;
-import operators.Mapper;
-import parsing.ResponseParser;
-import reactive.MainScheduler;
-import reactive.Observable;
-import runtime.Intrinsics;
-import schedulers.Scheduler;
-import single.ActionSingle;
-import single.CachedObservable;
-import single.MappingSingle;
-import single.PeekingSingle;
-import single.Single;
-import storage.TokenStore;
-import subjects.PendingSubject;
+import qb.LogHolder;
+import J5.Logger;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import app.session.TokenStore;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Response;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -34,14 +27,14 @@ import java.util.List;
  * exchangeToken and refreshSessionToken both reuse it.
  */
 public final class SsoTokenRepository implements TokenRepository {
-    public CachedObservable cachedResult;
+    public Single cachedResult;
     public final Scheduler scheduler;
-    public final MainScheduler mainScheduler;
+    public final Scheduler mainScheduler;
     public PkceSecret pkceSecret;
     public final SsoTokenSource tokenSource;
     public final SsoMigrator migrationSource;
     public final TokenStore tokenStore;
-    public final PendingSubject responseSubject;
+    public final PublishSubject responseSubject;
 
     public SsoTokenRepository(SsoTokenSource ssoTokenSource, SsoMigrator ssoMigrator, TokenStore tokenStore, SchedulerProvider schedulerProvider) {
         Intrinsics.checkNotNullParameter(ssoTokenSource, "tokenSource");
@@ -53,9 +46,9 @@ public final class SsoTokenRepository implements TokenRepository {
         this.tokenStore = tokenStore;
         // The schedulerProvider argument is null-checked but not otherwise used; the io scheduler
         // comes from the static accessor.
-        this.scheduler = SchedulerProvider.io();
-        this.mainScheduler = MainSchedulers.main();
-        this.responseSubject = new PendingSubject();
+        this.scheduler = SchedulerProvider.ioScheduler();
+        this.mainScheduler = AndroidSchedulers.mainThread();
+        this.responseSubject = PublishSubject.create();
     }
 
     /**
@@ -72,7 +65,7 @@ public final class SsoTokenRepository implements TokenRepository {
         String forWeb = ssoTokenResponse.getForWeb();
         String refreshToken = ssoTokenResponse.getRefreshToken();
         List<RoleToken> roleTokens = ssoTokenResponse.getRoleTokens();
-        ssoTokenRepository.tokenStore.save(idToken, refreshToken, forWeb, roleTokens);
+        ssoTokenRepository.tokenStore.saveTokens(idToken, refreshToken, forWeb, roleTokens);
     }
 
     /**
@@ -80,15 +73,15 @@ public final class SsoTokenRepository implements TokenRepository {
      * A refreshable store uses the exchange path. Otherwise it uses the session refresh.
      */
     public final Single refreshToken() {
-        Observable observable;
+        Single observable;
         Logger logger = LogHolder.logger;
         Object[] emptyArray = new Object[0];
         logger.getClass();
         Logger.debug(emptyArray);
         TokenStore store = this.tokenStore;
-        if (store.getToken().length() == 0) {
-            observable = Observable.error(new IllegalStateException("refreshToken() called without token"));
-        } else if (store.isRefreshable()) {
+        if (store.getIdToken().length() == 0) {
+            observable = Single.error(new IllegalStateException("refreshToken() called without token"));
+        } else if (store.needsWebSsoLogin()) {
             observable = exchangeToken();
         } else {
             observable = refreshSessionToken();
@@ -105,51 +98,61 @@ public final class SsoTokenRepository implements TokenRepository {
         store.getClass();
         // True if either the preference at index 3 or the main token is non-empty. Both being
         // empty means there is no stored session.
-        return store.preferences.getValue(TokenStore.delegatedProperties[3]).length() > 0 || store.getToken().length() > 0;
+        return store.webSsoTokenPref.get(TokenStore.PROPERTIES[3]).length() > 0 || store.getIdToken().length() > 0;
     }
 
-    public final Observable exchangeToken() {
+    public final Single exchangeToken() {
         Logger logger = LogHolder.logger;
         Object[] emptyArray = new Object[0];
         logger.getClass();
         Logger.debug(emptyArray);
         // A request that is already cached is handed out again instead of starting a new one.
-        CachedObservable cached = this.cachedResult;
+        Single cached = this.cachedResult;
         if (cached != null) {
             return cached;
         }
         // The current token is sent as a Bearer authorization header.
-        String str = "Bearer " + this.tokenStore.getToken();
+        String str = "Bearer " + this.tokenStore.getIdToken();
         SsoMigrator ssoMigrator = this.migrationSource;
         ssoMigrator.getClass();
         Intrinsics.checkNotNullParameter(str, "authToken");
         // Chain order: exchange, map, store the tokens, forward any error, run the callbacks, then
-        // clear the pending cache through PendingTokenClearer. The CachedObservable lets
+        // clear the pending cache through PendingTokenClearer. cache() lets
         // concurrent callers share a single request.
-        return this.cachedResult = new CachedObservable(new ActionSingle(new MappingSingle(new PeekingSingle(new PeekingSingle(new PeekingSingle(new Mapper(new MappingSingle(ssoMigrator.migrationService.exchangeToken(str), new Navigator(ssoMigrator, 22), 1), new Dispatcher(25), null).subscribeOn(this.scheduler), new TokenResultConsumer(this, 0), 3), new TokenSaveConsumer(this, 1), 3), CallbackDispatcher.EXCHANGE_CALLBACK, 1), CallbackDispatcher.EXCHANGE_MAPPER, 1), new PendingTokenClearer(this, 0), 1));
+        return this.cachedResult = ssoMigrator.migrationService.exchangeToken(str).singleOrError().map(SsoTokenRepository::toRefreshResult).onErrorReturn(e -> new SsoRefreshResult(null, new TokenRefreshError(e instanceof IOException, null, null), 1)).subscribeOn(this.scheduler).doOnSuccess(new TokenResultConsumer(this, 0)).doOnSuccess(new TokenSaveConsumer(this, 1)).doOnError(CallbackDispatcher.handler6).map(CallbackDispatcher.handler7).doFinally(new PendingTokenClearer(this, 0)).cache();
     }
 
-    public final Observable refreshSessionToken() {
+    public final Single refreshSessionToken() {
         Logger logger = LogHolder.logger;
         Object[] emptyArray = new Object[0];
         logger.getClass();
         Logger.debug(emptyArray);
         // Shares the same cache field as exchangeToken, so an exchange that is still pending is
         // also returned here.
-        CachedObservable cached = this.cachedResult;
+        Single cached = this.cachedResult;
         if (cached != null) {
             return cached;
         }
         TokenStore store = this.tokenStore;
-        String str = "Bearer " + store.getToken();
+        String str = "Bearer " + store.getIdToken();
         // The refresh token is read from the preference at index 1 of delegatedProperties.
-        String refreshToken = store.refreshTokenPreference.getValue(TokenStore.delegatedProperties[1]);
-        // This cast assumes the injected source is a RemoteSsoTokenSource; any other
+        String refreshToken = store.refreshTokenPref.get(TokenStore.PROPERTIES[1]);
+        // This cast assumes the injected source is an SsoLoginSession; any other
         // implementation throws ClassCastException.
-        RemoteSsoTokenSource ssoTokenSource = (RemoteSsoTokenSource) this.tokenSource;
+        SsoLoginSession ssoTokenSource = (SsoLoginSession) this.tokenSource;
         ssoTokenSource.getClass();
         Intrinsics.checkNotNullParameter(str, "authToken");
-        Logger.trace();
-        return this.cachedResult = new CachedObservable(new ActionSingle(new MappingSingle(new PeekingSingle(new PeekingSingle(new PeekingSingle(new Mapper(new MappingSingle(ssoTokenSource.loginService.doRefresh(str, refreshToken), new ResponseParser(ssoTokenSource, 5), 1), new Dispatcher(26), null).subscribeOn(this.scheduler), new TokenResultConsumer(this, 1), 3), new TokenSaveConsumer(this, 2), 3), CallbackDispatcher.REFRESH_CALLBACK, 1), CallbackDispatcher.REFRESH_MAPPER, 1), new PendingTokenClearer(this, 1), 1));
+        Logger.debug();
+        return this.cachedResult = ssoTokenSource.loginService.doRefresh(str, refreshToken).singleOrError().map(SsoTokenRepository::toRefreshResult).onErrorReturn(e -> { Logger.w(); return new SsoRefreshResult(null, new TokenRefreshError(e instanceof IOException, null, null), 1); }).subscribeOn(this.scheduler).doOnSuccess(new TokenResultConsumer(this, 1)).doOnSuccess(new TokenSaveConsumer(this, 2)).doOnError(CallbackDispatcher.handler8).map(CallbackDispatcher.handler9).doFinally(new PendingTokenClearer(this, 1)).cache();
+    }
+
+    /** A token response: its valid tokens, or the status code and error text of a failed one. */
+    public static SsoRefreshResult toRefreshResult(Response<SsoTokenResponse> response) throws IOException {
+        SsoTokenResponse tokens = response.body();
+        if (response.isSuccessful() && tokens != null && tokens.isValid()) {
+            return new SsoRefreshResult(tokens, null, 2);
+        }
+        String errorText = response.errorBody() != null ? response.errorBody().string() : null;
+        return new SsoRefreshResult(null, new TokenRefreshError(false, String.valueOf(response.code()), errorText), 1);
     }
 }

@@ -1,8 +1,8 @@
 package com.jalviza.arrow.data.api
 
 /**
- * Private to this file, so only code here can use it.
+ * Internal to this module; TokenAuthenticator tags its retried requests with it.
  */
-private enum class AuthRetryTag {
+internal enum class AuthRetryTag {
     SECOND_TRY
 }

@@ -2,10 +2,10 @@ package app.settings2;
 
 import app.auth.SsoRefreshResult;
 import com.jalviza.arrow.data.api.responses.SsoTokenResponse;
-import functions.Consumer;
-import log.LogHolder;
-import logging.Logger;
-import runtime.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
+import qb.LogHolder;
+import J5.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer whose behaviour is picked by mode: 0 stores a token response, while 1 and any other
@@ -45,7 +45,7 @@ public final class TokenSaveConsumer implements Consumer {
                     tokenRefreshError.toString();
                     Object[] emptyArray2 = new Object[0];
                     logger2.getClass();
-                    Logger.warn(emptyArray2);
+                    Logger.w(emptyArray2);
                     // Only non-null errors are pushed to the subject, so subscribers never receive
                     // null.
                     this.repository.responseSubject.onNext(tokenRefreshError);
@@ -62,7 +62,7 @@ public final class TokenSaveConsumer implements Consumer {
                     tokenRefreshError2.toString();
                     Object[] emptyArray3 = new Object[0];
                     logger3.getClass();
-                    Logger.warn(emptyArray3);
+                    Logger.w(emptyArray3);
                     this.repository.responseSubject.onNext(tokenRefreshError2);
                     return;
                 }

@@ -2,10 +2,10 @@ package app.settings2;
 
 import app.auth.SsoRefreshResult;
 import com.jalviza.arrow.data.api.responses.SsoTokenResponse;
-import functions.Consumer;
-import log.LogHolder;
-import logging.Logger;
-import runtime.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
+import qb.LogHolder;
+import J5.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the tokens carried in a refresh result. Mode 0 and every other mode do the same thing.
@@ -25,7 +25,7 @@ public final class TokenResultConsumer implements Consumer {
             case 0:
                 SsoRefreshResult ssoRefreshResult = (SsoRefreshResult) obj;
                 Intrinsics.checkNotNullParameter(ssoRefreshResult, "<name for destructuring parameter 0>");
-                SsoTokenResponse ssoTokenResponse = ssoRefreshResult.response;
+                SsoTokenResponse ssoTokenResponse = ssoRefreshResult.tokens;
                 // A result with no response, such as a failed refresh, leaves the stored tokens
                 // untouched.
                 if (ssoTokenResponse != null) {
@@ -42,7 +42,7 @@ public final class TokenResultConsumer implements Consumer {
             default:
                 SsoRefreshResult ssoRefreshResult2 = (SsoRefreshResult) obj;
                 Intrinsics.checkNotNullParameter(ssoRefreshResult2, "<name for destructuring parameter 0>");
-                SsoTokenResponse ssoTokenResponse2 = ssoRefreshResult2.response;
+                SsoTokenResponse ssoTokenResponse2 = ssoRefreshResult2.tokens;
                 if (ssoTokenResponse2 != null) {
                     Logger logger2 = LogHolder.logger;
                     Object[] emptyArray2 = new Object[0];

@@ -3,7 +3,7 @@ package app.settings2;
 /**
  * Both kinds clear cachedResult on the owner, so the next request is not answered from that cache.
  */
-public final class PendingTokenClearer implements Q8.a_2 {
+public final class PendingTokenClearer implements io.reactivex.rxjava3.functions.Action {
     public final int kind;
     public final SsoTokenRepository owner;
 
@@ -16,12 +16,12 @@ public final class PendingTokenClearer implements Q8.a_2 {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                J5.f_2.e(new Object[0]);
+                J5.Logger.e(new Object[0]);
                 this.owner.cachedResult = null;
                 break;
             }
             default: {
-                J5.f_2.e(new Object[0]);
+                J5.Logger.e(new Object[0]);
                 this.owner.cachedResult = null;
                 break;
             }

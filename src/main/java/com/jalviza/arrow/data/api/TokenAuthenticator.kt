@@ -4,8 +4,8 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 
 import J5.Logger
 
-import l7.TokenProvider
-import l7.TokenRefresher
+import auth.TokenProvider
+import data.TokenRepository as TokenRefresher
 
 import okhttp3.Authenticator
 import okhttp3.Request
@@ -29,26 +29,26 @@ class TokenAuthenticator(
         synchronized(this) {
             // Closes the failed response, since it is not returned to the caller.
             response.use {
-                val request = response.request()
+                val request = response.request
                 val authHeader = "Authorization"
                 val authenticatedTokenWrongOrExpired = request.header(authHeader)
                     ?.replace("Bearer ", "") ?: ""
                 if (request.isAuthenticated()
-                    && response.code() == 401
+                    && response.code == 401
                 ) {
                     // A request already retried once never forces another refresh, which stops
                     // endless refresh loops.
                     val isSecondTry = request.isSecondTry()
                     // Refresh only if the rejected token is still current; otherwise another
                     // thread already refreshed it.
-                    val forceRefreshToken = tokenProvider.currentToken() == authenticatedTokenWrongOrExpired
+                    val forceRefreshToken = tokenProvider.token() == authenticatedTokenWrongOrExpired
                             && !isSecondTry
                     if (forceRefreshToken) {
                         Logger.e()
                         // Blocks this network thread until the refresh completes.
-                        tokenRefresher.refreshToken2().blockingAwait()
+                        tokenRefresher.refreshToken().blockingGet()
                     }
-                    val validToken = tokenProvider.currentToken()
+                    val validToken = tokenProvider.token()
                     // Retry only when the token changed; resending the same token would fail
                     // again.
                     return if (authenticatedTokenWrongOrExpired != validToken) {

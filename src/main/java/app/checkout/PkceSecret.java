@@ -1,13 +1,11 @@
 package app.checkout;
 
-import text.StringBuilderJoiner;
-
 import android.util.Base64;
 
 import java.security.MessageDigest;
 
-import internal.Intrinsics;
-import charsets.Charsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Holds a verifier and the challenge derived from it, as SHA-256 of the UTF-8 bytes encoded with
@@ -55,7 +53,7 @@ public final class PkceSecret {
 
     @Override
     public final String toString() {
-        return StringBuilderJoiner.join(new StringBuilder("PkceSecret(verifierParam="), this.verifierParam, ")");
+        return "PkceSecret(verifierParam=" + this.verifierParam + ")";
     }
 
     // Rethrows checked exceptions without declaring them

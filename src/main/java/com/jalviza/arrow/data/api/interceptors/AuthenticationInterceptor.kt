@@ -16,7 +16,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
-import logging.LogHolder
+import J5.Logger
 
 @Instrumented
 class AuthenticationInterceptor(
@@ -44,13 +44,13 @@ class AuthenticationInterceptor(
      */
     private fun shouldAddToken(request: Request) = when {
         isMfaRequest(request) -> {
-            LogHolder.logger.e()
+            Logger.e()
             tokenProvider.token().isNotEmpty()
         }
         // The portal also requires HTTPS, which the scheme check on its own already implies.
         isGraphqlRequest(request) -> request.isHttps && tokenProvider.token().isNotEmpty()
         else -> {
-            LogHolder.logger.e()
+            Logger.e()
             false
         }
     }

@@ -17,7 +17,7 @@ import java.io.IOException;
  * One shared instance per behaviour; kind picks the branch in a and apply_2, so a new behaviour
  * needs a new case in the matching method.
  */
-public final class CallbackDispatcher implements Q8.n, Q8.f_2 {
+public final class CallbackDispatcher implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
     // Each shared instance selects its callback behaviour through its kind.
     public static final CallbackDispatcher handler0 = new CallbackDispatcher(0);
     public static final CallbackDispatcher handler1 = new CallbackDispatcher(1);
@@ -39,19 +39,19 @@ public final class CallbackDispatcher implements Q8.n, Q8.f_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         switch (kind) {
             case 0: {
                 BundleCatalog it = (BundleCatalog) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
                 it.getBundles().size();
-                J5.f_2.e(new Object[0]);
+                J5.Logger.e(new Object[0]);
                 break;
             }
             case 1: {
                 Throwable error = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(error, "error");
-                J5.f_2.v();
+                J5.Logger.debug();
                 // IOException failures are not sent to logError; every other error from the bundle
                 // catalog update is.
                 if (!(error instanceof IOException)) {
@@ -61,26 +61,26 @@ public final class CallbackDispatcher implements Q8.n, Q8.f_2 {
             }
             case 2: {
                 Intrinsics.checkNotNullParameter((GraphQLResponse) obj, "it");
-                J5.f_2.e(new Object[0]);
+                J5.Logger.e(new Object[0]);
                 break;
             }
             case 3: {
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                J5.f_2.q(new Object[0]);
+                J5.Logger.debug(new Object[0]);
                 break;
             }
             case 4: {
                 Throwable it = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
                 it.toString();
-                J5.f_2.w(new Object[0]);
+                J5.Logger.w(new Object[0]);
                 CommonUtilsKt.logError("claimTokens", it);
                 break;
             }
             case 6: {
                 Throwable it = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                J5.f_2.w(new Object[0]);
+                J5.Logger.w(new Object[0]);
                 CommonUtilsKt.logError("ssoRefresh", it);
                 break;
             }
@@ -89,7 +89,7 @@ public final class CallbackDispatcher implements Q8.n, Q8.f_2 {
             default: {
                 Throwable it = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                J5.f_2.w(new Object[0]);
+                J5.Logger.w(new Object[0]);
                 CommonUtilsKt.logError("ssoRefresh", it);
                 break;
             }
@@ -97,7 +97,7 @@ public final class CallbackDispatcher implements Q8.n, Q8.f_2 {
     }
 
     @Override
-    public Object apply_2(Object obj) {
+    public Object apply(Object obj) {
         switch (kind) {
             case 5: {
                 Intrinsics.checkNotNullParameter((SsoTokenResponse) obj, "it");

@@ -1,0 +1,5 @@
+package config;
+
+/** The module that provides the context helper. */
+public final class HelperModule {
+}
