@@ -3,7 +3,6 @@ package app.di;
 import android.content.SharedPreferences;
 
 import app.auth.DownloadRepository;
-import app.handler.MultiHandler;
 
 import app.files.FileService;
 
@@ -27,12 +26,12 @@ import okhttp3.OkHttpClient;
  * token storage into it.
  */
 public final class TokenProvidersFactory implements Provider {
-    public final MultiHandler module;
+    public final StorageModule module;
     public final Provider firstProvider;
     public final Provider secondProvider;
     public final int providerIndex;
 
-    public TokenProvidersFactory(MultiHandler module, Provider firstProvider, Provider secondProvider, int providerIndex) {
+    public TokenProvidersFactory(StorageModule module, Provider firstProvider, Provider secondProvider, int providerIndex) {
         this.providerIndex = providerIndex;
         this.module = module;
         this.firstProvider = firstProvider;
