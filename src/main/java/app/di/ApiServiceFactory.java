@@ -12,7 +12,11 @@ import com.jalviza.arrow.data.api.mfa.MfaService;
 import com.jalviza.arrow.util.CommonUtilsKt;
 import com.jalviza.arrow.util.StorageHolder;
 
-import prefs.BundleStorage;
+import app.prefs.BundleStorage;
+import com.google.gson.GsonBuilder;
+import config.BackendConfig;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 
@@ -24,12 +28,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds API services and helpers by index; the provider's type differs per case, Context for 2
  * and BundleStorage for 4.
  */
-public final class ApiServiceFactory implements S7.c_2 {
+public final class ApiServiceFactory implements Provider {
     public final RetrofitBuilders component;
-    public final p9.a_2 okHttpClientProvider;
+    public final Provider okHttpClientProvider;
     public final int providerIndex;
 
-    public ApiServiceFactory(RetrofitBuilders retrofitBuilders, S7.c_2 provider, int providerIndex) {
+    public ApiServiceFactory(RetrofitBuilders retrofitBuilders, Provider provider, int providerIndex) {
         this.providerIndex = providerIndex;
         this.component = retrofitBuilders;
         this.okHttpClientProvider = provider;
@@ -41,59 +45,59 @@ public final class ApiServiceFactory implements S7.c_2 {
             case 0:
                 OkHttpClient okHttpClient = (OkHttpClient) this.okHttpClientProvider.get();
                 this.component.getClass();
-                E9.k_2.e(okHttpClient, "okHttpClient");
+                Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
                 // Retrofit requires a base URL ending in "/" for relative endpoints.
                 Object create = RetrofitBuilders.createRetrofitBuilder(okHttpClient).baseUrl("https://graphql.api.example/").build().create(AppsyncGraphqlService.class);
-                E9.k_2.d(create, "create(...)");
+                Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                 return (AppsyncGraphqlService) create;
             case 1:
                 OkHttpClient okHttpClient2 = (OkHttpClient) this.okHttpClientProvider.get();
                 this.component.getClass();
-                E9.k_2.e(okHttpClient2, "okHttpClient");
-                // Built inline with the same setup as createRetrofitBuilder; the placeholder base
-                // URL means VersionsService calls must use full URLs.
-                Object create2 = new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(CommonUtilsKt.buildGson(new G6.o_2()))).client(okHttpClient2).baseUrl("https://notused/").build().create(VersionsService.class);
-                E9.k_2.d(create2, "create(...)");
+                Intrinsics.checkNotNullParameter(okHttpClient2, "okHttpClient");
+                // Built inline with the same setup as createRetrofitBuilder; the base URL is the
+                // bundle back end's (config.BackendConfig).
+                Object create2 = new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(CommonUtilsKt.buildGson(new GsonBuilder()))).client(okHttpClient2).baseUrl(BackendConfig.versionsBaseUrl).build().create(VersionsService.class);
+                Intrinsics.checkNotNullExpressionValue(create2, "create(...)");
                 return (VersionsService) create2;
             case 2:
                 Context context = (Context) this.okHttpClientProvider.get();
                 this.component.getClass();
-                E9.k_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 return new ConnectivityAwareInterceptor(context);
             case 3:
                 OkHttpClient okHttpClient3 = (OkHttpClient) this.okHttpClientProvider.get();
                 this.component.getClass();
-                E9.k_2.e(okHttpClient3, "okHttpClient");
+                Intrinsics.checkNotNullParameter(okHttpClient3, "okHttpClient");
                 Object create3 = RetrofitBuilders.createRetrofitBuilder(okHttpClient3).baseUrl("https://web.api.example/").build().create(GraphqlService.class);
-                E9.k_2.d(create3, "create(...)");
+                Intrinsics.checkNotNullExpressionValue(create3, "create(...)");
                 return (GraphqlService) create3;
             case 4:
                 BundleStorage bundleStorage = (BundleStorage) this.okHttpClientProvider.get();
                 this.component.getClass();
-                E9.k_2.e(bundleStorage, "preferencesHelper");
+                Intrinsics.checkNotNullParameter(bundleStorage, "preferencesHelper");
                 return new StorageHolder(bundleStorage);
             case 5:
                 OkHttpClient okHttpClient4 = (OkHttpClient) this.okHttpClientProvider.get();
                 this.component.getClass();
-                E9.k_2.e(okHttpClient4, "okHttpClient");
+                Intrinsics.checkNotNullParameter(okHttpClient4, "okHttpClient");
                 // This base URL has no trailing slash, which Retrofit rejects at build time unless
                 // it is the bare host.
                 Object create4 = RetrofitBuilders.createRetrofitBuilder(okHttpClient4).baseUrl("https://auth-service.api.example").build().create(SsoLoginService.class);
-                E9.k_2.d(create4, "create(...)");
+                Intrinsics.checkNotNullExpressionValue(create4, "create(...)");
                 return (SsoLoginService) create4;
             case 6:
                 OkHttpClient okHttpClient5 = (OkHttpClient) this.okHttpClientProvider.get();
                 this.component.getClass();
-                E9.k_2.e(okHttpClient5, "okHttpClient");
+                Intrinsics.checkNotNullParameter(okHttpClient5, "okHttpClient");
                 Object create5 = RetrofitBuilders.createRetrofitBuilder(okHttpClient5).baseUrl("https://web.api.example/").build().create(SsoMigrationService.class);
-                E9.k_2.d(create5, "create(...)");
+                Intrinsics.checkNotNullExpressionValue(create5, "create(...)");
                 return (SsoMigrationService) create5;
             default:
                 OkHttpClient okHttpClient6 = (OkHttpClient) this.okHttpClientProvider.get();
                 this.component.getClass();
-                E9.k_2.e(okHttpClient6, "okHttpClient");
+                Intrinsics.checkNotNullParameter(okHttpClient6, "okHttpClient");
                 Object create6 = RetrofitBuilders.createRetrofitBuilder(okHttpClient6).baseUrl("https://mfa.api.example/").build().create(MfaService.class);
-                E9.k_2.d(create6, "create(...)");
+                Intrinsics.checkNotNullExpressionValue(create6, "create(...)");
                 return (MfaService) create6;
         }
     }

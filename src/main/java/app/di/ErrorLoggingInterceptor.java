@@ -2,7 +2,10 @@ package app.di;
 
 import java.io.IOException;
 
-import binding.BindingAdapters;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonParser;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalviza.arrow.util.CommonUtilsKt;
 
@@ -17,7 +20,7 @@ import okhttp3.ResponseBody;
 public final class ErrorLoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        E9.k_2.e(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Response response = chain.proceed(chain.request());
         // Best effort: reads the "errors" field of the response body without consuming it
         try {
@@ -25,10 +28,10 @@ public final class ErrorLoggingInterceptor implements Interceptor {
             // Peeking copies up to the content length, so the body stays readable downstream; an
             // unknown length of -1 makes the peek throw, which the catch swallows.
             ResponseBody peekBody = response.peekBody(body != null ? body.contentLength() : 0L);
-            String errors = BindingAdapters.parseJson(peekBody.string()).h().l("errors").toString();
-            E9.k_2.d(errors, "toString(...)");
-            if (CommonUtilsKt.debugLogging) {
-                W4.d_2.a().a.c(errors);
+            String errors = JsonParser.parseString(peekBody.string()).getAsJsonObject().get("errors").toString();
+            Intrinsics.checkNotNullExpressionValue(errors, "toString(...)");
+            if (CommonUtilsKt.getDebugLogging()) {
+                FirebaseCrashlytics.getInstance().log(errors);
             }
         } catch (Exception ignored) {
         }

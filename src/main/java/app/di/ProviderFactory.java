@@ -14,16 +14,14 @@ import app.keystore.MfaStore;
 import app.checkout.AccountManager;
 import app.prefs.BundleStorage;
 import app.prefs.SettingsStore;
-import app.util.PlaceholderImpl;
 import app.ui.flow.WebConfig;
 import com.jalviza.arrow.util.SchedulerProvider;
 import com.jalviza.arrow.util.UtmLinkHandler;
 import app.injection.Logger;
-import E9.k_2;
-import S7.c_2;
-import p9.a_2;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 import app.mfa.KeyStoreAdapter;
-import E.r_2;
+import androidx.biometric.BiometricManager;
 import app.advertising.AaidProvider;
 import app.analytics.AnalyticsUtil;
 import app.deeplink.DeepLinkRepository;
@@ -33,15 +31,15 @@ import app.deeplink.DeepLinkRepository;
  * module depend on kind, and a mismatch only shows up as a ClassCastException when get() runs, not
  * at construction.
  */
-public final class ProviderFactory implements c_2 {
+public final class ProviderFactory implements Provider {
     public final int kind;
     public final Object module;
-    public final a_2 secondProvider;
-    public final a_2 thirdProvider;
-    public final a_2 firstProvider;
-    public final a_2 fourthProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
+    public final Provider firstProvider;
+    public final Provider fourthProvider;
 
-    public ProviderFactory(Object module, c_2 firstProvider, c_2 secondProvider, c_2 thirdProvider, c_2 fourthProvider, int kind) {
+    public ProviderFactory(Object module, Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, int kind) {
         this.kind = kind;
         this.module = module;
         this.firstProvider = firstProvider;
@@ -64,10 +62,10 @@ public final class ProviderFactory implements c_2 {
                 // after the four providers have already been called.
                 Logger logger = (Logger) this.module;
                 logger.getClass();
-                k_2.e(downloadManager, "downloadManager");
-                k_2.e(downloadRegistry, "downloadRegistry");
-                k_2.e(versionsService, "versionsService");
-                k_2.e(schedulerProvider, "schedulerProvider");
+                Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
+                Intrinsics.checkNotNullParameter(downloadRegistry, "downloadRegistry");
+                Intrinsics.checkNotNullParameter(versionsService, "versionsService");
+                Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
                 // DownloadTracker takes the registry before the manager, the reverse of the slot
                 // order.
                 return new DownloadTracker(downloadRegistry, downloadManager, versionsService, schedulerProvider);
@@ -75,13 +73,13 @@ public final class ProviderFactory implements c_2 {
                 MfaStore mfaStore = (MfaStore) this.firstProvider.get();
                 MfaService mfaService = (MfaService) this.secondProvider.get();
                 KeyStoreManager keyStoreManager = (KeyStoreManager) this.thirdProvider.get();
-                r_2 biometricManager = (r_2) this.fourthProvider.get();
+                BiometricManager biometricManager = (BiometricManager) this.fourthProvider.get();
                 Logger logger2 = (Logger) this.module;
                 logger2.getClass();
-                k_2.e(mfaStore, "mfaStore");
-                k_2.e(mfaService, "mfaService");
-                k_2.e(keyStoreManager, "mfaKeyStore");
-                k_2.e(biometricManager, "biometricManager");
+                Intrinsics.checkNotNullParameter(mfaStore, "mfaStore");
+                Intrinsics.checkNotNullParameter(mfaService, "mfaService");
+                Intrinsics.checkNotNullParameter(keyStoreManager, "mfaKeyStore");
+                Intrinsics.checkNotNullParameter(biometricManager, "biometricManager");
                 // A new KeyStoreAdapter wraps the provided KeyStoreManager on every call.
                 return new MfaRepository(mfaStore, mfaService, new KeyStoreAdapter(keyStoreManager), biometricManager);
             case 2:
@@ -91,23 +89,23 @@ public final class ProviderFactory implements c_2 {
                 AaidProvider aaidProvider = (AaidProvider) this.fourthProvider.get();
                 Logger logger3 = (Logger) this.module;
                 logger3.getClass();
-                k_2.e(accountManager, "dataManager");
-                k_2.e(bundleStorage, "preferencesHelper");
-                k_2.e(settingsStore, "settingsPreferenceHelper");
-                k_2.e(aaidProvider, "aaidProvider");
+                Intrinsics.checkNotNullParameter(accountManager, "dataManager");
+                Intrinsics.checkNotNullParameter(bundleStorage, "preferencesHelper");
+                Intrinsics.checkNotNullParameter(settingsStore, "settingsPreferenceHelper");
+                Intrinsics.checkNotNullParameter(aaidProvider, "aaidProvider");
                 return new TraceServiceInitializer(accountManager, bundleStorage, settingsStore, aaidProvider);
-            // Any kind other than 0, 1 or 2 lands here, and module must then be a PlaceholderImpl.
+            // Any kind other than 0, 1 or 2 lands here; its module (an R8-merged PlaceholderImpl) is only null-checked.
             default:
                 AccountManager accountManager2 = (AccountManager) this.firstProvider.get();
                 SchedulerProvider schedulerProvider2 = (SchedulerProvider) this.secondProvider.get();
                 WebConfig webConfig = (WebConfig) this.thirdProvider.get();
                 AnalyticsUtil analyticsUtil = (AnalyticsUtil) this.fourthProvider.get();
-                PlaceholderImpl placeholderImpl = (PlaceholderImpl) this.module;
+                Object placeholderImpl = this.module;
                 placeholderImpl.getClass();
-                k_2.e(accountManager2, "dataManager");
-                k_2.e(schedulerProvider2, "schedulerProvider");
-                k_2.e(webConfig, "deepLinkHandler");
-                k_2.e(analyticsUtil, "analyticsUtil");
+                Intrinsics.checkNotNullParameter(accountManager2, "dataManager");
+                Intrinsics.checkNotNullParameter(schedulerProvider2, "schedulerProvider");
+                Intrinsics.checkNotNullParameter(webConfig, "deepLinkHandler");
+                Intrinsics.checkNotNullParameter(analyticsUtil, "analyticsUtil");
                 // A new UtmLinkHandler is created on every call, not taken from a provider.
                 return new DeepLinkRepository(accountManager2, schedulerProvider2, new UtmLinkHandler(), webConfig, analyticsUtil);
         }

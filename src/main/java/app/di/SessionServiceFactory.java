@@ -10,28 +10,27 @@ import sync.SyncJobScheduler;
 import com.jalviza.arrow.util.SchedulerProvider;
 import app.injection.Logger;
 import app.analytics.AnalyticsUtil;
-import E9.k_2;
-import p9.a_2;
-import S7.c_2;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a new NotificationSettingsStore on every get(). All seven providers are called each time,
  * even if module is null.
  */
-public final class SessionServiceFactory implements c_2 {
+public final class SessionServiceFactory implements Provider {
     public final Logger module;
-    public final a_2 ssoTokenStoreProvider;
-    public final a_2 graphqlServiceProvider;
-    public final a_2 settingsPreferenceProvider;
-    public final a_2 schedulerProvider;
-    public final a_2 syncTaskProvider;
-    public final a_2 jobFacadeProvider;
-    public final a_2 analyticsUtilProvider;
+    public final Provider ssoTokenStoreProvider;
+    public final Provider graphqlServiceProvider;
+    public final Provider settingsPreferenceProvider;
+    public final Provider schedulerProvider;
+    public final Provider syncTaskProvider;
+    public final Provider jobFacadeProvider;
+    public final Provider analyticsUtilProvider;
 
-    public SessionServiceFactory(Logger module, c_2 ssoTokenStoreProvider, c_2 graphqlServiceProvider,
-                                 c_2 settingsPreferenceProvider, c_2 schedulerProvider,
-                                 c_2 syncTaskProvider, c_2 jobFacadeProvider,
-                                 c_2 analyticsUtilProvider) {
+    public SessionServiceFactory(Logger module, Provider ssoTokenStoreProvider, Provider graphqlServiceProvider,
+                                 Provider settingsPreferenceProvider, Provider schedulerProvider,
+                                 Provider syncTaskProvider, Provider jobFacadeProvider,
+                                 Provider analyticsUtilProvider) {
         this.module = module;
         this.ssoTokenStoreProvider = ssoTokenStoreProvider;
         this.graphqlServiceProvider = graphqlServiceProvider;
@@ -55,13 +54,13 @@ public final class SessionServiceFactory implements c_2 {
         // every provider has run.
         Logger module = this.module;
         module.getClass();
-        k_2.e(ssoTokenStore, "ssoTokenStore");
-        k_2.e(graphqlService, "graphqlService");
-        k_2.e(settingsPreferenceHelper, "settingsPreferenceHelper");
-        k_2.e(schedulerProvider, "schedulerProvider");
-        k_2.e(syncTaskDataSource, "syncTaskDataSource");
-        k_2.e(jobFacade, "jobFacade");
-        k_2.e(analyticsUtil, "analyticsUtil");
+        Intrinsics.checkNotNullParameter(ssoTokenStore, "ssoTokenStore");
+        Intrinsics.checkNotNullParameter(graphqlService, "graphqlService");
+        Intrinsics.checkNotNullParameter(settingsPreferenceHelper, "settingsPreferenceHelper");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(syncTaskDataSource, "syncTaskDataSource");
+        Intrinsics.checkNotNullParameter(jobFacade, "jobFacade");
+        Intrinsics.checkNotNullParameter(analyticsUtil, "analyticsUtil");
         // Arguments follow the constructor's order, which puts syncTaskDataSource before
         // schedulerProvider, unlike the fetch order.
         return new NotificationSettingsStore(

@@ -6,6 +6,8 @@ import com.jalviza.arrow.util.CommonUtilsKt;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -22,7 +24,7 @@ public final class UserAgentInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        E9.k_2.e(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Request.Builder newBuilder = chain.request().newBuilder();
         PostiApplication postiApplication = this.application;
         postiApplication.getClass();

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not served):
-// keys and recorded exceptions are kept in memory for this process only.
+// keys, log lines and recorded exceptions are kept in memory for this process only.
 package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
@@ -11,6 +11,7 @@ public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
     public final Map<String, String> customKeys = new HashMap<>();
     public final List<Throwable> recorded = new ArrayList<>();
+    public final List<String> logs = new ArrayList<>();
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
@@ -18,6 +19,10 @@ public final class FirebaseCrashlytics {
 
     public void setCustomKey(String key, String value) {
         customKeys.put(key, value);
+    }
+
+    public void log(String message) {
+        logs.add(message);
     }
 
     public void recordException(Throwable throwable) {

@@ -3,32 +3,39 @@ package app.di
 import android.app.ActivityManager
 import android.app.DownloadManager
 import android.content.Context
-import app.handler.MultiHandler
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomDatabase
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import javax.inject.Provider
 import auth.CredentialStore
 import com.jalviza.arrow.data.database.AppDatabase
 import com.jalviza.arrow.util.BundleStorage
-import dao.NotificationDao
-import dao.SyncTaskDao
+import app.notificationstore.NotificationDao
+import app.notificationstore.SyncTaskDao
 import java.io.File
 import java.security.KeyStore
 import java.util.ArrayDeque
 import java.util.BitSet
 import migration.DatabaseMigration
-import notifications.NotificationRepository
-import prefs.AppPreferences
-import prefs.LocalSettings
-import security.SecureStore
-import security.TokenStore
+import app.notifications.NotificationRepository
+import app.prefs.BundleStorage as AppPreferences
+import app.prefs.LocalSettings
+import storage.SecureStore
+import app.session.TokenStore
 import storage.LocalStorage
 import app.auth.SyncTaskRepository
 
 class AppModuleProvider(
-    private val module: MultiHandler,
-    contextProvider: S7.c_2<*>,
+    private val module: StorageModule,
+    contextProvider: Provider<*>,
     private val index: Int
-) : S7.c_2<Any> {
+) : Provider<Any> {
 
-    private val contextProvider: p9.a_2<*> = contextProvider
+    private val contextProvider: Provider<*> = contextProvider
 
     /**
      * The index chosen at construction fixes what this provider builds; 2 builds the database, 5
@@ -52,19 +59,19 @@ class AppModuleProvider(
             require(!name.isBlank()) {
                 "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
             }
-            val callbacks = ArrayList<Any>()
+            val callbacks = ArrayList<RoomDatabase.Callback>()
             val typeConverters = ArrayList<Any>()
-            val autoMigrationSpecs = ArrayList<Any>()
+            val autoMigrationSpecs = ArrayList<AutoMigrationSpec>()
             // Migrations are registered here before the check below compares their versions with
             // the destructive-fallback set.
-            val migrationContainer = O5.b_2(2)
+            val migrationContainer = RoomDatabase.MigrationContainer()
             val migrationsNotRequiredFrom = LinkedHashSet<Int>()
             val migrations = arrayOf(DatabaseMigration())
             val migrationVersions = HashSet<Int>()
             migrationVersions.add(32)
             migrationVersions.add(34)
-            migrationContainer.a(*migrations)
-            val executor = B.a_2.c
+            migrationContainer.addMigrations(*migrations)
+            val executor = ArchTaskExecutor.getIOThreadExecutor()
             // The set is empty, so this check cannot fail as written; it matters only if fallback
             // versions are added.
             for (version in migrationVersions) {
@@ -72,23 +79,23 @@ class AppModuleProvider(
                     "Inconsistency detected. A Migration was supplied to addMigration(Migration... migrations) that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(int... startVersions). Start version: $version"
                 }
             }
-            val factory = Z3.e_2(27)
+            val factory = FrameworkSQLiteOpenHelperFactory()
             // Low-RAM devices get mode 2, which leaves write-ahead logging off at the step below.
             val activityManager = context.getSystemService("activity") as? ActivityManager
             // Journal mode 3 unless the device is low on RAM or has no activity manager.
-            val configuration = q1.b_2(
+            val configuration = DatabaseConfiguration(
                 context,
                 name,
                 factory,
                 migrationContainer,
                 callbacks,
                 true,
-                if (activityManager != null && !activityManager.isLowRamDevice) 3 else 2,
+                if (activityManager != null && !activityManager.isLowRamDevice) RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING else RoomDatabase.JournalMode.TRUNCATE,
                 executor,
                 executor,
-                false,
-                true,
-                migrationsNotRequiredFrom,
+                null,
+                true, false,
+                migrationsNotRequiredFrom, null, null, null, null,
                 typeConverters,
                 autoMigrationSpecs
             )
@@ -129,21 +136,22 @@ class AppModuleProvider(
 
             // The open helper has to exist before the auto migration and converter steps below
             // read database.h().
-            database.c = database.e(configuration)
+            database.internalOpenHelper = database.createOpenHelper(configuration)
 
             // Auto migration specs required by the database.
-            val requiredAutoMigrationSpecs = database.i()
+            val requiredAutoMigrationSpecs = database.getRequiredAutoMigrationSpecs()
             // To avoid calling indexOf(Object) on the configured specs for every spec
             // in the database, a BitSet is used to mark found specs. If a spec was not marked
             // then we throw an error at the end since we know some specs are missing.
             val foundSpecs = BitSet()
+            val specMap = LinkedHashMap<Any?, Any?>()
             for (requiredSpec in requiredAutoMigrationSpecs) {
                 val spec = requiredSpec as Class<*>
                 var foundIndex = -1
                 // Scanning from the end means the last matching spec in the configuration wins
                 // when several match.
-                for (i in configuration.n.indices.reversed()) {
-                    if (spec.isAssignableFrom(configuration.n[i]!!.javaClass)) {
+                for (i in configuration.autoMigrationSpecs.indices.reversed()) {
+                    if (spec.isAssignableFrom(configuration.autoMigrationSpecs[i]!!.javaClass)) {
                         foundSpecs.set(i)
                         foundIndex = i
                         break
@@ -153,11 +161,11 @@ class AppModuleProvider(
                     ("A required auto migration spec (${spec.canonicalName})" +
                             " is missing in the database configuration.")
                 }
-                database.g.put(spec, configuration.n[foundIndex])
+                specMap.put(spec, configuration.autoMigrationSpecs[foundIndex])
             }
             // Every configured spec must have been claimed by some required spec; any extra one
             // fails the build.
-            for (i in configuration.n.indices.reversed()) {
+            for (i in configuration.autoMigrationSpecs.indices.reversed()) {
                 if (!foundSpecs[i]) {
                     throw IllegalArgumentException(
                         "Unexpected auto migration specs found. " +
@@ -167,9 +175,9 @@ class AppModuleProvider(
                 }
             }
 
-            for (autoMigration in database.f(database.g)) {
-                val container = configuration.d
-                val migrationsByStart = container.a
+            for (autoMigration in database.getAutoMigrations(specMap)) {
+                val container = configuration.migrationContainer
+                val migrationsByStart = container.getMigrations()
                 // An auto migration is added only when no migration from 32 to 34 is already
                 // registered, so the one supplied above takes precedence.
                 val containsMigration = if (migrationsByStart.containsKey(32)) {
@@ -179,28 +187,28 @@ class AppModuleProvider(
                     false
                 }
                 if (!containsMigration) {
-                    container.a(autoMigration as DatabaseMigration)
+                    container.addMigrations(autoMigration as Migration)
                 }
             }
 
-            val firstUnwrappedHelper = AppDatabase.o(q1.n::class.java, database.h()) as q1.n?
-            val secondUnwrappedHelper = AppDatabase.o(q1.a_2::class.java, database.h()) as q1.a_2?
-            val writeAheadLoggingEnabled = configuration.g == 3
-            database.h().setWriteAheadLoggingEnabled(writeAheadLoggingEnabled)
-            database.f = configuration.e
-            database.b = configuration.h
+            val firstUnwrappedHelper = AppDatabase.unwrapDelegate(Class.forName("androidx.room.SQLiteCopyOpenHelper"), database.openHelper) as SupportSQLiteOpenHelper?
+            val secondUnwrappedHelper = AppDatabase.unwrapDelegate(Class.forName("androidx.room.AutoClosingRoomOpenHelper"), database.openHelper) as SupportSQLiteOpenHelper?
+            val writeAheadLoggingEnabled = configuration.journalMode == RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING
+            database.openHelper.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled)
+            database.callbacks = configuration.callbacks
+            database.queryExecutor = configuration.queryExecutor
             ArrayDeque<Any>()
-            database.e = configuration.f
+            database.allowMainThreadQueries = configuration.allowMainThreadQueries
 
             val requiredConverters = BitSet()
-            for ((key, value) in database.j()) {
+            for ((key, value) in database.getTypeConverters()) {
                 for (converterType in value as List<*>) {
                     val klazz = converterType as Class<*>
                     var converterIndex = -1
                     // As with specs, the last matching converter wins and its bit is marked so
                     // unused converters can be found afterwards.
-                    for (j in configuration.m.indices.reversed()) {
-                        val converter = configuration.m[j]
+                    for (j in configuration.typeConverters.indices.reversed()) {
+                        val converter = configuration.typeConverters[j]
                         if (klazz.isAssignableFrom(converter!!.javaClass)) {
                             converterIndex = j
                             requiredConverters.set(j)
@@ -213,15 +221,15 @@ class AppModuleProvider(
                                     " " + (key as Class<*>).canonicalName + " is missing in the database configuration."
                         )
                     }
-                    database.j[klazz] = configuration.m[converterIndex]
+                    database.typeConverterMap[klazz] = configuration.typeConverters[converterIndex]
                 }
             }
             // Any converter that no entity type required throws, so the builder may hold only
             // needed converters.
-            for (index in configuration.m.indices.reversed()) {
+            for (index in configuration.typeConverters.indices.reversed()) {
                 if (!requiredConverters[index]) {
                     throw IllegalArgumentException(
-                        "Unexpected type converter " + configuration.m[index] + ". " +
+                        "Unexpected type converter " + configuration.typeConverters[index] + ". " +
                                 "Annotate TypeConverter class with @ProvidedTypeConverter annotation " +
                                 "or remove this converter from the builder."
                     )
@@ -299,18 +307,18 @@ class AppModuleProvider(
             val notificationDao = contextProvider.get() as NotificationDao
             // Double-checked creation: the inner check stops two threads that both saw null from
             // building two instances.
-            if (NotificationRepository.instance == null) {
+            if (NotificationRepository.INSTANCE == null) {
                 // Both repositories lock on the same class object, so their creation is serialized
                 // together.
                 synchronized(SyncTaskRepository::class.java) {
-                    if (NotificationRepository.instance == null) {
-                        NotificationRepository.instance = NotificationRepository(notificationDao)
+                    if (NotificationRepository.INSTANCE == null) {
+                        NotificationRepository.INSTANCE = NotificationRepository(notificationDao)
                     }
                 }
             }
             // The first dao passed in is kept; later calls return that instance whatever dao they
             // supply.
-            NotificationRepository.instance!!
+            NotificationRepository.INSTANCE!!
         }
 
         else -> {

@@ -21,7 +21,7 @@ class ConnectivityAwareInterceptor(private val context: Context) : Interceptor {
         /**
          * Fails fast before any network attempt, using the request path as the message.
          */
-        if (!context.hasInternetConnection()) throw NoConnectivityException(chain.request().url
+        if (!hasInternetConnection(context)) throw NoConnectivityException(chain.request().url
                 .encodedPath ?: "Chain is null"
         )
         /**

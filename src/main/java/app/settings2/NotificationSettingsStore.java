@@ -1,0 +1,37 @@
+package app.settings2;
+
+import app.analytics.AnalyticsUtil;
+import app.auth.SyncTaskRepository;
+import app.prefs.SettingsStore;
+import app.session.TokenStore;
+
+import com.jalviza.arrow.data.api.GraphqlService;
+import com.jalviza.arrow.util.SchedulerProvider;
+
+import sync.SyncJobScheduler;
+
+/**
+ * The notification settings repository that SessionServiceFactory builds and AccountManager and
+ * the sync service receive (gap: only what they pass in).
+ */
+public final class NotificationSettingsStore {
+    public final TokenStore ssoTokenStore;
+    public final GraphqlService graphqlService;
+    public final SettingsStore settingsPreferenceHelper;
+    public final SyncTaskRepository syncTaskDataSource;
+    public final SchedulerProvider schedulerProvider;
+    public final SyncJobScheduler jobFacade;
+    public final AnalyticsUtil analyticsUtil;
+
+    public NotificationSettingsStore(TokenStore ssoTokenStore, GraphqlService graphqlService,
+            SettingsStore settingsPreferenceHelper, SyncTaskRepository syncTaskDataSource,
+            SchedulerProvider schedulerProvider, SyncJobScheduler jobFacade, AnalyticsUtil analyticsUtil) {
+        this.ssoTokenStore = ssoTokenStore;
+        this.graphqlService = graphqlService;
+        this.settingsPreferenceHelper = settingsPreferenceHelper;
+        this.syncTaskDataSource = syncTaskDataSource;
+        this.schedulerProvider = schedulerProvider;
+        this.jobFacade = jobFacade;
+        this.analyticsUtil = analyticsUtil;
+    }
+}

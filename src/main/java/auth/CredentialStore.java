@@ -1,0 +1,12 @@
+package auth;
+
+import storage.SecureStore;
+
+/** Credentials kept in the secure store; AppModuleProvider index 10 builds it (gap; nothing reads it yet). */
+public final class CredentialStore {
+    public final SecureStore store;
+
+    public CredentialStore(SecureStore store) {
+        this.store = store;
+    }
+}
