@@ -5,6 +5,8 @@ import app.auth.SyncTaskRepository;
 import app.prefs.SettingsStore;
 import app.session.TokenStore;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.jalviza.arrow.data.api.GraphqlService;
 import com.jalviza.arrow.util.SchedulerProvider;
 
@@ -12,7 +14,7 @@ import sync.SyncJobScheduler;
 
 /**
  * The notification settings repository that SessionServiceFactory builds and AccountManager and
- * the sync service receive (gap: only what they pass in).
+ * the sync service receive (gap: what they pass in, and the settings page the sync job fills).
  */
 public final class NotificationSettingsStore {
     public final TokenStore ssoTokenStore;
@@ -22,6 +24,8 @@ public final class NotificationSettingsStore {
     public final SchedulerProvider schedulerProvider;
     public final SyncJobScheduler jobFacade;
     public final AnalyticsUtil analyticsUtil;
+    /** The current SettingsPage. */
+    public final MutableLiveData liveSettings = new MutableLiveData();
 
     public NotificationSettingsStore(TokenStore ssoTokenStore, GraphqlService graphqlService,
             SettingsStore settingsPreferenceHelper, SyncTaskRepository syncTaskDataSource,
