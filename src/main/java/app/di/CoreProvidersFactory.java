@@ -4,9 +4,11 @@ import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.util.PendingSubjectHolder;
 import com.jalviza.arrow.util.SchedulerProvider;
 
-import analytics.AnalyticsUtil;
+import app.analytics.AnalyticsUtil;
 
 import core.AppModule;
+
+import javax.inject.Provider;
 
 import app.ui.flow.WebConfig;
 
@@ -14,7 +16,7 @@ import app.ui.flow.WebConfig;
  * Provides application-wide singletons by index; indexes 5 and above all yield a
  * SchedulerProvider.
  */
-public final class CoreProvidersFactory implements S7.c_2 {
+public final class CoreProvidersFactory implements Provider {
     public final AppModule component;
     public final int providerIndex;
 

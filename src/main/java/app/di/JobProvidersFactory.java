@@ -10,19 +10,23 @@ import app.checkout.AccountManager;
 
 import core.AppModule;
 
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import sync.SyncJobScheduler;
 
 /**
  * Index 0 builds a SyncJobScheduler; any other index reuses the two providers as AccountManager
  * and LatestBundleManager despite their field names.
  */
-public final class JobProvidersFactory implements S7.c_2 {
+public final class JobProvidersFactory implements Provider {
     public final AppModule component;
-    public final p9.a_2 contextProvider;
-    public final p9.a_2 jobSchedulerProvider;
+    public final Provider contextProvider;
+    public final Provider jobSchedulerProvider;
     public final int providerIndex;
 
-    public JobProvidersFactory(AppModule appModule, S7.c_2 provider, S7.c_2 provider2, int providerIndex) {
+    public JobProvidersFactory(AppModule appModule, Provider provider, Provider provider2, int providerIndex) {
         this.providerIndex = providerIndex;
         this.component = appModule;
         this.contextProvider = provider;
@@ -36,8 +40,8 @@ public final class JobProvidersFactory implements S7.c_2 {
                 Context context = (Context) this.contextProvider.get();
                 JobScheduler jobScheduler = (JobScheduler) this.jobSchedulerProvider.get();
                 this.component.getClass();
-                E9.k_2.e(context, "context");
-                E9.k_2.e(jobScheduler, "jobScheduler");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(jobScheduler, "jobScheduler");
                 return new SyncJobScheduler(context, jobScheduler);
             default:
                 // contextProvider here must supply an AccountManager and jobSchedulerProvider a
@@ -45,8 +49,8 @@ public final class JobProvidersFactory implements S7.c_2 {
                 AccountManager accountManager = (AccountManager) this.contextProvider.get();
                 LatestBundleManager latestBundleManager = (LatestBundleManager) this.jobSchedulerProvider.get();
                 this.component.getClass();
-                E9.k_2.e(accountManager, "dataManager");
-                E9.k_2.e(latestBundleManager, "bundleManager");
+                Intrinsics.checkNotNullParameter(accountManager, "dataManager");
+                Intrinsics.checkNotNullParameter(latestBundleManager, "bundleManager");
                 return new ActivityTracker(accountManager, latestBundleManager);
         }
     }

@@ -9,18 +9,22 @@ import app.checkout.ContextHolder;
 
 import core.AppModule;
 
-import prefs.PackageManagerWrapper;
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.prefs.LocalSettings;
 
 /**
  * Index 0 rebinds ContextHolder as-is, 1 yields the app version name, and any other value a new
- * PackageManagerWrapper.
+ * LocalSettings (the PackageManagerWrapper of the code).
  */
-public final class MiscProvidersFactory implements S7.c_2 {
+public final class MiscProvidersFactory implements Provider {
     public final AppModule component;
-    public final p9.a_2 provider;
+    public final Provider provider;
     public final int providerIndex;
 
-    public MiscProvidersFactory(AppModule appModule, S7.c_2 provider, int providerIndex) {
+    public MiscProvidersFactory(AppModule appModule, Provider provider, int providerIndex) {
         this.providerIndex = providerIndex;
         this.component = appModule;
         this.provider = provider;
@@ -32,19 +36,19 @@ public final class MiscProvidersFactory implements S7.c_2 {
             case 0:
                 ContextHolder contextHolder = (ContextHolder) this.provider.get();
                 this.component.getClass();
-                E9.k_2.e(contextHolder, "providerImpl");
+                Intrinsics.checkNotNullParameter(contextHolder, "providerImpl");
                 return contextHolder;
             case 1:
                 PostiApplication postiApplication = (PostiApplication) this.provider.get();
                 this.component.getClass();
-                E9.k_2.e(postiApplication, "app");
+                Intrinsics.checkNotNullParameter(postiApplication, "app");
                 return CommonUtilsKt.getAppVersionName(postiApplication);
             default:
                 // The PackageManager is checked for null but not passed into the wrapper.
                 PackageManager packageManager = (PackageManager) this.provider.get();
                 this.component.getClass();
-                E9.k_2.e(packageManager, "pm");
-                return new PackageManagerWrapper();
+                Intrinsics.checkNotNullParameter(packageManager, "pm");
+                return new LocalSettings();
         }
     }
 }

@@ -32,7 +32,7 @@ public final class SettingsStore {
 
     public SettingsStore(Context context) {
         this.context = context;
-        List<String> keys = r9.l.S(new String[]{"allowNotifications", "invoice5daysPastDue", "invoiceDue", "letterArchivalTimeIsEnding", "newInvoice", "newLetter", "shipmentDeliveryEvent", "newShipment", "sentShipmentPickedUp", "sentShipmentStateChange", "shipmentReadyForPickUp", "shipmentStateChanged", "shipmentWillRetireIn2Days", "automaticArchivingInDays", "email", "ownPickupPoint", "pickupPointActive"});
+        List<String> keys = kotlin.collections.ArraysKt.asList(new String[]{"allowNotifications", "invoice5daysPastDue", "invoiceDue", "letterArchivalTimeIsEnding", "newInvoice", "newLetter", "shipmentDeliveryEvent", "newShipment", "sentShipmentPickedUp", "sentShipmentStateChange", "shipmentReadyForPickUp", "shipmentStateChanged", "shipmentWillRetireIn2Days", "automaticArchivingInDays", "email", "ownPickupPoint", "pickupPointActive"});
         this.notificationKeys = keys;
         // Values written through the key fields live in settingsPrefs. prefs is the file
         // BundleStorage also uses.
@@ -47,7 +47,7 @@ public final class SettingsStore {
         }
         editor.apply();
         new ContactingPermissionSettings(Boolean.valueOf(this.settingsPrefs.getBoolean("usageAnalytics", true)));
-        new UserSettings(null, null, null, 7, null);
+        new UserSettings(null, null, null);
     }
 
     public final void removeKey(String key) {
@@ -93,6 +93,6 @@ public final class SettingsStore {
         // Falls back to "fi" when no locale is stored, unlike BundleStorage.getLocaleTag, which
         // takes a resource default.
         String string = this.prefs.getString(this.context.getString(R.string.pref_locale), "fi");
-        return new UserSettings(string, null, null, 6, null);
+        return new UserSettings(string, null, null);
     }
 }

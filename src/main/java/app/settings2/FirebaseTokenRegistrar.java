@@ -1,20 +1,21 @@
 package app.settings2;
 
-import a9.G1_2;
-
 import android.provider.Settings;
 
 import com.jalviza.arrow.util.CommonUtilsKt;
 import com.jalviza.arrow.util.SchedulerProvider;
 
 import kotlin.Pair;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 routes a token pair, kind 2 clears the cache on completion, and other kinds register a
  * new token or clear the cache on error.
  */
-public final class FirebaseTokenRegistrar implements Q8.n, Q8.f_2 {
+public final class FirebaseTokenRegistrar implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final NotificationSettingsManager owner;
 
@@ -24,7 +25,7 @@ public final class FirebaseTokenRegistrar implements Q8.n, Q8.f_2 {
     }
 
     @Override
-    public void a(Object t) {
+    public void accept(Object t) {
         switch (this.kind) {
             case 2: {
                 TokenRegistrationStatus it = (TokenRegistrationStatus) t;
@@ -45,7 +46,7 @@ public final class FirebaseTokenRegistrar implements Q8.n, Q8.f_2 {
     }
 
     @Override
-    public Object apply_2(Object value) {
+    public Object apply(Object value) {
         switch (this.kind) {
             case 0: {
                 Pair pair = (Pair) value;
@@ -53,23 +54,23 @@ public final class FirebaseTokenRegistrar implements Q8.n, Q8.f_2 {
                 TokenRegistrationStatus resultState = (TokenRegistrationStatus) pair.getFirst();
 
                 String token = (String) pair.getSecond();
-                N8.n observable;
+                Observable observable;
 
                 if (token != null) {
                     SsoTokenRepository repository = this.owner.loginRepository;
                     // Its result is ignored; the check below repeats the call.
                     repository.hasStoredToken();
-                    J5.f_2.e(new Object[0]);
+                    J5.Logger.e(new Object[0]);
 
                     // The token is pushed into settingsSubject only for a logged-in user;
                     // otherwise USER_NOT_LOGGED_IN is emitted.
                     if (repository.hasStoredToken()) {
-                        J5.f_2.e();
+                        J5.Logger.e();
                         this.owner.settingsSubject.onNext(token);
                         observable = this.owner.settingsStream;
                     } else {
-                        J5.f_2.e();
-                        observable = N8.n.just(TokenRegistrationStatus.USER_NOT_LOGGED_IN);
+                        J5.Logger.e();
+                        observable = Observable.just(TokenRegistrationStatus.USER_NOT_LOGGED_IN);
                         Intrinsics.checkNotNull(observable);
                     }
 
@@ -77,38 +78,38 @@ public final class FirebaseTokenRegistrar implements Q8.n, Q8.f_2 {
                 }
 
                 // A null token passes the incoming status through unchanged.
-                observable = N8.n.just(resultState);
+                observable = Observable.just(resultState);
                 Intrinsics.checkNotNullExpressionValue(observable, "just(...)");
                 return (Object) observable;
             }
 
             default: {
                 String token = (String) value;
-                J5.f_2.e(new Object[0]);
+                J5.Logger.e(new Object[0]);
                 NotificationSettingsManager manager = this.owner;
 
-                N8.n tokenObs;
+                Observable tokenObs;
                 // Matching cachedToken means a registration with this token is already in flight
                 // or done, so CANCELED is emitted and no request is sent.
                 if (!Intrinsics.areEqual(manager.cachedToken, token)) {
                     // Normal flow: new token available, register it with backend
                     manager.cachedToken = token;
-                    J5.f_2.e();
+                    J5.Logger.e();
 
                     // Get Android ID for registration
                     String androidId = Settings.Secure.getString(manager.app.getContentResolver(), "android_id");
                     Intrinsics.checkNotNull(token);
                     Intrinsics.checkNotNull(androidId);
-                    N8.y_2 request = NotificationSettingsManager.createRegisterRequest(manager, token, androidId);
-                    b9.j_2 observed = request.h(SchedulerProvider.scheduler());
-                    b9.h_2 mapped = new b9.h_2(observed, new TokenStoreResponseMapper(manager, token, 0), 1);
+                    Single request = NotificationSettingsManager.createRegisterRequest(manager, token, androidId);
+                    Single observed = request.subscribeOn(SchedulerProvider.ioScheduler());
+                    Single mapped = observed.map(new TokenStoreResponseMapper(manager, token, 0));
 
                     // Request errors map to FAILURE through the error mapper rather than ending
                     // the stream.
-                    tokenObs = new G1_2(mapped, new TokenUpdateErrorMapper(manager, 0), null).i();
+                    tokenObs = mapped.onErrorReturn(new TokenUpdateErrorMapper(manager, 0)).toObservable();
                 } else {
                     // Token already sent to backend, no update needed
-                    tokenObs = N8.n.just(TokenRegistrationStatus.CANCELED);
+                    tokenObs = Observable.just(TokenRegistrationStatus.CANCELED);
                 }
                 return (Object) tokenObs;
             }

@@ -1,15 +1,16 @@
 package app.settings2;
 
-import a9.G1_2;
-
 import android.provider.Settings;
 
-import app.storage.DeviceSettings;
+import app.session.TokenStore;
 
 import com.jalviza.arrow.util.CommonUtilsKt;
 import com.jalviza.arrow.util.SchedulerProvider;
 
 import kotlin.Pair;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
@@ -17,7 +18,7 @@ import kotlin.reflect.KProperty;
  * Forced variant. It registers when the stored token or the reported app version differs, not only
  * when the in-memory cache changes.
  */
-public final class ForcedTokenRegistrar implements Q8.n, Q8.f_2 {
+public final class ForcedTokenRegistrar implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final NotificationSettingsManager owner;
 
@@ -27,7 +28,7 @@ public final class ForcedTokenRegistrar implements Q8.n, Q8.f_2 {
     }
 
     @Override
-    public void a(Object t) {
+    public void accept(Object t) {
         switch (this.kind) {
             case 1: {
                 Throwable it = (Throwable) t;
@@ -46,42 +47,42 @@ public final class ForcedTokenRegistrar implements Q8.n, Q8.f_2 {
     }
 
     @Override
-    public Object apply_2(Object value) {
+    public Object apply(Object value) {
         switch (this.kind) {
             case 0: {
                 Pair pair = (Pair) value;
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 TokenRegistrationStatus resultState = (TokenRegistrationStatus) pair.getFirst();
                 String token = (String) pair.getSecond();
-                N8.n observable;
+                Observable observable;
                 // A null token, or a null result from requestNotificationChange, falls back to the
                 // incoming status.
                 if (token != null
                         && (observable = this.owner.requestNotificationChange(token)) != null) {
                     return observable;
                 } else {
-                    observable = N8.n.just(resultState);
+                    observable = Observable.just(resultState);
                     Intrinsics.checkNotNullExpressionValue(observable, "just(...)");
                     return (Object) observable;
                 }
             }
             default: {
                 String token = (String) value;
-                J5.f_2.e(new Object[0]);
+                J5.Logger.e(new Object[0]);
                 NotificationSettingsManager manager = this.owner;
-                DeviceSettings deviceSettings = manager.deviceProvider;
-                KProperty property = DeviceSettings.$$delegatedProperties[4];
-                boolean tokenChanged = !Intrinsics.areEqual(deviceSettings.firebaseTokenDelegate.getValue(property), token);
+                TokenStore deviceSettings = manager.tokenStore;
+                KProperty property = TokenStore.PROPERTIES[4];
+                boolean tokenChanged = !Intrinsics.areEqual(deviceSettings.firebaseTokenPref.get(property), token);
                 boolean versionChanged = !Intrinsics.areEqual(
-                        manager.preferencesHelper.sharedPreferences.getString("PREF_LATEST_APP_VERSION_REPORTED_TO_BACKEND", null),
+                        manager.preferencesHelper.prefs.getString("PREF_LATEST_APP_VERSION_REPORTED_TO_BACKEND", null),
                         manager.runningAppVersion
                 );
-                N8.n tokenObs;
+                Observable tokenObs;
                 // Skips when nothing changed, or when this token is already cached as in flight.
                 // For example, a new app version with the same in-flight token is still CANCELED.
                 if (!tokenChanged && !versionChanged || Intrinsics.areEqual(manager.cachedToken, token)) {
-                    J5.f_2.e();
-                    tokenObs = N8.n.just(TokenRegistrationStatus.CANCELED);
+                    J5.Logger.e();
+                    tokenObs = Observable.just(TokenRegistrationStatus.CANCELED);
 
                 } else {
                     manager.cachedToken = token;
@@ -95,18 +96,18 @@ public final class ForcedTokenRegistrar implements Q8.n, Q8.f_2 {
                         reason = "App version changed";
                     }
                     "Registering Firebase token to backend: ".concat(reason);
-                    J5.f_2.e();
-                    J5.f_2.e();
+                    J5.Logger.e();
+                    J5.Logger.e();
 
                     // Get Android ID for registration
                     String androidId = Settings.Secure.getString(manager.app.getContentResolver(), "android_id");
                     Intrinsics.checkNotNull(token);
                     Intrinsics.checkNotNull(androidId);
-                    N8.y_2 request = NotificationSettingsManager.createRegisterRequest(manager, token, androidId);
-                    b9.j_2 observed = request.h(SchedulerProvider.scheduler());
-                    b9.h_2 mapped = new b9.h_2(observed, new TokenStoreResponseMapper(manager, token, 1), 1);
+                    Single request = NotificationSettingsManager.createRegisterRequest(manager, token, androidId);
+                    Single observed = request.subscribeOn(SchedulerProvider.ioScheduler());
+                    Single mapped = observed.map(new TokenStoreResponseMapper(manager, token, 1));
 
-                    tokenObs = new G1_2(mapped, new TokenUpdateErrorMapper(manager, 1), null).i();
+                    tokenObs = mapped.onErrorReturn(new TokenUpdateErrorMapper(manager, 1)).toObservable();
                 }
                 return (Object) tokenObs;
             }

@@ -2,9 +2,8 @@ package app.settings2
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.auth.TokenStore
-import app.logging.Logger
-import app.messaging.TokenCompleteListener
+import app.session.TokenStore
+import J5.Logger
 import app.prefs.BundleStorage
 import com.google.firebase.messaging.FirebaseMessaging
 import com.jalviza.arrow.PostiApplication
@@ -13,51 +12,59 @@ import com.jalviza.arrow.data.api.GraphQLResponse
 import com.jalviza.arrow.data.api.GraphqlService
 import com.jalviza.arrow.data.api.NotificationChangeRequest
 import com.jalviza.arrow.data.api.NotificationChangeResponse
+import com.jalviza.arrow.data.api.NotificationChangeResponseNew
 import com.jalviza.arrow.data.api.NotificationVariable
 import com.jalviza.arrow.data.api.REGISTER_NOTIFICATION_QUERY_TEMPLATE
 import com.jalviza.arrow.data.api.createGraphqlQuery
 import com.jalviza.arrow.util.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Registers the push token and updates notification settings through the GraphQL services.
  */
 class NotificationSettingsManager(
-    val loginRepository: SsoTokenRepository,
-    val preferencesHelper: BundleStorage,
-    val runningAppVersion: String,
+    @JvmField val loginRepository: SsoTokenRepository,
+    @JvmField val preferencesHelper: BundleStorage,
+    @JvmField val runningAppVersion: String,
     val postiService: GraphqlService,
     val appsyncGraphqlService: AppsyncGraphqlService,
     val schedulerProvider: SchedulerProvider,
     val tokenProvider: StorageHolder,
-    val tokenStore: TokenStore,
-    val app: PostiApplication
+    @JvmField val tokenStore: TokenStore,
+    @JvmField val app: PostiApplication
 ) : DefaultLifecycleObserver {
 
-    val disposables: O8.b_2 = O8.b_2(0)
+    val disposables: CompositeDisposable = CompositeDisposable()
 
-    val registerSubject: m9.b_2<String> = m9.b_2.d()
+    val registerSubject: PublishSubject<String> = PublishSubject.create()
 
     /**
      * Each state pushed to registerSubject is flat-mapped into a registration, with errors and
      * results handled by the two registrar callbacks.
      */
-    val registerStream: N8.n<RegistrationStatus> =
+    val registerStream: Observable<TokenRegistrationStatus> =
         registerSubject
-            .subscribeOn(schedulerProvider.io())
-            .flatMap(ForcedTokenRegistrar(this, 2))
+            .subscribeOn(SchedulerProvider.ioScheduler())
+            .flatMap(ForcedTokenRegistrar(this, 2) as Function<String, Observable<TokenRegistrationStatus>>)
             .doOnError(FirebaseTokenRegistrar(this, 3))
             .doOnNext(ForcedTokenRegistrar(this, 3))
 
-    val settingsSubject: m9.b_2<String> = m9.b_2.d()
+    @JvmField val settingsSubject: PublishSubject<String> = PublishSubject.create()
 
     private fun createRegisterRequest(
         postiToken: String,
         firebaseToken: String
-    ): N8.y_2<*> {
+    ): Single<GraphQLResponse<NotificationChangeResponseNew>> {
         // The access token is sent as a bearer credential, while the session token goes as a
         // separate argument to the same request.
-        val bearer = "Bearer " + tokenStore.accessToken()
-        val token = tokenStore.sessionToken()
+        val bearer = "Bearer " + tokenStore.getIdToken()
+        val token = tokenStore.getConsumerToken()
 
         return appsyncGraphqlService.doChangeNotificationSettingsRequestNew(
             bearer,
@@ -74,38 +81,38 @@ class NotificationSettingsManager(
      * This is built the same way as registerStream, but it is fed by settingsSubject and uses
      * different registrar variants.
      */
-    val settingsStream: N8.n<*> =
+    @JvmField val settingsStream: Observable<TokenRegistrationStatus> =
         settingsSubject
-            .subscribeOn(schedulerProvider.io())
-            .flatMap(FirebaseTokenRegistrar(this, 1))
+            .subscribeOn(SchedulerProvider.ioScheduler())
+            .flatMap(FirebaseTokenRegistrar(this, 1) as Function<String, Observable<TokenRegistrationStatus>>)
             .doOnError(ForcedTokenRegistrar(this, 1))
             .doOnNext(FirebaseTokenRegistrar(this, 2))
 
-    var cachedToken: String? = null
+    @JvmField var cachedToken: String? = null
 
     // Requests the current Firebase messaging token and returns the subject the token provider publishes to.
-    fun fetchPushToken(): m9.b_2<*> {
+    fun fetchPushToken(): BehaviorSubject<*> {
         Logger.e(arrayOf<Any>())
         Logger.e()
         // The token arrives asynchronously through the listener, so the returned subject may emit
         // later or not at all.
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(tokenProvider, 26))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> if (task.isSuccessful) tokenProvider.prefs.onNext(task.result) }
         Logger.e()
-        return tokenProvider.tokenSubject
+        return tokenProvider.prefs
     }
 
     fun requestNotificationChange(
         state: String
-    ): N8.n<RegistrationStatus> {
-        loginRepository.isLoggedIn()
+    ): Observable<TokenRegistrationStatus> {
+        loginRepository.hasStoredToken()
         Logger.e(arrayOf<Any>())
         // isLoggedIn is called twice. Only this second result decides whether the register subject
         // receives the state.
-        return if (!loginRepository.isLoggedIn()) {
+        return if (!loginRepository.hasStoredToken()) {
             Logger.e()
             // A logged-out user gets a single USER_NOT_LOGGED_IN status and nothing is pushed to
             // registerSubject.
-            return N8.n.just(RegistrationStatus.USER_NOT_LOGGED_IN)
+            return Observable.just(TokenRegistrationStatus.USER_NOT_LOGGED_IN)
         } else {
             Logger.e()
             // The state is emitted before registerStream is returned, so a caller subscribing
@@ -118,7 +125,7 @@ class NotificationSettingsManager(
     override fun onPause(owner: LifecycleOwner) {
         // Every request subscribed through updateNotificationSettings is held here, and all of
         // them are disposed when the owner pauses.
-        disposables.d()
+        disposables.clear()
     }
 
     companion object {
@@ -127,7 +134,7 @@ class NotificationSettingsManager(
             manager: NotificationSettingsManager,
             token: String,
             isEnabled: String
-        ): N8.y_2<*> {
+        ): Single<GraphQLResponse<NotificationChangeResponseNew>> {
             return manager.createRegisterRequest(token, isEnabled)
         }
 
@@ -136,25 +143,20 @@ class NotificationSettingsManager(
             manager: NotificationSettingsManager,
             isEnabled: String
         ) {
-            val accessToken: String = manager.tokenStore.sessionToken()
+            val accessToken: String = manager.tokenStore.getConsumerToken()
             val request: NotificationChangeRequest = NotificationChangeRequest(
                 variables = NotificationVariable(isEnabled)
             )
-            val observeOn: N8.y_2<GraphQLResponse<NotificationChangeResponse>> =
+            val observeOn: Single<GraphQLResponse<NotificationChangeResponse>> =
                 manager.postiService.doChangeNotificationSettingsRequest(accessToken, request)
 
-            val observer = V8.h_2(
-                1,
-                FetchContinuationHandler.RESULT_HANDLER,
-                FetchContinuationHandler.ERROR_HANDLER
-            )
-            // The request runs on the IO scheduler and its result is delivered through M8.c_2.a().
-            observeOn.h(manager.schedulerProvider.io())
-                .e(M8.c_2.a())
-                .f(observer)
+            // The request runs on the IO scheduler and its result is delivered on the main thread.
+            val observer = observeOn.subscribeOn(SchedulerProvider.ioScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FetchContinuationHandler.RESULT_HANDLER, FetchContinuationHandler.ERROR_HANDLER)
 
             // The observer is registered so that onPause can dispose of a request still in flight.
-            manager.disposables.c(observer)
+            manager.disposables.add(observer)
         }
     }
 }

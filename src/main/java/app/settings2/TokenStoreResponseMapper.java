@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.storage.DeviceSettings;
+import app.session.TokenStore;
 
 import com.jalviza.arrow.data.api.GraphQLResponse;
 import com.jalviza.arrow.data.api.NotificationChangeResponseNew;
@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty;
  * Maps the store-token response. On success it records the token and app version so the forced
  * check sees no change next time.
  */
-public final class TokenStoreResponseMapper implements Q8.n {
+public final class TokenStoreResponseMapper implements io.reactivex.rxjava3.functions.Function {
     public final int kind;
     public final NotificationSettingsManager owner;
     public final String token;
@@ -24,7 +24,7 @@ public final class TokenStoreResponseMapper implements Q8.n {
     }
 
     @Override
-    public final Object apply_2(Object value) {
+    public final Object apply(Object value) {
         switch (this.kind) {
             case 0: {
                 GraphQLResponse response = (GraphQLResponse) value;
@@ -37,20 +37,20 @@ public final class TokenStoreResponseMapper implements Q8.n {
                     Intrinsics.checkNotNullExpressionValue(tok, "$token");
                     NotificationSettingsManager manager = this.owner;
                     NotificationSettingsManager.updateNotificationSettings(manager, tok);
-                    J5.f_2.e(new Object[0]);
+                    J5.Logger.e(new Object[0]);
 
                     // Remember the token and the app version reported to the backend
-                    DeviceSettings deviceProv = manager.deviceProvider;
-                    KProperty property = DeviceSettings.$$delegatedProperties[4];
-                    deviceProv.firebaseTokenDelegate.setValue(property, tok);
+                    TokenStore deviceProv = manager.tokenStore;
+                    KProperty property = TokenStore.PROPERTIES[4];
+                    deviceProv.firebaseTokenPref.set(property, tok);
                     // apply() writes in the background, so an immediate read elsewhere may not yet
                     // see the new version.
-                    manager.preferencesHelper.sharedPreferences.edit().putString("PREF_LATEST_APP_VERSION_REPORTED_TO_BACKEND", manager.runningAppVersion).apply();
+                    manager.preferencesHelper.prefs.edit().putString("PREF_LATEST_APP_VERSION_REPORTED_TO_BACKEND", manager.runningAppVersion).apply();
                     "!!!!!!Notifications will be received for Firebase token ".concat(tok);
-                    J5.f_2.e();
+                    J5.Logger.e();
                     rs = TokenRegistrationStatus.SUCCESS;
                 } else {
-                    J5.f_2.p(new Object[0]);
+                    J5.Logger.w(new Object[0]);
                     rs = TokenRegistrationStatus.FAILURE;
                 }
 
@@ -66,18 +66,18 @@ public final class TokenStoreResponseMapper implements Q8.n {
                     Intrinsics.checkNotNullExpressionValue(tok, "$token");
                     NotificationSettingsManager manager = this.owner;
                     NotificationSettingsManager.updateNotificationSettings(manager, tok);
-                    J5.f_2.e(new Object[0]);
+                    J5.Logger.e(new Object[0]);
 
                     // Remember the token and the app version reported to the backend
-                    DeviceSettings deviceProv = manager.deviceProvider;
-                    KProperty property = DeviceSettings.$$delegatedProperties[4];
-                    deviceProv.firebaseTokenDelegate.setValue(property, tok);
-                    manager.preferencesHelper.sharedPreferences.edit().putString("PREF_LATEST_APP_VERSION_REPORTED_TO_BACKEND", manager.runningAppVersion).apply();
+                    TokenStore deviceProv = manager.tokenStore;
+                    KProperty property = TokenStore.PROPERTIES[4];
+                    deviceProv.firebaseTokenPref.set(property, tok);
+                    manager.preferencesHelper.prefs.edit().putString("PREF_LATEST_APP_VERSION_REPORTED_TO_BACKEND", manager.runningAppVersion).apply();
                     "!!!!!Notifications will be received for Firebase token ".concat(tok);
-                    J5.f_2.e();
+                    J5.Logger.e();
                     rs = TokenRegistrationStatus.SUCCESS;
                 } else {
-                    J5.f_2.p(new Object[0]);
+                    J5.Logger.w(new Object[0]);
                     rs = TokenRegistrationStatus.FAILURE;
                 }
 

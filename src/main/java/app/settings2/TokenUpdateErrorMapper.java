@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Both kinds behave the same: clear the cache so a retry can register, and map the error to
  * FAILURE.
  */
-public final class TokenUpdateErrorMapper implements Q8.n {
+public final class TokenUpdateErrorMapper implements io.reactivex.rxjava3.functions.Function {
     public final int kind;
     public final NotificationSettingsManager owner;
 
@@ -18,7 +18,7 @@ public final class TokenUpdateErrorMapper implements Q8.n {
     }
 
     @Override
-    public final Object apply_2(Object value) {
+    public final Object apply(Object value) {
         switch (this.kind) {
             case 0: {
                 Throwable e = (Throwable) value;

@@ -1,7 +1,7 @@
 package app.ui.flow;
 
-import app.log.LogHolder;
-import app.logging.Logger;
+import qb.LogHolder;
+import J5.Logger;
 import com.jalviza.arrow.util.CommonUtilsKt;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -39,7 +39,7 @@ public final class ResultHandlers implements Consumer, Predicate {
             case 0: {
                 Intrinsics.checkNotNullParameter((Throwable) obj, "error");
                 LogHolder.logger.getClass();
-                Logger.clear();
+                Logger.e();
                 return;
             }
             case 1: {
@@ -63,7 +63,7 @@ public final class ResultHandlers implements Consumer, Predicate {
             case 3: {
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
                 LogHolder.logger.getClass();
-                Logger.clear();
+                Logger.e();
                 return;
             }
             default: {

@@ -27,9 +27,7 @@ class NotificationReceiver : BroadcastReceiver() {
             // Injection runs only for the expected action, so notificationService stays
             // uninitialized for any other intent and must not be touched outside this branch.
             val component = (context!!.applicationContext as PostiApplication)
-                .component!!
-                .addNotificationReceiverComponent()
-                .build()
+                .appComponent!!
 
             component.inject(this)
 
