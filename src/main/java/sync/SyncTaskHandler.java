@@ -132,7 +132,7 @@ public final class SyncTaskHandler implements Predicate, Consumer, Function {
                 NotificationSettingsStore notificationSettingsStore = syncService.notificationSettingsRepository;
                 if (notificationSettingsStore != null) {
                     Intrinsics.checkNotNull(settingsPage);
-                    String sessionId = notificationSettingsStore.session.getSessionId();
+                    String sessionId = notificationSettingsStore.ssoTokenStore.getConsumerToken();
                     NotificationSettingsUpdatedRequest request = new NotificationSettingsUpdatedRequest(RequestsKtKt.getUPDATE_NOTIFICATION_SETTINGS_REQUEST(),
                             new NotificationSettingsVariables(CollectionsKt.filterIsInstance((Iterable) settingsPage.getElements(),
                             SettingsPage.Checkbox.class)));

@@ -54,7 +54,7 @@ public final class SyncTaskMapper implements Function {
                     // When liveSettings has no value it is filled from the settings store first,
                     // so the pair gets a value when the store has one.
                     if (liveSettings.getValue() == null) {
-                        liveSettings.setValue(notificationSettingsStore.settingsStore.getSettings());
+                        liveSettings.setValue(notificationSettingsStore.settingsPreferenceHelper.getPageSettings());
                     }
                     return new Pair(liveSettings.getValue(), syncTask);
                 }

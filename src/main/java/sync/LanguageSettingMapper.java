@@ -45,7 +45,7 @@ public final class LanguageSettingMapper implements Function {
             if (settingsStore != null) {
                 // Only the language is set; the two null slots are left for the constructor
                 // defaults.
-                userSettings2 = new UserSettings(settingsStore.getSettings().getLanguage(), null, null);
+                userSettings2 = new UserSettings(settingsStore.getUserSettings().getLanguage(), null, null);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("settingsPreferenceHelper");
                 throw null;

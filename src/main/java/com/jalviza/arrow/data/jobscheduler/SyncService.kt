@@ -94,7 +94,7 @@ class SyncService : JobService() {
                 .map(SyncFailureMapper.INSTANCE)
 
         // Work runs on the background scheduler so the job callback returns without waiting.
-        val subscribedSyncTasks = observableSyncTasks.subscribeOn(schedulerProvider.background())
+        val subscribedSyncTasks = observableSyncTasks.subscribeOn(SchedulerProvider.ioScheduler())
 
         val disposableObserver = subscribedSyncTasks.subscribe(
             SyncTaskHandler(this, 2),
