@@ -9,13 +9,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import app.prefs.BundleStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The app start: the host creates the application from the manifest and runs attachBaseContext and onCreate. */
@@ -25,8 +25,8 @@ public class PostiApplicationTest {
     @Test
     @Config(qualifiers = "fi")
     public void freshInstallThenVersionChange() {
-        PostiApplication app = ApplicationProvider.getApplicationContext();
-        SharedPreferences prefs = app.appComponent.bundleStorage().prefs;
+        PostiApplication app = (PostiApplication) RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getAppComponent().bundleStorage().prefs;
 
         // Fresh install: the Finnish device language is stored and taken over as the application language.
         assertEquals("fi", prefs.getString(app.getString(R.string.storage_key_system_language), null));
@@ -52,8 +52,8 @@ public class PostiApplicationTest {
     @Test
     @Config(qualifiers = "de")
     public void otherDeviceLanguageIsNotTakenOver() {
-        PostiApplication app = ApplicationProvider.getApplicationContext();
-        BundleStorage storage = app.appComponent.bundleStorage();
+        PostiApplication app = (PostiApplication) RuntimeEnvironment.getApplication();
+        BundleStorage storage = app.getAppComponent().bundleStorage();
         assertEquals("de", storage.systemLanguage());
         assertFalse(storage.prefs.contains(app.getString(R.string.storage_key_application_language)));
     }
