@@ -67,7 +67,7 @@ public final class DaggerAppComponent extends AppComponent {
     public final Provider ssoLoginSessionProvider;
     public final Provider tokenSourceProvider;
     public final Provider ssoTokenRepositoryProvider;
-    public Provider loginRepositoryProvider; // read by the token authenticator, which is built first
+    public final Provider loginRepositoryProvider;
     public final Provider messageFileDataSourceProvider;
     public final Provider packageManagerWrapperProvider;
     public final Provider jobFacadeProvider;
@@ -115,8 +115,21 @@ public final class DaggerAppComponent extends AppComponent {
 
         connectivityInterceptorProvider = new ApiServiceFactory(retrofitBuilders, contextProvider, 2);
         authInterceptorProvider = new AuthProvidersFactory(retrofitBuilders, applicationProvider, tokenStoreProvider, 1);
-        tokenAuthenticatorProvider = DoubleCheck.provider(() -> new com.jalviza.arrow.data.api.TokenAuthenticator(
-                (SsoTokenRepository) this.loginRepositoryProvider.get(), (app.session.TokenStore) tokenStoreProvider.get()));
+        // The refresher's login service runs on the client this authenticator belongs to, so the
+        // authenticator reaches the refresher through the provider on first use.
+        data.TokenRepository tokenRefresher = new data.TokenRepository() {
+            @Override
+            public boolean hasStoredToken() {
+                return ((data.TokenRepository) loginRepositoryProvider.get()).hasStoredToken();
+            }
+
+            @Override
+            public io.reactivex.rxjava3.core.Single refreshToken() {
+                return ((data.TokenRepository) loginRepositoryProvider.get()).refreshToken();
+            }
+        };
+        tokenAuthenticatorProvider = DoubleCheck.provider(
+                new com.jalviza.arrow.data.api.TokenAuthenticator_Factory(() -> tokenRefresher, tokenStoreProvider));
         okHttpClientProvider = DoubleCheck.provider(new ClientProvidersFactory(retrofitBuilders, connectivityInterceptorProvider,
                 authInterceptorProvider, tokenAuthenticatorProvider, bundleStorageProvider, applicationProvider, 1));
         appsyncGraphqlServiceProvider = DoubleCheck.provider(new ApiServiceFactory(retrofitBuilders, okHttpClientProvider, 0));
