@@ -135,6 +135,10 @@ public class SoapServer {
                 reply(exchange, 200, "text/xml; charset=utf-8", notifications());
                 return;
             }
+            if (exchange.getRequestURI().getPath().contains("/iiris/")) {
+                iiris(exchange);
+                return;
+            }
             if (postcardFiles(exchange)) {
                 return;
             }
@@ -878,5 +882,117 @@ public class SoapServer {
             copy.appendChild(rename(answer, n));
         }
         return copy;
+    }
+
+    // ---- Iiris: pickup at locations with beacons (JSON at /soap/iiris/...) ---------------------
+    // The beacons of each location (open), which of the user's shipments wait at a location and at
+    // which pickup point, queue numbers, and the pickup's state; a test's handOver(queueNumber) is
+    // the clerk handing the shipments over.
+
+    /** A pickup with a queue number. */
+    public static class IirisPickup {
+        public String location;
+        public String username;
+        public String pickupPoint;
+        /** WAITING, DELIVERED or CANCELLED. */
+        public String status = "WAITING";
+        public final List<String> handedOver = new ArrayList<String>();
+    }
+
+    /** Beacons ("uuid", "major", "minor") by location. */
+    private final Map<String, List<String[]>> iirisBeacons = new ConcurrentHashMap<String, List<String[]>>();
+    /** Pickup points of the shipments waiting at each location, by tracking code. */
+    private final Map<String, Map<String, String>> iirisWaiting = new ConcurrentHashMap<String, Map<String, String>>();
+    public final Map<String, IirisPickup> iirisPickups = new ConcurrentHashMap<String, IirisPickup>();
+
+    public void addIirisBeacon(String location, String uuid, String major, String minor) {
+        iirisBeacons.computeIfAbsent(location, l -> new java.util.concurrent.CopyOnWriteArrayList<String[]>())
+                .add(new String[] { uuid, major, minor });
+    }
+
+    /** The shipment waits at the location's pickup point. */
+    public void addIirisShipment(String location, String trackingCode, String pickupPoint) {
+        iirisWaiting.computeIfAbsent(location, l -> new ConcurrentHashMap<String, String>()).put(trackingCode, pickupPoint);
+    }
+
+    /** The clerk hands over the user's shipments waiting at the pickup's point. */
+    public void handOver(String queueNumber) {
+        IirisPickup pickup = iirisPickups.get(queueNumber);
+        Map<String, String> waiting = iirisWaiting.getOrDefault(pickup.location, new ConcurrentHashMap<String, String>());
+        for (String code : lists.getOrDefault(pickup.username, new ArrayList<String>())) {
+            if (pickup.pickupPoint.equals(waiting.get(code))) {
+                waiting.remove(code);
+                pickup.handedOver.add(code);
+            }
+        }
+        pickup.status = "DELIVERED";
+    }
+
+    private void iiris(HttpExchange exchange) throws IOException {
+        String operation = exchange.getRequestURI().getPath().replaceAll(".*/iiris/", "");
+        Map<String, String> query = new java.util.HashMap<String, String>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(kv[0], java.net.URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8"));
+        }
+        StringBuilder json = new StringBuilder();
+        if ("beacons".equals(operation)) {
+            json.append('{');
+            for (Map.Entry<String, List<String[]>> location : iirisBeacons.entrySet()) {
+                json.append(json.length() > 1 ? "," : "").append(quote(location.getKey())).append(":[");
+                for (String[] beacon : location.getValue()) {
+                    json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"uuid\":").append(quote(beacon[0]))
+                            .append(",\"major\":").append(quote(beacon[1])).append(",\"minor\":").append(quote(beacon[2])).append('}');
+                }
+                json.append(']');
+            }
+            reply(exchange, 200, "application/json", json.append('}').toString());
+            return;
+        }
+        String username = authenticate(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (username == null) {
+            reply(exchange, 401, "text/plain", "Unauthorized");
+            return;
+        }
+        if ("shipments".equals(operation)) {
+            Map<String, String> waiting = iirisWaiting.getOrDefault(query.get("location"), new ConcurrentHashMap<String, String>());
+            json.append('[');
+            for (String code : query.get("ids").split(",")) {
+                if (waiting.containsKey(code)) {
+                    json.append(json.length() > 1 ? "," : "").append("{\"shipmentId\":").append(quote(code))
+                            .append(",\"pickupPoint\":").append(quote(waiting.get(code))).append('}');
+                }
+            }
+            reply(exchange, 200, "application/json", json.append(']').toString());
+            return;
+        }
+        IirisPickup pickup;
+        if ("queue".equals(operation)) {
+            pickup = new IirisPickup();
+            pickup.location = query.get("location");
+            pickup.username = username;
+            pickup.pickupPoint = query.get("pickupPoint");
+            query.put("queueNumber", String.valueOf(100 + iirisPickups.size()));
+            iirisPickups.put(query.get("queueNumber"), pickup);
+        }
+        pickup = iirisPickups.get(String.valueOf(query.get("queueNumber")));
+        if (pickup == null || !pickup.username.equals(username) || !pickup.location.equals(query.get("location"))) {
+            reply(exchange, 404, "text/plain", "No such pickup");
+            return;
+        }
+        if ("cancel".equals(operation) && "WAITING".equals(pickup.status)) {
+            pickup.status = "CANCELLED";
+        }
+        json.append("{\"queueNumber\":").append(quote(query.get("queueNumber"))).append(",\"status\":").append(quote(pickup.status))
+                .append(",\"shipmentIds\":[");
+        for (String code : pickup.handedOver) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append(quote(code));
+        }
+        reply(exchange, 200, "application/json", json.append("]}").toString());
+    }
+
+    private static String quote(String text) {
+        return text == null ? "null" : "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 }

@@ -278,7 +278,7 @@ public final class b {
 
 
     /** Asks for confirmation with the given button texts. */
-    public static void a(Context context, String title, String message, String okText, String cancelText,
+    public static android.app.Dialog a(Context context, String title, String message, String okText, String cancelText,
             View.OnClickListener onOk, View.OnClickListener onCancel) {
         DialogBuilder builder = new DialogBuilder(context, title);
         if (message != null) {
@@ -287,6 +287,7 @@ public final class b {
         builder.addButton(okText, DialogBuilder.ButtonStyle.PRIMARY, onOk);
         builder.addButton(cancelText, DialogBuilder.ButtonStyle.SECONDARY, onCancel);
         builder.dialog.show();
+        return builder.dialog;
     }
 
     private static android.widget.LinearLayout.LayoutParams params(View view) {
@@ -317,5 +318,39 @@ public final class b {
     /** The value kept between min and max. */
     public static float a(float value, float min, float max) {
         return Math.max(min, Math.min(value, max));
+    }
+
+    // --- Pickup with the scanner ---
+
+    private static final int PICKUP_NOTIFICATION_ID = 124;
+
+    /** True when the service of the class runs in this app. */
+    public static boolean a(Context context, Class<? extends android.app.Service> service) {
+        for (android.app.ActivityManager.RunningServiceInfo info : ((android.app.ActivityManager) context
+                .getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
+            if (service.getName().equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Shows the pickup notification; tapping it opens the intent's screen. */
+    public static void a(Context context, String title, String text, android.content.Intent intent) {
+        android.app.Notification notification = new androidx.core.app.NotificationCompat.Builder(context)
+                .setSmallIcon(fi.belmeno.posti.android.R.drawable.box_icon)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setContentIntent(android.app.PendingIntent.getActivity(context, 0, intent,
+                        android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE))
+                .setAutoCancel(true)
+                .build();
+        ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(PICKUP_NOTIFICATION_ID, notification);
+        fi.belmeno.posti.android.iiris.util.PickupNotificationState.setShown(context, true);
+    }
+
+    /** Removes the pickup notification. */
+    public static void b(Context context) {
+        ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(PICKUP_NOTIFICATION_ID);
     }
 }

@@ -190,4 +190,14 @@ public class BelmenoApplication extends Application {
         }
         return dataCache;
     }
+
+    // Pickup with the scanner.
+
+    /** A screen came to the front: the pickup scanner, when running, scans in the foreground again. */
+    public void onActivityResumed() {
+        fi.belmeno.posti.android.iiris.PikanoutoShipmentScanner scanner = fi.belmeno.posti.android.iiris.PikanoutoShipmentScanner.getInstance();
+        if (scanner != null) {
+            scanner.startForegroundScanning();
+        }
+    }
 }

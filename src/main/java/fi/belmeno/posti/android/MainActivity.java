@@ -12,5 +12,10 @@ public class MainActivity extends BaseActivity {
         PageLayout page = new PageLayout(this);
         setContentView(page);
         page.setTitle(getString(R.string.app_name));
+        // The pickup scanner's notification brings the location: the pickup continues there.
+        if (getIntent().hasExtra("location")) {
+            startActivity(new android.content.Intent(this, fi.belmeno.posti.android.iiris.IirisPickupWizardActivity.class)
+                    .putExtras(getIntent()));
+        }
     }
 }

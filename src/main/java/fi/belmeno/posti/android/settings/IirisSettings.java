@@ -44,4 +44,9 @@ public final class IirisSettings {
     public static void reset() {
         preferences().edit().clear().commit();
     }
+
+    /** The scanner may keep scanning in the background: Iiris is on, also in the background. */
+    public static boolean isBackgroundScanningEnabled() {
+        return isEnabled() && isBackgroundMode();
+    }
 }

@@ -147,4 +147,20 @@ public final class ViewUtils {
             dialog.dismiss();
         }
     }
+
+    /** Makes the layouts' TextViews and Buttons the Posti ones (Posti fonts and text styles). */
+    public static android.view.LayoutInflater.Factory getLayoutFactory() {
+        return new android.view.LayoutInflater.Factory() {
+            @Override
+            public View onCreateView(String name, Context context, android.util.AttributeSet attrs) {
+                if ("TextView".equals(name)) {
+                    return new fi.belmeno.posti.android.common.widget.PostiTextView(context, attrs);
+                }
+                if ("Button".equals(name)) {
+                    return new fi.belmeno.posti.android.common.widget.PostiButton(context, attrs);
+                }
+                return null;
+            }
+        };
+    }
 }

@@ -218,7 +218,7 @@ public class PikanoutoShipmentScanner extends Service implements ChangeListener,
         int result = 1;
 
         if (intent == null || (intent.getExtras() != null && "sticky".equals(intent.getExtras().get("mode")))) {
-            watchdogAlarm.setAlarm(this);
+            watchdogAlarm.startAlarm(this);
 
             // käynnistetään palvelu uudestaan jos android kaatoo sen
             // intent on null jos palvelua käynnistetty uudestaan
@@ -432,7 +432,7 @@ public class PikanoutoShipmentScanner extends Service implements ChangeListener,
     }
 
     @Override
-    public final void onChange(android.support.v4.content.d.a_2 event) {
+    public final void onChange(fi.belmeno.posti.android.events.Event event) {
         // kun lähetykset on ladattu, luetaan lähetyslista paikallisesta tallennuksesta
         if (event instanceof ShipmentsLoadedEvent) {
             // Captured here so all later callbacks use the region from event time, even if
@@ -442,11 +442,11 @@ public class PikanoutoShipmentScanner extends Service implements ChangeListener,
             if (region != null) {
                 // haetaan kohteet
                 new BackgroundTask(null, "read shipments from local storage", BackgroundTask.DisplayMode.NONE) {
-                    protected final Object runInBackground() {
+                    protected final Object doInBackground() {
 	                    return loadShipments();
                     }
 
-                    protected final void onComplete(Object object) {
+                    protected final void onSuccess(Object object) {
                         Collection<ShipmentItem> shipments;
 
                         final ArrayList<Shipment> shipmentList = (ArrayList<Shipment>) object;

@@ -38,11 +38,11 @@ public class IirisPickupWizardActivity extends Activity implements ConfirmationC
     String queueNumber;
     private Dialog cancelDialog;
 
-    static String getUserId() {
+    static String getSignedInUserId() {
         String userId = "";
         if(BelmenoApplication.getUserState().isLoggedIn()) {
             try {
-                userId = BelmenoApplication.getUserState().getSession().getUserId();
+                userId = BelmenoApplication.getUserState().getUsername();
             }catch(Exception e) {}
         }
         return userId;
@@ -159,9 +159,9 @@ public class IirisPickupWizardActivity extends Activity implements ConfirmationC
 
                 new BackgroundTask(IirisPickupWizardActivity.this, "load user data", BackgroundTask.DisplayMode.DIALOG) {
                     @Override
-                    protected void onUserLoaded(Object data) {
+                    protected void onSuccess(Object data) {
                         Person person = (Person) data;
-                        String userId = getUserId();
+                        String userId = getSignedInUserId();
                         if (TextUtils.isEmpty(userId)) {
                             b.a(IirisPickupWizardActivity.this,
                                     getString(R.string.iiris_unexpected_error)
@@ -218,15 +218,15 @@ public class IirisPickupWizardActivity extends Activity implements ConfirmationC
                     }
 
                     @Override
-                    protected Object loadUserData() {
+                    protected Object doInBackground() {
                         return BelmenoApplication.getDataService().getPerson();
                     }
 
                     @Override
-                    protected void onFinished() {
+                    protected void onFinish() {
                         loadingDialog.dismiss();
                     }
-                }.execute();
+                }.start();
                 break;
         }
     }
