@@ -167,6 +167,18 @@ public final class b {
         view.setLayoutParams(params);
     }
 
+    // Item tracking: work handed back to the main thread; the code a scanner returned.
+
+    /** Runs the work on the main thread. */
+    public static void a(Runnable work) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(work);
+    }
+
+    /** The code in a barcode scanner's result ("SCAN_RESULT"), or null. */
+    public static String a(android.content.Intent data) {
+        return data == null ? null : data.getStringExtra("SCAN_RESULT");
+    }
+
     /** Ends the screen's analytics session, before the screen closes. */
     public static void a(android.app.Activity activity) {
         EasyTracker.getInstance().activityStop(activity);

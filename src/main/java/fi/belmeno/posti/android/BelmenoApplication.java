@@ -167,6 +167,16 @@ public class BelmenoApplication extends Application {
         return services().sessionManager;
     }
 
+    private fi.belmeno.posti.android.database.LocalDatabase appStorage;
+
+    /** The app's storage on the device. */
+    public static synchronized fi.belmeno.posti.android.database.LocalDatabase getAppStorage() {
+        if (instance.appStorage == null) {
+            instance.appStorage = new fi.belmeno.posti.android.database.LocalDatabase(instance);
+        }
+        return instance.appStorage;
+    }
+
     // Netposti, notices, postcode search, the map and the pickup scanner.
 
     /** The kinds of service places the map shows, with their button titles. */

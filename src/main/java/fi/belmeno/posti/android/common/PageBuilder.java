@@ -34,7 +34,7 @@ public class PageBuilder {
     /** The layout the rows go to: the page, or the group begun last (until build). */
     public ViewGroup currentLayout;
 
-    private final Activity activity;
+    private final android.content.Context activity;
 
     /** A labelled check box row. */
     public static class PreferenceRow {
@@ -56,7 +56,7 @@ public class PageBuilder {
         }
     }
 
-    public PageBuilder(Activity activity, ViewGroup layout) {
+    public PageBuilder(android.content.Context activity, ViewGroup layout) {
         this.activity = activity;
         this.content = layout;
         this.currentLayout = layout;

@@ -22,4 +22,9 @@ public class ApiException extends RuntimeException {
         }
         return fault.faultstring;
     }
+
+    /** The service's error status of the first error (e.g. INVALID_PUP_CODE), or null. */
+    public String getErrorCode() {
+        return fault.detail != null && !fault.detail.serviceFaults.isEmpty() ? fault.detail.serviceFaults.get(0).errorStatus : null;
+    }
 }

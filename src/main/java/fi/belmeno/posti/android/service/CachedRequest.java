@@ -17,6 +17,11 @@ public abstract class CachedRequest<T> {
         return value;
     }
 
+    /** Keeps the value as the last answer. */
+    protected void setValue(T value) {
+        this.value = value;
+    }
+
     public void clear() {
         value = null;
     }

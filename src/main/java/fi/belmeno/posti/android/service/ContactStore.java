@@ -24,6 +24,26 @@ public final class ContactStore {
         return new ContactList(contacts);
     }
 
+    /** Loads the contacts now if they are not loaded yet (on a worker thread). */
+    public static void prefetch() {
+        getContacts();
+    }
+
+    /** When the screen comes back, loads the contacts in the background if they are not loaded. */
+    public static void resume(android.app.Activity activity) {
+        if (contacts == null) {
+            new fi.belmeno.posti.android.task.BackgroundTask(activity, "load contacts",
+                    fi.belmeno.posti.android.task.BackgroundTask.DisplayMode.NONE,
+                    fi.belmeno.posti.android.task.BackgroundTask.Flag.SILENT, 0) {
+                @Override
+                protected Object doInBackground() {
+                    prefetch();
+                    return null;
+                }
+            }.start();
+        }
+    }
+
     /** Creates the contact in the service; it gets the id the service gives. */
     public static synchronized void addContact(Contact contact) {
         contact.id = BelmenoApplication.getSoapClient().call(new CreateContactRequest(contact)).createContactResponse.id;

@@ -36,10 +36,18 @@ public class UserData {
         return profileRequest;
     }
 
+    private final PickupStore pickupStore = new PickupStore();
+
+    /** The user's pickup point (parcel redirection status). */
+    public PickupStore getPickupStore() {
+        return pickupStore;
+    }
+
     /** Forgets everything of the user, on logout. */
     public void clear() {
         profileRequest.clear();
         notificationSettings.clear();
+        pickupStore.clear();
     }
 
     // --- added for netposti ---

@@ -56,6 +56,18 @@ public class SoapClient {
         return call(new FindLocationDetailsRequest(locationId)).FindLocationDetailsResponse;
     }
 
+    /** The pickup points of the city or post code. */
+    public java.util.List<fi.belmeno.posti.android.soap.model.shipment_tracking.PickupLocation> searchPickupPoints(String cityOrZipCode) {
+        return call(new fi.belmeno.posti.android.soap.model.shipment_tracking.SearchPickupPointsRequest(cityOrZipCode))
+                .searchPickupPointsResponse.pickupLocations;
+    }
+
+    /** Sets (active) or ends the redirection of the user's parcels to the pickup point; the new status. */
+    public fi.belmeno.posti.android.soap.model.shipment_tracking.ParcelRedirectStatus setPickupPoint(boolean active, String language, String pupCode) {
+        return call(new fi.belmeno.posti.android.soap.model.shipment_tracking.SetParcelRedirectStatusRequest(active, null, language, pupCode))
+                .setParcelRedirectStatusResponse;
+    }
+
     private SoapBody send(Object request) throws IOException {
         StringWriter xml = new StringWriter();
         xml.write("<soapenv:Envelope xmlns:soapenv=\"" + ENVELOPE_NS + "\"><soapenv:Body>");

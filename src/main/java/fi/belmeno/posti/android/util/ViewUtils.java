@@ -35,6 +35,54 @@ public final class ViewUtils {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    // Item tracking.
+
+    /** Animates the group's next layout change (tabs shown or hidden). */
+    public static void beginTransition(android.view.ViewGroup group) {
+        android.transition.TransitionManager.beginDelayedTransition(group);
+    }
+
+    /** Gives both views, side by side, the height of the taller one once they are laid out. */
+    public static void alignViews(final View first, final View second) {
+        first.post(new Runnable() {
+            @Override
+            public void run() {
+                int height = Math.max(first.getHeight(), second.getHeight());
+                first.getLayoutParams().height = height;
+                second.getLayoutParams().height = height;
+                first.requestLayout();
+                second.requestLayout();
+            }
+        });
+    }
+
+    /** Brings the page's content into view: the keyboard goes away. */
+    public static void showContent(fi.belmeno.posti.android.common.PageLayout page) {
+        hideKeyboard(page);
+    }
+
+    /** Calls the callback for the view and each view under it. */
+    public static void visitChildren(View view, fi.belmeno.posti.android.util.function.Callback callback) {
+        callback.accept(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                visitChildren(((android.view.ViewGroup) view).getChildAt(i), callback);
+            }
+        }
+    }
+
+    /** The view's position within the ancestor, into point; false when the ancestor does not hold it. */
+    public static boolean findPositionIn(View view, View ancestor, android.graphics.Point point) {
+        point.set(0, 0);
+        for (View v = view; v != ancestor; v = (View) v.getParent()) {
+            if (!(v.getParent() instanceof View)) {
+                return false;
+            }
+            point.offset(v.getLeft(), v.getTop());
+        }
+        return true;
+    }
+
     public static void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -3,7 +3,7 @@ package fi.belmeno.posti.android.item_tracking;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -30,7 +30,7 @@ import java.util.Iterator;
  */
 public class ItemTrackingActivity extends BaseActivity {
 	private LinearLayout contentArea;
-	private AddShipmentView addShipmentView;
+	private ShipmentSearchView addShipmentView;
 	private LinearLayout tabButtonContainer;
 	private ArrayList<TabEntry> tabs = new ArrayList<>();
 	private SwipeRefreshLayout swipeRefreshLayout;
@@ -56,7 +56,7 @@ public class ItemTrackingActivity extends BaseActivity {
 			public final void onRefresh() {
 				// The refresh indicator is stopped at once; the refresh runs with no callback, so
 				// no result reaches this screen.
-				itemTrackingActivity.swipeRefreshLayout.a();
+				itemTrackingActivity.swipeRefreshLayout.setRefreshing(false);
 				BelmenoApplication.getItemTracker().refresh((ResultCallback) null);
 			}
 		});
@@ -75,7 +75,7 @@ public class ItemTrackingActivity extends BaseActivity {
 		// Only the shipments tab allows pull to refresh; selectTab enables the swipe layout from
 		// this flag.
 		addTab(getString(R.string.item_tracking_tab_shipments), new ShipmentsView(this), shipmentsTabIsSelectable);
-		this.addShipmentView = new AddShipmentView(this, false, null, shipmentsTabIsSelectable);
+		this.addShipmentView = new ShipmentSearchView(this, false, null, shipmentsTabIsSelectable);
 		addTab(getString(R.string.item_tracking_tab_add_shipment), this.addShipmentView, false);
 		addTab(getString(R.string.item_tracking_tab_pickup_point), new PickupPointView(this), false);
 		// Starts on the first tab added, the shipments list.
@@ -206,7 +206,7 @@ public class ItemTrackingActivity extends BaseActivity {
 					android.support.v4.app.b.a(new Runnable() {
 						@Override
 						public final void run() {
-							SingleShipmentSearchActivity.start(activity, AddShipmentView.Reason.NOT_LOGGED_IN);
+							SingleShipmentSearchActivity.start(activity, ShipmentSearchView.BottomMessage.NOT_LOGGED_IN);
 						}
 					});
 				} else {
@@ -227,7 +227,7 @@ public class ItemTrackingActivity extends BaseActivity {
 							android.support.v4.app.b.a(new Runnable() {
 								@Override
 								public final void run() {
-									SingleShipmentSearchActivity.start(activity, AddShipmentView.Reason.SERVICE_NOT_ENABLED);
+									SingleShipmentSearchActivity.start(activity, ShipmentSearchView.BottomMessage.SERVICE_NOT_ENABLED);
 								}
 							});
 						} else {
@@ -242,6 +242,6 @@ public class ItemTrackingActivity extends BaseActivity {
 				}
 				return null;
 			}
-		}.execute();
+		}.start();
 	}
 }

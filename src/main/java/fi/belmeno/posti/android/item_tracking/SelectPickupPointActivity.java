@@ -96,7 +96,7 @@ public class SelectPickupPointActivity extends BaseActivity {
 						SelectPickupPointActivity.this, "search pickup points",
 						BackgroundTask.DisplayMode.DIALOG, R.string.loading, (byte) 0) {
 					@Override
-					protected final Object runInBackground() {
+					protected final Object doInBackground() {
 						// A blank query yields null, so onResult leaves the current list and
 						// status text unchanged.
 						String searchString = query.trim();
@@ -111,7 +111,7 @@ public class SelectPickupPointActivity extends BaseActivity {
 					}
 
 					@Override
-					protected final void onResult(Object object) {
+					protected final void onSuccess(Object object) {
 						@SuppressWarnings("unchecked")
 						ArrayList<PickupLocation> locations = (ArrayList<PickupLocation>) object;
 
@@ -145,7 +145,7 @@ public class SelectPickupPointActivity extends BaseActivity {
 					}
 				};
 
-				searchTask.execute();
+				searchTask.start();
 			}
 		});
 		// The "-" texts are placeholders, since both views are filled or hidden before they are
@@ -231,12 +231,12 @@ public class SelectPickupPointActivity extends BaseActivity {
 								private ApiException exception;
 
 								@Override
-								protected final Object runInBackground() {
+								protected final Object doInBackground() {
 									return saveLocation();
 								}
 
 								@Override
-								protected final void onResult(Object aObj) {
+								protected final void onSuccess(Object aObj) {
 									// Known server error codes get their own messages, and any
 									// other failure shows the general network error. On success
 									// the activity closes.
@@ -309,7 +309,7 @@ public class SelectPickupPointActivity extends BaseActivity {
 
 									return null;
 								}
-							}.execute();
+							}.start();
 						}
 					});
 		}

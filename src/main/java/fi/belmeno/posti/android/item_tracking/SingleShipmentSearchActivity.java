@@ -52,7 +52,7 @@ public class SingleShipmentSearchActivity extends BaseActivity {
                 ItemTrackingActivity.openItemTracking(this);
                 finish();
             } else if (requestCode == 21) {
-                searchView.handleResult(android.support.v4.app.b.a(data));
+                searchView.setScannedCode(android.support.v4.app.b.a(data));
             }
         }
     }
