@@ -49,6 +49,8 @@ public class SoapServer {
         public final Map<String, String> verificationCodes = new ConcurrentHashMap<String, String>();
         public final List<String> verifiedNumbers = new ArrayList<String>();
         public boolean automaticTracking;
+        /** The pickup point the user's parcels are redirected to, or null. */
+        public String pickupPointCode;
         public String pushNotifications = "NO_PUSH_NOTIFICATIONS";
         /** Services the user has joined, e.g. POSTI_ELECTRONIC_SERVICES. */
         public final List<String> serviceKeys = new ArrayList<String>();
@@ -99,7 +101,12 @@ public class SoapServer {
     }
 
     public void addPickupPoint(String id, String name, String availability) {
-        pickupPoints.put(id, new String[] { name, availability });
+        pickupPoints.put(id, new String[] { name, availability, null, null, null });
+    }
+
+    /** A pickup point that the pickup point search finds by its city or post code. */
+    public void addPickupPoint(String id, String name, String availability, String address, String zipCode, String city) {
+        pickupPoints.put(id, new String[] { name, availability, address, zipCode, city });
     }
 
     /** Starts on the port (0: any free one); returns the service address. */
@@ -203,6 +210,39 @@ public class SoapServer {
                     }
                 }
                 shipments(body, operation.getNamespaceURI(), "getShipmentTrackingDataResponse", codes);
+            } else if ("searchPickupPointsRequest".equals(name)) {
+                String query = String.valueOf(text(operation, "cityOrZipCode")).toLowerCase();
+                Element response = child(body, operation.getNamespaceURI(), "searchPickupPointsResponse", null);
+                for (String id : new java.util.TreeSet<String>(pickupPoints.keySet())) {
+                    String[] p = pickupPoints.get(id);
+                    if (query.equalsIgnoreCase(p[4]) || (p[3] != null && p[3].startsWith(query))) {
+                        pickupLocation(response, operation.getNamespaceURI(), id);
+                    }
+                }
+            } else if ("getParcelRedirectStatusRequest".equals(name) || "setParcelRedirectStatusRequest".equals(name)) {
+                boolean refused = false;
+                if (name.startsWith("set")) {
+                    String code = text(operation, "pupCode");
+                    boolean active = Boolean.parseBoolean(text(operation, "active"));
+                    refused = active && !pickupPoints.containsKey(String.valueOf(code));
+                    if (refused) {
+                        Element fault = child(body, SOAP_NS, "soap:Fault", null);
+                        child(fault, null, "faultcode", "soap:Client");
+                        child(fault, null, "faultstring", "Unknown pickup point " + code);
+                        child(child(child(fault, null, "detail", null), operation.getNamespaceURI(), "serviceFault", null),
+                                operation.getNamespaceURI(), "errorStatus", "INVALID_PUP_CODE");
+                    } else {
+                        user.pickupPointCode = active ? code : null;
+                    }
+                }
+                if (!refused) {
+                    Element status = child(body, operation.getNamespaceURI(), name.replace("Request", "Response"), null);
+                    child(status, operation.getNamespaceURI(), "active", String.valueOf(user.pickupPointCode != null));
+                    child(status, operation.getNamespaceURI(), "phone", user.verifiedNumbers.isEmpty() ? null : user.verifiedNumbers.get(0));
+                    if (user.pickupPointCode != null) {
+                        pickupLocation(status, operation.getNamespaceURI(), user.pickupPointCode);
+                    }
+                }
             } else if ("FindLocationDetailsRequest".equals(name)) {
                 String id = firstChild(operation).getTextContent().trim();
                 String[] point = pickupPoints.get(id);
@@ -300,6 +340,18 @@ public class SoapServer {
                 child(child(event, ns, "displayText", null), ns, "english", parts[1]);
             }
         }
+    }
+
+    /** The kept pickup point as a pickupLocation element. */
+    private void pickupLocation(Element parent, String ns, String id) {
+        String[] p = pickupPoints.get(id);
+        Element location = child(parent, ns, "pickupLocation", null);
+        child(location, ns, "code", id);
+        child(location, ns, "name", p[0]);
+        child(location, ns, "address", p[2]);
+        child(location, ns, "zipCode", p[3]);
+        child(location, ns, "city", p[4]);
+        child(location, ns, "availability", p[1]);
     }
 
     /** Adds an element, with the text when it is not null. */
