@@ -20,6 +20,8 @@ import java.util.ArrayList;
  */
 public class LocalDatabase extends SQLiteOpenHelper {
     private ArrayList<PickupLocation> previousPickupLocations;
+    /** The user whose list previousPickupLocations holds. */
+    private String previousPickupLocationsUser;
 
     public LocalDatabase(Context context) {
         super(context, "belmeno.db", null, 1);
@@ -74,8 +76,10 @@ public class LocalDatabase extends SQLiteOpenHelper {
 
     /** The signed-in user's previously used pickup locations (none when signed out). */
     public synchronized ArrayList<PickupLocation> getPreviousPickupLocations() {
-        if (previousPickupLocations == null) {
+        String user = BelmenoApplication.getUserState().getUsername();
+        if (previousPickupLocations == null || !android.support.v4.app.b.a((Object) user, (Object) previousPickupLocationsUser)) {
             previousPickupLocations = new ArrayList<PickupLocation>();
+            previousPickupLocationsUser = user;
             if (BelmenoApplication.getUserState().isLoggedIn()) {
                 Cursor c = getReadableDatabase().rawQuery("SELECT xml FROM previous_pickup_location WHERE user_id = ?",
                         new String[] { String.valueOf(getUserId()) });

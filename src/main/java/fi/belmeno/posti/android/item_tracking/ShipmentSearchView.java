@@ -43,7 +43,6 @@ public class ShipmentSearchView extends LinearLayout {
             b.addText(TextStyle.regular, activity.getString(R.string.shipment_search_info));
         }
         codeField = b.addInput(activity.getString(R.string.shipment_search_hint));
-        codeField.setSingleLine(true);
         errorText = b.addText(TextStyle.regular, null);
         errorText.setTextColor(getResources().getColor(R.color.ErrorDark));
         errorText.setVisibility(GONE);
