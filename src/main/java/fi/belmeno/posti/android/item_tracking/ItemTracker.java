@@ -86,6 +86,11 @@ public class ItemTracker {
         Shipment kept = getShipment(shipment.trackingCode);
         if (kept != null) {
             shipment.updateTo(kept);
+            // Set on the device (the pickup wizard), not by the service: updateTo leaves them out.
+            if (shipment.isExpressDelivered) {
+                kept.isExpressDelivered = true;
+                kept.expressDeliveryTimestamp = shipment.expressDeliveryTimestamp;
+            }
             shipment = kept;
         } else {
             shipment.addedToUserListTime = new Date();
