@@ -61,6 +61,7 @@ public class IirisPickupWizardActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         waitFor(() -> wizard.findViewById(R.id.iirisDeliveredList) != null);
         assertEquals(Arrays.asList("JJFI1"), texts(wizard.findViewById(R.id.iirisDeliveredList)));
+        assertTrue(BelmenoApplication.getItemTracker().getShipment("JJFI1").isExpressDelivered);
         wizard.findViewById(R.id.iirisDoneButton).performClick();
         assertTrue(wizard.isFinishing());
     }
