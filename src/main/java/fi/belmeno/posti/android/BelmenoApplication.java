@@ -167,6 +167,16 @@ public class BelmenoApplication extends Application {
         return services().sessionManager;
     }
 
+    private fi.belmeno.posti.android.database.LocalDatabase appStorage;
+
+    /** The app's storage on the device. */
+    public static synchronized fi.belmeno.posti.android.database.LocalDatabase getAppStorage() {
+        if (instance.appStorage == null) {
+            instance.appStorage = new fi.belmeno.posti.android.database.LocalDatabase(instance);
+        }
+        return instance.appStorage;
+    }
+
     // Netposti, notices, postcode search, the map and the pickup scanner.
 
     /** The kinds of service places the map shows, with their button titles. */
@@ -189,5 +199,15 @@ public class BelmenoApplication extends Application {
             dataCache = new fi.belmeno.posti.android.service.DataCache();
         }
         return dataCache;
+    }
+
+    // Pickup with the scanner.
+
+    /** A screen came to the front: the pickup scanner, when running, scans in the foreground again. */
+    public void onActivityResumed() {
+        fi.belmeno.posti.android.iiris.PikanoutoShipmentScanner scanner = fi.belmeno.posti.android.iiris.PikanoutoShipmentScanner.getInstance();
+        if (scanner != null) {
+            scanner.startForegroundScanning();
+        }
     }
 }
