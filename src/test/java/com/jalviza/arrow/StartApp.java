@@ -2,7 +2,6 @@ package com.jalviza.arrow;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 
 import com.jalviza.arrow.ui.mainframe.MainFrameTest;
 import com.jalviza.arrow.ui.mainframe.MainWebActivity;
@@ -16,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.BundleBackend;
 
@@ -25,7 +23,6 @@ import standin.BundleBackend;
  * and prints what the main frame shows. Run: see NOTES-main-frame.md (not part of the test suite).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StartApp {
 
     @Test

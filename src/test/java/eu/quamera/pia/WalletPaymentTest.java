@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import config.SdkConfig;
 import eu.quamera.pia.ui.wallet.WalletPaymentActivity;
@@ -30,7 +28,6 @@ import standin.WalletApp;
 
 /** Swish and Vipps payments through WalletPaymentActivity, against the back end and wallet stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WalletPaymentTest {
     private final PaymentBackend backend = new PaymentBackend();
     private ActivityController<WalletPaymentActivity> controller;

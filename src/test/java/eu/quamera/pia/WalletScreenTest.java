@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -28,7 +26,6 @@ import standin.WalletApp;
 
 /** MobilePay: the wallet's web page hands over to the MobilePay app, which returns to the caller. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WalletScreenTest {
     private static final String RETURN_URL = "postipia://wallet/return";
     private final WalletIntentData wallet = new WalletIntentData(

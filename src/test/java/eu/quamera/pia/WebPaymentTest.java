@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import eu.quamera.pia.ui.webview.PaytrailActivity;
 import eu.quamera.pia.ui.webview.ThreeDSecureActivity;
@@ -28,7 +26,6 @@ import web.BrowserActivity;
 
 /** Paytrail and 3-D Secure payments in their web views, against the terminal stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebPaymentTest {
     private static final String RETURN_URL = "postipia://payment/return";
 

@@ -1,6 +1,6 @@
 package fi.belmeno.posti.android;
 
-import android.app.Application;
+import com.jalviza.arrow.PostiApplication;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and the services (user state, user data, SOAP data service). The instance is known from its
  * construction on, so the access works before onCreate.
  */
-public class BelmenoApplication extends Application {
+public class BelmenoApplication extends PostiApplication {
     /** Languages the screens are written in. */
     public static final List<String> supportedLanguages = Arrays.asList("fi", "sv", "en");
 

@@ -19,11 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Opening the app from the launcher: splash video, then the main frame. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LaunchTest {
 
     @Test

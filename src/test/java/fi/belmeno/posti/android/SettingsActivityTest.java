@@ -12,12 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelmenoApplication.class)
 public class SettingsActivityTest {
     @Test
     public void showsSettingsAndStoresTheAnalyticsChoice() {

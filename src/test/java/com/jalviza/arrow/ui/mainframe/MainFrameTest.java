@@ -23,13 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import standin.BundleBackend;
 
 /** The main frame, opened from the launcher, loads the latest web bundle from the bundle back end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainFrameTest {
     private final BundleBackend backend = new BundleBackend();
 

@@ -15,12 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The prompts the main frame opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PromptsTest {
 
     @Test

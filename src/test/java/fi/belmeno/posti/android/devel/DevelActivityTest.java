@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.Button;
 
-import fi.belmeno.posti.android.BelmenoApplication;
 import fi.belmeno.posti.android.SoapServerRule;
 
 import org.junit.Test;
@@ -14,11 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelmenoApplication.class)
 public class DevelActivityTest {
     /** The host has no logcat, so sending the log ends in the screen's error message. */
     @Test

@@ -18,10 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelmenoApplication.class)
 public class IirisFirstTimeUseActivityTest {
     private IirisFirstTimeUseActivity start() {
         IirisFirstTimeUseActivity activity = Robolectric.buildActivity(IirisFirstTimeUseActivity.class,

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import fi.belmeno.posti.android.BelmenoApplication;
 import fi.belmeno.posti.android.MainActivity;
 import fi.belmeno.posti.android.SoapServerRule;
 import fi.belmeno.posti.android.soap.model.shipment_tracking.MapCoordinates;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -29,7 +27,6 @@ import java.util.List;
 
 /** The item tracking pages started from their intents. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelmenoApplication.class)
 public class ItemTrackingPagesTest {
     @Rule
     public final SoapServerRule soap = new SoapServerRule();

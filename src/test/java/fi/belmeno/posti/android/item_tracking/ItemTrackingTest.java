@@ -29,14 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
 /** Item tracking opened as the app opens it (ItemTrackingActivity.openItemTracking) and the pages it leads to. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelmenoApplication.class)
 public class ItemTrackingTest {
     @Rule
     public final SoapServerRule soap = new SoapServerRule();

@@ -22,12 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Logging in on the older login page against the SOAP service stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelmenoApplication.class)
 public class LoginActivityTest {
     @Rule
     public final SoapServerRule soap = new SoapServerRule();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import fi.belmeno.posti.android.BelmenoApplication;
 import fi.belmeno.posti.android.SoapServerRule;
 
 import org.junit.Rule;
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelmenoApplication.class)
 public class NoticeActivityTest {
     @Rule
     public final SoapServerRule soap = new SoapServerRule();

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import fi.belmeno.posti.android.BelmenoApplication;
 import fi.belmeno.posti.android.SoapServerRule;
 import fi.belmeno.posti.android.item_tracking.ShipmentDetailsActivity;
 import fi.belmeno.posti.android.item_tracking.ShowPushNotificationShipmentActivity;
@@ -24,11 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelmenoApplication.class)
 public class BelmenoPushNotificationReceiverTest {
     @Rule
     public final SoapServerRule soap = new SoapServerRule();

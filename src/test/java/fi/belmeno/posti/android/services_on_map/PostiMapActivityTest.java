@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
 
-import fi.belmeno.posti.android.BelmenoApplication;
 import fi.belmeno.posti.android.SoapServerRule;
 
 import org.junit.Rule;
@@ -19,14 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelmenoApplication.class)
 public class PostiMapActivityTest {
     @Rule
     public final SoapServerRule soap = new SoapServerRule();
