@@ -49,6 +49,8 @@ public class SoapServer {
         public final Map<String, String> verificationCodes = new ConcurrentHashMap<String, String>();
         public final List<String> verifiedNumbers = new ArrayList<String>();
         public boolean automaticTracking;
+        /** The pickup point the user's parcels are redirected to, or null. */
+        public String pickupPointCode;
         public String pushNotifications = "NO_PUSH_NOTIFICATIONS";
         /** Services the user has joined, e.g. POSTI_ELECTRONIC_SERVICES. */
         public final List<String> serviceKeys = new ArrayList<String>();
@@ -99,7 +101,12 @@ public class SoapServer {
     }
 
     public void addPickupPoint(String id, String name, String availability) {
-        pickupPoints.put(id, new String[] { name, availability });
+        pickupPoints.put(id, new String[] { name, availability, null, null, null });
+    }
+
+    /** A pickup point that the pickup point search finds by its city or post code. */
+    public void addPickupPoint(String id, String name, String availability, String address, String zipCode, String city) {
+        pickupPoints.put(id, new String[] { name, availability, address, zipCode, city });
     }
 
     /** Starts on the port (0: any free one); returns the service address. */
@@ -133,6 +140,10 @@ public class SoapServer {
             }
             if (exchange.getRequestURI().getPath().endsWith("/notifications")) {
                 reply(exchange, 200, "text/xml; charset=utf-8", notifications());
+                return;
+            }
+            if (exchange.getRequestURI().getPath().contains("/iiris/")) {
+                iiris(exchange);
                 return;
             }
             if (postcardFiles(exchange)) {
@@ -203,6 +214,39 @@ public class SoapServer {
                     }
                 }
                 shipments(body, operation.getNamespaceURI(), "getShipmentTrackingDataResponse", codes);
+            } else if ("searchPickupPointsRequest".equals(name)) {
+                String query = String.valueOf(text(operation, "cityOrZipCode")).toLowerCase();
+                Element response = child(body, operation.getNamespaceURI(), "searchPickupPointsResponse", null);
+                for (String id : new java.util.TreeSet<String>(pickupPoints.keySet())) {
+                    String[] p = pickupPoints.get(id);
+                    if (query.equalsIgnoreCase(p[4]) || (p[3] != null && p[3].startsWith(query))) {
+                        pickupLocation(response, operation.getNamespaceURI(), id);
+                    }
+                }
+            } else if ("getParcelRedirectStatusRequest".equals(name) || "setParcelRedirectStatusRequest".equals(name)) {
+                boolean refused = false;
+                if (name.startsWith("set")) {
+                    String code = text(operation, "pupCode");
+                    boolean active = Boolean.parseBoolean(text(operation, "active"));
+                    refused = active && !pickupPoints.containsKey(String.valueOf(code));
+                    if (refused) {
+                        Element fault = child(body, SOAP_NS, "soap:Fault", null);
+                        child(fault, null, "faultcode", "soap:Client");
+                        child(fault, null, "faultstring", "Unknown pickup point " + code);
+                        child(child(child(fault, null, "detail", null), operation.getNamespaceURI(), "serviceFault", null),
+                                operation.getNamespaceURI(), "errorStatus", "INVALID_PUP_CODE");
+                    } else {
+                        user.pickupPointCode = active ? code : null;
+                    }
+                }
+                if (!refused) {
+                    Element status = child(body, operation.getNamespaceURI(), name.replace("Request", "Response"), null);
+                    child(status, operation.getNamespaceURI(), "active", String.valueOf(user.pickupPointCode != null));
+                    child(status, operation.getNamespaceURI(), "phone", user.verifiedNumbers.isEmpty() ? null : user.verifiedNumbers.get(0));
+                    if (user.pickupPointCode != null) {
+                        pickupLocation(status, operation.getNamespaceURI(), user.pickupPointCode);
+                    }
+                }
             } else if ("FindLocationDetailsRequest".equals(name)) {
                 String id = firstChild(operation).getTextContent().trim();
                 String[] point = pickupPoints.get(id);
@@ -300,6 +344,18 @@ public class SoapServer {
                 child(child(event, ns, "displayText", null), ns, "english", parts[1]);
             }
         }
+    }
+
+    /** The kept pickup point as a pickupLocation element. */
+    private void pickupLocation(Element parent, String ns, String id) {
+        String[] p = pickupPoints.get(id);
+        Element location = child(parent, ns, "pickupLocation", null);
+        child(location, ns, "code", id);
+        child(location, ns, "name", p[0]);
+        child(location, ns, "address", p[2]);
+        child(location, ns, "zipCode", p[3]);
+        child(location, ns, "city", p[4]);
+        child(location, ns, "availability", p[1]);
     }
 
     /** Adds an element, with the text when it is not null. */
@@ -878,5 +934,117 @@ public class SoapServer {
             copy.appendChild(rename(answer, n));
         }
         return copy;
+    }
+
+    // ---- Iiris: pickup at locations with beacons (JSON at /soap/iiris/...) ---------------------
+    // The beacons of each location (open), which of the user's shipments wait at a location and at
+    // which pickup point, queue numbers, and the pickup's state; a test's handOver(queueNumber) is
+    // the clerk handing the shipments over.
+
+    /** A pickup with a queue number. */
+    public static class IirisPickup {
+        public String location;
+        public String username;
+        public String pickupPoint;
+        /** WAITING, DELIVERED or CANCELLED. */
+        public String status = "WAITING";
+        public final List<String> handedOver = new ArrayList<String>();
+    }
+
+    /** Beacons ("uuid", "major", "minor") by location. */
+    private final Map<String, List<String[]>> iirisBeacons = new ConcurrentHashMap<String, List<String[]>>();
+    /** Pickup points of the shipments waiting at each location, by tracking code. */
+    private final Map<String, Map<String, String>> iirisWaiting = new ConcurrentHashMap<String, Map<String, String>>();
+    public final Map<String, IirisPickup> iirisPickups = new ConcurrentHashMap<String, IirisPickup>();
+
+    public void addIirisBeacon(String location, String uuid, String major, String minor) {
+        iirisBeacons.computeIfAbsent(location, l -> new java.util.concurrent.CopyOnWriteArrayList<String[]>())
+                .add(new String[] { uuid, major, minor });
+    }
+
+    /** The shipment waits at the location's pickup point. */
+    public void addIirisShipment(String location, String trackingCode, String pickupPoint) {
+        iirisWaiting.computeIfAbsent(location, l -> new ConcurrentHashMap<String, String>()).put(trackingCode, pickupPoint);
+    }
+
+    /** The clerk hands over the user's shipments waiting at the pickup's point. */
+    public void handOver(String queueNumber) {
+        IirisPickup pickup = iirisPickups.get(queueNumber);
+        Map<String, String> waiting = iirisWaiting.getOrDefault(pickup.location, new ConcurrentHashMap<String, String>());
+        for (String code : lists.getOrDefault(pickup.username, new ArrayList<String>())) {
+            if (pickup.pickupPoint.equals(waiting.get(code))) {
+                waiting.remove(code);
+                pickup.handedOver.add(code);
+            }
+        }
+        pickup.status = "DELIVERED";
+    }
+
+    private void iiris(HttpExchange exchange) throws IOException {
+        String operation = exchange.getRequestURI().getPath().replaceAll(".*/iiris/", "");
+        Map<String, String> query = new java.util.HashMap<String, String>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(kv[0], java.net.URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8"));
+        }
+        StringBuilder json = new StringBuilder();
+        if ("beacons".equals(operation)) {
+            json.append('{');
+            for (Map.Entry<String, List<String[]>> location : iirisBeacons.entrySet()) {
+                json.append(json.length() > 1 ? "," : "").append(quote(location.getKey())).append(":[");
+                for (String[] beacon : location.getValue()) {
+                    json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"uuid\":").append(quote(beacon[0]))
+                            .append(",\"major\":").append(quote(beacon[1])).append(",\"minor\":").append(quote(beacon[2])).append('}');
+                }
+                json.append(']');
+            }
+            reply(exchange, 200, "application/json", json.append('}').toString());
+            return;
+        }
+        String username = authenticate(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (username == null) {
+            reply(exchange, 401, "text/plain", "Unauthorized");
+            return;
+        }
+        if ("shipments".equals(operation)) {
+            Map<String, String> waiting = iirisWaiting.getOrDefault(query.get("location"), new ConcurrentHashMap<String, String>());
+            json.append('[');
+            for (String code : query.get("ids").split(",")) {
+                if (waiting.containsKey(code)) {
+                    json.append(json.length() > 1 ? "," : "").append("{\"shipmentId\":").append(quote(code))
+                            .append(",\"pickupPoint\":").append(quote(waiting.get(code))).append('}');
+                }
+            }
+            reply(exchange, 200, "application/json", json.append(']').toString());
+            return;
+        }
+        IirisPickup pickup;
+        if ("queue".equals(operation)) {
+            pickup = new IirisPickup();
+            pickup.location = query.get("location");
+            pickup.username = username;
+            pickup.pickupPoint = query.get("pickupPoint");
+            query.put("queueNumber", String.valueOf(100 + iirisPickups.size()));
+            iirisPickups.put(query.get("queueNumber"), pickup);
+        }
+        pickup = iirisPickups.get(String.valueOf(query.get("queueNumber")));
+        if (pickup == null || !pickup.username.equals(username) || !pickup.location.equals(query.get("location"))) {
+            reply(exchange, 404, "text/plain", "No such pickup");
+            return;
+        }
+        if ("cancel".equals(operation) && "WAITING".equals(pickup.status)) {
+            pickup.status = "CANCELLED";
+        }
+        json.append("{\"queueNumber\":").append(quote(query.get("queueNumber"))).append(",\"status\":").append(quote(pickup.status))
+                .append(",\"shipmentIds\":[");
+        for (String code : pickup.handedOver) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append(quote(code));
+        }
+        reply(exchange, 200, "application/json", json.append("]}").toString());
+    }
+
+    private static String quote(String text) {
+        return text == null ? "null" : "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 }
