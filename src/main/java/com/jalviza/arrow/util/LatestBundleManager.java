@@ -65,7 +65,7 @@ public final class LatestBundleManager {
    public final ContextHolder repository;
    public final Gson gson;
    public final BehaviorSubject activeBundleSubject;
-   public final Observable activeBundle;
+   public final Observable bundleObservable;
    public final Lazy catalog;
    public final BundleInfo latestBundle;
 
@@ -86,7 +86,7 @@ public final class LatestBundleManager {
       this.activeBundleSubject = BehaviorSubject.create();
       Observable observable = this.activeBundleSubject.subscribeOn(SchedulerProvider.ioScheduler()).observeOn(AndroidSchedulers.mainThread());
       Intrinsics.checkNotNullExpressionValue(observable, "observeOn(...)");
-      this.activeBundle = observable;
+      this.bundleObservable = observable;
       // Reads the bundled "version.json" asset as UTF-8 and parses it into a BundleCatalog.
       this.catalog = LazyKt.lazy(() -> {
          try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("version.json"), Charsets.UTF_8), 8192)) {
@@ -153,7 +153,7 @@ public final class LatestBundleManager {
          activated = Unit.INSTANCE;
       }
 
-      // No start bundle is only logged, so the subject stays empty and activeBundle emits nothing.
+      // No start bundle is only logged, so the subject stays empty and bundleObservable emits nothing.
       if(activated == null) {
          CommonUtilsKt.logError("activateStartBundle", new LatestOmaPostiBundleManager.BundleActivationException("Could not find any start bundle."));
       }
@@ -358,7 +358,7 @@ public final class LatestBundleManager {
     * A bundle whose version matches the catalog's "latest" is read from the app assets; any other
     * is read from its downloaded file.
     */
-   public final InputStream getBundleAsStream(BundleInfo bundle) throws IOException, InterruptedException {
+   public final InputStream openBundleStream(BundleInfo bundle) throws IOException, InterruptedException {
       Logger logger = LogHolder.logger;
       bundle.toString();
       Object[] args = new Object[0];
