@@ -115,8 +115,21 @@ public final class DaggerAppComponent extends AppComponent {
 
         connectivityInterceptorProvider = new ApiServiceFactory(retrofitBuilders, contextProvider, 2);
         authInterceptorProvider = new AuthProvidersFactory(retrofitBuilders, applicationProvider, tokenStoreProvider, 1);
-        tokenAuthenticatorProvider = DoubleCheck.provider(() -> new com.jalviza.arrow.data.api.TokenAuthenticator(
-                (SsoTokenRepository) this.loginRepositoryProvider.get(), (app.session.TokenStore) tokenStoreProvider.get()));
+        // The refresher's login service runs on the client this authenticator belongs to, so the
+        // authenticator reaches the refresher through the provider on first use.
+        data.TokenRepository tokenRefresher = new data.TokenRepository() {
+            @Override
+            public boolean hasStoredToken() {
+                return ((data.TokenRepository) loginRepositoryProvider.get()).hasStoredToken();
+            }
+
+            @Override
+            public io.reactivex.rxjava3.core.Single refreshToken() {
+                return ((data.TokenRepository) loginRepositoryProvider.get()).refreshToken();
+            }
+        };
+        tokenAuthenticatorProvider = DoubleCheck.provider(
+                new com.jalviza.arrow.data.api.TokenAuthenticator_Factory(() -> tokenRefresher, tokenStoreProvider));
         okHttpClientProvider = DoubleCheck.provider(new ClientProvidersFactory(retrofitBuilders, connectivityInterceptorProvider,
                 authInterceptorProvider, tokenAuthenticatorProvider, bundleStorageProvider, applicationProvider, 1));
         appsyncGraphqlServiceProvider = DoubleCheck.provider(new ApiServiceFactory(retrofitBuilders, okHttpClientProvider, 0));
@@ -145,7 +158,7 @@ public final class DaggerAppComponent extends AppComponent {
         jobFacadeProvider = DoubleCheck.provider(new JobProvidersFactory(appModule, contextProvider, jobSchedulerProvider, 0));
         settingsStoreProvider = DoubleCheck.provider(() -> new SettingsStore(application));
         notificationServiceProvider = DoubleCheck.provider(() -> new NotificationService((PostiApplication) application,
-                (android.app.AlarmManager) alarmManagerProvider.get(), (t0.v_2) receiverFactoryProvider.get(),
+                (android.app.AlarmManager) alarmManagerProvider.get(), (androidx.core.app.NotificationManagerCompat) receiverFactoryProvider.get(),
                 (app.notifications.NotificationRepository) notificationRepositoryProvider.get(),
                 (com.jalviza.arrow.util.SchedulerProvider) schedulerProviderProvider.get()));
         appVersionProvider = new MiscProvidersFactory(appModule, applicationProvider, 1);
