@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Runs the SOAP service stand-in for a test and points the app's service setting at it. */
+/** Runs the SOAP service stand-in for a test, points the app's service setting at it and picks English. */
 public class SoapServerRule extends ExternalResource {
     public final SoapServer server = new SoapServer();
 
@@ -25,6 +25,8 @@ public class SoapServerRule extends ExternalResource {
         String url = server.start(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("server", 0).edit()
                 .putString("soap_service_url", url).commit();
+        // The app starts in its default language (Finnish); these tests read the English texts.
+        BelmenoApplication.getInstance().setLanguage("en");
     }
 
     @Override
