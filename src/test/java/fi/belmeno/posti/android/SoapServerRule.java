@@ -25,7 +25,7 @@ public class SoapServerRule extends ExternalResource {
         String url = server.start(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("server", 0).edit()
                 .putString("soap_service_url", url).commit();
-        // The app starts in its default language (Finnish); these tests read the English texts.
+        // The app starts in its default language, Finnish (dates and numbers keep its format); these tests read the English texts.
         BelmenoApplication.getInstance().setLanguage("en");
     }
 

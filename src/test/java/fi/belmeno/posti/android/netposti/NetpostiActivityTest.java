@@ -54,7 +54,7 @@ public class NetpostiActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("Inbox (2)", texts(activity.findViewById(R.id.headerTitle)).get(0));
-        assertEquals(Arrays.asList("Verohallinto  3/2/26", "Tax decision 2025"), texts(list.getChildAt(0)));
+        assertEquals(Arrays.asList("Verohallinto  2.3.2026", "Tax decision 2025"), texts(list.getChildAt(0)));
 
         ((MessageRowView) list.getChildAt(1)).getChildAt(1).performClick();
         waitFor(() -> activity.messages.size() == 1);

@@ -94,7 +94,7 @@ public class PostcardActivityTest {
         shadowCard.receiveResult(new Intent(card, GetAddressForPostcardActivity.class), Activity.RESULT_OK,
                 shadowOf(address).getResultIntent());
         waitFor(() -> ((TextView) card.findViewById(R.id.postcardBackExplanation)).getText().toString().contains("1.95"));
-        assertEquals("1 recipient: 1.95€", ((TextView) card.findViewById(R.id.postcardBackExplanation)).getText().toString());
+        assertEquals("1 recipient: 1,95€", ((TextView) card.findViewById(R.id.postcardBackExplanation)).getText().toString());
 
         card.findViewById(R.id.postcardText).performClick();
         android.app.AlertDialog text = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
