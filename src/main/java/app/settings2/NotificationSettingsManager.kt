@@ -96,7 +96,7 @@ class NotificationSettingsManager(
         Logger.e()
         // The token arrives asynchronously through the listener, so the returned subject may emit
         // later or not at all.
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> if (task.isSuccessful) tokenProvider.prefs.onNext(task.result) }
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> tokenProvider.prefs.onNext(if (task.isSuccessful) Pair(TokenRegistrationStatus.SUCCESS, task.result) else Pair(TokenRegistrationStatus.FAILURE, null)) }
         Logger.e()
         return tokenProvider.prefs
     }
