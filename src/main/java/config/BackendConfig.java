@@ -5,6 +5,11 @@ public final class BackendConfig {
     /** Base URL of the bundle CDN that serves hybrid-core/versions.json and the bundles it lists. */
     public static volatile String versionsBaseUrl = "https://cdn.example/";
 
+    /** Base URL of the sign-in service (SsoLoginService: login URL, token, refresh, logout). */
+    public static volatile String ssoBaseUrl = "https://auth-service.api.example";
+    /** Base URL of the token exchange (SsoMigrationService). */
+    public static volatile String ssoMigrationBaseUrl = "https://web.api.example/";
+
     private BackendConfig() {
     }
 }

@@ -82,14 +82,14 @@ public final class ApiServiceFactory implements Provider {
                 Intrinsics.checkNotNullParameter(okHttpClient4, "okHttpClient");
                 // This base URL has no trailing slash, which Retrofit rejects at build time unless
                 // it is the bare host.
-                Object create4 = RetrofitBuilders.createRetrofitBuilder(okHttpClient4).baseUrl("https://auth-service.api.example").build().create(SsoLoginService.class);
+                Object create4 = RetrofitBuilders.createRetrofitBuilder(okHttpClient4).baseUrl(BackendConfig.ssoBaseUrl).build().create(SsoLoginService.class);
                 Intrinsics.checkNotNullExpressionValue(create4, "create(...)");
                 return (SsoLoginService) create4;
             case 6:
                 OkHttpClient okHttpClient5 = (OkHttpClient) this.okHttpClientProvider.get();
                 this.component.getClass();
                 Intrinsics.checkNotNullParameter(okHttpClient5, "okHttpClient");
-                Object create5 = RetrofitBuilders.createRetrofitBuilder(okHttpClient5).baseUrl("https://web.api.example/").build().create(SsoMigrationService.class);
+                Object create5 = RetrofitBuilders.createRetrofitBuilder(okHttpClient5).baseUrl(BackendConfig.ssoMigrationBaseUrl).build().create(SsoMigrationService.class);
                 Intrinsics.checkNotNullExpressionValue(create5, "create(...)");
                 return (SsoMigrationService) create5;
             default:

@@ -77,7 +77,7 @@ class AuthenticationInterceptor(
             // Only a 401 on a request that carried a token leads to a post to the main thread.
             if (response.code == 401 && !noAuth) {
                 // unauthorised
-                Handler(Looper.getMainLooper()).post { }
+                Handler(Looper.getMainLooper()).post { app.dataManager.logout() }
             }
 
             // Every exception, including lost connectivity, becomes a 202 with an empty JSON
