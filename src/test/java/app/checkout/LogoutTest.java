@@ -41,6 +41,9 @@ public class LogoutTest {
 
     @BeforeClass
     public static void startSignInService() throws Exception {
+        // The repositories are process-wide singletons; drop those an earlier test's application made.
+        app.auth.SyncTaskRepository.instance = null;
+        app.notifications.NotificationRepository.INSTANCE = null;
         sso = new SsoBackend();
         BackendConfig.ssoBaseUrl = sso.url();
     }
