@@ -99,4 +99,14 @@ public final class BundleStorage {
     public final void markAppSecurityShown() {
         this.prefs.edit().putBoolean("PREF_KEY_HAS_SHOWN_APP_SECURITY", true).apply();
     }
+
+    // onboarding
+    public final void putBoolean(String key, boolean value) {
+        this.prefs.edit().putBoolean(key, value).apply();
+    }
+
+    /** Stores the language the app shows (read back by getApplicationLanguage). */
+    public final void setApplicationLanguage(String language) {
+        this.prefs.edit().putString(this.context.getString(R.string.pref_locale), language).apply();
+    }
 }

@@ -95,4 +95,10 @@ public final class SettingsStore {
         String string = this.prefs.getString(this.context.getString(R.string.pref_locale), "fi");
         return new UserSettings(string, null, null);
     }
+
+    // onboarding
+    /** Stores that the user has been identified (strong identification done). */
+    public final void setIdentified(boolean identified) {
+        this.settingsPrefs.edit().putBoolean("identified", identified).apply();
+    }
 }

@@ -3,7 +3,14 @@ package com.jalviza.arrow.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.di.DaggerAppComponent;
+import app.prefs.BundleStorage;
+import app.settings2.SsoTokenRepository;
 import app.ui.base.BaseActivity;
+
+import com.jalviza.arrow.PostiApplication;
+import com.jalviza.arrow.data.model.AccountStatus;
+import com.jalviza.arrow.ui.onboarding.NewUserOnboardingActivity;
 
 import com.jalviza.arrow.ui.base.VideoSplashActivity;
 import com.jalviza.arrow.ui.mainframe.MainWebActivity;
@@ -39,6 +46,13 @@ public class LaunchActivity extends BaseActivity {
             intent.putExtras(extras);
         }
         startActivity(intent);
+        // onboarding: as after a login (OnboardingObserver), a signed-in user whose account is not
+        // complete gets new-user onboarding on top of the main frame.
+        BundleStorage storage = ((PostiApplication) getApplication()).getAppComponent().bundleStorage();
+        SsoTokenRepository tokens = (SsoTokenRepository) ((DaggerAppComponent) ((PostiApplication) getApplication()).getAppComponent()).ssoTokenRepositoryProvider.get();
+        if (tokens.hasStoredToken() && AccountStatus.valueOf(storage.prefs.getString("PREF_KEY_ACCOUNT_STATUS", AccountStatus.Incomplete.toString())) != AccountStatus.Compelete) {
+            startActivity(new Intent(this, NewUserOnboardingActivity.class));
+        }
         finish();
     }
 }

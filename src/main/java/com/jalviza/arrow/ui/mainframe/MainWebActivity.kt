@@ -103,5 +103,8 @@ class MainWebActivity : BaseActivity() {
         @JvmField var isSessionExpired = false
         @JvmField var isRestartPending = false
         @JvmField var isRunning = false
+        // onboarding
+        /** Set when new-user onboarding finishes into the main frame. */
+        @JvmField var movedFromOnBoarding = false
     }
 }

@@ -15,9 +15,10 @@ import com.jalviza.arrow.util.CommonUtilsKt;
 
 import java.util.ArrayList;
 
-import kotlin.collections.ArrayAsCollection;
+import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
-import settings.SettingsStore;
+import app.prefs.SettingsStore;
+import app.di.DaggerAppComponent;
 
 /**
  * Observes Boolean LiveData for onboarding. Types 0 and 1 advance on true. Type 2 marks the user
@@ -63,7 +64,7 @@ public final class OnboardingObserver2 implements Observer {
                 if (booleanValue) {
                     // The persisted flag is set first, then the in-memory session state, so both
                     // agree once this branch returns.
-                    SettingsStore settingsStore = (SettingsStore) CommonUtilsKt.getAppComponentForHost(newUserOnboardingActivity).settingsStoreProvider.get();
+                    SettingsStore settingsStore = (SettingsStore) ((DaggerAppComponent) CommonUtilsKt.getAppComponentForHost(newUserOnboardingActivity)).settingsStoreProvider.get();
                     settingsStore.setIdentified(true);
                     MfaSessionState mfaSessionState = newUserOnboardingActivity.mfaSessionState;
                     mfaSessionState.getClass();
@@ -87,7 +88,7 @@ public final class OnboardingObserver2 implements Observer {
                         if (ContextCompat.checkSelfPermission(newUserOnboardingActivity2, "android.permission.POST_NOTIFICATIONS") != 0) {
                             // 400 is the request code the activity's permission result callback
                             // receives for this request.
-                            ActivityCompat.requestPermissions(newUserOnboardingActivity2, new ArrayList<>(new ArrayAsCollection<>(new String[]{"android.permission.POST_NOTIFICATIONS"}, true)).toArray(new String[0]), 400);
+                            ActivityCompat.requestPermissions(newUserOnboardingActivity2, new ArrayList<>(Arrays.asList(new String[]{"android.permission.POST_NOTIFICATIONS"})).toArray(new String[0]), 400);
                             return;
                         }
                         return;
@@ -96,10 +97,10 @@ public final class OnboardingObserver2 implements Observer {
                     // notification settings instead.
                     String packageName = newUserOnboardingActivity2.getPackageName();
                     Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
-                    Dialog showOpenSettingsDialog = CommonUtilsKt.showOpenSettingsDialog(newUserOnboardingActivity2, true, CommonUtilsKt.createNotificationSettingsIntent(newUserOnboardingActivity2.getApplicationInfo().uid, packageName), null, new NotificationDialogCancelListener(), 12);
+                    Dialog showOpenSettingsDialog = CommonUtilsKt.showOpenSettingsDialog(newUserOnboardingActivity2, true, CommonUtilsKt.createNotificationSettingsIntent(newUserOnboardingActivity2.getApplicationInfo().uid, packageName), (dialog, which) -> dialog.dismiss(), new NotificationDialogCancelListener());
                     // Dismissing the dialog, whatever the outcome, advances onboarding through
                     // dismiss listener type 0.
-                    showOpenSettingsDialog.setOnDismissListener(new OnboardingDismissListener(newUserOnboardingActivity2, 0));
+                    showOpenSettingsDialog.setOnDismissListener(dialog -> newUserOnboardingActivity2.advanceOnboarding());
                     showOpenSettingsDialog.show();
                     return;
                 }

@@ -1,17 +1,17 @@
 package com.jalviza.arrow.ui.onboarding
 
-import E7.ButtonTextBinder
-import E7.CheckBoxObserver
-import E7.OnboardingClickListener
-import E7.OnboardingImageBinder
-import E7.OnboardingObserver2
-import E7.OnboardingPagerAdapter
-import E7.OnboardingScreen
-import E7.OnboardingViewModel
+import app.onboarding.ButtonTextBinder
+import app.onboarding.CheckBoxObserver
+import app.onboarding.OnboardingClickListener
+import app.onboarding.OnboardingImageBinder
+import app.onboarding.OnboardingObserver2
+import app.onboarding.OnboardingPagerAdapter
+import app.onboarding.OnboardingScreen
+import app.onboarding.OnboardingViewModel
 import J5.Logger
-import M8.UiSchedulers
-import N1.ActivityOnboardingBinding
-import T2.TabMediator
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
+import bindings.ActivityOnboardingBinding
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import android.animation.ObjectAnimator
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import com.jalviza.arrow.ui.mainframe.MainWebActivity
-import l9.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.base.BaseActivity
 import java.util.ArrayList
 
@@ -39,7 +39,7 @@ class NewUserOnboardingActivity : BaseActivity() {
     lateinit var currentRightBoxesImageView: ImageView
     lateinit var previousRightBoxesImageView: ImageView
 
-    var isLastScreen = false
+    @JvmField var isLastScreen = false
 
     val viewModel: OnboardingViewModel by viewModels()
 
@@ -60,37 +60,37 @@ class NewUserOnboardingActivity : BaseActivity() {
         currentPersonImageView = binding.imageViewPerson1
         // The integer passed to each binder or listener selects which view or action that shared
         // class handles.
-        viewModel.viewModelPER1.observe(this, Observer(OnboardingImageBinder(this, 1)))
+        viewModel.viewModelPER1.observe(this, Observer(OnboardingImageBinder(this, 1)::invoke))
         previousPersonImageView = binding.imageViewPerson2
 
         currentLeftBoxesImageView = binding.imageViewLeftBoxes1
-        viewModel.viewModelBOX2.observe(this, Observer(OnboardingImageBinder(this, 2)))
+        viewModel.viewModelBOX2.observe(this, Observer(OnboardingImageBinder(this, 2)::invoke))
         previousLeftBoxesImageView = binding.imageViewLeftBoxes2
 
         currentRightBoxesImageView = binding.imageViewRightBoxes1
-        viewModel.viewModelBOX3.observe(this, Observer(OnboardingImageBinder(this, 3)))
+        viewModel.viewModelBOX3.observe(this, Observer(OnboardingImageBinder(this, 3)::invoke))
         previousRightBoxesImageView = binding.imageViewRightBoxes2
 
         val descriptionView = binding.checkBoxViewGroup
         // Two observers on the same LiveData: one fills the checkbox group and the other updates
         // images.
         viewModel.viewModeljsonLiveData.observe(this, Observer(CheckBoxObserver(0, this, descriptionView)))
-        viewModel.viewModeljsonLiveData.observe(this, Observer(OnboardingImageBinder(this, 0)))
+        viewModel.viewModeljsonLiveData.observe(this, Observer(OnboardingImageBinder(this, 0)::invoke))
 
         val continueButton = binding.buttonAccept
-        viewModel.viewModelbuttonContinueTxt.observe(this, Observer(ButtonTextBinder(continueButton, 0)))
+        viewModel.viewModelbuttonContinueTxt.observe(this, Observer(ButtonTextBinder(continueButton, 0)::invoke))
         continueButton.setOnClickListener(OnboardingClickListener(this, 0))
 
         val previousButton = binding.buttonReject
-        viewModel.viewModelbuttonPreviousTxt.observe(this, Observer(ButtonTextBinder(previousButton, 1)))
+        viewModel.viewModelbuttonPreviousTxt.observe(this, Observer(ButtonTextBinder(previousButton, 1)::invoke))
         previousButton.setOnClickListener(OnboardingClickListener(this, 1))
 
         val continueButtonLand = binding.buttonAcceptLandscape
-        viewModel.viewModelbuttonContinueTxt.observe(this, Observer(ButtonTextBinder(continueButtonLand, 2)))
+        viewModel.viewModelbuttonContinueTxt.observe(this, Observer(ButtonTextBinder(continueButtonLand, 2)::invoke))
         continueButtonLand?.setOnClickListener(OnboardingClickListener(this, 2))
 
         val previousButtonLand = binding.buttonRejectLandscape
-        viewModel.viewModelbuttonPreviousTxt.observe(this, Observer(ButtonTextBinder(previousButtonLand, 3)))
+        viewModel.viewModelbuttonPreviousTxt.observe(this, Observer(ButtonTextBinder(previousButtonLand, 3)::invoke))
         previousButtonLand?.setOnClickListener(OnboardingClickListener(this, 3))
 
         screens = viewModel.getOnboardingScreens()
@@ -113,16 +113,16 @@ class NewUserOnboardingActivity : BaseActivity() {
         viewModel.showScreen(screens[viewPager.currentItem], this)
 
         // Observe consent state
-        viewModel.consentState.observeEvent(this, OnboardingObserver2(this, 0))
+        viewModel.consentState.observe(this, OnboardingObserver2(this, 0))
 
         // Observe profile sync state
-        viewModel.settingsState.observeEvent(this, OnboardingObserver2(this, 1))
+        viewModel.settingsState.observe(this, OnboardingObserver2(this, 1))
 
         // Observe login sync state
-        viewModel.loginState.observeEvent(this, OnboardingObserver2(this, 2))
+        viewModel.loginState.observe(this, OnboardingObserver2(this, 2))
 
         // Observe user state
-        viewModel.userState.observeEvent(this, OnboardingObserver2(this, 3))
+        viewModel.userState.observe(this, OnboardingObserver2(this, 3))
     }
 
     fun advanceOnboarding() {
@@ -174,9 +174,9 @@ class NewUserOnboardingActivity : BaseActivity() {
             // The completion flag is written on the IO scheduler; the empty subscriber ignores
             // both the result and any error.
             viewModel.updateOnboardingDoneSetting()
-                .subscribeOn(BackgroundSchedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(UiSchedulers.mainThread())
-                .subscribe { }
+                .subscribe({ }, { })
             // Finish without waiting for the settings update to complete
             finish()
         }

@@ -1,0 +1,7 @@
+package app.mfa;
+
+/** Whether the user is identified in this session (MfaSessionState.identificationState). */
+public enum IdentificationState {
+    UNIDENTIFIED,
+    IDENTIFIED
+}

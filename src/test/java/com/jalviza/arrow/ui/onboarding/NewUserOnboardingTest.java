@@ -1,0 +1,88 @@
+package com.jalviza.arrow.ui.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.jalviza.arrow.PostiApplication;
+import com.jalviza.arrow.R;
+import com.jalviza.arrow.ui.mainframe.MainWebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** New-user onboarding: language, notifications, the electronic mailbox consent, then the main frame. */
+@RunWith(RobolectricTestRunner.class)
+public class NewUserOnboardingTest {
+
+    private NewUserOnboardingActivity start() {
+        PostiApplication app = (PostiApplication) RuntimeEnvironment.getApplication();
+        NewUserOnboardingActivity activity = Robolectric.buildActivity(NewUserOnboardingActivity.class,
+                new Intent(app, NewUserOnboardingActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private SharedPreferences prefs(NewUserOnboardingActivity activity) {
+        return activity.preferencesHelper().prefs;
+    }
+
+    /** Goes from the language page to the consent page, choosing Swedish and allowing notifications. */
+    private void toConsentPage(NewUserOnboardingActivity activity) {
+        activity.findViewById(R.id.buttonSv).performClick();
+        activity.findViewById(R.id.buttonAccept).performClick();
+        ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        activity.findViewById(R.id.buttonAccept).performClick();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(400, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void choicesAreStoredAndOnboardingEndsInMainFrame() {
+        MainWebActivity.movedFromOnBoarding = false;
+        NewUserOnboardingActivity activity = start();
+        toConsentPage(activity);
+        LinearLayout boxes = activity.findViewById(R.id.checkBoxViewGroup);
+        ((CheckBox) boxes.getChildAt(0)).setChecked(true);
+        activity.findViewById(R.id.buttonAccept).performClick();
+
+        SharedPreferences prefs = prefs(activity);
+        assertEquals("sv", activity.preferencesHelper().getApplicationLanguage());
+        assertTrue(prefs.getBoolean("notificationSettingsAllowNotifications", false));
+        assertTrue(prefs.getBoolean("PREF_KEY_ACCEPTS_TERMS", false));
+        assertEquals("Compelete", prefs.getString("PREF_KEY_ACCOUNT_STATUS", null));
+        assertTrue(MainWebActivity.movedFromOnBoarding);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void uncheckedMailboxConsentKeepsOnboardingOpen() {
+        NewUserOnboardingActivity activity = start();
+        toConsentPage(activity);
+        activity.findViewById(R.id.buttonAccept).performClick();
+
+        assertEquals(activity.getString(R.string.onboarding_consent_required), ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs(activity).contains("PREF_KEY_ACCOUNT_STATUS"));
+        assertFalse(activity.isFinishing());
+    }
+}
