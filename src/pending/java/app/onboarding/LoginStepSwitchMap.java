@@ -14,16 +14,13 @@ public abstract class LoginStepSwitchMap {
         // Each assignment sits in its own try so one missing enum constant leaves just that entry
         // at 0 rather than failing class initialisation.
         try {
-            LoginStep step = LoginStep.COOKIES;
-            map[1] = 1;
+            map[LoginStep.WELCOME.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            LoginStep step = LoginStep.COOKIES;
-            map[0] = 2;
+            map[LoginStep.COOKIES.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            LoginStep step = LoginStep.COOKIES;
-            map[2] = 3;
+            map[LoginStep.TOKEN_CLAIM.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         branches = map;
     }

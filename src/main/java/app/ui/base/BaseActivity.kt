@@ -7,12 +7,15 @@ import com.jalviza.arrow.PostiApplication
 
 /** Base of the app's screens. */
 abstract class BaseActivity : AppCompatActivity() {
+    // web
+    /** Title shown before the screen sets its own. */
+    open fun getDefaultTitle(): String = ""
+
+    /** True for the app's main frame. */
+    open fun isMainScreen(): Boolean = false
+
     // onboarding
     @JvmField val mfaSessionState = MfaSessionState()
-
-    open fun isMainScreen(): Boolean = true
-
-    open fun getDefaultTitle(): String = title?.toString() ?: ""
 
     /** The app's stored preferences (BundleStorage of the graph). */
     fun preferencesHelper(): BundleStorage = (application as PostiApplication).appComponent!!.bundleStorage()

@@ -15,7 +15,13 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import android.app.Activity;
+
+import app.di.DaggerAppComponent;
+import app.session.TokenStore;
+
 import com.jalviza.arrow.PostiApplication;
+import com.jalviza.arrow.ui.LaunchActivity;
 import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.mainframe.MainWebActivity;
 
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** New-user onboarding: language, notifications, the electronic mailbox consent, then the main frame. */
@@ -84,5 +91,20 @@ public class NewUserOnboardingTest {
         assertEquals(activity.getString(R.string.onboarding_consent_required), ShadowToast.getTextOfLatestToast());
         assertFalse(prefs(activity).contains("PREF_KEY_ACCOUNT_STATUS"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void launchOpensOnboardingOverMainFrameForSignedInIncompleteAccount() {
+        PostiApplication app = (PostiApplication) RuntimeEnvironment.getApplication();
+        TokenStore tokens = (TokenStore) ((DaggerAppComponent) app.getAppComponent()).tokenStoreProvider.get();
+        tokens.saveTokens("id", "refresh", "", null);
+        ActivityController<LaunchActivity> launcher = Robolectric.buildActivity(LaunchActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent splash = shadowOf(launcher.get()).getNextStartedActivity();
+        shadowOf(launcher.get()).receiveResult(splash, Activity.RESULT_CANCELED, null);
+
+        // Robolectric hands out the last started activity first.
+        assertEquals(NewUserOnboardingActivity.class.getName(), shadowOf(launcher.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainWebActivity.class.getName(), shadowOf(launcher.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
