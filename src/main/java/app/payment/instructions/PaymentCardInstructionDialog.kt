@@ -11,14 +11,13 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import listener.ActivityClickListener
-import app.mfa.ScreenClickListener
 
 @Instrumented
 class PaymentCardInstructionDialog : DialogFragment(), TraceFieldInterface {
 
     var binding: NotificationSettingsBinding? = null
-    var activityCallback: ActivityClickListener? = null
+    // Set by the payment screen (was ActivityClickListener(activity, 9)): restarts its payment.
+    var activityCallback: (() -> Unit)? = null
 
     override fun _nr_setTrace(trace: Trace?) {
         // Traces are not kept by this dialog.
@@ -58,11 +57,20 @@ class PaymentCardInstructionDialog : DialogFragment(), TraceFieldInterface {
 
         // Pages are hosted with the child fragment manager, so they belong to this dialog rather
         // than to the activity.
-        val adapter = InstructionsPagerAdapter(childFragmentManager)
+        val adapter = InstructionsPagerAdapter(childFragmentManager, requireContext())
         binding!!.pager.adapter = adapter
         // Tabs are bound only after the adapter is set, so the tabs come from the adapter's pages.
         binding!!.tabLayout.setupWithViewPager(binding!!.pager)
-        binding!!.button.setOnClickListener(ScreenClickListener(this, 6))
+        // Was ScreenClickListener(this, 6): on the first page the button moves to page 1; on any
+        // later page it restarts the payment and closes the dialog.
+        binding!!.button.setOnClickListener {
+            if (binding!!.pager.currentItem == 0) {
+                binding!!.pager.currentItem = 1
+            } else {
+                activityCallback?.invoke()
+                dismissAllowingStateLoss()
+            }
+        }
     }
 
     override fun onCancel(dialog: DialogInterface) {
