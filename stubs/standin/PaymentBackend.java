@@ -42,12 +42,13 @@ public final class PaymentBackend implements AutoCloseable {
         String wallet = form.get("wallet");
         byte[] body;
         int status = 200;
-        if (form.get("merchantId") == null || form.get("returnUrl") == null || !("swish".equals(wallet) || "vipps".equals(wallet))) {
+        if (form.get("merchantId") == null || form.get("returnUrl") == null || !("swish".equals(wallet) || "vipps".equals(wallet) || "paypal".equals(wallet))) {
             status = 400;
             body = new byte[0];
         } else {
             String id = form.get("merchantId") + "-" + transactions.incrementAndGet();
-            String walletUrl = wallet + "://payment?token=" + id + "&callback=" + URLEncoder.encode(form.get("returnUrl"), "UTF-8");
+            // PayPal is a web page (here on this server); the others are wallet apps.
+            String walletUrl = ("paypal".equals(wallet) ? "http://127.0.0.1:" + server.getAddress().getPort() + "/paypal/checkout" : wallet + "://payment") + "?token=" + id + "&callback=" + URLEncoder.encode(form.get("returnUrl"), "UTF-8");
             try {
                 body = new JSONObject().put("transactionId", id).put("walletUrl", walletUrl).toString().getBytes(StandardCharsets.UTF_8);
             } catch (JSONException e) {

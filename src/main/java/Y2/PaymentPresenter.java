@@ -47,6 +47,10 @@ public final class PaymentPresenter implements Presenter {
      * the wallet app's URL, or the failure, to the screen.
      */
     public void registerWalletPayment() {
+        if (listener instanceof presentation.ActivityController) {
+            registerPayPalPayment((presentation.ActivityController) listener);
+            return;
+        }
         PaymentPresenter presenter = (PaymentPresenter) listener;
         WalletPaymentActivity activity = (WalletPaymentActivity) presenter.listener;
         Handler main = new Handler(Looper.getMainLooper());
@@ -77,5 +81,39 @@ public final class PaymentPresenter implements Presenter {
             dialog.dismissAllowingStateLoss();
         }
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(walletUrl)));
+    }
+
+    // pay: PayPal
+    /**
+     * Off the main thread: registers a PayPal payment with the back end and hands the screen, on
+     * the controller's handler, the PayPal page to open (action 3, with the payment's token) or the
+     * failure. The screen watches for the return URL it registered with.
+     */
+    void registerPayPalPayment(presentation.ActivityController controller) {
+        eu.quamera.pia.ui.webview.PayPalActivity activity = (eu.quamera.pia.ui.webview.PayPalActivity) controller.view;
+        String returnUrl = activity.getString(R.string.pia_wallet_return_url);
+        Request request = new Request.Builder()
+                .url(SdkConfig.getInstance().backendUrl + "/wallet/register")
+                .post(new FormBody.Builder()
+                        .add("merchantId", activity.merchantInfo.merchantId)
+                        .add("wallet", "paypal")
+                        .add("returnUrl", returnUrl)
+                        .build())
+                .build();
+        shared.NavigationEvent event;
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            JSONObject body = new JSONObject(response.body().string());
+            event = new shared.NavigationEvent(shared.NavigationEvent.OPEN_URL, body.getString("walletUrl"), body.getString("transactionId"));
+        } catch (IOException | JSONException | IllegalArgumentException e) {
+            event = new shared.NavigationEvent(shared.NavigationEvent.FAILED, null, e);
+        }
+        shared.NavigationEvent answer = event;
+        controller.handler.post(() -> {
+            activity.redirectUrl = returnUrl;
+            controller.task.accept(answer);
+        });
     }
 }

@@ -1,16 +1,15 @@
 package eu.quamera.pia.ui.webview;
 
-import U.TaskDispatcher;
 
-import U7.ActivityLauncher;
+import launcher.ActivityLauncher;
 
-import X7.ErrorCode;
-import X7.PaymentError;
+import payment.error.ErrorCode;
+import payment.error.PaymentError;
 
 import Y2.PaymentPresenter;
 
-import Y7.MerchantInfo;
-import Y7.PaymentResult;
+import payment.model.MerchantInfo;
+import payment.model.PaymentResult;
 
 import a9.PaymentRunnable;
 
@@ -23,21 +22,24 @@ import eu.quamera.pia.ProcessResult;
 import eu.quamera.pia.R;
 import eu.quamera.pia.WebviewError;
 
-import j.ActivityController;
-import j.ActivityView;
+import presentation.ActivityController;
+import presentation.ActivityView;
 
-import k.WebViewActivity;
+import web.BrowserActivity;
 
 /**
  * The activity for a user to visit PayPal and make a payment.
  */
-public class PayPalActivity extends WebViewActivity implements ActivityView {
+public class PayPalActivity extends BrowserActivity implements ActivityView {
 
     public static final int RESULT_CODE = 0;
 
     public ActivityController controller;
 
     public MerchantInfo merchantInfo;
+
+    /** The token of the payment whose PayPal page is shown. */
+    public String pendingToken;
 
     @Override
     public final boolean allowsBack() {
@@ -68,13 +70,28 @@ public class PayPalActivity extends WebViewActivity implements ActivityView {
 
         controller.presenter = new PaymentPresenter();
         controller.handler = new Handler(Looper.getMainLooper());
-        controller.task = new TaskDispatcher(controller, 24);
+        // Was TaskDispatcher(controller, 24): the registration's answer, on the main thread.
+        controller.task = event -> {
+            // Events arriving after the view is detached are dropped.
+            if (controller.view != null) {
+                setLoading(false);
+                // Action 3 loads the URL in the web view and keeps the token for it; every other
+                // action is handed to the activity on the UI thread.
+                if (event.action == 3) {
+                    pendingToken = (String) event.value;
+                    progressView.setVisible(true);
+                    webView.loadUrl((String) event.url);
+                } else {
+                    runOnUiThread(new paypal.ResultRunnable(this, event));
+                }
+            }
+        };
         controller.presenter.listener = controller;
 
         ActivityView loadingView = this.controller.view;
         if (loadingView != null) {
             ((PayPalActivity) loadingView).setLoading(true);
-            new Thread(new PaymentRunnable(this.controller.presenter)).start();
+            new Thread(new PaymentRunnable(this.controller.presenter, false)).start();
         }
     }
 

@@ -1,0 +1,78 @@
+package eu.quamera.pia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import config.SdkConfig;
+import eu.quamera.pia.ui.webview.PayPalActivity;
+import payment.error.ErrorCode;
+import payment.model.MerchantInfo;
+import payment.model.PaymentResult;
+import standin.PaymentBackend;
+import standin.PaymentTerminal;
+
+/** PayPal: registered with the back end stand-in, its page opened in the web view, the terminal's redirect ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPalPaymentTest {
+    private final PaymentBackend backend = new PaymentBackend();
+
+    public PayPalPaymentTest() throws Exception {
+    }
+
+    @After
+    public void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void acceptedAndDeclined() {
+        PayPalActivity accepted = payPal();
+        redirect(accepted, new PaymentTerminal().accept());
+        assertTrue(result(accepted).success);
+        assertTrue(accepted.isFinishing());
+
+        PayPalActivity declined = payPal();
+        redirect(declined, new PaymentTerminal());
+        assertEquals(ErrorCode.UNKNOWN_TERMINAL_ERROR, result(declined).error.code);
+    }
+
+    private PayPalActivity payPal() {
+        SdkConfig.getInstance().backendUrl = backend.url();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPalActivity.class)
+                .putExtra("BUNDLE_MERCHANT_INFO", new MerchantInfo("M1", true));
+        PayPalActivity activity = Robolectric.buildActivity(PayPalActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(activity.webView).getLastLoadedUrl() == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+            if (System.currentTimeMillis() > end) throw new AssertionError("no PayPal page");
+        }
+        Uri page = Uri.parse(shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("/paypal/checkout", page.getPath());
+        assertEquals(page.getQueryParameter("token"), activity.pendingToken);
+        return activity;
+    }
+
+    private static void redirect(PayPalActivity activity, PaymentTerminal terminal) {
+        String returnUrl = activity.getString(R.string.pia_wallet_return_url);
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, terminal.redirect(returnUrl, activity.pendingToken));
+    }
+
+    private static PaymentResult result(Activity activity) {
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent().getParcelableExtra("PIA_RESULT_INTENT_KEY");
+    }
+}
