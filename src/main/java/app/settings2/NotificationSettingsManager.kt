@@ -42,7 +42,7 @@ class NotificationSettingsManager(
 
     val disposables: CompositeDisposable = CompositeDisposable()
 
-    val registerSubject: PublishSubject<String> = PublishSubject.create()
+    val registerSubject: BehaviorSubject<String> = BehaviorSubject.create()
 
     /**
      * Each state pushed to registerSubject is flat-mapped into a registration, with errors and
@@ -55,7 +55,7 @@ class NotificationSettingsManager(
             .doOnError(FirebaseTokenRegistrar(this, 3))
             .doOnNext(ForcedTokenRegistrar(this, 3))
 
-    @JvmField val settingsSubject: PublishSubject<String> = PublishSubject.create()
+    @JvmField val settingsSubject: BehaviorSubject<String> = BehaviorSubject.create()
 
     private fun createRegisterRequest(
         postiToken: String,
@@ -96,7 +96,8 @@ class NotificationSettingsManager(
         Logger.e()
         // The token arrives asynchronously through the listener, so the returned subject may emit
         // later or not at all.
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> if (task.isSuccessful) tokenProvider.prefs.onNext(task.result) }
+        // The registrars destructure (status, token); a failed task passes its status with no token.
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> tokenProvider.prefs.onNext(if (task.isSuccessful) Pair(TokenRegistrationStatus.SUCCESS, task.result) else Pair(TokenRegistrationStatus.FAILURE, null)) }
         Logger.e()
         return tokenProvider.prefs
     }

@@ -1,0 +1,64 @@
+package app.settings2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import app.di.DaggerAppComponent;
+import app.session.TokenStore;
+import com.jalviza.arrow.PostiApplication;
+import com.jalviza.arrow.ui.mainframe.MainFrameTest;
+
+import config.BackendConfig;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import standin.AppBackend;
+import standin.BundleBackend;
+
+/** A signed-in user's main frame registers the device's push token with the AppSync back end. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTokenRegistrationTest {
+    private static BundleBackend bundles;
+    private static AppBackend backend;
+
+    /** Before the application (and its graph, which builds the services) is created. */
+    @BeforeClass
+    public static void start() throws Exception {
+        bundles = new BundleBackend();
+        backend = new AppBackend();
+        BackendConfig.versionsBaseUrl = bundles.url();
+        BackendConfig.appsyncBaseUrl = backend.url() + "appsync/";
+    }
+
+    @AfterClass
+    public static void stop() {
+        bundles.close();
+        backend.close();
+    }
+
+    @Test
+    public void mainFrameOfSignedInUserRegistersPushToken() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
+        shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+        DaggerAppComponent graph = (DaggerAppComponent) ((PostiApplication) RuntimeEnvironment.getApplication()).getAppComponent();
+        ((TokenStore) graph.tokenStoreProvider.get()).saveTokens("id-token-1", "refresh-1", "", null);
+
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "device-1");
+        MainFrameTest.openFromLauncher();
+        MainFrameTest.waitFor(() -> !backend.pushTokens.isEmpty());
+
+        assertEquals("standin-device-token", backend.pushTokens.get("device-1"));
+    }
+}
