@@ -1,6 +1,8 @@
 // Stand-in for the app's GraphQL back ends (the web GraphQL API at graphql/v2 and the AppSync push
 // registration endpoint): a JDK HttpServer on 127.0.0.1 that keeps per-device state in memory and
-// answers each mutation from what the requests stored. Start: new AppBackend(); base URLs:
+// answers each query and mutation from what the requests stored, per user (the X-Omaposti-Roles
+// session header): userinfo (settings, marketing permissions), saveSettings, notificationSettings,
+// updateNotificationSettings, updateMarketingPermission, setSenderSettingsMode, receiveNotifications_v2. Start: new AppBackend(); base URLs:
 // url() (web API; the app appends "graphql/v2") and url() + "appsync/" (AppSync).
 package standin;
 
@@ -28,10 +30,20 @@ public final class AppBackend implements AutoCloseable {
     private final HttpServer server;
     /** Push token registered per device identifier (AppSync) or per session (receiveNotifications_v2). */
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
-    /** Notification setting checkbox values per id, as the last update left them. */
-    public final Map<String, Boolean> notificationSettings = new ConcurrentHashMap<>();
-    /** Saved user settings fields, as the last saveSettings left them. */
-    public final JsonObject userSettings = new JsonObject();
+    /** Each user's (session header's) state: settings, notification checkboxes, marketing permissions. */
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Notification setting checkbox values per id of the user who last sent a request. */
+    public volatile Map<String, Boolean> notificationSettings = new ConcurrentHashMap<>();
+    /** Saved user settings fields of the user who last sent a request. */
+    public volatile JsonObject userSettings = new JsonObject();
+
+    /** What the back end keeps for one user. */
+    public static final class User {
+        public final JsonObject settings = new JsonObject();
+        public final Map<String, Boolean> notifications = new ConcurrentHashMap<>();
+        public final Map<String, Boolean> marketing = new ConcurrentHashMap<>();
+        public volatile String senderSettingsMode = "SELECTED_SENDERS";
+    }
     private volatile boolean available = true;
 
     public AppBackend() throws IOException {
@@ -73,12 +85,40 @@ public final class AppBackend implements AutoCloseable {
     private void graphql(HttpExchange exchange) throws IOException {
         if (!ready(exchange)) return;
         String session = exchange.getRequestHeaders().getFirst("X-Omaposti-Roles");
-        JsonObject body = read(exchange);
-        String query = body.get("query").getAsString();
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        // application/graphql bodies are the query text itself; JSON bodies carry query and variables.
+        JsonObject body = text.trim().startsWith("{\"") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+        String query = body.has("query") ? body.get("query").getAsString() : text;
         JsonObject variables = body.has("variables") ? body.getAsJsonObject("variables") : new JsonObject();
         JsonObject answer = new JsonObject();
-        if (session == null || session.isEmpty()) {
+        User user = session == null || session.isEmpty() ? null : users.computeIfAbsent(session, s -> new User());
+        if (user != null) {
+            notificationSettings = user.notifications;
+            userSettings = user.settings;
+        }
+        if (user == null) {
             answer.add("errors", error("Unauthorized"));
+        } else if (query.contains("userinfo")) {
+            JsonObject info = new JsonObject();
+            info.add("marketingPermissions", marketing(user));
+            if (query.contains("settings")) info.add("settings", user.settings.deepCopy());
+            answer.add("data", wrap("userinfo", info));
+        } else if (query.contains("updateMarketingPermission")) {
+            String code = variables.has("permissionCode") ? variables.get("permissionCode").getAsString() : "";
+            boolean allow = query.contains("operation: ALLOW");
+            if (!code.isEmpty()) user.marketing.put(code, allow);
+            JsonObject result = new JsonObject();
+            result.addProperty("didSucceed", !code.isEmpty());
+            result.add("marketingPermissions", marketing(user));
+            answer.add("data", wrap("updateMarketingPermission", result));
+        } else if (query.contains("setSenderSettingsMode")) {
+            Matcher mode = Pattern.compile("mode:\\s*(\\w+)").matcher(query);
+            if (mode.find()) user.senderSettingsMode = mode.group(1);
+            JsonObject result = new JsonObject();
+            result.addProperty("senderSettingsMode", user.senderSettingsMode);
+            answer.add("data", wrap("setSenderSettingsMode", result));
+        } else if (query.contains("notificationSettings") && !query.contains("updateNotificationSettings")) {
+            answer.add("data", wrap("notificationSettings", page(user.notifications)));
         } else if (query.contains("receiveNotifications_v2")) {
             String token = variables.has("token") ? variables.get("token").getAsString() : "";
             if (!token.isEmpty()) pushTokens.put(session, token);
@@ -88,29 +128,46 @@ public final class AppBackend implements AutoCloseable {
         } else if (query.contains("updateNotificationSettings")) {
             for (JsonElement value : variables.getAsJsonArray("newValues")) {
                 JsonObject checkbox = value.getAsJsonObject();
-                notificationSettings.put(checkbox.get("id").getAsString(), checkbox.get("value").getAsBoolean());
+                user.notifications.put(checkbox.get("id").getAsString(), checkbox.get("value").getAsBoolean());
             }
-            JsonArray content = new JsonArray();
-            notificationSettings.forEach((id, on) -> {
-                JsonObject checkbox = new JsonObject();
-                checkbox.addProperty("__typename", "settingsCheckbox");
-                checkbox.addProperty("id", id);
-                checkbox.add("label", new JsonArray());
-                checkbox.addProperty("value", on);
-                content.add(checkbox);
-            });
-            JsonObject page = new JsonObject();
-            page.add("pageLink", new JsonArray());
-            page.add("content", content);
-            answer.add("data", wrap("updateNotificationSettings", page));
+            answer.add("data", wrap("updateNotificationSettings", page(user.notifications)));
         } else if (query.contains("saveSettings")) {
             JsonObject changes = variables.getAsJsonObject("changes");
-            changes.entrySet().forEach(e -> userSettings.add(e.getKey(), e.getValue()));
-            answer.add("data", wrap("saveSettings", userSettings.deepCopy()));
+            changes.entrySet().forEach(e -> user.settings.add(e.getKey(), e.getValue()));
+            answer.add("data", wrap("saveSettings", user.settings.deepCopy()));
         } else {
             answer.add("errors", error("Unknown operation"));
         }
         send(exchange, 200, answer);
+    }
+
+    /** The user's notification settings page: one checkbox per id. */
+    private static JsonObject page(Map<String, Boolean> values) {
+        JsonArray content = new JsonArray();
+        values.forEach((id, on) -> {
+            JsonObject checkbox = new JsonObject();
+            checkbox.addProperty("__typename", "settingsCheckbox");
+            checkbox.addProperty("id", id);
+            checkbox.add("label", new JsonArray());
+            checkbox.addProperty("value", on);
+            content.add(checkbox);
+        });
+        JsonObject page = new JsonObject();
+        page.add("pageLink", new JsonArray());
+        page.add("content", content);
+        return page;
+    }
+
+    private static JsonArray marketing(User user) {
+        JsonArray list = new JsonArray();
+        user.marketing.forEach((code, on) -> {
+            JsonObject permission = new JsonObject();
+            permission.addProperty("code", code);
+            permission.addProperty("isPermitted", on);
+            permission.addProperty("permitted", on);
+            list.add(permission);
+        });
+        return list;
     }
 
     private boolean ready(HttpExchange exchange) throws IOException {
