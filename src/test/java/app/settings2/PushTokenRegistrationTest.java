@@ -1,6 +1,7 @@
 package app.settings2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.AppBackend;
@@ -48,17 +50,39 @@ public class PushTokenRegistrationTest {
 
     @Test
     public void mainFrameOfSignedInUserRegistersPushToken() throws Exception {
+        backend.pushTokens.clear();
+        signIn();
+
+        MainFrameTest.openFromLauncher();
+        MainFrameTest.waitFor(() -> !backend.pushTokens.isEmpty());
+
+        assertEquals("standin-device-token", backend.pushTokens.get("device-1"));
+    }
+
+    /** A registration the back end fails is not remembered: the next start of the main frame registers. */
+    @Test
+    public void failedRegistrationIsRetriedOnNextStart() throws Exception {
+        backend.pushTokens.clear();
+        backend.setAvailable(false);
+        signIn();
+
+        MainFrameTest.openFromLauncher();
+        MainFrameTest.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("Firebase token update exception")));
+        assertTrue(backend.pushTokens.isEmpty());
+
+        backend.setAvailable(true);
+        MainFrameTest.openFromLauncher();
+        MainFrameTest.waitFor(() -> !backend.pushTokens.isEmpty());
+        assertEquals("standin-device-token", backend.pushTokens.get("device-1"));
+    }
+
+    private static void signIn() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "device-1");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
         shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
         DaggerAppComponent graph = (DaggerAppComponent) ((PostiApplication) RuntimeEnvironment.getApplication()).getAppComponent();
         ((TokenStore) graph.tokenStoreProvider.get()).saveTokens("id-token-1", "refresh-1", "", null);
-
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "device-1");
-        MainFrameTest.openFromLauncher();
-        MainFrameTest.waitFor(() -> !backend.pushTokens.isEmpty());
-
-        assertEquals("standin-device-token", backend.pushTokens.get("device-1"));
     }
 }
