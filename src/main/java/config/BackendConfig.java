@@ -9,6 +9,10 @@ public final class BackendConfig {
     public static volatile String ssoBaseUrl = "https://auth-service.api.example";
     /** Base URL of the token exchange (SsoMigrationService). */
     public static volatile String ssoMigrationBaseUrl = "https://web.api.example/";
+    /** Base URL of the AppSync GraphQL endpoint (push token registration). */
+    public static volatile String appsyncBaseUrl = "https://graphql.api.example/";
+    /** Base URL of the web GraphQL API (the app appends graphql/v2). */
+    public static volatile String graphqlBaseUrl = "https://web.api.example/";
 
     private BackendConfig() {
     }
