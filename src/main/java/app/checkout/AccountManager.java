@@ -337,4 +337,9 @@ public final class AccountManager {
 		Consumer<Throwable> aFunction = error -> CommonUtilsKt.logError("updateSettings " + str, error);
 		return mappedResponse.doOnError(aFunction);
 	}
+    // push
+    /** Registers the current push token with the back end; true when the registration reports SUCCESS. */
+    public final Observable<Boolean> updateFcmToken() {
+        return ((Observable<?>) observeUserSettings(null)).map(status -> status == app.settings2.TokenRegistrationStatus.SUCCESS);
+    }
 }

@@ -47,7 +47,7 @@ public final class ApiServiceFactory implements Provider {
                 this.component.getClass();
                 Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
                 // Retrofit requires a base URL ending in "/" for relative endpoints.
-                Object create = RetrofitBuilders.createRetrofitBuilder(okHttpClient).baseUrl("https://graphql.api.example/").build().create(AppsyncGraphqlService.class);
+                Object create = RetrofitBuilders.createRetrofitBuilder(okHttpClient).baseUrl(BackendConfig.appsyncBaseUrl).build().create(AppsyncGraphqlService.class);
                 Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                 return (AppsyncGraphqlService) create;
             case 1:
@@ -68,7 +68,7 @@ public final class ApiServiceFactory implements Provider {
                 OkHttpClient okHttpClient3 = (OkHttpClient) this.okHttpClientProvider.get();
                 this.component.getClass();
                 Intrinsics.checkNotNullParameter(okHttpClient3, "okHttpClient");
-                Object create3 = RetrofitBuilders.createRetrofitBuilder(okHttpClient3).baseUrl("https://web.api.example/").build().create(GraphqlService.class);
+                Object create3 = RetrofitBuilders.createRetrofitBuilder(okHttpClient3).baseUrl(BackendConfig.graphqlBaseUrl).build().create(GraphqlService.class);
                 Intrinsics.checkNotNullExpressionValue(create3, "create(...)");
                 return (GraphqlService) create3;
             case 4:

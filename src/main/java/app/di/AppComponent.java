@@ -20,4 +20,13 @@ public abstract class AppComponent {
     public abstract void inject(com.jalviza.arrow.data.NotificationReceiver receiver);
 
     public abstract void inject(com.jalviza.arrow.data.jobscheduler.SyncService service);
+
+    // push
+    public abstract app.checkout.AccountManager dataManager();
+
+    public abstract app.notifications.NotificationService service();
+
+    public abstract app.notifications.NotificationService notificationService();
+
+    public abstract BundleStorage preferencesHelper();
 }

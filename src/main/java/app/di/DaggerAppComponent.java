@@ -222,6 +222,27 @@ public final class DaggerAppComponent extends AppComponent {
         return (BundleStorage) bundleStorageProvider.get();
     }
 
+    // push
+    @Override
+    public app.checkout.AccountManager dataManager() {
+        return (app.checkout.AccountManager) accountManagerProvider.get();
+    }
+
+    @Override
+    public NotificationService service() {
+        return (NotificationService) notificationServiceProvider.get();
+    }
+
+    @Override
+    public NotificationService notificationService() {
+        return (NotificationService) notificationServiceProvider.get();
+    }
+
+    @Override
+    public BundleStorage preferencesHelper() {
+        return (BundleStorage) bundleStorageProvider.get();
+    }
+
     public static final class Builder {
         private Application application;
 
