@@ -53,7 +53,9 @@ public class ReceiversTest {
 
     @Test
     public void failedTokenUpdateIsRetriedLater() {
+        // No one is signed in: the back end is not asked and the update reports failure.
         new FcmTokenRefreshReceiver().onReceive(app, new Intent(app, FcmTokenRefreshReceiver.class));
+        ShadowLooper.idleMainLooper();
 
         assertEquals(1, app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getInt("fcmUpdateFailCount", 0));
         ShadowAlarmManager.ScheduledAlarm retry = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
