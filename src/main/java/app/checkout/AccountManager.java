@@ -331,7 +331,7 @@ public final class AccountManager {
 		String deviceId = this.credentialsStore.getConsumerToken();
 		SettingRequest request = new SettingRequest(RequestsKtKt.getSAVE_SETTINGS_REQUEST(), new SettingVariables(userSettings));
 		Single<GraphQLResponse<SettingsResponse>> response = this.graphqlService.doUpdateSettingsRequest(deviceId, request);
-		Consumer<GraphQLResponse<SettingsResponse>> responseMapper = it -> Logger.debug(it.getData().getSaveSettings());
+		Consumer<GraphQLResponse<SettingsResponse>> responseMapper = it -> Logger.debug(it);
 		response.getClass();
 		Single mappedResponse = response.doOnSuccess(responseMapper);
 		Consumer<Throwable> aFunction = error -> CommonUtilsKt.logError("updateSettings " + str, error);

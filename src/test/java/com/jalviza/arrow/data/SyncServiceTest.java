@@ -112,7 +112,9 @@ public class SyncServiceTest {
 
     @Test
     public void taskTheBackEndFailsStaysForTheNextRun() throws Exception {
-        backend.setAvailable(false);
+        // The back end refuses the change (a GraphQL error: the session is not accepted).
+        TokenStore tokens = (TokenStore) ((DaggerAppComponent) ((PostiApplication) app).getAppComponent()).tokenStoreProvider.get();
+        tokens.consumerTokenPref.set(TokenStore.PROPERTIES[2], "");
         tasks().saveTask(new SyncTask(0, 1, Instant.now(), Instant.now(), "languageSetting", "", "setting", "update", "pending", "", null));
         assertTrue(run());
         assertFalse(((List) tasks().observePendingTasks().blockingGet()).isEmpty());
