@@ -340,8 +340,6 @@ public final class AccountManager {
     // push
     /** Registers the current push token with the back end; true when the registration reports SUCCESS. */
     public final Observable<Boolean> updateFcmToken() {
-        return ((Observable<?>) settingsRepository.fetchPushToken()).take(1L)
-                .flatMap(token -> (Observable<?>) observeUserSettings((String) token))
-                .map(status -> status == app.settings2.TokenRegistrationStatus.SUCCESS);
+        return ((Observable<?>) observeUserSettings(null)).map(status -> status == app.settings2.TokenRegistrationStatus.SUCCESS);
     }
 }
