@@ -4,26 +4,22 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.FrameLayout
+import app.di.DaggerAppComponent
 import app.ui.base.BaseActivity
+import app.ui.flow.BundleWebViewClient
+import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.R
-import com.google.gson.GsonBuilder
-import com.jalviza.arrow.data.api.VersionsService
-import com.jalviza.arrow.util.BundleCatalog
 import com.jalviza.arrow.util.BundleInfo
-import config.BackendConfig
+import com.jalviza.arrow.util.LatestBundleManager
+import com.jalviza.arrow.util.delayMillis
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The main frame: one WebView showing the web bundle that the versions catalog names "latest",
- * with a loading screen until the bundle is known and an error view when the catalog cannot be
- * fetched.
+ * The main frame: one WebView showing the web bundle that the graph's LatestBundleManager makes
+ * active (served from the bundle file by BundleWebViewClient), with a loading screen until the
+ * first bundle is known.
  */
 class MainWebActivity : BaseActivity() {
 
@@ -34,6 +30,7 @@ class MainWebActivity : BaseActivity() {
 
     lateinit var webView: WebView
     lateinit var loadingScreen: View
+    lateinit var bundleManager: LatestBundleManager
     private lateinit var errorView: View
     val disposables2 = CompositeDisposable()
 
@@ -42,7 +39,9 @@ class MainWebActivity : BaseActivity() {
         setContentView(R.layout.activity_main_web)
         loadingScreen = requireViewById(R.id.main_loading)
         errorView = requireViewById(R.id.main_error)
+        val webViewStart = System.currentTimeMillis()
         webView = WebView(this)
+        delayMillis = System.currentTimeMillis() - webViewStart
         webView.layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -50,26 +49,13 @@ class MainWebActivity : BaseActivity() {
         @Suppress("SetJavaScriptEnabled")
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
-        webView.webViewClient = WebViewClient()
+        bundleManager = (((application as PostiApplication).appComponent as DaggerAppComponent).bundleManagerProvider.get() as LatestBundleManager)
+        webView.webViewClient = BundleWebViewClient(bundleManager)
         requireViewById<FrameLayout>(R.id.main_web_container).addView(webView)
         isRunning = true
-        loadLatestBundle()
-    }
-
-    /** Fetches the versions catalog from the bundle back end and shows its "latest" bundle. */
-    private fun loadLatestBundle() {
-        val gson = GsonBuilder().registerTypeAdapter(BundleCatalog::class.java, BundleCatalog.GsonAdapter()).create()
-        val versionsService = Retrofit.Builder()
-            .baseUrl(BackendConfig.versionsBaseUrl)
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(gson))
-            .build()
-            .create(VersionsService::class.java)
-        disposables2.add(versionsService.getCatalog()
-            .subscribeOn(Schedulers.io())
+        disposables2.add(bundleManager.bundleObservable
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { loadingScreen.visibility = View.GONE }
-            .subscribe({ catalog -> catalog.get("latest")?.let { onVersionReceived(it) } }, { setErrorVisible(true) }))
+            .subscribe { bundle -> onVersionReceived(bundle as BundleInfo); loadingScreen.visibility = View.GONE })
     }
 
     /**

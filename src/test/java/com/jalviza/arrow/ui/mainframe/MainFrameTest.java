@@ -1,14 +1,20 @@
 package com.jalviza.arrow.ui.mainframe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 
 import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.LaunchActivity;
@@ -16,51 +22,84 @@ import com.jalviza.arrow.ui.base.VideoSplashActivity;
 
 import config.BackendConfig;
 
-import org.junit.After;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.BundleBackend;
 
-/** The main frame, opened from the launcher, loads the latest web bundle from the bundle back end. */
+/** The main frame, opened from the launcher, shows the bundle manager's active bundle; the manager fetches the latest. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFrameTest {
-    private final BundleBackend backend = new BundleBackend();
+    private static BundleBackend backend;
 
-    public MainFrameTest() throws Exception {
+    /** The graph's VersionsService takes its base URL when the application is created, before each test. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BundleBackend();
+        BackendConfig.versionsBaseUrl = backend.url();
     }
 
-    @After
-    public void stopBackend() {
+    @AfterClass
+    public static void stopBackend() {
         backend.close();
     }
 
     @Test
-    public void mainFrameShowsLatestBundleWithItsVersionInUserAgent() throws Exception {
-        BackendConfig.versionsBaseUrl = backend.url();
+    public void mainFrameShowsActiveBundleAndFetchesTheLatest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
+        shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+        // The device has been up a while: the launch screen's resume may refresh the catalog (at most every 300 s).
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         MainWebActivity frame = openFromLauncher();
-        String version = backend.version();
         waitFor(() -> shadowOf(frame.webView).getLastLoadedUrl() != null);
 
-        assertEquals(backend.url() + "bundles/" + version + "/index.html", shadowOf(frame.webView).getLastLoadedUrl());
-        assertEquals("OmaPostiAndroid/" + version, frame.webView.getSettings().getUserAgentString());
+        // A fresh install shows the start bundle shipped in the assets, served from its file.
+        String url = shadowOf(frame.webView).getLastLoadedUrl();
+        assertEquals("https://cdn.example/bundles/0/index.html", url);
+        assertEquals("OmaPostiAndroid/0", frame.webView.getSettings().getUserAgentString());
         assertEquals(View.GONE, frame.findViewById(R.id.main_loading).getVisibility());
+        assertTrue(servedPage(frame, url).contains("<h1>OmaPosti</h1>"));
+        // Meanwhile the bundle manager fetched the back end's catalog and downloads its latest bundle.
+        DownloadManager dm = app.getSystemService(DownloadManager.class);
+        waitFor(() -> shadowOf(dm).getRequestCount() > 0);
+        assertEquals(backend.url() + "bundles/" + backend.version() + "/index.html",
+                ((ShadowDownloadManager.ShadowRequest) shadowOf(shadowOf(dm).getRequest(0))).getUri().toString());
     }
 
-    @Test
-    public void unreachableBackEndShowsErrorView() throws Exception {
-        BackendConfig.versionsBaseUrl = backend.url();
-        backend.close();
-        MainWebActivity frame = openFromLauncher();
-        View error = frame.findViewById(R.id.main_error);
-        waitFor(() -> error.getVisibility() == View.VISIBLE);
-
-        assertNull(shadowOf(frame.webView).getLastLoadedUrl());
-        assertEquals(View.GONE, frame.findViewById(R.id.main_loading).getVisibility());
+    /** The page the main frame's WebView client serves for a page load of url. */
+    public static String servedPage(MainWebActivity frame, String url) throws Exception {
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of("Accept", "text/html"); }
+        };
+        // WebView asks on a background thread; the bundle reaches it through the main looper.
+        java.util.concurrent.FutureTask<String> page = new java.util.concurrent.FutureTask<>(() -> {
+            WebResourceResponse response = shadowOf(frame.webView).getWebViewClient().shouldInterceptRequest(frame.webView, request);
+            return new String(response.getData().readAllBytes(), StandardCharsets.UTF_8);
+        });
+        new Thread(page).start();
+        waitFor(page::isDone);
+        return page.get();
     }
 
     /** Launcher intent, splash tapped away, then the main frame the launch screen opens. */

@@ -5,10 +5,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import app.log.LogHolder;
-import app.logging.Logger;
-import app.web.BaseWebViewClient;
-import com.jalviza.arrow.util.BundleFileLocator;
+import android.webkit.WebViewClient;
+import qb.LogHolder;
+import J5.Logger;
 import com.jalviza.arrow.util.BundleInfo;
 import com.jalviza.arrow.util.CommonUtilsKt;
 import com.jalviza.arrow.util.LatestBundleManager;
@@ -21,12 +20,13 @@ import java.util.Objects;
 import kotlin.io.FileTreeWalk;
 import kotlin.io.FileWalkDirection;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * WebView client that serves HTML page loads from the local bundle and injects clipboard and share
  * shims when each page finishes.
  */
-public final class BundleWebViewClient extends BaseWebViewClient {
+public final class BundleWebViewClient extends WebViewClient {
     public static final int ZERO;
     public final LatestBundleManager bundleManager;
 
@@ -43,15 +43,15 @@ public final class BundleWebViewClient extends BaseWebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        long startMillis = CommonUtilsKt.mainActivityTimeoutMillis;
+        long startMillis = CommonUtilsKt.getTimeoutMillis();
         if (startMillis != 0L && webView != null) {
             webView.evaluateJavascript("window.sessionStorage.setItem('TIMING_NATIVE_START', " + startMillis + ")", new JsValueCallback(1));
         }
         // Guarded by the start timing, so init timing is written only while the start value is
         // non-zero; if the callback that resets the start runs first, it is skipped.
-        if (CommonUtilsKt.mainActivityTimeoutMillis != 0L && webView != null) {
+        if (CommonUtilsKt.getTimeoutMillis() != 0L && webView != null) {
             webView.evaluateJavascript("window.sessionStorage.setItem('TIMING_NATIVE_WEBVIEW_INIT', "
-                    + CommonUtilsKt.mainActivityWebViewDelayMillis + ")", new JsValueCallback(2));
+                    + CommonUtilsKt.getDelayMillis() + ")", new JsValueCallback(2));
         }
         if (webView != null) {
             // Routes clipboard writes to the native interface; the promise rejects when the native
@@ -84,20 +84,20 @@ public final class BundleWebViewClient extends BaseWebViewClient {
         boolean acceptsHtml;
         if (request != null && (requestHeaders = request.getRequestHeaders()) != null
                 && (accept = requestHeaders.get("Accept")) != null) {
-            acceptsHtml = Ta.f_2.h0(accept, "text/html", false);
+            acceptsHtml = StringsKt.contains(accept, "text/html", false);
         } else {
             acceptsHtml = false;
         }
         // Keeps everything up to and including the last slash, e.g. a bundle URL ending in
         // "/b/index.html" gives a base ending in "/b/"; with no slash the base is empty and every
         // URL matches.
-        String baseUrl = bundleUrl.substring(0, Ta.f_2.t0(bundleUrl, '/', 0, 6) + 1);
+        String baseUrl = bundleUrl.substring(0, bundleUrl.lastIndexOf('/') + 1);
         Intrinsics.checkNotNullExpressionValue(baseUrl, "substring(...)");
         Uri requestUri;
         String requestUrl;
         boolean underBaseUrl;
         if (request != null && (requestUri = request.getUrl()) != null && (requestUrl = requestUri.toString()) != null) {
-            underBaseUrl = Ta.n.f0(requestUrl, baseUrl, false);
+            underBaseUrl = StringsKt.startsWith(requestUrl, baseUrl, false);
         } else {
             underBaseUrl = false;
         }
@@ -117,12 +117,11 @@ public final class BundleWebViewClient extends BaseWebViewClient {
                 Object[] objArr2 = new Object[0];
                 logger2.getClass();
                 Logger.debug(objArr2);
-                Logger.flush();
                 // the unreadable bundle is wiped and the last known bundle is activated again
-                BundleFileLocator locator = manager.fileLocator;
+                com.jalviza.arrow.util.BundleStorage locator = manager.fileLocator;
                 locator.getClass();
                 FileWalkDirection direction = FileWalkDirection.TOP_DOWN;
-                File directory = locator.directory;
+                File directory = locator.bundlesDir;
                 Intrinsics.checkNotNullParameter(directory, "<this>");
                 FileTreeWalk walk = new FileTreeWalk(directory, direction);
                 Iterator<File> files = walk.iterator();

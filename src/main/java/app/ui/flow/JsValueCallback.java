@@ -2,8 +2,8 @@ package app.ui.flow;
 
 import android.webkit.ValueCallback;
 
-import app.log.LogHolder;
-import app.logging.Logger;
+import qb.LogHolder;
+import J5.Logger;
 import com.jalviza.arrow.util.CommonUtilsKt;
 
 /**
@@ -33,7 +33,7 @@ public final class JsValueCallback implements ValueCallback {
                 Logger.debug(objArr);
                 // Reset to zero so the start timing is written only once, on the first page
                 // finish.
-                CommonUtilsKt.mainActivityTimeoutMillis = 0L;
+                CommonUtilsKt.setTimeoutMillis(0L);
                 return;
             }
             default: {
@@ -43,7 +43,7 @@ public final class JsValueCallback implements ValueCallback {
                 Logger.debug(objArr);
                 // This reset does not clear the guard on the init timing write, which still checks
                 // the start timing value.
-                CommonUtilsKt.mainActivityWebViewDelayMillis = 0L;
+                CommonUtilsKt.setDelayMillis(0L);
                 return;
             }
         }
