@@ -14,4 +14,15 @@ public final class AnalyticsUtil {
     public final void setUser(String userId) {
         this.user = userId;
     }
+
+    // web
+    /** Reports a screen view (screen name and class); sent only once Firebase is set. */
+    public final void trackScreen(android.app.Activity activity, String screenName, String screenClass) {
+        if (this.firebase != null) {
+            android.os.Bundle params = new android.os.Bundle();
+            params.putString("screen_name", screenName);
+            params.putString("screen_class", screenClass);
+            this.firebase.logEvent("screen_view", params);
+        }
+    }
 }

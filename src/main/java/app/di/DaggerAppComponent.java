@@ -234,4 +234,10 @@ public final class DaggerAppComponent extends AppComponent {
             return new DaggerAppComponent(application);
         }
     }
+
+    // web
+    @Override
+    public keystore.KeyStoreEntry getAuthSession() {
+        return new keystore.KeyStoreEntry((app.keystore.KeyStoreManager) keyStoreManagerProvider.get());
+    }
 }

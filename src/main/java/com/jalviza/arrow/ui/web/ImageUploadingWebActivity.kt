@@ -2,7 +2,7 @@ package com.jalviza.arrow.ui.web
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import app.login.viewmodel.ProfileViewModel
+import web.WebViewModel as ProfileViewModel
 import web.ImageUploadViewModel
 
 class ImageUploadingWebActivity: WebActivity() {

@@ -13,7 +13,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.LinearLayout
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData as B_2
 import app.bridge.payload.BridgeInitializer
 import app.bridge.payload.MessageChannelWebView
 import com.jalviza.arrow.data.api.mfa.StrongAuthCallbackParams
@@ -47,20 +47,20 @@ open class PostiWebViewClient : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
         // Set true when a page finishes and false when one starts, so the value means "not
         // loading" despite its name.
-        pageLoading.j(true)
+        pageLoading.setValue(true)
         super.onPageFinished(view, url)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        pageLoading.j(false)
+        pageLoading.setValue(false)
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
         // Subresource failures are ignored; only a failed main page raises an error event.
         if (error != null && request != null && request.isForMainFrame) {
-            errorEvent.k(error)
+            errorEvent.setValue(error)
         }
     }
 
@@ -83,11 +83,10 @@ open class PostiWebViewClient : WebViewClient() {
             })
             .setCancelable(false)
             .setPositiveButton("OK",
-                BundleCatalog(
-                    handler,
-                    usernameInput,
-                    passwordInput
-                )
+                { _, _ -> handler?.proceed(
+                    usernameInput.text.toString(),
+                    passwordInput.text.toString()
+                ) }
             )
             .setNegativeButton("Cancel") { _, _ -> view?.stopLoading() }
             .show()
@@ -96,7 +95,7 @@ open class PostiWebViewClient : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         if (request != null) {
             val uri = request.url
-            uri?.toString()?.let { uriString ->
+            uri?.toString()?.also { uriString ->
                 Timber.d("shouldOverrideUrlLoading: $uriString")
 
                 // These schemes cannot be shown in a WebView, so they are handed to the system and
@@ -113,7 +112,7 @@ open class PostiWebViewClient : WebViewClient() {
                     Uri.parse(uriString)?.getQueryParameter("code").also {
                         // The code may be null if the redirect carries no "code" parameter; the
                         // page is blocked either way.
-                        loginCodeEvent.j(it)
+                        loginCodeEvent.setValue(it)
                     }
                     return true
                 } else if (view?.context is StrongAuthenticationWebActivity && uriString.startsWith("https://oma.posti.fi/app/mfa/provisioning")) {
@@ -126,7 +125,7 @@ open class PostiWebViewClient : WebViewClient() {
                             if (!state.isNullOrEmpty() && !finalizationCode.isNullOrEmpty()) {
 
                                 // state and finalization was given in activation process
-                                strongAuthEvent.k(StrongAuthCallbackParams(state, finalizationCode))
+                                strongAuthEvent.setValue(StrongAuthCallbackParams(state, finalizationCode))
                                 return true
                             } else {
                                 // otherwise report the returned error, if any
@@ -136,7 +135,7 @@ open class PostiWebViewClient : WebViewClient() {
 
                                         // The error text travels in the state slot with an empty
                                         // finalization code, which tells receivers it failed.
-                                        strongAuthEvent.k(StrongAuthCallbackParams(error, ""))
+                                        strongAuthEvent.setValue(StrongAuthCallbackParams(error, ""))
                                         return true
                                     }
                                 }
@@ -149,17 +148,17 @@ open class PostiWebViewClient : WebViewClient() {
                     request.url.getQueryParameter("error").also { error ->
                         if (!error.isNullOrEmpty()) {
 
-                            mfaDeactivationEvent.k("error: $error")
+                            mfaDeactivationEvent.setValue("error: $error")
                             return true
                         } else {
                             request.url.getQueryParameter("state").also { state ->
                                 if (!state.isNullOrEmpty()) {
 
-                                    mfaDeactivationEvent.k(state)
+                                    mfaDeactivationEvent.setValue(state)
                                     return true
                                 } else {
 
-                                    mfaDeactivationEvent.k("error")
+                                    mfaDeactivationEvent.setValue("error")
                                     return true
                                 }
                             }
@@ -258,7 +257,7 @@ open class PostiWebViewClient : WebViewClient() {
                             intent.setPackage("com.google.android.apps.maps")
                             view?.context?.startActivity(intent)
                             // Set only when a query was found and the Maps intent was started.
-                            mapLaunched.k(true)
+                            mapLaunched.setValue(true)
                         }
                     } catch (e: Exception) {
                         logError("Maps launch error", e)
@@ -292,14 +291,14 @@ open class PostiWebViewClient : WebViewClient() {
                 } else if (view is MessageChannelWebView && !isPostiCdn(uri)) {
                     // When present on the MessageChannelWebView:
                     // Intercept requests outside the posti cdn
-                    outsideUrlEvent.k(uriString)
+                    outsideUrlEvent.setValue(uriString)
                     return true
                 } else if (view?.context is OutsideOfOmaPostiWebActivity && isPostiCdn(uri)) {
                     // When present on the OutsideOfOmaPostiWebActivity:
                     // Intercept redirects to the cdn
                     // Do not load the page - finish the activity and report the url
                     (view?.context as? OutsideOfOmaPostiWebActivity)?.finish()
-                    outsideCloseEvent.k(uriString)
+                    outsideCloseEvent.setValue(uriString)
                     return true
                 }
             }

@@ -22,7 +22,7 @@ class StrongAuthenticationWebActivity : WebActivity() {
 
         webView.settings.builtInZoomControls = true
 
-        (application as PostiApplication).component?.let {
+        (application as PostiApplication).appComponent?.let {
             authSession = it.getAuthSession()
         }
 

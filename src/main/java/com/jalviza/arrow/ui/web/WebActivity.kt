@@ -1,5 +1,7 @@
 package com.jalviza.arrow.ui.web
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Base64
@@ -18,16 +20,15 @@ import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import com.jalviza.arrow.R
 import com.jalviza.arrow.ui.mainframe.MainWebActivity
-import com.jalviza.arrow.util.buildGson
 import com.jalviza.arrow.util.setDefaultErrorMessage
 import com.jalviza.arrow.util.setVisibleOrGone
 import databinding.ActivityWebBinding
-import app.bridge.payload.WebResourceProxyClient
-import io.reactivex.disposables.CompositeDisposable
+import app.bridge.payload.DownloadProxyClient as WebResourceProxyClient
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import reporting.CrashReporter
 import timber.log.Timber
-import app.login.viewmodel.ProfileViewModel
-import web.BaseActivity
+import web.WebViewModel as ProfileViewModel
+import app.ui.base.BaseActivity
 import web.ClickListener
 
 /**
@@ -38,7 +39,7 @@ open class WebActivity : BaseActivity(), CrashReporter {
 
     override fun getDefaultTitle() = ""
 
-    override fun isMainScreen() = this is MainWebActivity
+    override fun isMainScreen() = (this as BaseActivity) is MainWebActivity
 
     /**
      * Override this to return a different WebView
@@ -104,7 +105,7 @@ open class WebActivity : BaseActivity(), CrashReporter {
         // Appends to the existing user agent, e.g. "<default>
         // MyParcelsAndroid/undefined/WebView(120.0)" when no version preference is stored.
         val appName = settings.userAgentString
-        val preferenceValue = preferences().sharedPreferences.getString("PREF_APP_VERSION", "undefined")
+        val preferenceValue = preferences().prefs.getString("PREF_APP_VERSION", "undefined")
         settings.userAgentString =  "$appName MyParcelsAndroid/$preferenceValue/WebView(${WebViewCompat.getCurrentWebViewPackage(this)?.versionName})"
 
         return settings
@@ -146,7 +147,7 @@ open class WebActivity : BaseActivity(), CrashReporter {
         // Runs after createWebView, so subclass overrides configure their own WebView.
         configureWebSettings()
 
-        val downloadListener = WebResourceProxyClient(allowedDomains, buildGson().okHttpClientProvider.get())
+        val downloadListener = WebResourceProxyClient(allowedDomains, appComponent.okHttpClientProvider.get() as okhttp3.OkHttpClient)
         webView.setDownloadListener(downloadListener)
         downloadListener.downloadStatus.observe(this) {
             Toast.makeText(this, it.toString(), Toast.LENGTH_SHORT).show()
@@ -163,8 +164,8 @@ open class WebActivity : BaseActivity(), CrashReporter {
         } else {
             disposables.add(authRepository
                 .getAuthenticatedUrl(webUrl)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     { loadInitialUrl(webUrl) },
                     { loadInitialUrl(webUrl) }
@@ -317,5 +318,17 @@ open class WebActivity : BaseActivity(), CrashReporter {
         const val KEY_WEB_DATA = "webData"
 
         const val ANALYTICS_SCREEN_KEY = "analytics-screen"
+
+        // web
+        /** The start intent of a web screen (callers set another web screen class on it). */
+        @JvmStatic
+        fun createWebIntent(context: Context, url: String?, auth: Boolean = false, analyticsScreenName: String = "", disableErrorView: Boolean = false): Intent {
+            val bundle = Bundle()
+            if (url != null) bundle.putString(KEY_URL, url)
+            bundle.putBoolean(KEY_JWT, auth)
+            bundle.putBoolean("disableErrorView", disableErrorView)
+            bundle.putString(ANALYTICS_SCREEN_KEY, analyticsScreenName)
+            return Intent(context, WebActivity::class.java).putExtras(bundle)
+        }
     }
 }
