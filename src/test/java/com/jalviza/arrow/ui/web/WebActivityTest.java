@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -18,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Map;
 
 import standin.BundleBackend;
 
@@ -50,5 +58,51 @@ public class WebActivityTest {
 
         screen.onOptionsItemSelected(close);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pageThatFailsToLoadShowsErrorViewAndRetryLoadsItAgain() throws Exception {
+        String url = backend.url() + "bundles/unknown/index.html";
+        backend.close();
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class,
+                WebActivity.createWebIntent(RuntimeEnvironment.getApplication(), url, false, "", false)).setup().get();
+
+        failMainFrame(screen.webView, url);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.webErrorRoot).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.webViewContainer).getVisibility());
+        screen.webView.loadUrl("about:blank");
+        screen.findViewById(R.id.retryButton).performClick();
+        assertEquals(url, shadowOf(screen.webView).getLastLoadedUrl());
+    }
+
+    /** What the WebView reports for a main page it cannot load: the error, then the page end. */
+    static void failMainFrame(WebView webView, String url) {
+        WebResourceRequest request = mainFrameRequest(url);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, url, null);
+        client.onReceivedError(webView, request, new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_CONNECT;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_CONNECTION_REFUSED";
+            }
+        });
+        client.onPageFinished(webView, url);
+    }
+
+    static WebResourceRequest mainFrameRequest(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }
