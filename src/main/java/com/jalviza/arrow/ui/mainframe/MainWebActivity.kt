@@ -2,14 +2,10 @@ package com.jalviza.arrow.ui.mainframe
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import android.widget.FrameLayout
 import app.di.DaggerAppComponent
-import app.ui.base.BaseActivity
+import com.jalviza.arrow.ui.web.MessageChannelWebActivity
 import app.ui.flow.BundleWebViewClient
 import com.jalviza.arrow.PostiApplication
-import com.jalviza.arrow.R
 import com.jalviza.arrow.util.BundleInfo
 import com.jalviza.arrow.util.LatestBundleManager
 import com.jalviza.arrow.util.delayMillis
@@ -18,40 +14,27 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * The main frame: one WebView showing the web bundle that the graph's LatestBundleManager makes
- * active (served from the bundle file by BundleWebViewClient), with a loading screen until the
- * first bundle is known.
+ * active (served from the bundle file by BundleWebViewClient), on the message-channel web screen,
+ * with its progress bar as loading screen until the first bundle is known.
  */
-class MainWebActivity : BaseActivity() {
+class MainWebActivity : MessageChannelWebActivity() {
 
     /** The user agent's product token; version is the active bundle's. */
     class BundleUserAgent(val name: String, var version: String?)
 
     val bundleUserAgent = BundleUserAgent("OmaPostiAndroid", null)
 
-    lateinit var webView: WebView
     lateinit var loadingScreen: View
     lateinit var bundleManager: LatestBundleManager
-    private lateinit var errorView: View
     val disposables2 = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main_web)
-        loadingScreen = requireViewById(R.id.main_loading)
-        errorView = requireViewById(R.id.main_error)
         val webViewStart = System.currentTimeMillis()
-        webView = WebView(this)
+        super.onCreate(savedInstanceState)
         delayMillis = System.currentTimeMillis() - webViewStart
-        webView.layoutParams = FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.MATCH_PARENT
-        )
-        @Suppress("SetJavaScriptEnabled")
-        webView.settings.javaScriptEnabled = true
-        webView.settings.domStorageEnabled = true
+        loadingScreen = activityWebBinding.webViewProgress
         bundleManager = (((application as PostiApplication).appComponent as DaggerAppComponent).bundleManagerProvider.get() as LatestBundleManager)
         webView.webViewClient = BundleWebViewClient(bundleManager)
-        requireViewById<FrameLayout>(R.id.main_web_container).addView(webView)
         isRunning = true
         disposables2.add(bundleManager.bundleObservable
             .observeOn(AndroidSchedulers.mainThread())
@@ -73,15 +56,9 @@ class MainWebActivity : BaseActivity() {
         webView.loadUrl(bundle.url)
     }
 
-    fun setErrorVisible(visible: Boolean) {
-        errorView.visibility = if (visible) View.VISIBLE else View.GONE
-        webView.visibility = if (visible) View.GONE else View.VISIBLE
-    }
-
     override fun onDestroy() {
         isRunning = false
         disposables2.dispose()
-        webView.destroy()
         super.onDestroy()
     }
 

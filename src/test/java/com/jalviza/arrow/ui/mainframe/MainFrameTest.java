@@ -73,7 +73,7 @@ public class MainFrameTest {
         String url = shadowOf(frame.webView).getLastLoadedUrl();
         assertEquals("https://cdn.example/bundles/0/index.html", url);
         assertEquals("OmaPostiAndroid/0", frame.webView.getSettings().getUserAgentString());
-        assertEquals(View.GONE, frame.findViewById(R.id.main_loading).getVisibility());
+        assertEquals(View.GONE, frame.loadingScreen.getVisibility());
         assertTrue(servedPage(frame, url).contains("<h1>OmaPosti</h1>"));
         // Meanwhile the bundle manager fetched the back end's catalog and downloads its latest bundle.
         DownloadManager dm = app.getSystemService(DownloadManager.class);
