@@ -29,4 +29,7 @@ public abstract class AppComponent {
     public abstract app.notifications.NotificationService notificationService();
 
     public abstract BundleStorage preferencesHelper();
+
+    // web
+    public abstract keystore.KeyStoreEntry getAuthSession();
 }

@@ -1,8 +1,11 @@
 package app.ui.base
 
 import androidx.appcompat.app.AppCompatActivity
+import app.analytics.AnalyticsUtil
+import app.di.DaggerAppComponent
 import app.mfa.MfaSessionState
 import app.prefs.BundleStorage
+import auth.AuthRepository
 import com.jalviza.arrow.PostiApplication
 
 /** Base of the app's screens. */
@@ -21,4 +24,14 @@ abstract class BaseActivity : AppCompatActivity() {
     fun preferencesHelper(): BundleStorage = (application as PostiApplication).appComponent!!.bundleStorage()
 
     val userPreferences: BundleStorage get() = preferencesHelper()
+
+    val appComponent: DaggerAppComponent
+        get() = (application as PostiApplication).appComponent as DaggerAppComponent
+
+    fun preferences(): BundleStorage = appComponent.bundleStorageProvider.get() as BundleStorage
+
+    val authRepository: AuthRepository by lazy { AuthRepository() }
+
+    val analytics: AnalyticsUtil
+        get() = appComponent.analyticsUtilProvider.get() as AnalyticsUtil
 }

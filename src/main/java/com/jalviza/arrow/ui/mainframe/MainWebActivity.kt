@@ -2,74 +2,43 @@ package com.jalviza.arrow.ui.mainframe
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import android.webkit.WebViewClient
-import android.widget.FrameLayout
-import app.ui.base.BaseActivity
-import com.jalviza.arrow.R
-import com.google.gson.GsonBuilder
-import com.jalviza.arrow.data.api.VersionsService
-import com.jalviza.arrow.util.BundleCatalog
+import app.di.DaggerAppComponent
+import com.jalviza.arrow.ui.web.MessageChannelWebActivity
+import app.ui.flow.BundleWebViewClient
+import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.util.BundleInfo
-import config.BackendConfig
+import com.jalviza.arrow.util.LatestBundleManager
+import com.jalviza.arrow.util.delayMillis
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The main frame: one WebView showing the web bundle that the versions catalog names "latest",
- * with a loading screen until the bundle is known and an error view when the catalog cannot be
- * fetched.
+ * The main frame: one WebView showing the web bundle that the graph's LatestBundleManager makes
+ * active (served from the bundle file by BundleWebViewClient), on the message-channel web screen,
+ * with its progress bar as loading screen until the first bundle is known.
  */
-class MainWebActivity : BaseActivity() {
+class MainWebActivity : MessageChannelWebActivity() {
 
     /** The user agent's product token; version is the active bundle's. */
     class BundleUserAgent(val name: String, var version: String?)
 
     val bundleUserAgent = BundleUserAgent("OmaPostiAndroid", null)
 
-    lateinit var webView: WebView
     lateinit var loadingScreen: View
-    private lateinit var errorView: View
+    lateinit var bundleManager: LatestBundleManager
     val disposables2 = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        val webViewStart = System.currentTimeMillis()
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main_web)
-        loadingScreen = requireViewById(R.id.main_loading)
-        errorView = requireViewById(R.id.main_error)
-        webView = WebView(this)
-        webView.layoutParams = FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.MATCH_PARENT
-        )
-        @Suppress("SetJavaScriptEnabled")
-        webView.settings.javaScriptEnabled = true
-        webView.settings.domStorageEnabled = true
-        webView.webViewClient = WebViewClient()
-        requireViewById<FrameLayout>(R.id.main_web_container).addView(webView)
+        delayMillis = System.currentTimeMillis() - webViewStart
+        loadingScreen = activityWebBinding.webViewProgress
+        bundleManager = (((application as PostiApplication).appComponent as DaggerAppComponent).bundleManagerProvider.get() as LatestBundleManager)
+        webView.webViewClient = BundleWebViewClient(bundleManager)
         isRunning = true
-        loadLatestBundle()
-    }
-
-    /** Fetches the versions catalog from the bundle back end and shows its "latest" bundle. */
-    private fun loadLatestBundle() {
-        val gson = GsonBuilder().registerTypeAdapter(BundleCatalog::class.java, BundleCatalog.GsonAdapter()).create()
-        val versionsService = Retrofit.Builder()
-            .baseUrl(BackendConfig.versionsBaseUrl)
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(gson))
-            .build()
-            .create(VersionsService::class.java)
-        disposables2.add(versionsService.getCatalog()
-            .subscribeOn(Schedulers.io())
+        disposables2.add(bundleManager.bundleObservable
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { loadingScreen.visibility = View.GONE }
-            .subscribe({ catalog -> catalog.get("latest")?.let { onVersionReceived(it) } }, { setErrorVisible(true) }))
+            .subscribe { bundle -> onVersionReceived(bundle as BundleInfo); loadingScreen.visibility = View.GONE })
     }
 
     /**
@@ -87,15 +56,9 @@ class MainWebActivity : BaseActivity() {
         webView.loadUrl(bundle.url)
     }
 
-    fun setErrorVisible(visible: Boolean) {
-        errorView.visibility = if (visible) View.VISIBLE else View.GONE
-        webView.visibility = if (visible) View.GONE else View.VISIBLE
-    }
-
     override fun onDestroy() {
         isRunning = false
         disposables2.dispose()
-        webView.destroy()
         super.onDestroy()
     }
 
