@@ -105,7 +105,7 @@ open class PostiWebViewClient : WebViewClient() {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uriString))
                     view?.context?.startActivity(intent)
                     return true
-                } else if (view?.context is LoginWebActivity && uriString.startsWith("https://oma.posti.fi/app/login")) {
+                } else if (view?.context is LoginWebActivity && uriString.startsWith("https://account.example/app/login")) {
                     // When present on the LoginWebActivity:
                     // Intercept redirects to the login page to retrieve the login code.
                     // Do not load the page - the login code is needed first.
