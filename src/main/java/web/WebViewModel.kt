@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import auth.StrongAuthResult
 import flow.DeactivationState
+import app.web.PostiChromeClient
 import app.web.PostiWebViewClient
 
 /** A message the web screen shows; a successful one closes a message-channel screen. */
@@ -22,7 +23,7 @@ data class OperationResult(val message: String, val isSuccess: Boolean)
  */
 open class WebViewModel(application: Application) : AndroidViewModel(application) {
     val webViewClient = PostiWebViewClient()
-    val webChromeClient = WebChromeClient()
+    val webChromeClient: WebChromeClient = PostiChromeClient()
 
     open fun createWebViewClient(): PostiWebViewClient = webViewClient
     open fun createWebChromeClient(): WebChromeClient = webChromeClient

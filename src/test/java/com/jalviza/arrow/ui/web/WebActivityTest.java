@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.Map;
@@ -55,6 +56,9 @@ public class WebActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar).getVisibility());
         MenuItem close = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_close);
         assertTrue(close.isVisible());
+
+        assertTrue(shadowOf(screen.webView).getWebChromeClient().onJsConfirm(screen.webView, url, "Poistetaanko?", null));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         screen.onOptionsItemSelected(close);
         assertTrue(screen.isFinishing());

@@ -15,7 +15,6 @@ import app.bridge.payload.WebFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalviza.arrow.R
 import com.jalviza.arrow.util.logError
-import r9.A_2
 import timber.log.Timber
 
 open class PostiChromeClient : WebChromeClient() {
@@ -54,7 +53,7 @@ open class PostiChromeClient : WebChromeClient() {
 
                     // Use Custom Tabs for hosts that are not trusted
                     url.let { itObject ->
-                        A_2.s(view.context, Uri.parse(itObject)).also { intent ->
+                        android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(itObject)).also { intent ->
                             if (intent != null) {
                                 val hostTrusted = trustedHosts.any { trustedHost ->
                                     if (trustedHost.startsWith("*.")) {
