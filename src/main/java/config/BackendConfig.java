@@ -5,6 +5,10 @@ public final class BackendConfig {
     /** Base URL of the bundle CDN that serves hybrid-core/versions.json and the bundles it lists. */
     public static volatile String versionsBaseUrl = "https://cdn.example/";
 
+    // mfa
+    /** Base URL of the MFA (strong identification) service, data/api/mfa/MfaService. */
+    public static volatile String mfaBaseUrl = "https://mfa.api.example/";
+
     private BackendConfig() {
     }
 }

@@ -96,7 +96,7 @@ public final class ApiServiceFactory implements Provider {
                 OkHttpClient okHttpClient6 = (OkHttpClient) this.okHttpClientProvider.get();
                 this.component.getClass();
                 Intrinsics.checkNotNullParameter(okHttpClient6, "okHttpClient");
-                Object create6 = RetrofitBuilders.createRetrofitBuilder(okHttpClient6).baseUrl("https://mfa.api.example/").build().create(MfaService.class);
+                Object create6 = RetrofitBuilders.createRetrofitBuilder(okHttpClient6).baseUrl(BackendConfig.mfaBaseUrl).build().create(MfaService.class);
                 Intrinsics.checkNotNullExpressionValue(create6, "create(...)");
                 return (MfaService) create6;
         }

@@ -20,4 +20,7 @@ public abstract class AppComponent {
     public abstract void inject(com.jalviza.arrow.data.NotificationReceiver receiver);
 
     public abstract void inject(com.jalviza.arrow.data.jobscheduler.SyncService service);
+
+    // mfa
+    public abstract app.keystore.MfaRepository mfaRepository();
 }

@@ -222,6 +222,12 @@ public final class DaggerAppComponent extends AppComponent {
         return (BundleStorage) bundleStorageProvider.get();
     }
 
+    // mfa
+    @Override
+    public app.keystore.MfaRepository mfaRepository() {
+        return (app.keystore.MfaRepository) mfaRepositoryProvider.get();
+    }
+
     public static final class Builder {
         private Application application;
 

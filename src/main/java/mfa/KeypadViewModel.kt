@@ -1,0 +1,26 @@
+package mfa
+
+import android.os.Vibrator
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** The PIN keypad's presses, shared by KeypadFragment and the screen that hosts it: a digit, delete, or done. */
+class KeypadViewModel : ViewModel() {
+    var vibrator: Vibrator? = null
+    val digit = MutableLiveData<Char>()
+    val delete = MutableLiveData<Boolean>()
+    val done = MutableLiveData<Boolean>()
+
+    fun onDigit(c: Char) {
+        vibrator?.vibrate(20)
+        digit.value = c
+    }
+
+    fun onDelete() {
+        delete.value = true
+    }
+
+    fun onDone() {
+        done.value = true
+    }
+}

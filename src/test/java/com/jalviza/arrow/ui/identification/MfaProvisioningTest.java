@@ -1,0 +1,105 @@
+package com.jalviza.arrow.ui.identification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.jalviza.arrow.PostiApplication;
+import com.jalviza.arrow.R;
+import com.jalviza.arrow.ui.mainframe.MainFrameTest;
+
+import app.keystore.MfaRepository;
+import config.BackendConfig;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import standin.MfaBackend;
+
+/** Provisioning this device: the start screen, the strong-auth page, a PIN made on the keypad, the MFA service registers the device. */
+@RunWith(RobolectricTestRunner.class)
+public class MfaProvisioningTest {
+    final MfaBackend backend;
+
+    public MfaProvisioningTest() throws Exception {
+        backend = new MfaBackend();
+    }
+
+    @After
+    public void stop() {
+        backend.close();
+    }
+
+    @Before
+    public void online() {
+        BackendConfig.mfaBaseUrl = backend.url();
+        // The app built its graph (and its MFA service) when it started; a new graph takes the stand-in's URL.
+        PostiApplication posti = (PostiApplication) RuntimeEnvironment.getApplication();
+        posti.setAppComponent(app.di.DaggerAppComponent.builder().application(posti).build());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
+        shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+    }
+
+    static MfaRepository repository() {
+        return ((PostiApplication) RuntimeEnvironment.getApplication()).getAppComponent().mfaRepository();
+    }
+
+    static void type(Activity screen, String keys) {
+        for (char c : keys.toCharArray()) {
+            int id = c == 'K' ? R.id.numpad_done : screen.getResources().getIdentifier("numpad_" + c, "id", screen.getPackageName());
+            screen.findViewById(id).performClick();
+        }
+    }
+
+    /** Runs provisioning as the user does it, with PIN 2580; returns the registered device id. */
+    static String provision(MfaBackend backend) throws Exception {
+        Activity start = Robolectric.buildActivity(MfaDeviceProvisioningStartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MfaDeviceProvisioningStartActivity.class)).setup().get();
+        start.findViewById(R.id.mfa_provisioning_start).performClick();
+        Intent[] web = new Intent[1];
+        MainFrameTest.waitFor(() -> (web[0] = shadowOf(start).getNextStartedActivity()) != null);
+        // The user identifies on the strong-auth page; its callback carries the state and a finalization code.
+        HttpURLConnection page = (HttpURLConnection) new URL(web[0].getStringExtra("webUrl")).openConnection();
+        page.setInstanceFollowRedirects(false);
+        Uri callback = Uri.parse(page.getHeaderField("Location"));
+        MfaRepository repository = repository();
+        assertEquals(repository.state, callback.getQueryParameter("state"));
+        repository.finalizationCode = callback.getQueryParameter("finalization_code");
+
+        MfaPinCreationActivity pin = Robolectric.buildActivity(MfaPinCreationActivity.class,
+                new Intent(start, MfaPinCreationActivity.class)).setup().get();
+        type(pin, "25K");
+        assertEquals(pin.getString(R.string.mfa_pin_creation_warning_too_short), ((TextView) pin.findViewById(R.id.mfa_pin_error)).getText().toString());
+        type(pin, "2580K2580K");
+        Intent[] done = new Intent[1];
+        MainFrameTest.waitFor(() -> (done[0] = shadowOf(pin).getNextStartedActivity()) != null);
+        assertEquals(MfaDeviceProvisioningDoneActivity.class.getName(), done[0].getComponent().getClassName());
+        return repository.getDeviceId();
+    }
+
+    @Test
+    public void provisioningWithPinRegistersThisDevice() throws Exception {
+        String deviceId = provision(backend);
+        assertNotNull(deviceId);
+        assertEquals(java.util.Collections.singleton(deviceId), backend.devices.keySet());
+    }
+}
