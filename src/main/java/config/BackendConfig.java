@@ -13,6 +13,8 @@ public final class BackendConfig {
     public static volatile String appsyncBaseUrl = "https://graphql.api.example/";
     /** Base URL of the web GraphQL API (the app appends graphql/v2). */
     public static volatile String graphqlBaseUrl = "https://web.api.example/";
+    /** Base URL of the MFA (strong identification) service, data/api/mfa/MfaService. */
+    public static volatile String mfaBaseUrl = "https://mfa.api.example/";
 
     private BackendConfig() {
     }

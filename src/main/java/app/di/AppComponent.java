@@ -32,4 +32,7 @@ public abstract class AppComponent {
 
     // web
     public abstract keystore.KeyStoreEntry getAuthSession();
+
+    // mfa
+    public abstract app.keystore.MfaRepository mfaRepository();
 }
