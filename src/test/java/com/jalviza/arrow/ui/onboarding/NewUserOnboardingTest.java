@@ -13,6 +13,10 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import java.lang.reflect.Field;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import android.app.Activity;
@@ -39,6 +43,14 @@ public class NewUserOnboardingTest {
 
     private NewUserOnboardingActivity start() {
         PostiApplication app = (PostiApplication) RuntimeEnvironment.getApplication();
+        // The view-model factory keeps the first Application it saw in a static; each test has its own.
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         NewUserOnboardingActivity activity = Robolectric.buildActivity(NewUserOnboardingActivity.class,
                 new Intent(app, NewUserOnboardingActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,7 +63,10 @@ public class NewUserOnboardingTest {
 
     /** Goes from the language page to the consent page, choosing Swedish and allowing notifications. */
     private void toConsentPage(NewUserOnboardingActivity activity) {
-        activity.findViewById(R.id.buttonSv).performClick();
+        // Every page holds a (hidden) language toggle; the language page's one is clicked.
+        ViewPager2 languagePager = activity.findViewById(R.id.viewPager);
+        ((RecyclerView) languagePager.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.buttonSv).performClick();
         activity.findViewById(R.id.buttonAccept).performClick();
         ViewPager2 pager = activity.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
