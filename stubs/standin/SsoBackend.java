@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -70,59 +69,59 @@ public final class SsoBackend implements AutoCloseable {
                 JsonObject o = new JsonObject();
                 o.addProperty("login_url", url() + "authorize?redirect_uri="
                         + URLEncoder.encode(q.getOrDefault("redirect_uri", ""), StandardCharsets.UTF_8) + "&code=" + code);
-                send(ex, 200, o.toString(), "application/json");
+                Replies.send(ex, 200, "application/json", o.toString());
                 return;
             }
             case "/authorize": {
                 // The user signs in on this page; it sends the browser back to the app's redirect URI.
                 ex.getResponseHeaders().add("Location", q.get("redirect_uri") + "?code=" + q.get("code"));
-                send(ex, 302, "", "text/plain");
+                Replies.send(ex, 302, "text/plain", "");
                 return;
             }
             case "/api/v1/token_v2": {
                 String challenge = codes.remove(f.getOrDefault("code", ""));
                 if (challenge == null || !challenge.equals(s256(f.getOrDefault("code_verifier", "")))) {
-                    send(ex, 400, "{\"error\":\"invalid_grant\"}", "application/json");
+                    Replies.send(ex, 400, "application/json", "{\"error\":\"invalid_grant\"}");
                     return;
                 }
-                send(ex, 200, issue(), "application/json");
+                Replies.send(ex, 200, "application/json", issue());
                 return;
             }
             case "/api/v1/refresh_v2": {
                 String refresh = sessions.get("expired:" + bearer);
                 if (refresh == null) refresh = sessions.get(bearer);
                 if (refresh == null || !refresh.equals(f.get("refresh_token"))) {
-                    send(ex, 400, "{\"error\":\"invalid_grant\"}", "application/json");
+                    Replies.send(ex, 400, "application/json", "{\"error\":\"invalid_grant\"}");
                     return;
                 }
                 sessions.remove(bearer);
                 sessions.remove("expired:" + bearer);
                 refreshes.incrementAndGet();
-                send(ex, 200, issue(), "application/json");
+                Replies.send(ex, 200, "application/json", issue());
                 return;
             }
             case "/api/auth/v1/exchange-token": {
                 if (sessions.remove(bearer) == null && sessions.remove("expired:" + bearer) == null) {
-                    send(ex, 400, "{\"error\":\"invalid_token\"}", "application/json");
+                    Replies.send(ex, 400, "application/json", "{\"error\":\"invalid_token\"}");
                     return;
                 }
-                send(ex, 200, issue(), "application/json");
+                Replies.send(ex, 200, "application/json", issue());
                 return;
             }
             case "/api/v1/userinfo": {
                 if (!sessions.containsKey(bearer)) {
-                    send(ex, 401, "{\"error\":\"invalid_token\"}", "application/json");
+                    Replies.send(ex, 401, "application/json", "{\"error\":\"invalid_token\"}");
                     return;
                 }
-                send(ex, 200, "{\"sub\":\"user-1\"}", "application/json");
+                Replies.send(ex, 200, "application/json", "{\"sub\":\"user-1\"}");
                 return;
             }
             case "/api/v1/logout":
                 logouts.incrementAndGet();
-                send(ex, 200, "", "text/plain");
+                Replies.send(ex, 200, "text/plain", "");
                 return;
             default:
-                send(ex, 404, "", "text/plain");
+                Replies.send(ex, 404, "text/plain", "");
         }
     }
 
@@ -154,15 +153,6 @@ public final class SsoBackend implements AutoCloseable {
                     URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
         }
         return m;
-    }
-
-    private static void send(HttpExchange ex, int code, String body, String type) throws IOException {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", type);
-        ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(b);
-        }
     }
 
     @Override
