@@ -7,7 +7,6 @@ import android.app.Application;
  */
 public abstract class AppViewModel extends BaseViewModel {
     public AppViewModel(Application application) {
-        E9.k_2.e(application, "app");
         super(application);
     }
 }

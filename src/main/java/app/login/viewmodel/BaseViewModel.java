@@ -1,19 +1,22 @@
 package app.login.viewmodel;
 
-import A7.Z_2;
-
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.W_2;
+import androidx.databinding.Observable;
+import androidx.databinding.PropertyChangeRegistry;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 
 import com.jalviza.arrow.PostiApplication;
-import com.jalviza.arrow.util.DefaultLiveData;
-import com.jalviza.arrow.util.StringFallback;
-import com.jalviza.arrow.util.Utils;
+import com.jalviza.arrow.util.NonNullLiveData;
+import com.jalviza.arrow.util.CommonUtilsKt;
+
+import app.di.AppComponent;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -28,14 +31,13 @@ import retrofit2.Response;
  * Base for view models that need the PostiApplication, its component and a lazily created callback
  * registry.
  */
-public abstract class BaseViewModel extends W_2 implements P0.e_2 {
-    public transient P0.g_2 componentCallbacks;
+public abstract class BaseViewModel extends AndroidViewModel implements Observable {
+    public transient PropertyChangeRegistry componentCallbacks;
     public final Application app;
     public final PostiApplication theApplication;
 
     public BaseViewModel(final Application application) {
-        E9.k_2.e(application, "app");
-        super();
+        super(application);
         this.app = application;
         // The Application must be a PostiApplication, or construction fails with
         // ClassCastException.
@@ -47,29 +49,29 @@ public abstract class BaseViewModel extends W_2 implements P0.e_2 {
      * cannot interleave. The registry exists only after the first registration.
      */
     @Override
-    public final synchronized void b(P0.l callback) {
-        E9.k_2.e(callback, "callback");
+    public final synchronized void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        Intrinsics.checkNotNull(callback, "callback");
         if (this.componentCallbacks == null) {
-            this.componentCallbacks = new P0.g_2();
+            this.componentCallbacks = new PropertyChangeRegistry();
         }
-        P0.g_2 registry = this.componentCallbacks;
-        E9.k_2.b(registry);
-        registry.a(callback);
+        PropertyChangeRegistry registry = this.componentCallbacks;
+        Intrinsics.checkNotNull(registry);
+        registry.add(callback);
     }
 
     @Override
-    public final synchronized void c(P0.l callback) {
-        E9.k_2.e(callback, "callback");
-        P0.g_2 registry = this.componentCallbacks;
+    public final synchronized void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        Intrinsics.checkNotNull(callback, "callback");
+        PropertyChangeRegistry registry = this.componentCallbacks;
         // Removing before any registration is a no-op.
         if (registry != null) {
-            registry.e(callback);
+            registry.remove(callback);
         }
     }
 
-    public final t7.b_2 getComponent() {
-        t7.b_2 component = this.theApplication.component;
-        E9.k_2.b(component);
+    public final AppComponent getComponent() {
+        AppComponent component = this.theApplication.getAppComponent();
+        Intrinsics.checkNotNull(component);
         return component;
     }
 
@@ -78,11 +80,11 @@ public abstract class BaseViewModel extends W_2 implements P0.e_2 {
      * body, no locale, or malformed JSON. A body such as
      * {"error":{"message":"m","translations":{"fi":"t"}}} with language "fi" yields ("m", "t").
      */
-    public final Z_2 toErrorModel(Throwable error) {
-        E9.k_2.e(error, "error");
+    public final Pair<String, String> toErrorModel(Throwable error) {
+        Intrinsics.checkNotNull(error, "error");
         try {
-            Context context = this.theApplication.getContext();
-            Locale locale = Utils.getLocale(context, Utils.getLanguage(context));
+            Context context = this.theApplication;
+            Locale locale = CommonUtilsKt.findLocale(context, CommonUtilsKt.getApplicationLanguage2(context));
             String language = locale != null ? locale.getLanguage() : null;
             String errorJson = null;
             Response<?> response = ((HttpException) error).response();
@@ -93,39 +95,35 @@ public abstract class BaseViewModel extends W_2 implements P0.e_2 {
                 }
             }
             if (errorJson == null || language == null) {
-                return new Z_2(String.valueOf(error.getMessage()), "");
+                return new Pair<>(String.valueOf(error.getMessage()), "");
             }
             JSONObject jSONObject = new JSONObject(errorJson).getJSONObject("error");
             String string = jSONObject.getString("message");
             // If translations lacks the current language, getString throws and the whole result
             // falls back to the raw message.
             String translation = jSONObject.has("translations") ? jSONObject.optJSONObject("translations").getString(language).toString() : "";
-            E9.k_2.b(string);
-            return new Z_2(string, translation);
+            Intrinsics.checkNotNull(string);
+            return new Pair<>(string, translation);
         } catch (Exception unused) {
-            return new Z_2(String.valueOf(error.getMessage()), "");
+            return new Pair<>(String.valueOf(error.getMessage()), "");
         }
     }
 
-    public final B_2 liveString(int i) {
+    public final LiveData<String> liveString(int i) {
         PostiApplication application;
-        // In layout preview the plain string is wrapped once. Outside preview the result follows
-        // the strings source through the mapper.
+        // In layout preview the plain string is wrapped once.
         if (new View(application = this.theApplication).isInEditMode()) {
-            return new DefaultLiveData(getText(i));
+            return new NonNullLiveData(getText(i));
         }
-        E9.k_2.e(application, "<this>");
-        f7.x current = f7.x.d;
-        f7.x strings = a7.c_2.Y();
-        StringFallback fallback = new StringFallback(application, i, 1);
-        f7.w mapper = new f7.w(strings, i, fallback);
-        return Q_2.h(strings.b, mapper);
+        Intrinsics.checkNotNull(application, "<this>");
+        // This build has no remote strings source: the app's own string stands.
+        return new NonNullLiveData(getText(i));
     }
 
     public final String getText(int i) {
         // getString throws if i is not a valid string resource.
-        String string = this.theApplication.getContext().getString(i);
-        E9.k_2.d(string, "getString(...)");
+        String string = this.theApplication.getString(i);
+        Intrinsics.checkNotNull(string, "getString(...)");
         return string;
     }
 }
