@@ -2,7 +2,8 @@
 // registration endpoint): a JDK HttpServer on 127.0.0.1 that keeps per-device state in memory and
 // answers each query and mutation from what the requests stored, per user (the X-Omaposti-Roles
 // session header): userinfo (settings, marketing permissions), saveSettings, notificationSettings,
-// updateNotificationSettings, updateMarketingPermission, setSenderSettingsMode, receiveNotifications_v2. Start: new AppBackend(); base URLs:
+// updateNotificationSettings, updateMarketingPermission, setSenderSettingsMode, receiveNotifications_v2,
+// initPayment / processPayment_v2 (invoicePayments, see PaymentBackend.Invoices). Start: new AppBackend(); base URLs:
 // url() (web API; the app appends "graphql/v2") and url() + "appsync/" (AppSync).
 package standin;
 
@@ -44,6 +45,8 @@ public final class AppBackend implements AutoCloseable {
         public volatile String senderSettingsMode = "SELECTED_SENDERS";
     }
     private volatile boolean available = true;
+    /** The invoice payments (initPayment, processPayment_v2): declined unless the test accepts. */
+    public final PaymentBackend.Invoices invoicePayments = new PaymentBackend.Invoices();
 
     public AppBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -134,6 +137,8 @@ public final class AppBackend implements AutoCloseable {
             JsonObject changes = variables.getAsJsonObject("changes");
             changes.entrySet().forEach(e -> user.settings.add(e.getKey(), e.getValue()));
             answer.add("data", wrap("saveSettings", user.settings.deepCopy()));
+        } else if (query.contains("initPayment") || query.contains("processPayment_v2")) {
+            invoicePayments.answer(query, variables, answer);
         } else {
             answer.add("errors", error("Unknown operation"));
         }

@@ -1,5 +1,7 @@
 // Stands in for the payment back end (a billing service, not rebuilt): registers wallet payments on
 // 127.0.0.1 and answers each with the wallet app's URL for it. It records nothing as paid.
+// Its Invoices part answers the invoice payments of the app's GraphQL API (initPayment,
+// processPayment_v2; AppBackend hands them over): declined unless a test calls accept().
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -64,5 +66,68 @@ public final class PaymentBackend implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+    }
+
+    /**
+     * Invoice payments (GraphQL initPayment / processPayment_v2, served through AppBackend): each
+     * initPayment registers the transaction; processing it answers "failed" with a message unless
+     * the test called accept(), then "successful" with the amount paid.
+     */
+    public static final class Invoices {
+        private final Map<String, com.google.gson.JsonObject> registered = new java.util.concurrent.ConcurrentHashMap<>();
+        /** The transactions the app sent with initPayment, in order. */
+        public final java.util.List<com.google.gson.JsonObject> initiated = new java.util.concurrent.CopyOnWriteArrayList<>();
+        private volatile boolean accepting;
+
+        public void accept() {
+            accepting = true;
+        }
+
+        public void decline() {
+            accepting = false;
+        }
+
+        void answer(String query, com.google.gson.JsonObject variables, com.google.gson.JsonObject answer) {
+            com.google.gson.JsonObject result = new com.google.gson.JsonObject();
+            com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+            if (query.contains("initPayment")) {
+                com.google.gson.JsonObject transaction = variables.getAsJsonObject("paymentTransaction");
+                String id = "payment-" + (initiated.size() + 1);
+                initiated.add(transaction);
+                registered.put(id, transaction);
+                result.addProperty("paymentStatus", "registered");
+                result.addProperty("paymentId", id);
+                result.addProperty("NetsTransactionId", "nets-" + id);
+                result.addProperty("NetsCallbackUrl", "https://payments.example/nets/" + id);
+                result.addProperty("OmapostiCallbackUrl", "https://payments.example/omaposti/" + id);
+                data.add("initPayment", result);
+            } else {
+                com.google.gson.JsonObject transaction = registered.remove(variables.get("paymentId").getAsString());
+                if (transaction == null) {
+                    com.google.gson.JsonObject error = new com.google.gson.JsonObject();
+                    error.addProperty("message", "Unknown payment");
+                    com.google.gson.JsonArray errors = new com.google.gson.JsonArray();
+                    errors.add(error);
+                    answer.add("errors", errors);
+                    return;
+                }
+                result.addProperty("paymentStatus", accepting ? "successful" : "failed");
+                result.addProperty("paymentReferenceNumber", transaction.has("reference") ? transaction.get("reference").getAsString() : "");
+                com.google.gson.JsonArray message = new com.google.gson.JsonArray();
+                if (accepting) {
+                    result.add("paidAmount", transaction.get("amount"));
+                } else {
+                    for (String[] text : new String[][] {{"fi", "Maksu hylättiin."}, {"en", "The payment was declined."}}) {
+                        com.google.gson.JsonObject line = new com.google.gson.JsonObject();
+                        line.addProperty("lang", text[0]);
+                        line.addProperty("value", text[1]);
+                        message.add(line);
+                    }
+                }
+                result.add("displayMessage", message);
+                data.add("processPayment_v2", result);
+            }
+            answer.add("data", data);
+        }
     }
 }

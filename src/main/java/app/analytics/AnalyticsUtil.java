@@ -25,4 +25,16 @@ public final class AnalyticsUtil {
             this.firebase.logEvent("screen_view", params);
         }
     }
+
+    // pay
+    /** Sends an event with text parameters (null: none); only once Firebase is set. */
+    public final void logEvent(String name, java.util.Map<String, String> params) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        if (params != null) {
+            for (java.util.Map.Entry<String, String> param : params.entrySet()) bundle.putString(param.getKey(), param.getValue());
+        }
+        if (this.firebase != null) {
+            this.firebase.logEvent(name, bundle);
+        }
+    }
 }

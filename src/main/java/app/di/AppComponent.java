@@ -35,4 +35,8 @@ public abstract class AppComponent {
 
     // mfa
     public abstract app.keystore.MfaRepository mfaRepository();
+
+    // pay
+    /** The payment repository (app.settings2.PaymentProcessor, built by ClientProvidersFactory's default index). */
+    public Provider paymentRepositoryProvider;
 }

@@ -267,4 +267,16 @@ public final class DaggerAppComponent extends AppComponent {
     public keystore.KeyStoreEntry getAuthSession() {
         return new keystore.KeyStoreEntry((app.keystore.KeyStoreManager) keyStoreManagerProvider.get());
     }
+
+    // pay
+    {
+        paymentRepositoryProvider = DoubleCheck.provider(new ClientProvidersFactory(new Logger(), () -> this,
+                () -> paymentPart(0), () -> paymentPart(1), () -> paymentPart(2), () -> paymentPart(3), 2));
+    }
+
+    /** The payment repository's parts, read when it is first built (after the constructor). */
+    private Object paymentPart(int part) {
+        return (part == 0 ? accountManagerProvider : part == 1 ? schedulerProviderProvider
+                : part == 2 ? bundleStorageProvider : analyticsUtilProvider).get();
+    }
 }

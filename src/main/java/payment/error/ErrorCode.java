@@ -9,5 +9,7 @@ public enum ErrorCode {
     UNIDENTIFIED_WEBVIEW_REDIRECT_URL,
     TERMINAL_VALIDATION_ERROR,
     TRANSACTION_INFO_NULL,
-    THREE_D_SECURE_PAGE_NOT_FOUND
+    THREE_D_SECURE_PAGE_NOT_FOUND,
+    // pay: a failure of no known kind (app.payment.PaymentViewModel offers a card payment's retry on it)
+    GENERIC_ERROR
 }

@@ -34,4 +34,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     val analytics: AnalyticsUtil
         get() = appComponent.analyticsUtilProvider.get() as AnalyticsUtil
+
+    // pay
+    /** Title of the screen's toolbar. */
+    open fun getToolbarTitle(): String = ""
+
+    /** True when the toolbar shows the up (home) button. */
+    open fun isHomeEnabled(): Boolean = false
 }

@@ -2,6 +2,7 @@ package com.jalviza.arrow.data.api
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 data class PaymentTransaction(
     val accountIBAN: String,
@@ -13,7 +14,9 @@ data class PaymentTransaction(
     val paymentMethodId: String,
     val reference: String?,
     val savePaymentMethod: Boolean,
-    val CollectorSsn: String? = null
+    @SerializedName("CollectorSsn") val collectorSsn: String? = null,
+    /** Sent with initPayment only (PaymentProcessor.initPayment's force flag); not parcelled. */
+    val isInit: Boolean = false
 ) : Parcelable {
 
     /**
@@ -32,7 +35,7 @@ data class PaymentTransaction(
         // Parcel has no boolean write here, so the flag travels as 1 or 0 and any nonzero value
         // reads back as true.
         parcel.writeInt(if (savePaymentMethod) 1 else 0)
-        parcel.writeString(CollectorSsn)
+        parcel.writeString(collectorSsn)
     }
 
     override fun describeContents(): Int {

@@ -1,6 +1,6 @@
 package app.checkout;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import com.jalviza.arrow.data.api.GraphQLResponse;
 import com.jalviza.arrow.data.api.PaymentInitiationResult;
@@ -14,10 +14,11 @@ import java.util.Collection;
 
 import retrofit2.Response;
 
-import functions.Consumer;
-import functions.Function;
-import internal.Intrinsics;
-import operators.MappedObservable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.HttpException;
+import com.jalviza.arrow.data.api.RequestsKtKt;
 import com.jalviza.arrow.util.SchedulerProvider;
 
 /**
@@ -25,7 +26,7 @@ import com.jalviza.arrow.util.SchedulerProvider;
  * response to a state, 2 starts payment processing, and any other value maps the processing
  * response.
  */
-public final class PaymentStateHandler implements Consumer, Function {
+public final class PaymentStateHandler implements Consumer<Object>, Function<Object, Object> {
     public final int variant;
 
     public final PaymentProcessor processor;
@@ -43,12 +44,12 @@ public final class PaymentStateHandler implements Consumer, Function {
             case 1:
                 PaymentState paymentState = (PaymentState) obj;
                 Intrinsics.checkNotNullParameter(paymentState, "it");
-                this.processor.setStatus(paymentState);
+                this.processor.setState(paymentState);
                 return;
             default:
                 PaymentState paymentState2 = (PaymentState) obj;
                 Intrinsics.checkNotNullParameter(paymentState2, "it");
-                this.processor.setStatus(paymentState2);
+                this.processor.setState(paymentState2);
                 return;
         }
     }
@@ -87,7 +88,7 @@ public final class PaymentStateHandler implements Consumer, Function {
             case 2:
                 ((Number) obj).intValue();
                 PaymentProcessor paymentProcessor = this.processor;
-                InvoiceManager invoiceManager = paymentProcessor.dataManager;
+                AccountManager invoiceManager = paymentProcessor.dataManager;
                 if (invoiceManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dataManager");
                     throw null;
@@ -101,14 +102,14 @@ public final class PaymentStateHandler implements Consumer, Function {
                 // have completed before this branch runs.
                 String paymentId = ((PaymentInitiationResult) graphQLResponse3.getData()).getInitPayment().getPaymentId();
                 Intrinsics.checkNotNullParameter(paymentId, "paymentId");
-                String authToken = invoiceManager.tokenProvider.getToken();
-                ProcessPaymentRequest request = new ProcessPaymentRequest(null, new ProcessVariables(paymentId), 1, null);
-                Observable<Response<GraphQLResponse<PaymentProcessingResult>>> responses = invoiceManager.api.doProcessPaymentRequest(authToken, request);
-                Observable processed = new MappedObservable(responses, ResponseMappers.PROCESS_PAYMENT, 1);
+                String authToken = invoiceManager.credentialsStore.token();
+                ProcessPaymentRequest request = new ProcessPaymentRequest(RequestsKtKt.getPROCESS_PAYMENT_REQUEST(), new ProcessVariables(paymentId));
+                Single<Response<GraphQLResponse<PaymentProcessingResult>>> responses = invoiceManager.graphqlService.doProcessPaymentRequest(authToken, request);
+                Single processed = responses.map(response -> { if (response.body() == null) throw new HttpException(response); return response.body(); });
                 paymentProcessor.getSchedulerProvider();
                 // The request is only built here. The network call runs when the result is
                 // subscribed, on the io scheduler.
-                return processed.subscribeOn(SchedulerProvider.io());
+                return processed.subscribeOn(SchedulerProvider.ioScheduler());
             default:
                 com.jalviza.arrow.data.api.GraphQLResponse graphQLResponse2 = (com.jalviza.arrow.data.api.GraphQLResponse) obj;
                 Intrinsics.checkNotNullParameter(graphQLResponse2, "it");

@@ -2,8 +2,8 @@ package app.payment;
 
 import app.checkout.PaymentProcessor;
 import app.checkout.PaymentState;
-import app.rx.Consumer;
-import app.util.ListUtils;
+import io.reactivex.rxjava3.functions.Function;
+import java.util.Arrays;
 
 import com.jalviza.arrow.data.api.PaymentProcessingResponse;
 import com.jalviza.arrow.data.api.PaymentProcessingResult;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One Consumer class holds two mappings selected by variant; the shared instances below cover
  * both.
  */
-public final class PaymentStatusMapper implements Consumer {
+public final class PaymentStatusMapper implements Function<Object, Object> {
     /** Tells whether a payment is still initializing or processing. */
     public static final PaymentStatusMapper IN_PROGRESS = new PaymentStatusMapper(0);
     /** Maps a payment to its processing response. */
@@ -36,15 +36,15 @@ public final class PaymentStatusMapper implements Consumer {
                 Intrinsics.checkNotNullParameter(paymentProcessor, "it");
                 // Only INITIALIZING and PROCESSING count as in progress; every other state maps to
                 // false.
-                List listOf = ListUtils.listOf(new PaymentState[]{PaymentState.INITIALIZING, PaymentState.PROCESSING});
-                PaymentState paymentState = paymentProcessor.state;
+                List listOf = Arrays.asList(new PaymentState[]{PaymentState.INITIALIZING, PaymentState.PROCESSING});
+                PaymentState paymentState = paymentProcessor.getState();
                 return Boolean.valueOf(listOf.contains(paymentState));
             default:
                 PaymentProcessor paymentProcessor2 = (PaymentProcessor) obj;
                 Intrinsics.checkNotNullParameter(paymentProcessor2, "it");
                 // These cases depend on the ordinal order of PaymentState, so reordering the enum
                 // constants changes which branch runs.
-                switch (paymentProcessor2.state.ordinal()) {
+                switch (paymentProcessor2.getState().ordinal()) {
                     case 6:
                     case 7:
                         // For these states the response data is cast to PaymentProcessingResult

@@ -6,25 +6,26 @@ import app.analytics.AnalyticsUtil;
 import app.checkout.PaymentProcessor;
 import app.checkout.PaymentState;
 import app.checkout.PaymentTransactionViewState;
-import app.common.PaymentStateEvent;
 import app.di.AppComponent;
-import app.errors.ErrorCode;
-import app.errors.PaymentError;
+import payment.error.ErrorCode;
+import payment.error.PaymentError;
 import app.login.viewmodel.BaseViewModel;
-import app.results.PaymentResult;
-import app.rx.CallbackObserver;
-import app.rx.Disposable;
-import app.rx.RxHandlers;
-import app.rx.Schedulers;
-import app.rx.Single;
-import app.settings.BooleanSetting;
+import payment.model.PaymentResult;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import app.settings2.PaymentStatusConsumer;
-import app.util.EmptyLists;
-import app.util.ListUtils;
-import app.util.MapUtils;
+import java.util.Arrays;
+import java.util.Collections;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.data.api.PaymentMethodType;
+import com.jalviza.arrow.data.api.PaymentProcessingResponse;
+import com.jalviza.arrow.util.CommonUtilsKt;
 import com.jalviza.arrow.util.SchedulerProvider;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentViewModel extends BaseViewModel {
     public String arrowId;
-    public final BooleanSetting busy;
+    public final BehaviorSubject busy;
     public app.settings2.PaymentProcessor paymentRepository;
     /**
      * Starts at -1.
@@ -48,11 +49,11 @@ public final class PaymentViewModel extends BaseViewModel {
         PostiApplication component;
         AppComponent appComponent;
         Intrinsics.checkNotNullParameter(application, "application");
-        this.busy = BooleanSetting.create();
+        this.busy = BehaviorSubject.create();
         this.pendingIndex = -1;
         // paymentRepository is filled only when the application is a PostiApplication whose
         // component is set; otherwise getPaymentRepository throws.
-        if ((application instanceof PostiApplication) && (appComponent = (component = (PostiApplication) application).component) != null) {
+        if ((application instanceof PostiApplication) && (appComponent = (component = (PostiApplication) application).getAppComponent()) != null) {
             this.paymentRepository = (app.settings2.PaymentProcessor) appComponent.paymentRepositoryProvider.get();
         }
     }
@@ -102,18 +103,17 @@ public final class PaymentViewModel extends BaseViewModel {
         PaymentProcessor paymentProcessor2 = paymentProcessor;
         if (paymentProcessor2 != null) {
             if (z) {
-                Single scheduled = paymentProcessor2.processPayment().subscribeOn(SchedulerProvider.io()).observeOn(Schedulers.mainThread());
-                CallbackObserver observer = new CallbackObserver(1, new PaymentStatusConsumer(paymentRepository, paymentProcessor2, 1), RxHandlers.DEFAULT_ERROR);
-                scheduled.subscribe(observer);
+                Single scheduled = paymentProcessor2.processPayment().subscribeOn(SchedulerProvider.ioScheduler()).observeOn(AndroidSchedulers.mainThread());
+                Disposable observer = scheduled.subscribe(new PaymentStatusConsumer(paymentRepository, paymentProcessor2, 1), error -> CommonUtilsKt.logError("finishPayment", (Throwable) error));
                 // The subscription is kept under the arrow id so removeInvoice can dispose it
                 // later.
                 paymentRepository.subscriptions.put(str, observer);
             } else if (z2) {
                 // Cancelling is allowed only before processing starts; any other state throws.
-                if (!ListUtils.listOf(new PaymentState[]{PaymentState.DEFAULT, PaymentState.INIT_FAILED, PaymentState.INIT_ERROR, PaymentState.INITIALIZED}).contains(paymentProcessor2.state)) {
+                if (!Arrays.asList(new PaymentState[]{PaymentState.DEFAULT, PaymentState.INIT_FAILED, PaymentState.INIT_ERROR, PaymentState.INITIALIZED}).contains(paymentProcessor2.getState())) {
                     throw new IllegalStateException("Check failed.".toString());
                 }
-                PaymentState paymentState = paymentProcessor2.state;
+                PaymentState paymentState = paymentProcessor2.getState();
                 PaymentState paymentState2 = PaymentState.INITIALIZED;
                 // The post-init cancellation event is logged only when initialization had already
                 // completed.
@@ -123,9 +123,9 @@ public final class PaymentViewModel extends BaseViewModel {
                         Intrinsics.throwUninitializedPropertyAccessException("analyticsUtil");
                         analyticsUtil = null;
                     }
-                    analyticsUtil.logEvent("invoice_payment_cancelled_after_init", null);
+                    analyticsUtil.logEvent("invoice_payment_cancelled_after_init", (Map) null);
                 }
-                paymentProcessor2.setStatus(PaymentState.USER_CANCELLED);
+                paymentProcessor2.setState(PaymentState.USER_CANCELLED);
             } else if (paymentProcessor2 instanceof PaymentTransactionViewState) {
                 PaymentTransactionViewState paymentTransactionViewState = (PaymentTransactionViewState) paymentProcessor2;
                 PaymentError paymentError = result == null ? null : result.error;
@@ -137,8 +137,8 @@ public final class PaymentViewModel extends BaseViewModel {
                 if (result == null || !result.success) {
                     PaymentState[] paymentStateArr = {PaymentState.INIT_FAILED, PaymentState.INIT_ERROR};
                     PaymentState paymentState3 = paymentStateArr[0];
-                    if (!ListUtils.listOf(paymentStateArr).contains(paymentTransactionViewState.state)) {
-                        paymentTransactionViewState.setStatus(paymentState3);
+                    if (!Arrays.asList(paymentStateArr).contains(paymentTransactionViewState.getState())) {
+                        paymentTransactionViewState.setState(paymentState3);
                     }
                 }
             }
@@ -147,7 +147,7 @@ public final class PaymentViewModel extends BaseViewModel {
             if (z) {
                 return;
             }
-            Map mapOf = MapUtils.mapOf(new PaymentStateEvent("payment_method", "card"), new PaymentStateEvent("success", "0"));
+            Map mapOf = MapsKt.mapOf(new Pair("payment_method", "card"), new Pair("success", "0"));
             AnalyticsUtil analyticsUtil2 = paymentRepository.analytics;
             analyticsUtil2.logEvent("invoice_payment_end", mapOf);
         }
@@ -171,11 +171,11 @@ public final class PaymentViewModel extends BaseViewModel {
             if (disposable != null) {
                 disposable.dispose();
             }
-            BooleanSetting booleanSetting = paymentRepository.pendingPayments;
+            BehaviorSubject booleanSetting = paymentRepository.pendingPayments;
             List value = (List) booleanSetting.getValue();
             if (value == null) {
                 // A null pending list is treated as empty, which publishes an empty list.
-                value = EmptyLists.EMPTY;
+                value = Collections.emptyList();
             }
             Iterable iterable = (Iterable) value;
             ArrayList arrayList = new ArrayList();
@@ -188,5 +188,32 @@ public final class PaymentViewModel extends BaseViewModel {
             // one.
             booleanSetting.onNext(arrayList);
         }
+    }
+
+    // pay
+    /** The invoice (arrow id) and the index of its payment this screen shows. */
+    public final void setIndex(String arrowId, int index) {
+        this.arrowId = arrowId;
+        this.pendingIndex = index;
+    }
+
+    /** Where payments are started (the payment repository). */
+    public final app.settings2.PaymentProcessor paymentHandler() {
+        return getPaymentRepository();
+    }
+
+    /** This invoice's payment each time its init or process step ends. */
+    public final Observable<PaymentProcessor> observeNetsPayment() {
+        return (Observable<PaymentProcessor>) new ArrowPaymentMapper(this, 0).apply(new Pair(this.arrowId, this.pendingIndex));
+    }
+
+    /** True while this invoice's payment is initialising or processing. */
+    public final Observable<Boolean> observePaymentState() {
+        return getPaymentRepository().observeByArrowId(this.pendingIndex, this.arrowId).map(PaymentStatusMapper.IN_PROGRESS::apply).map(busy -> (Boolean) busy);
+    }
+
+    /** The result of this invoice's payment; completes empty when none is pending. */
+    public final Observable<PaymentProcessingResponse> observeResult() {
+        return (Observable<PaymentProcessingResponse>) new ArrowPaymentMapper(this, 1).apply(new Pair(this.arrowId, this.pendingIndex));
     }
 }

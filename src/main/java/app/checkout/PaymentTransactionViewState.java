@@ -1,8 +1,8 @@
 package app.checkout;
 
-import app.errors.ErrorCode;
-import app.errors.PaymentError;
-import app.results.PaymentResult;
+import payment.error.ErrorCode;
+import payment.error.PaymentError;
+import payment.model.PaymentResult;
 
 import com.jalviza.arrow.data.api.PaymentMethod;
 import com.jalviza.arrow.data.api.PaymentTransaction;
@@ -29,8 +29,8 @@ public final class PaymentTransactionViewState extends PaymentProcessor {
         ErrorCode errorCode;
         int i;
         PaymentResult paymentResult = this.details;
-        if (paymentResult != null && (paymentError = paymentResult.paymentError) != null) {
-            errorCode = paymentError.errorCode;
+        if (paymentResult != null && (paymentError = paymentResult.error) != null) {
+            errorCode = paymentError.code;
         } else {
             errorCode = null;
         }

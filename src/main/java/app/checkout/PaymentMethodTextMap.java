@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.errors.ErrorCode;
+import payment.error.ErrorCode;
 
 // Maps ErrorCode ordinals to the case labels used in PaymentTransactionViewState.
 public abstract class PaymentMethodTextMap {

@@ -1,14 +1,14 @@
 package com.jalviza.arrow.ui.payment
 
-import N3.b_2
-import O8.CompositeDisposable
-import Y7.c_2
+import androidx.appcompat.app.AlertDialog
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import payment.model.PaymentResult as c_2
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.viewModels
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.jalviza.arrow.R
 import com.jalviza.arrow.data.api.PaymentMethod
 import com.jalviza.arrow.data.api.PaymentProcessingResponse
@@ -20,9 +20,6 @@ import app.payment.instructions.CollectorFragment
 import app.payment.instructions.PaymentResultExtra
 import app.payment.instructions.PaymentResultListener
 import app.payment.instructions.ResultObserver
-import app.mfa.ActivationCallback
-import app.mfa.DialogClickListener
-import app.onboarding.OnboardingDismissListener
 import app.payment.PaymentViewModel
 
 class PaymentActivity : BaseActivity(), PaymentResultListener {
@@ -33,6 +30,8 @@ class PaymentActivity : BaseActivity(), PaymentResultListener {
     var paymentMethod: PaymentMethod? = null
     var arrowId: String = ""
     var hasPendingResult = false
+    /** True while the payment is initialising or processing (back is ignored then). */
+    var isProcessing = false
 
     fun showUnsupportedMethodDialog(method: PaymentMethod?) {
         // Hide the payment instructions before the error dialog is shown
@@ -42,14 +41,11 @@ class PaymentActivity : BaseActivity(), PaymentResultListener {
                 .commitNowAllowingStateLoss()
         }
         logError("startPayment", IllegalArgumentException("${method?.type} is not supported"))
-        val dialogBuilder = b_2(this)
-        dialogBuilder.k()
-        val dialogParams = dialogBuilder.L as v.b_2
-        dialogParams.f = getString(R.string.payment_method_unsupported_message)
-        dialogParams.k = dialogParams.a.getText(R.string.common_button_close)
-        dialogParams.l = DialogClickListener(this, 4)
-        dialogParams.o = OnboardingDismissListener(this, 1)
-        dialogBuilder.j()
+        val dialogBuilder = AlertDialog.Builder(this)
+        dialogBuilder.setMessage(getString(R.string.payment_method_unsupported_message))
+        dialogBuilder.setPositiveButton(getText(R.string.common_button_close)) { _, _ -> finish() }
+        dialogBuilder.setOnDismissListener { finish() }
+        dialogBuilder.show()
     }
 
     fun startPayment(paymentTransaction: PaymentTransaction?, method: PaymentMethod?) {
@@ -113,7 +109,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener {
                         val paymentResult: c_2? = data?.getParcelableExtra("BUNDLE_COMPLETE_RESULT")
                         // A result counts as complete only when the extra is present and its K
                         // flag is set; a missing extra means incomplete.
-                        val complete = paymentResult != null && paymentResult.K
+                        val complete = paymentResult != null && paymentResult.success
                         viewModel.finishPayment(complete, paymentResult, false)
                     }
 
@@ -160,7 +156,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener {
             }
             // Back handling is registered only for supported methods; unsupported ones fall
             // through to the dialog instead.
-            onBackPressedDispatcher.addCallback(this, onBackPressed = ActivationCallback(this, 7))
+            onBackPressedDispatcher.addCallback(this) { if (!isProcessing) finish() }
             return
         }
         showUnsupportedMethodDialog(paymentMethod)
@@ -195,7 +191,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener {
     override fun isHomeEnabled(): Boolean = true
 
     companion object {
-        private const val CO_PAY_REQUEST_CODE = 1000
+        const val CO_PAY_REQUEST_CODE = 1000
         /**
          * Aliased so onActivityResult and finish share one value for the cancel case.
          */

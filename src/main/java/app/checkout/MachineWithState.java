@@ -1,6 +1,6 @@
 package app.checkout;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MachineWithState {
     public final PaymentProcessor machine;

@@ -1,13 +1,11 @@
 package app.checkout
 
-import J5.f_2
-import N8.y_2
-import a9.G1_2
-import androidx.lifecycle.B_2
+import J5.Logger
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsUtil
-import app.common.ErrorResultMapper
-import b9.e_2
-import b9.h_2
 import com.jalviza.arrow.data.api.GraphQLResponse
 import com.jalviza.arrow.data.api.InitPaymentRequest
 import com.jalviza.arrow.data.api.PaymentInitiationResult
@@ -18,16 +16,18 @@ import com.jalviza.arrow.data.api.PaymentTransaction
 import com.jalviza.arrow.data.api.PaymentTransactionStatus
 import com.jalviza.arrow.data.api.PaymentVariables
 import com.jalviza.arrow.data.model.LanguageString
+import com.jalviza.arrow.util.logError
 import com.jalviza.arrow.util.SchedulerProvider
 import com.jalviza.arrow.util.isValidPersonalIdentityCode
+import retrofit2.HttpException
 import retrofit2.Response
 
 @Suppress("UNCHECKED_CAST")
-class PaymentProcessor(transaction: PaymentTransaction, paymentMethod: PaymentMethod) {
+open class PaymentProcessor(transaction: PaymentTransaction, paymentMethod: PaymentMethod) {
 
     private val transaction: PaymentTransaction
-    private val paymentMethod: PaymentMethod
-    private val messageId: String
+    @JvmField val paymentMethod: PaymentMethod
+    @JvmField val messageId: String
     private val amount: Int
     /**
      * Every assignment, including repeats of the same value, pushes a new snapshot to observers.
@@ -36,22 +36,25 @@ class PaymentProcessor(transaction: PaymentTransaction, paymentMethod: PaymentMe
         set(value) {
             field = value
             // Debug log of the state change
-            f_2.e()
+            Logger.e()
             // The snapshot carries this instance with the value, so observers can query the
             // processor for the new state.
-            stateLiveData.j(MachineWithState(this, value))
+            stateLiveData.value = MachineWithState(this, value)
+            states.onNext(value)
         }
     /**
      * Setting state before this property is initialised would reach a null field, so state must
      * stay at its initial value during construction.
      */
-    private val stateLiveData = B_2<MachineWithState>()
+    private val stateLiveData = MutableLiveData<MachineWithState>()
+    // pay: the same changes for RxJava observers (the payment repository)
+    @JvmField val states: BehaviorSubject<PaymentState> = BehaviorSubject.createDefault(PaymentState.DEFAULT)
     /**
      * Reading these before the pipelines assign them throws UninitializedPropertyAccessException.
      */
-    private lateinit var transactionStatus: PaymentTransactionStatus
-    private lateinit var initiationResponse: GraphQLResponse<*>
-    private lateinit var processResponse: GraphQLResponse<*>
+    lateinit var transactionStatus: PaymentTransactionStatus
+    lateinit var initiationResponse: GraphQLResponse<*>
+    @get:JvmName("processResponseField") lateinit var processResponse: GraphQLResponse<*>
 
     lateinit var dataManager: AccountManager
     lateinit var schedulerProvider: SchedulerProvider
@@ -60,7 +63,7 @@ class PaymentProcessor(transaction: PaymentTransaction, paymentMethod: PaymentMe
     init {
         // Collector credit payments need a valid personal identity code up front; any other method
         // skips this check.
-        require(!(paymentMethod.type == PaymentMethodType.COLLECTOR_CREDIT && !transaction.collectorSsn.isValidPersonalIdentityCode())) {
+        require(!(paymentMethod.type == PaymentMethodType.COLLECTOR_CREDIT && !isValidPersonalIdentityCode(transaction.collectorSsn))) {
             "Valid ssn required for $paymentMethod"
         }
         this.transaction = transaction
@@ -69,7 +72,7 @@ class PaymentProcessor(transaction: PaymentTransaction, paymentMethod: PaymentMe
         amount = transaction.amount
     }
 
-    fun getErrorDescription(): List<List<LanguageString>> {
+    open fun getErrorDescription(): List<List<LanguageString>> {
         // The check makes the else branch unreachable.
         check(listOf(PaymentState.INIT_FAILED, PaymentState.PROCESSING_FAILED).contains(state))
         return when (state) {
@@ -79,16 +82,12 @@ class PaymentProcessor(transaction: PaymentTransaction, paymentMethod: PaymentMe
             // Assumes the processing response data is a PaymentProcessingResult; another type
             // fails with ClassCastException.
             PaymentState.PROCESSING_FAILED ->
-                listOf((processResponse.data as PaymentProcessingResult).processPayment.displayMessage)
+                listOfNotNull((processResponse.data as PaymentProcessingResult).processPayment.displayMessage)
             else -> throw IllegalStateException(
                 "getErrorDescription can only be called when "
                         + "status is [State.INIT_FAILED] or [State.PROCESSING_FAILED]"
             )
         }
-    }
-
-    fun getTransactionStatus(): PaymentTransactionStatus {
-        return transactionStatus
     }
 
     fun getProcessResponse(): GraphQLResponse<*> {
@@ -102,36 +101,34 @@ class PaymentProcessor(transaction: PaymentTransaction, paymentMethod: PaymentMe
      * Re-entry from INITIALIZED is allowed but logged as an analytics event, despite the message
      * naming only DEFAULT.
      */
-    fun initPayment(force: Boolean): e_2<*> {
+    fun initPayment(force: Boolean): Single<PaymentState> {
         check(listOf(PaymentState.DEFAULT, PaymentState.INITIALIZED).contains(state)) {
             "initPayment can only be called from ${PaymentState.DEFAULT} state"
         }
         if (state == PaymentState.INITIALIZED)
-            analyticsUtil.logEvent("invoice_payment_init_after_init", null)
+            analyticsUtil.logEvent("invoice_payment_init_after_init", null as Map<String, String>?)
 
         // The force flag travels as isInit on a copy, leaving the stored transaction unchanged.
         val myTransaction = transaction.copy(isInit = force)
         // The token is read once when the chain is built, not when it is subscribed.
-        val credentialsToken = dataManager.getCredentialsStore().token()
-        val request = InitPaymentRequest(paymentVariables = PaymentVariables(myTransaction))
-        val initRequest: y_2<Response<GraphQLResponse<PaymentInitiationResult>>> =
-            dataManager.getGraphqlService().doInitPaymentRequest(credentialsToken, request)
+        val credentialsToken = dataManager.credentialsStore.token()
+        val request = InitPaymentRequest(variables = PaymentVariables(myTransaction))
+        val initRequest: Single<Response<GraphQLResponse<PaymentInitiationResult>>> =
+            dataManager.graphqlService.doInitPaymentRequest(credentialsToken, request)
         // The network call runs on the IO scheduler and its results are delivered on the main
         // thread.
-        val observed = h_2(initRequest, PaymentResponseCallbacks.MAP_INIT_RESPONSE, 1)
-            .h(schedulerProvider.io())
-            .e(schedulerProvider.mainThread())
-        val initiated = h_2(e_2(observed, PaymentProcessorCallback(this, 0), 3), PaymentProcessorStep(this, 0), 1)
-        val handled = e_2(
-            e_2(initiated, PaymentProcessorCallback(this, 1), 1),
-            PaymentResponseCallbacks.INIT_RESULT_CALLBACK,
-            1
-        )
+        val observed = initRequest.map { it.body() ?: throw HttpException(it) }
+            .subscribeOn(SchedulerProvider.ioScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
+        val initiated = observed.doOnSuccess(PaymentFlowStep(this, 0)).map(PaymentStateHandler(this, 0))
+        val handled = initiated.doOnError(PaymentFlowStep(this, 1))
+            .doOnError { logError("initPayment", it) }
         // Errors are mapped to a result instead of being propagated
-        return e_2(G1_2(handled, ErrorResultMapper(11), null), PaymentProcessorStep(this, 1), 3)
+        return handled.map { it as PaymentState }.onErrorReturnItem(PaymentState.INIT_ERROR)
+            .doOnSuccess(PaymentStateHandler(this, 1))
     }
 
-    fun processPayment(): e_2<*> {
+    fun processPayment(): Single<PaymentState> {
         // PROCESSING_ERROR is accepted as an entry state so a failed processing attempt can be
         // retried.
         check(listOf(PaymentState.INITIALIZED, PaymentState.PROCESSING_ERROR).contains(state)) {
@@ -139,18 +136,26 @@ class PaymentProcessor(transaction: PaymentTransaction, paymentMethod: PaymentMe
         }
 
         // The chain starts from a single value on the main thread, so each later step runs there.
-        val started = y_2.d(1)
-            .h(schedulerProvider.mainThread())
-            .e(schedulerProvider.mainThread())
-        val processing = h_2(e_2(started, PaymentProcessorCallback(this, 2), 3), PaymentProcessorStep(this, 2), 0)
-            .e(schedulerProvider.mainThread())
-        val processed = h_2(e_2(processing, PaymentProcessorCallback(this, 3), 3), PaymentProcessorStep(this, 3), 1)
-        val handled = e_2(
-            e_2(processed, PaymentProcessorCallback(this, 4), 1),
-            PaymentResponseCallbacks.PROCESS_RESULT_CALLBACK,
-            1
-        )
+        val started = Single.just(1)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+        val processing = started.doOnSuccess(PaymentFlowStep(this, 2))
+            .flatMap { PaymentStateHandler(this, 2).apply(it) as Single<GraphQLResponse<*>> }
+            .observeOn(AndroidSchedulers.mainThread())
+        val processed = processing.doOnSuccess(PaymentFlowStep(this, 3)).map(PaymentStateHandler(this, 3))
+        val handled = processed.doOnError(PaymentFlowStep(this, 4))
+            .doOnError { logError("processPayment", it) }
         // Errors fall back to the PROCESSING_ERROR state
-        return e_2(G1_2(handled, null, PaymentState.PROCESSING_ERROR), PaymentProcessorStep(this, 4), 3)
+        return handled.map { it as PaymentState }.onErrorReturnItem(PaymentState.PROCESSING_ERROR)
+            .doOnSuccess(PaymentStateHandler(this, 4))
     }
+
+    // pay
+    /** The state a processing result leads to: paid or scheduled = PROCESSED, ERROR = PROCESSING_ERROR (may be retried), else PROCESSING_FAILED. */
+    fun mapPaymentProcessingStatus(status: PaymentTransactionStatus): PaymentState =
+        when (PaymentStatusMap.`$SwitchMap$com$posti$arrow$data$api$PaymentTransactionStatus`[status.ordinal]) {
+            1, 2, 3 -> PaymentState.PROCESSED
+            4 -> PaymentState.PROCESSING_ERROR
+            else -> PaymentState.PROCESSING_FAILED
+        }
 }

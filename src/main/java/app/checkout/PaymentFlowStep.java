@@ -1,20 +1,20 @@
 package app.checkout;
 
-import app.settings2.PaymentStatusSwitchMap;
+
 
 import com.jalviza.arrow.data.api.GraphQLResponse;
 import com.jalviza.arrow.data.api.PaymentProcessingResult;
 import com.jalviza.arrow.data.api.PaymentTransactionStatus;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rxcore.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * A single class plays several callback roles. Which one depends on kind, where 0 to 3 are the
  * explicit cases and any other value is an error handler.
  */
-public final class PaymentFlowStep implements Q8.f_2, Q8.n {
+public final class PaymentFlowStep implements io.reactivex.rxjava3.functions.Consumer<Object>, io.reactivex.rxjava3.functions.Function<Object, Object> {
     public final int kind;
     public final PaymentProcessor payment;
 
@@ -23,7 +23,7 @@ public final class PaymentFlowStep implements Q8.f_2, Q8.n {
         this.payment = paymentProcessor;
     }
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         switch (this.kind) {
             case 0: {
                 GraphQLResponse graphQLResponse = (GraphQLResponse) obj;
@@ -39,7 +39,7 @@ public final class PaymentFlowStep implements Q8.f_2, Q8.n {
             case 2: {
                 ((Number) obj).intValue();
                 PaymentState processing = PaymentState.PROCESSING;
-                this.payment.setStatus(processing);
+                this.payment.setState(processing);
                 return;
             }
             case 3: {
@@ -63,11 +63,11 @@ public final class PaymentFlowStep implements Q8.f_2, Q8.n {
         }
     }
     @Override
-    public Object apply_2(Object obj) {
+    public Object apply(Object obj) {
         PaymentState status = (PaymentState) obj;
         Intrinsics.checkNotNullParameter(status, "status");
         Single single;
-        switch (PaymentStatusSwitchMap.$SwitchMap$app$checkout$PaymentState[status.ordinal()]) {
+        switch (PaymentStatusMap.$SwitchMap$app$checkout$PaymentState[status.ordinal()]) {
             case 1:
                 single = this.payment.processPayment();
                 break;
