@@ -112,6 +112,11 @@ public class PaymentTest {
 
     /** Signed in, online, then PaymentActivity from its start intent. */
     static PaymentActivity open(PaymentTransaction transaction, PaymentMethod method) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        return open(new Intent(app, PaymentActivity.class).putExtra("TRANSACTION", transaction).putExtra("METHOD", method));
+    }
+
+    static PaymentActivity open(Intent intent) throws Exception {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
@@ -122,7 +127,6 @@ public class PaymentTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
         DaggerAppComponent graph = (DaggerAppComponent) ((PostiApplication) app).getAppComponent();
         ((TokenStore) graph.tokenStoreProvider.get()).saveTokens("id-token-1", "refresh-1", "", null);
-        Intent intent = new Intent(app, PaymentActivity.class).putExtra("TRANSACTION", transaction).putExtra("METHOD", method);
         return Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
     }
 

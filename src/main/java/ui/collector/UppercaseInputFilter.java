@@ -7,7 +7,7 @@ import com.jalviza.arrow.ui.collector.CollectorActivity;
 
 import java.util.Locale;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UppercaseInputFilter implements InputFilter {
     @Override // android.text.InputFilter
@@ -15,9 +15,9 @@ public final class UppercaseInputFilter implements InputFilter {
         int i5 = CollectorActivity.DEFAULT_PAGE;
         String string = charSequence.toString();
         Locale locale = Locale.getDefault();
-        RuntimeChecks.checkExpression(locale, "getDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
         String upperCase = string.toUpperCase(locale);
-        RuntimeChecks.checkExpression(upperCase, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         return upperCase;
     }
 }
