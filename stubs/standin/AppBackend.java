@@ -3,7 +3,8 @@
 // answers each query and mutation from what the requests stored, per user (the X-Omaposti-Roles
 // session header): userinfo (settings, marketing permissions), saveSettings, notificationSettings,
 // updateNotificationSettings, updateMarketingPermission, setSenderSettingsMode, receiveNotifications_v2. Start: new AppBackend(); base URLs:
-// url() (web API; the app appends "graphql/v2") and url() + "appsync/" (AppSync).
+// url() (web API; the app appends "graphql/v2") and url() + "appsync/" (AppSync). Documents: GET url() + "documents/<name>.pdf"
+// answers a one-page PDF built for that name (its text is the name); another path gets 404.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -49,6 +50,7 @@ public final class AppBackend implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/appsync/", this::appsync);
         server.createContext("/graphql/v2", this::graphql);
+        server.createContext("/documents/", this::document);
         server.start();
     }
 
@@ -199,6 +201,36 @@ public final class AppBackend implements AutoCloseable {
 
     private static void send(HttpExchange exchange, int code, JsonObject answer) throws IOException {
         Replies.send(exchange, code, "application/json", answer.toString());
+    }
+
+    private void document(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/documents/".length());
+        if (!available || !name.endsWith(".pdf")) {
+            Replies.send(exchange, available ? 404 : 503, "text/plain", "");
+        } else {
+            Replies.send(exchange, 200, "application/pdf", pdf(name.substring(0, name.length() - 4)));
+        }
+    }
+
+    /** A PDF 1.4 document of one page showing the text (ASCII), with its cross-reference table. */
+    static String pdf(String text) {
+        String shown = text.replaceAll("[^ -~]", "?").replaceAll("([\\\\()])", "\\\\$1");
+        String content = "BT /F1 18 Tf 20 50 Td (" + shown + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 100] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        return out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1)
+                .append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Point
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
+import android.util.LruCache
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,9 +15,8 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.jalviza.arrow.R
 import com.jalviza.arrow.ui.pdf.PdfActivity
 import com.jalviza.arrow.util.dpToPx
-import common.ActivityClickListener
-import document.PdfDocument
-import logging.Logger
+import app.pdf.CachedPdf as PdfDocument
+import J5.Logger
 
 /**
  * Pages through a PDF document, rendering each page into a [PhotoView] and caching the bitmaps.
@@ -24,14 +24,14 @@ import logging.Logger
 class PdfPageAdapter(
     document: PdfDocument,
     activity: PdfActivity,
-    onLongClickListener: PdfLongClickListener,
+    onLongClickListener: View.OnLongClickListener,
 ) : PagerAdapter() {
 
     private val longClickListener: View.OnLongClickListener = onLongClickListener
     private val pdfRenderer =
         PdfRenderer(ParcelFileDescriptor.open(document.file, ParcelFileDescriptor.MODE_READ_ONLY))
     private val pageCount = pdfRenderer.pageCount
-    private val bitmapCache: ActivityClickListener
+    private val bitmapCache: LruCache<Int, Bitmap>
 
     init {
         val point = Point()
@@ -41,12 +41,14 @@ class PdfPageAdapter(
         // Define the cache size
         val maxMemory = activityManager.memoryClass * 1024 * 1024
 
-        bitmapCache = ActivityClickListener(maxMemory)
+        bitmapCache = object : LruCache<Int, Bitmap>(maxMemory) {
+            override fun sizeOf(key: Int, value: Bitmap) = value.byteCount
+        }
 
         activity.windowManager.defaultDisplay.getRealSize(point)
     }
 
-    override fun destroyItem(container: ViewGroup, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
     }
 
@@ -58,7 +60,7 @@ class PdfPageAdapter(
             .from(context)
             .inflate(R.layout.pdf_list_item, container, false)
 
-        val imageView = layout.findViewById<PhotoView>(R.id.list_item_photo_view)
+        val imageView = layout.requireViewById<PhotoView>(R.id.list_item_photo_view)
 
         // Positions equal to pageCount pass this check, and openPage then throws for them and is
         // caught below.
@@ -71,7 +73,7 @@ class PdfPageAdapter(
         val page = try {
             pdfRenderer.openPage(position)
         } catch (ise: IllegalStateException) {
-            Logger.logError()
+            Logger.e()
             return layout
         }
 
@@ -81,17 +83,17 @@ class PdfPageAdapter(
                 pdfPage.width
                 // The lookup and the insert take separate locks, so two callers missing the same
                 // position can each create and put a bitmap.
-                val bitmap = synchronized(bitmapCache.cache as BitmapLruCache) {
-                    (bitmapCache.cache as BitmapLruCache)[position]
+                val bitmap = synchronized(bitmapCache) {
+                    bitmapCache[position]
                 } ?: run {
                     // Page size is in points; dpToPx scales it so the bitmap matches screen
                     // density.
                     val width = dpToPx(pdfPage.width)
                     val height = dpToPx(pdfPage.height)
 
-                    synchronized(bitmapCache.cache as BitmapLruCache) {
+                    synchronized(bitmapCache) {
                         val created = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                        (bitmapCache.cache as BitmapLruCache).put(position, created)
+                        bitmapCache.put(position, created)
                         created
                     }
                 }
@@ -106,7 +108,7 @@ class PdfPageAdapter(
                 container.addView(layout, 0)
             }
         } catch (ise: IllegalStateException) {
-            Logger.logError()
+            Logger.e()
         }
 
         return layout

@@ -1,13 +1,20 @@
 package app.login.viewmodel;
 
 import com.jalviza.arrow.data.api.GraphQLResponse;
-import com.jalviza.arrow.util.Utils;
+import com.jalviza.arrow.util.CommonUtilsKt;
+
+import app.pdf.CachedPdf;
+
+import J5.Logger;
+import qb.LogHolder;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each constant has a single kind and is meant for the interface method that handles it. Unmatched
  * kinds fall into each method's default branch.
  */
-public final class RxCallbacks implements Q8.f_2, Q8.n, Q8.o_2, Q8.c_2 {
+public final class RxCallbacks implements io.reactivex.rxjava3.functions.Consumer, io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiFunction {
     public static final RxCallbacks TOKEN_ERROR = new RxCallbacks(0);
     public static final RxCallbacks NEEDS_ONE_ACCOUNT_STATE = new RxCallbacks(1);
     public static final RxCallbacks URL_LOADED_STATE = new RxCallbacks(2);
@@ -32,19 +39,19 @@ public final class RxCallbacks implements Q8.f_2, Q8.n, Q8.o_2, Q8.c_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                E9.k_2.e((Throwable) obj, "it");
-                qb.a_2.a.getClass();
+                Intrinsics.checkNotNullParameter((Throwable) obj, "it");
+                LogHolder.logger.getClass();
                 // Kind 0 ignores the throwable. All other kinds report it under
                 // "updateUserSelectedLanguageToSettings".
-                J5.f_2.o();
+                Logger.e();
                 break;
             default:
                 Throwable err = (Throwable) obj;
-                E9.k_2.e(err, "err");
-                Utils.reportError("updateUserSelectedLanguageToSettings", err);
+                Intrinsics.checkNotNullParameter(err, "err");
+                CommonUtilsKt.logError("updateUserSelectedLanguageToSettings", err);
                 break;
         }
     }
@@ -54,56 +61,56 @@ public final class RxCallbacks implements Q8.f_2, Q8.n, Q8.o_2, Q8.c_2 {
         switch (this.kind) {
             case 1:
                 String str = (String) obj;
-                E9.k_2.e(str, "url");
+                Intrinsics.checkNotNullParameter(str, "url");
                 // Mask 2 forces error to null, so the state carries only the code and the url.
-                return new LoginState(LoginCode.NEEDS_ONE_ACCOUNT, null, str, 2);
+                return new LoginState(LoginStatus.NEEDS_ONE_ACCOUNT, null, str, 2);
             case 2:
                 String str2 = (String) obj;
-                E9.k_2.e(str2, "it");
-                return new LoginState(LoginCode.URL_LOADED, null, str2, 2);
+                Intrinsics.checkNotNullParameter(str2, "it");
+                return new LoginState(LoginStatus.URL_LOADED, null, str2, 2);
             case 3:
                 GraphQLResponse it = (GraphQLResponse) obj;
-                E9.k_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Any response maps to TRUE, whatever its content.
                 return Boolean.TRUE;
             case 8:
                 PdfResponse it2 = (PdfResponse) obj;
-                E9.k_2.e(it2, "it");
-                j7.b_2 pdf = it2.pdf;
+                Intrinsics.checkNotNullParameter(it2, "it");
+                CachedPdf pdf = it2.pdf;
                 // This pairs with the pdf != null checks in c, so it expects a response whose pdf
                 // is set.
-                E9.k_2.b(pdf);
+                Intrinsics.checkNotNull(pdf);
                 return pdf;
             case 10:
                 PdfResponse it3 = (PdfResponse) obj;
-                E9.k_2.e(it3, "it");
-                j7.b_2 pdf2 = it3.pdf;
-                E9.k_2.b(pdf2);
+                Intrinsics.checkNotNullParameter(it3, "it");
+                CachedPdf pdf2 = it3.pdf;
+                Intrinsics.checkNotNull(pdf2);
                 return pdf2;
             case 13:
                 PdfResponse it4 = (PdfResponse) obj;
-                E9.k_2.e(it4, "it");
-                j7.b_2 pdf3 = it4.pdf;
-                E9.k_2.b(pdf3);
+                Intrinsics.checkNotNullParameter(it4, "it");
+                CachedPdf pdf3 = it4.pdf;
+                Intrinsics.checkNotNull(pdf3);
                 return pdf3;
             case 14:
                 String it5 = (String) obj;
                 return "PDF";
             case 15:
-                j7.b_2 it6 = (j7.b_2) obj;
-                E9.k_2.e(it6, "it");
+                CachedPdf it6 = (CachedPdf) obj;
+                Intrinsics.checkNotNullParameter(it6, "it");
                 // A success response carries the pdf with a null error. The default branch builds
                 // the opposite, a null pdf with the error.
                 return new PdfResponse(it6, null);
             default:
                 Throwable it7 = (Throwable) obj;
-                E9.k_2.e(it7, "it");
+                Intrinsics.checkNotNullParameter(it7, "it");
                 return new PdfResponse(null, it7);
         }
     }
 
     @Override
-    public final boolean c(Object obj) {
+    public final boolean test(Object obj) {
         switch (this.kind) {
             case 5:
                 PdfAction action = (PdfAction) obj;
@@ -111,28 +118,28 @@ public final class RxCallbacks implements Q8.f_2, Q8.n, Q8.o_2, Q8.c_2 {
                 return action == PdfAction.DOWNLOAD;
             case 7:
                 PdfResponse it = (PdfResponse) obj;
-                E9.k_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return it.pdf != null;
             case 9:
                 PdfResponse it2 = (PdfResponse) obj;
-                E9.k_2.e(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 return it2.pdf != null;
             case 11:
                 PdfAction action2 = (PdfAction) obj;
                 return action2 == PdfAction.SHARE;
             default:
                 PdfResponse it3 = (PdfResponse) obj;
-                E9.k_2.e(it3, "it");
+                Intrinsics.checkNotNullParameter(it3, "it");
                 return it3.pdf != null;
         }
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         // The action is ignored and only the response passes through.
         PdfAction action = (PdfAction) obj;
         PdfResponse it = (PdfResponse) obj2;
-        E9.k_2.e(it, "pdf");
+        Intrinsics.checkNotNullParameter(it, "pdf");
         return it;
     }
 }

@@ -2,7 +2,7 @@ package app.login.viewmodel;
 
 import app.pdf.CachedPdf;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PdfResponse {
     public final CachedPdf pdf;
@@ -21,7 +21,7 @@ public final class PdfResponse {
             return false;
         }
         PdfResponse pdfResponse = (PdfResponse) obj;
-        return Intrinsics.a(this.pdf, pdfResponse.pdf) && Intrinsics.a(this.throwable, pdfResponse.throwable);
+        return Intrinsics.areEqual(this.pdf, pdfResponse.pdf) && Intrinsics.areEqual(this.throwable, pdfResponse.throwable);
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.login.viewmodel;
 
 import app.pdf.CachedPdf;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q8.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The type picks the behaviour. Types 0 and 1 clear the loading flag on a response or an error.
@@ -23,16 +23,16 @@ public final class PdfResultHandler implements Consumer {
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
-                Intrinsics.e((PdfResponse) obj, "it");
-                this.viewModel.isLoading.k(Boolean.FALSE);
+                Intrinsics.checkNotNullParameter((PdfResponse) obj, "it");
+                this.viewModel.isLoading.postValue(Boolean.FALSE);
                 return;
             case 1:
-                Intrinsics.e((Throwable) obj, "it");
-                this.viewModel.isLoading.k(Boolean.FALSE);
+                Intrinsics.checkNotNullParameter((Throwable) obj, "it");
+                this.viewModel.isLoading.postValue(Boolean.FALSE);
                 return;
             default:
                 CachedPdf cachedPdf = (CachedPdf) obj;
-                Intrinsics.e(cachedPdf, "it");
+                Intrinsics.checkNotNullParameter(cachedPdf, "it");
                 this.viewModel.downloadedPdf = cachedPdf;
                 return;
         }

@@ -1,11 +1,14 @@
 package app.login.viewmodel;
 
-import N8.y_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import app.auth.DownloadRepository;
-import app.auth.DownloadSource;
+import app.auth.Downloader;
 import app.auth.PdfDownloadMapper;
 import app.cache.DownloadCache;
+import J5.Logger;
+import qb.LogHolder;
 import app.pdf.CachedPdf;
 
 import com.jalviza.arrow.data.api.NetpostiService;
@@ -19,17 +22,17 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q8.Consumer;
-import Q8.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * The type picks the accept behaviour. Types 0 and 1 handle errors and differ only in the order of
  * the loading reset and the logging call. Any other type handles a CachedPdf. The apply method
  * ignores type.
  */
-public final class PdfDownloader implements Function, Consumer {
+public final class PdfDownloader implements Function<String, Observable<PdfResponse>>, Consumer<Object> {
     public final int type;
     public final PdfViewModel viewModel;
 
@@ -42,38 +45,38 @@ public final class PdfDownloader implements Function, Consumer {
     public void accept(Object obj) {
         switch (this.type) {
             case 0:
-                Intrinsics.e((Throwable) obj, "it");
-                qb.a_2.a.getClass();
-                J5.f_2.o();
+                Intrinsics.checkNotNullParameter((Throwable) obj, "it");
+                LogHolder.logger.getClass();
+                Logger.e();
                 // The loading flag is cleared on every path, so the spinner stops whether the
                 // download fails or succeeds.
-                this.viewModel.isLoading.k(Boolean.FALSE);
+                this.viewModel.isLoading.postValue(Boolean.FALSE);
                 break;
             case 1:
-                Intrinsics.e((Throwable) obj, "it");
-                this.viewModel.isLoading.k(Boolean.FALSE);
-                qb.a_2.a.getClass();
-                J5.f_2.o();
+                Intrinsics.checkNotNullParameter((Throwable) obj, "it");
+                this.viewModel.isLoading.postValue(Boolean.FALSE);
+                LogHolder.logger.getClass();
+                Logger.e();
                 break;
             default:
-                Intrinsics.e((CachedPdf) obj, "it");
-                this.viewModel.isLoading.k(Boolean.FALSE);
+                Intrinsics.checkNotNullParameter((CachedPdf) obj, "it");
+                this.viewModel.isLoading.postValue(Boolean.FALSE);
                 break;
         }
     }
 
     @Override
-    public Object apply(Object obj) {
-        y_2 downloadFromNetwork;
+    public Observable<PdfResponse> apply(String obj) {
+        Single downloadFromNetwork;
         String str = (String) obj;
         PdfViewModel pdfViewModel = this.viewModel;
-        DownloadSource downloadSource = pdfViewModel.messageDataSource;
-        y_2 dataSourceResult = null;
+        Downloader downloadSource = pdfViewModel.messageDataSource;
+        Single dataSourceResult = null;
         if (downloadSource == null) {
-            Intrinsics.i("messageDataSource");
+            Intrinsics.throwUninitializedPropertyAccessException("messageDataSource");
             throw null;
         }
-        Intrinsics.b(str);
+        Intrinsics.checkNotNull(str);
         DownloadRepository repository = (DownloadRepository) downloadSource;
         // A new Retrofit service is built on every call, using the repository's HTTP client.
         NetpostiService netpostiService = new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.courier.example").client(repository.httpClient).build().create(NetpostiService.class);
@@ -87,20 +90,20 @@ public final class PdfDownloader implements Function, Consumer {
             cachedPdf = null;
         }
         if (cachedPdf != null) {
-            dataSourceResult = y_2.d(cachedPdf);
+            dataSourceResult = Single.just(cachedPdf);
         }
         // The network is used only when no valid cached entry exists for this key.
         if (dataSourceResult == null) {
-            y_2<Response<ResponseBody>> pdfDownload = netpostiService.downloadPDFFile(str);
+            Single<Response<ResponseBody>> pdfDownload = netpostiService.downloadPDFFile(str);
             PdfDownloadMapper pdfDownloadMapper = new PdfDownloadMapper(str, repository);
             pdfDownload.getClass();
-            downloadFromNetwork = new b9.e_2(new b9.h_2(pdfDownload, pdfDownloadMapper, 0), new PdfDownloadMapper(repository, str), 3);
+            downloadFromNetwork = pdfDownload.flatMap(pdfDownloadMapper).doOnSuccess(new PdfDownloadMapper(repository, str));
         } else {
             downloadFromNetwork = dataSourceResult;
         }
         PdfResultHandler pdfResultHandler = new PdfResultHandler(pdfViewModel, 2);
         // The handler stores each loaded PDF on the view model. Errors are turned into a value by
         // the error mapper, so a failed download does not end the outer URL stream.
-        return new b9.e_2(downloadFromNetwork, pdfResultHandler, 0).i().map(Functions.PDF_RESPONSE_MAPPER).onErrorReturn(Functions.PDF_ERROR_MAPPER);
+        return downloadFromNetwork.doOnSuccess(pdfResultHandler).toObservable().map(RxCallbacks.PDF_SUCCESS).onErrorReturn(RxCallbacks.PDF_ERROR);
     }
 }

@@ -2,24 +2,33 @@ package app.auth;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import Q8.n;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
+import kotlin.text.StringsKt;
 
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
+import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
 import app.cache.DownloadCache;
-import app.callables.MultiCallable;
-import app.files.DownloadedFile;
+import app.pdf.CachedPdf;
 
 /**
  * Maps a Retrofit response for this url into a deferred file write, and stores finished downloads
  * in the repository cache.
  */
-public final class PdfDownloadMapper implements n, Q8.f_2 {
+public final class PdfDownloadMapper implements Function<Response<ResponseBody>, Single<CachedPdf>>, Consumer<CachedPdf> {
     public final String url;
     public final DownloadRepository repository;
 
@@ -37,7 +46,7 @@ public final class PdfDownloadMapper implements n, Q8.f_2 {
     }
 
     @Override
-    public Object apply_2(Object obj) {
+    public Single<CachedPdf> apply(Response<ResponseBody> obj) {
         Response it = (Response) obj;
         Intrinsics.checkNotNullParameter(it, "it");
         // A non-2xx response fails as FileNotFoundException, thrown unchecked through rethrow.
@@ -49,7 +58,7 @@ public final class PdfDownloadMapper implements n, Q8.f_2 {
         if (contentDisposition != null) {
             // A disposition that mentions a filename gets an "attachment; " prefix before the name
             // is guessed from it.
-            if (Ta.n.f0(contentDisposition, "filename", false)) {
+            if (StringsKt.contains(contentDisposition, "filename", false)) {
                 contentDisposition = "attachment; ".concat(contentDisposition);
             }
         } else {
@@ -67,7 +76,7 @@ public final class PdfDownloadMapper implements n, Q8.f_2 {
                 repository.getClass();
                 // Nothing is written here; the returned wrapper runs the write through
                 // MultiCallable when it is subscribed.
-                return new b9.d_2(new MultiCallable(guessFileName, repository, it, 14), 0);
+                return save(guessFileName, repository, it);
             }
             throw new IllegalArgumentException("target resource was not pdf");
         }
@@ -77,12 +86,12 @@ public final class PdfDownloadMapper implements n, Q8.f_2 {
             guessFileName2 = "download.pdf";
         }
         repository.getClass();
-        return new b9.d_2(new MultiCallable(guessFileName2, repository, it, 14), 0);
+        return save(guessFileName2, repository, it);
     }
 
     @Override
-    public void a(Object obj) {
-        DownloadedFile downloaded = (DownloadedFile) obj;
+    public void accept(CachedPdf obj) {
+        CachedPdf downloaded = (CachedPdf) obj;
         Intrinsics.checkNotNullParameter(downloaded, "it");
         // Files named "download.pdf", the fallback name, are never cached, so two nameless
         // downloads cannot collide under one cache entry.
@@ -96,6 +105,19 @@ public final class PdfDownloadMapper implements n, Q8.f_2 {
         // The cache is keyed by the request url, so a later download of the same url replaces the
         // earlier entry.
         cache.entries.put(key, downloaded);
+    }
+
+    // The deferred write (MultiCallable kind 14 in the decompiled code): the body goes to a file of
+    // that name in the repository's download folder.
+    private static Single<CachedPdf> save(String name, DownloadRepository repository, Response<ResponseBody> response) {
+        return Single.fromCallable(() -> {
+            File file = new File(repository.downloadApi.directory, name);
+            file.getParentFile().mkdirs();
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file, false)) {
+                in.transferTo(out);
+            }
+            return new CachedPdf(file);
+        });
     }
 
     // Throws a checked exception from a method that does not declare it.
