@@ -25,4 +25,25 @@ public final class AnalyticsUtil {
             this.firebase.logEvent("screen_view", params);
         }
     }
+
+    // login
+    /** 1 once the user logged in, 0 after a failed login (the "logged" user property). */
+    public int loggedState;
+    /** Whether the user allowed usage analytics (the cookie step's choice). */
+    public boolean consent = true;
+
+    /** Sends an event; only once Firebase is set. */
+    public final void logEvent(String name, android.os.Bundle params) {
+        if (this.firebase != null) {
+            this.firebase.logEvent(name, params);
+        }
+    }
+
+    /** Applies the stored analytics choice to the analytics collection. */
+    public final void refreshConsent(boolean allowed) {
+        this.consent = allowed;
+        if (this.firebase != null) {
+            this.firebase.setAnalyticsCollectionEnabled(allowed);
+        }
+    }
 }

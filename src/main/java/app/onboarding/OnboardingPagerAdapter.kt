@@ -22,6 +22,8 @@ class OnboardingPagerAdapter(val activity: FragmentActivity, val screens: List<*
         Page(LayoutInflater.from(activity).inflate(R.layout.item_onboarding_page, parent, false))
 
     override fun onBindViewHolder(holder: Page, position: Int) {
+        // login: the hybrid onboarding's login steps
+        (screens[position] as? app.login.viewmodel.LoginStep)?.let { bindLoginStep(holder.itemView, it, position); return }
         val screen = screens[position] as? OnboardingScreen ?: return
         val view = holder.itemView
         view.findViewById<TextView>(R.id.onboardingTitle)!!.setText(screen.title)
@@ -33,6 +35,43 @@ class OnboardingPagerAdapter(val activity: FragmentActivity, val screens: List<*
         toggle.check(LANGUAGE_BUTTONS[viewModel.language()] ?: R.id.buttonFi)
         toggle.addOnButtonCheckedListener { _, id, checked ->
             if (checked) viewModel.setLanguage(LANGUAGE_BUTTONS.entries.first { it.value == id }.key)
+        }
+    }
+
+    /**
+     * A page of HybridOnboardingActivity: the welcome page (language toggle, continue), the cookie
+     * choice (LoginViewModel.setAnalyticsEnabled, which goes on to the login) and the login page.
+     */
+    private fun bindLoginStep(view: View, step: app.login.viewmodel.LoginStep, position: Int) {
+        val viewModel = (activity as com.jalviza.arrow.ui.onboarding.HybridOnboardingActivity).viewModel
+        val texts = mapOf(
+            app.login.viewmodel.LoginStep.WELCOME to listOf(R.string.login_welcome_title, R.string.login_welcome_body, R.string.onboarding_continue, 0),
+            app.login.viewmodel.LoginStep.COOKIES to listOf(R.string.login_cookies_title, R.string.login_cookies_body, R.string.login_cookies_accept, R.string.login_cookies_decline),
+            app.login.viewmodel.LoginStep.TOKEN_CLAIM to listOf(R.string.login_title, R.string.login_body, R.string.login_button, 0)
+        ).getValue(step)
+        view.findViewById<TextView>(R.id.onboardingTitle)!!.setText(texts[0])
+        view.findViewById<TextView>(R.id.onboardingBody)!!.setText(texts[1])
+        val primary = view.findViewById<TextView>(R.id.loginPrimaryButton)!!
+        primary.visibility = View.VISIBLE
+        primary.setText(texts[2])
+        val secondary = view.findViewById<TextView>(R.id.loginSecondaryButton)!!
+        secondary.visibility = if (texts[3] != 0) View.VISIBLE else View.GONE
+        if (texts[3] != 0) secondary.setText(texts[3])
+        when (step) {
+            app.login.viewmodel.LoginStep.WELCOME -> {
+                val toggle = view.findViewById<MaterialButtonToggleGroup>(R.id.languageToggleGroup)!!
+                toggle.visibility = View.VISIBLE
+                toggle.check(LANGUAGE_BUTTONS[viewModel.languageData.value] ?: R.id.buttonFi)
+                toggle.addOnButtonCheckedListener { _, id, checked ->
+                    if (checked) viewModel.setLanguage(LANGUAGE_BUTTONS.entries.first { it.value == id }.key)
+                }
+                primary.setOnClickListener { viewModel.stepTrigger.value = screens[position + 1] as app.login.viewmodel.LoginStep }
+            }
+            app.login.viewmodel.LoginStep.COOKIES -> {
+                primary.setOnClickListener { viewModel.setAnalyticsEnabled(true) }
+                secondary.setOnClickListener { viewModel.setAnalyticsEnabled(false) }
+            }
+            app.login.viewmodel.LoginStep.TOKEN_CLAIM -> primary.setOnClickListener { viewModel.requestLoginUrl() }
         }
     }
 

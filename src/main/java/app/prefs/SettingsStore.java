@@ -101,4 +101,8 @@ public final class SettingsStore {
     public final void setIdentified(boolean identified) {
         this.settingsPrefs.edit().putBoolean("identified", identified).apply();
     }
+
+    // login
+    /** The usage analytics choice made in the login onboarding's cookie step (1 allowed, 0 not). */
+    public final String analyticsKey = "usageAnalyticsChoice";
 }

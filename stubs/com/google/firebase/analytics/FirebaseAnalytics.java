@@ -27,4 +27,16 @@ public final class FirebaseAnalytics {
     public void setUserId(String id) {
         userId = id;
     }
+
+    // login
+    public final java.util.Map<String, String> userProperties = new java.util.HashMap<>();
+    public boolean collectionEnabled = true;
+
+    public void setUserProperty(String name, String value) {
+        userProperties.put(name, value);
+    }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+    }
 }

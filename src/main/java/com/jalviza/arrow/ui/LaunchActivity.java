@@ -53,6 +53,11 @@ public class LaunchActivity extends BaseActivity {
         if (tokens.hasStoredToken() && AccountStatus.valueOf(storage.prefs.getString("PREF_KEY_ACCOUNT_STATUS", AccountStatus.Incomplete.toString())) != AccountStatus.Compelete) {
             startActivity(new Intent(this, NewUserOnboardingActivity.class));
         }
+        // login: a user without a token logs in through the hybrid onboarding on top of the frame
+        // (NavigationLambda.ONBOARDING's intent); a login reopens the frame for the user.
+        if (!tokens.hasStoredToken()) {
+            startActivity(app.onboarding.OnboardingIntents.create(this, null));
+        }
         finish();
     }
 }

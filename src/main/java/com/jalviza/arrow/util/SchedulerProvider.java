@@ -15,4 +15,15 @@ public final class SchedulerProvider {
         Intrinsics.checkNotNullExpressionValue(scheduler, "io(...)");
         return scheduler;
     }
+
+    // login
+    /** The IO scheduler (work of the view models' chains). */
+    public final Scheduler io() {
+        return ioScheduler();
+    }
+
+    /** The main thread, where the view models' LiveData values are set. */
+    public final Scheduler ui() {
+        return io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
+    }
 }

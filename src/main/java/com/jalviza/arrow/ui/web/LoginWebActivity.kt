@@ -18,7 +18,8 @@ class LoginWebActivity : WebActivity() {
 
         viewModel.navigationModel.observe(this) {
             if (it.isAuthenticated) {
-                setResult(Activity.RESULT_OK)
+                // The login code goes back to the caller under "TOKEN".
+                setResult(Activity.RESULT_OK, android.content.Intent().putExtra("TOKEN", it.loginCode))
                 finish()
             }
         }

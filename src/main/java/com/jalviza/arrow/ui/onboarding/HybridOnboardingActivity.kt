@@ -3,27 +3,23 @@ package com.jalviza.arrow.ui.onboarding
 import android.app.AlertDialog
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import androidx.activity.addCallback
 import android.widget.ProgressBar
 import androidx.activity.viewModels
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
-import bindings.PaymentPresenter
+import app.ui.base.BaseActivity
+import bindings.HybridOnboardingBinding as PaymentPresenter
 import com.google.android.material.tabs.TabLayout
 import com.jalviza.arrow.R
 import com.jalviza.arrow.util.SessionTimer
-import dialog.LoadingDialog
-import login.LoginState
-import login.LoginStep
+import fi.belmeno.posti.android.common.widget.LoadingDialog
+import app.login.viewmodel.LoginState
+import app.login.viewmodel.LoginStatus as LoginStep
 import app.login.viewmodel.LoginViewModel
-import app.mfa.ActivationCallback
-import app.mfa.DialogDismissListener
-import app.mfa.DispatchingCallback
 import app.onboarding.OnboardingObserver
 import app.onboarding.PageChangeDispatcher
-import results.ResultContract
-import views.ViewLookup
 
 /**
  * Hosts the login onboarding pager driven by [app.login.viewmodel.LoginViewModel] and hands a login
@@ -31,29 +27,38 @@ import views.ViewLookup
  */
 class HybridOnboardingActivity : BaseActivity() {
 
-    private lateinit var binding: PaymentPresenter
+    lateinit var binding: PaymentPresenter
     var progressDialog: LoadingDialog? = null
     /**
      * Back handling is also routed through the dispatcher callback registered in onCreate.
      */
-    override val backEnabled = true
+    val backEnabled = true
 
-    override fun getTitleText(): String {
+    override fun getDefaultTitle(): String {
         return ""
     }
 
-    override fun isToolbarVisible(): Boolean {
+    fun isToolbarVisible(): Boolean {
         return false
     }
 
     var redirectHandled = false
 
-    private val viewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels()
     private val pageChangeCallback = PageChangeDispatcher(this, 0)
-    private val loginLauncher = registerForActivityResult(
-        ResultContract(2),
-        DispatchingCallback(this, 3)
-    )
+    @JvmField val loginLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == RESULT_OK) {
+            binding.progressBar.visibility = android.view.View.VISIBLE
+            redirectHandled = true
+            val intent = result.data
+            // A missing intent or extra passes null to claimToken.
+            viewModel.claimToken(intent?.getStringExtra("TOKEN"))
+        }
+    }
+    // login: the dialog the back button opens
+    var exitDialog: android.app.Dialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,62 +75,62 @@ class HybridOnboardingActivity : BaseActivity() {
         var missingId = 2131362304
         // Each required view is looked up in order, and the first one missing decides the resource
         // name in the thrown exception.
-        val progressBar = ViewLookup.findChildViewById(view, 2131362304) as ProgressBar?
+        val progressBar = view.findViewById<android.view.View>(2131362304) as ProgressBar?
         if (progressBar != null) {
             missingId = 2131362324
-            val tabLayout = ViewLookup.findChildViewById(view, 2131362324) as TabLayout?
+            val tabLayout = view.findViewById<android.view.View>(2131362324) as TabLayout?
             if (tabLayout != null) {
                 missingId = 2131362587
-                val pager = ViewLookup.findChildViewById(view, 2131362587) as ViewPager2?
+                val pager = view.findViewById<android.view.View>(2131362587) as ViewPager2?
                 if (pager != null) {
                     val root = view as ConstraintLayout
                     // The binding must be assigned before onStop can run, because onStop reads it
                     // without a check.
-                    binding = PaymentPresenter(root, progressBar, tabLayout, pager, 29)
+                    binding = PaymentPresenter(root, progressBar, tabLayout, pager)
                     setContentView(root)
 
-                    (binding.fourthView as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
+                    (binding.viewPager as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
 
                     with(viewModel) {
-                        navigationEvent.l(
+                        navigationEvent.observe(
                             this@HybridOnboardingActivity,
                             OnboardingObserver(this@HybridOnboardingActivity, 0)
                         )
-                        visibleSteps.e(this@HybridOnboardingActivity,
+                        stepContent.observe(this@HybridOnboardingActivity,
                             OnboardingObserver(
                                 this@HybridOnboardingActivity, 1
                             )
                         )
-                        tokenClaimStep.e(this@HybridOnboardingActivity,
+                        isLastStep.observe(this@HybridOnboardingActivity,
                             OnboardingObserver(
                                 this@HybridOnboardingActivity, 2
                             )
                         )
-                        errorState.e(
+                        errorMessage.observe(
                             this@HybridOnboardingActivity,
                             OnboardingObserver(
                                 this@HybridOnboardingActivity, 3
                             )
                         )
-                        urlState.e(
+                        isSuccess.observe(
                             this@HybridOnboardingActivity,
                             OnboardingObserver(
                                 this@HybridOnboardingActivity, 4
                             )
                         )
-                        tokenState.e(
+                        tokenState.observe(
                             this@HybridOnboardingActivity,
                             OnboardingObserver(
                                 this@HybridOnboardingActivity, 5
                             )
                         )
-                        retryState.e(
+                        retryState.observe(
                             this@HybridOnboardingActivity,
                             OnboardingObserver(
                                 this@HybridOnboardingActivity, 6
                             )
                         )
-                        stepTrigger.e(
+                        stepTrigger.observe(
                             this@HybridOnboardingActivity,
                             OnboardingObserver(
                                 this@HybridOnboardingActivity, 7
@@ -143,16 +148,23 @@ class HybridOnboardingActivity : BaseActivity() {
                         }
                     }
 
-                    viewModel.welcomeLiveData.e(
+                    viewModel.welcomeLiveData.observe(
                         this,
                         OnboardingObserver(this, 8)
                     )
-                    viewModel.loadingFlag.e(
+                    viewModel.loadingFlag.observe(
                         this,
                         OnboardingObserver(this, 9)
                     )
 
-                    a_2.c(onBackPressedDispatcher, this, ActivationCallback(this, 6))
+                    onBackPressedDispatcher.addCallback(this) {
+                        // Back asks whether to leave the app; the dialog is kept in exitDialog.
+                        exitDialog = androidx.appcompat.app.AlertDialog.Builder(this@HybridOnboardingActivity)
+                            .setMessage(getString(2131952012))
+                            .setPositiveButton(android.R.string.yes) { _, _ -> finishAffinity() }
+                            .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.cancel() }
+                            .show()
+                    }
                     return
                 }
             }
@@ -160,7 +172,7 @@ class HybridOnboardingActivity : BaseActivity() {
         // Reached only when one of the three lookups returns null; the layout cannot be used
         // without all of them.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onResume() {
@@ -174,7 +186,7 @@ class HybridOnboardingActivity : BaseActivity() {
                 .setCancelable(true)
                 .setPositiveButton(
                     getString(R.string.ok),
-                    DialogDismissListener(9)
+                    { dialog, _ -> dialog.dismiss() }
                 )
                 .show()
         }
@@ -183,9 +195,9 @@ class HybridOnboardingActivity : BaseActivity() {
         if (!redirectHandled) {
             // The reset only applies while the flow is still at URL_LOADED; any later step is left
             // as it is.
-            val state = viewModel.stateData.d()
-            if (state.step == LoginStep.URL_LOADED) {
-                viewModel.stateData.j(
+            val state = viewModel.stateData.value!!
+            if (state.code == LoginStep.URL_LOADED) {
+                viewModel.stateData.setValue(
                     LoginState(LoginStep.DEFAULT, null)
                 )
                 viewModel.updateVisibleSteps()
@@ -198,12 +210,20 @@ class HybridOnboardingActivity : BaseActivity() {
     }
 
     override fun onStop() {
-        (binding.secondView as ProgressBar).setVisibility(8)
+        (binding.progressBar as ProgressBar).setVisibility(8)
         progressDialog?.dismiss()
         // Cleared so that a later stop does not dismiss a dialog that is already gone.
         progressDialog = null
 
         super.onStop()
+    }
+
+    // login
+    /** After a failed login: the timer is cleared and the pages start again from the first. */
+    fun refreshSession() {
+        SessionTimer.value = null
+        binding.progressBar.visibility = android.view.View.GONE
+        viewModel.updateVisibleSteps()
     }
 
     companion object {

@@ -8,15 +8,15 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.core.MainWebIntents;
-import app.dispatch.MultiTaskHandler;
-import app.logging.LogHolder;
+import qb.LogHolder;
 import app.login.viewmodel.LoginStep;
 import app.mfa.IdentificationState;
 import app.mfa.MfaSessionState;
-import app.presentation.PaymentPresenter;
-import app.storage.BundleStorage;
-import app.web.WebIntentFactory;
+import bindings.HybridOnboardingBinding;
+import app.prefs.BundleStorage;
+import com.jalviza.arrow.ui.web.WebActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.jalviza.arrow.data.model.AccountStatus;
 import com.jalviza.arrow.ui.mainframe.MainWebActivity;
 import com.jalviza.arrow.ui.onboarding.HybridOnboardingActivity;
@@ -53,32 +53,31 @@ public final class OnboardingObserver implements Observer {
                 Intrinsics.checkNotNullParameter(list, "screens");
                 // binding is a late-initialised property; reading it before setup throws an
                 // uninitialized-property exception.
-                PaymentPresenter paymentPresenter = hybridOnboardingActivity.binding;
+                HybridOnboardingBinding paymentPresenter = hybridOnboardingActivity.binding;
                 if (paymentPresenter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((ViewPager2) paymentPresenter.viewPager).setAdapter(new OnboardingPagerAdapter(hybridOnboardingActivity, list));
-                PaymentPresenter paymentPresenter2 = hybridOnboardingActivity.binding;
+                HybridOnboardingBinding paymentPresenter2 = hybridOnboardingActivity.binding;
                 if (paymentPresenter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ViewPager2 viewPager2 = (ViewPager2) paymentPresenter2.viewPager;
                 Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager");
-                PaymentPresenter paymentPresenter3 = hybridOnboardingActivity.binding;
+                HybridOnboardingBinding paymentPresenter3 = hybridOnboardingActivity.binding;
                 if (paymentPresenter3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TabLayout tabLayout = (TabLayout) paymentPresenter3.pagerDots;
                 Intrinsics.checkNotNullExpressionValue(tabLayout, "pagerDots");
-                MultiTaskHandler multiTaskHandler = new MultiTaskHandler(14);
                 // Links the tab dots to the pager, then clears the tab listeners and disables
                 // every touchable so the dots only show position and cannot be tapped to change
-                // page.
-                new T2.e_2(tabLayout, viewPager2, multiTaskHandler).e();
-                tabLayout.y0_3.clear();
+                // page. Each dot's text is cleared.
+                new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> tab.setText(null)).attach();
+                tabLayout.clearOnTabSelectedListeners();
                 Iterable<View> touchables = tabLayout.getTouchables();
                 Intrinsics.checkNotNullExpressionValue(touchables, "getTouchables(...)");
                 for (View view : touchables) {
@@ -89,20 +88,20 @@ public final class OnboardingObserver implements Observer {
                 Integer num = (Integer) obj;
                 boolean z2 = HybridOnboardingActivity.sessionExpiredShown;
                 Intrinsics.checkNotNullParameter(hybridOnboardingActivity, "this$0");
-                PaymentPresenter paymentPresenter4 = hybridOnboardingActivity.binding;
+                HybridOnboardingBinding paymentPresenter4 = hybridOnboardingActivity.binding;
                 if (paymentPresenter4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A null page index fails here; the page change happens without smooth scrolling.
                 Intrinsics.checkNotNull(num);
-                ((ViewPager2) paymentPresenter4.viewPager).b(num.intValue(), false);
+                ((ViewPager2) paymentPresenter4.viewPager).setCurrentItem(num.intValue(), false);
                 return;
             case 2:
                 Boolean bool = (Boolean) obj;
                 boolean z3 = HybridOnboardingActivity.sessionExpiredShown;
                 Intrinsics.checkNotNullParameter(hybridOnboardingActivity, "this$0");
-                PaymentPresenter paymentPresenter5 = hybridOnboardingActivity.binding;
+                HybridOnboardingBinding paymentPresenter5 = hybridOnboardingActivity.binding;
                 if (paymentPresenter5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -129,13 +128,13 @@ public final class OnboardingObserver implements Observer {
                 // open the main screen, and finish onboarding.
                 if (bool2.booleanValue()) {
                     MfaSessionState mfaSessionState = hybridOnboardingActivity.mfaSessionState;
-                    mfaSessionState.state = IdentificationState.IDENTIFIED;
-                    MfaSessionState.identifiedAt = (Long) mfaSessionState.clock.invoke();
+                    mfaSessionState.identificationState = IdentificationState.IDENTIFIED;
+                    MfaSessionState.identifiedAt = (Long) mfaSessionState.elapsedRealtimeSource.invoke();
                     // With a pending notification extra, the main screen opens on that
                     // notification rather than the default entry.
                     HybridAppNotification hybridAppNotification = (HybridAppNotification) hybridOnboardingActivity.getIntent().getParcelableExtra("EXTRA_NOTIFICATION");
                     if (hybridAppNotification == null) {
-                        LogHolder.logger.log(new Object[0]);
+                        LogHolder.logger.debug(new Object[0]);
                         boolean sessionExpired = MainWebActivity.isSessionExpired;
                         hybridOnboardingActivity.startActivity(MainWebIntents.createMainIntent(hybridOnboardingActivity));
                     } else {
@@ -143,11 +142,11 @@ public final class OnboardingObserver implements Observer {
                         hybridOnboardingActivity.startActivity(MainWebIntents.createNotificationIntent(hybridOnboardingActivity, hybridAppNotification));
                     }
                     try {
-                        BundleStorage bundleStorage = hybridOnboardingActivity.getAppComponent().bundleStorage;
+                        BundleStorage bundleStorage = hybridOnboardingActivity.getAppComponent().bundleStorage();
                         String incomplete = AccountStatus.Incomplete.toString();
                         // A missing preference counts as Incomplete, so new-user onboarding is
                         // launched on top unless the stored status is Compelete.
-                        if (AccountStatus.valueOf(bundleStorage.preferences.getString("PREF_KEY_ACCOUNT_STATUS", incomplete)) != AccountStatus.Compelete) {
+                        if (AccountStatus.valueOf(bundleStorage.prefs.getString("PREF_KEY_ACCOUNT_STATUS", incomplete)) != AccountStatus.Compelete) {
                             hybridOnboardingActivity.startActivity(new Intent(hybridOnboardingActivity, NewUserOnboardingActivity.class));
                         }
                     } catch (Exception e) {
@@ -162,10 +161,9 @@ public final class OnboardingObserver implements Observer {
                 HybridOnboardingActivity hybridOnboardingActivity2 = this.activity;
                 Intrinsics.checkNotNullParameter(hybridOnboardingActivity2, "this$0");
                 if (((String) obj) != null) {
-                    int i = LoginWebActivity.initialFlag;
-                    // 96 is the default-argument mask; the intent is redirected to
+                    // The web intent (no auth, no error view) is redirected to
                     // LoginWebActivity and its result handled by loginLauncher.
-                    Intent createWebIntent$default = WebIntentFactory.createWebIntent$default(hybridOnboardingActivity2, (String) obj, false, "LoginScreen", false, 96);
+                    Intent createWebIntent$default = WebActivity.Companion.createWebIntent(hybridOnboardingActivity2, (String) obj, false, "LoginScreen", false);
                     createWebIntent$default.setClass(hybridOnboardingActivity2, LoginWebActivity.class);
                     Intrinsics.checkNotNullExpressionValue(createWebIntent$default, "setClass(...)");
                     hybridOnboardingActivity2.loginLauncher.launch(createWebIntent$default);
@@ -201,7 +199,7 @@ public final class OnboardingObserver implements Observer {
                     }
                 }
                 if (str3 != null) {
-                    hybridOnboardingActivity.getNavigator().navigate(hybridOnboardingActivity, str3, "HybridOnboardingActivity");
+                    hybridOnboardingActivity.getAnalytics().trackScreen(hybridOnboardingActivity, str3, "HybridOnboardingActivity");
                     return;
                 }
                 return;

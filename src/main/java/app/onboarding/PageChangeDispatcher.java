@@ -4,6 +4,8 @@ import com.jalviza.arrow.ui.onboarding.HybridOnboardingActivity;
 import app.login.viewmodel.LoginStep;
 import app.login.viewmodel.LoginViewModel;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
@@ -12,36 +14,37 @@ import java.util.List;
  * Page-change callback with three kinds: 0 drives the onboarding view model, 1 notifies a single
  * target, 2 fans out to a callback list.
  */
-public final class PageChangeDispatcher extends H1.i_2 {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     public final int kind;
     public final Object target;
 
     // Composite form: forwards every event to the callbacks held in the list.
     public PageChangeDispatcher() {
-        kind = 2;
         super();
+        kind = 2;
         // The list starts with room for three callbacks and grows as needed.
         target = new ArrayList<>(3);
     }
 
     public PageChangeDispatcher(Object target, int kind) {
+        super();
         this.kind = kind;
         this.target = target;
-        super();
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         switch (kind) {
             case 1:
-                ((G1.d_2) target).c(false);
-                return;
+                // ViewPager2's own FragmentStateAdapter lifecycle enforcer (package-private in the
+                // library, which holds its own copy) stood here.
+                throw new UnsupportedOperationException("FragmentMaxLifecycleEnforcer callback");
             case 2:
                 // The list is iterated directly, so changing it from inside a callback surfaces as
                 // ConcurrentModificationException, rethrown with a clearer message.
                 try {
-                    for (H1.i_2 callback : (ArrayList<H1.i_2>) target) {
-                        callback.a(state);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
+                        callback.onPageScrollStateChanged(state);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -55,12 +58,12 @@ public final class PageChangeDispatcher extends H1.i_2 {
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         switch (kind) {
             case 2:
                 try {
-                    for (H1.i_2 callback : (ArrayList<H1.i_2>) target) {
-                        callback.b(position, positionOffset, positionOffsetPixels);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
+                        callback.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -74,40 +77,41 @@ public final class PageChangeDispatcher extends H1.i_2 {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         switch (kind) {
             case 0:
                 {
                     LoginViewModel viewModel = ((HybridOnboardingActivity) target).getViewModel();
                     // When no screen list has been emitted yet, selecting a page does nothing.
-                    List list = (List) viewModel.screens.d();
+                    List list = (List) viewModel.getNavigationEvent().getValue();
                     if (list != null) {
                         // Range runs from 0 to the last index; an empty list makes it empty and
                         // throws before clamping.
-                        I9.c_2 range = new I9.c_2(0, r9.l.R(list), 1);
+                        kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(0, list.size() - 1);
                         if (range.isEmpty()) {
                             throw new IllegalArgumentException("Cannot coerce value to an empty range: " + range + ".");
                         }
                         // Clamp the position into the list's index range.
                         if (position < 0) {
                             position = 0;
-                        } else if (position > range.L) {
-                            position = range.L;
+                        } else if (position > range.getLast()) {
+                            position = range.getLast();
                         }
                         LoginStep step = (LoginStep) list.get(position);
                         // The step at the selected page becomes the current step, which the
                         // activity observes to choose a screen.
-                        viewModel.currentStep.k(step);
+                        viewModel.getStepTrigger().setValue(step);
                     }
                     return;
                 }
             case 1:
-                ((G1.d_2) target).c(false);
-                return;
+                // ViewPager2's own FragmentStateAdapter lifecycle enforcer (package-private in the
+                // library, which holds its own copy) stood here.
+                throw new UnsupportedOperationException("FragmentMaxLifecycleEnforcer callback");
             default:
                 try {
-                    for (H1.i_2 callback : (ArrayList<H1.i_2>) target) {
-                        callback.c(position);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
+                        callback.onPageSelected(position);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

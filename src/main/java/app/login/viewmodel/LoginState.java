@@ -1,10 +1,8 @@
 package app.login.viewmodel;
 
-import A.h1_2;
-
 public final class LoginState {
 
-    public final LoginCode code;
+    public final LoginStatus code;
 
     public final String error;
 
@@ -14,12 +12,30 @@ public final class LoginState {
      * Mask bit 2 forces error to null and bit 4 forces param to null. For example, mask 2 with
      * error "x" stores a null error.
      */
-    public LoginState(LoginCode code, String error, String param, int mask) {
+    public LoginState(LoginStatus code, String error, String param, int mask) {
         String errorValue = (mask & 2) != 0 ? null : error;
         String paramValue = (mask & 4) != 0 ? null : param;
         this.code = code;
         this.error = errorValue;
         this.param = paramValue;
+    }
+
+    // login: the Kotlin callers' default arguments (error and param null)
+    public LoginState(LoginStatus code) {
+        this(code, null, null, 0);
+    }
+
+    public LoginState(LoginStatus code, String error) {
+        this(code, error, null, 0);
+    }
+
+    public LoginState(LoginStatus code, String error, String param) {
+        this(code, error, param, 0);
+    }
+
+    /** The status (Kotlin callers read it as status). */
+    public final LoginStatus getStatus() {
+        return code;
     }
 
     @Override // java.lang.Object
@@ -31,7 +47,7 @@ public final class LoginState {
             return false;
         }
         LoginState state = (LoginState) obj;
-        return this.code == state.code && E9.k_2.a(this.error, state.error) && E9.k_2.a(this.param, state.param);
+        return this.code == state.code && java.util.Objects.equals(this.error, state.error) && java.util.Objects.equals(this.param, state.param);
     }
 
     @Override // java.lang.Object
@@ -52,6 +68,7 @@ public final class LoginState {
         sb.append(", error=");
         sb.append(this.error);
         sb.append(", param=");
-        return h1_2.j(sb, this.param, ")");
+        sb.append(this.param);
+        return sb.append(")").toString();
     }
 }
