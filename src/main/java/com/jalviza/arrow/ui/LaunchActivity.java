@@ -37,7 +37,10 @@ public class LaunchActivity extends BaseActivity {
         }
     }
 
-    /** Opens the main frame with the launch intent's link and extras, and leaves the back stack. */
+    /**
+     * Opens the main frame (or, for a user without a token, the login onboarding) with the launch
+     * intent's link and extras, and leaves the back stack.
+     */
     public final void continueLaunch() {
         Intent intent = new Intent(this, MainWebActivity.class);
         intent.setData(getIntent().getData());
@@ -45,18 +48,18 @@ public class LaunchActivity extends BaseActivity {
         if (extras != null) {
             intent.putExtras(extras);
         }
+        SsoTokenRepository tokens = (SsoTokenRepository) ((DaggerAppComponent) ((PostiApplication) getApplication()).getAppComponent()).ssoTokenRepositoryProvider.get();
+        // login: a user without a token first logs in through the hybrid onboarding (the intent of
+        // NavigationLambda.ONBOARDING, with the launch's link and extras); it opens the main frame.
+        if (!tokens.hasStoredToken()) {
+            intent.setClass(this, com.jalviza.arrow.ui.onboarding.HybridOnboardingActivity.class);
+        }
         startActivity(intent);
         // onboarding: as after a login (OnboardingObserver), a signed-in user whose account is not
         // complete gets new-user onboarding on top of the main frame.
         BundleStorage storage = ((PostiApplication) getApplication()).getAppComponent().bundleStorage();
-        SsoTokenRepository tokens = (SsoTokenRepository) ((DaggerAppComponent) ((PostiApplication) getApplication()).getAppComponent()).ssoTokenRepositoryProvider.get();
         if (tokens.hasStoredToken() && AccountStatus.valueOf(storage.prefs.getString("PREF_KEY_ACCOUNT_STATUS", AccountStatus.Incomplete.toString())) != AccountStatus.Compelete) {
             startActivity(new Intent(this, NewUserOnboardingActivity.class));
-        }
-        // login: a user without a token logs in through the hybrid onboarding on top of the frame
-        // (NavigationLambda.ONBOARDING's intent); a login reopens the frame for the user.
-        if (!tokens.hasStoredToken()) {
-            startActivity(app.onboarding.OnboardingIntents.create(this, null));
         }
         finish();
     }

@@ -9,6 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.VideoView;
 
+import app.di.DaggerAppComponent;
+import app.session.TokenStore;
+
+import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.base.VideoSplashActivity;
 import com.jalviza.arrow.ui.mainframe.MainWebActivity;
@@ -20,13 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Opening the app from the launcher: splash video, then the main frame. */
+/** Opening the app from the launcher: splash video, then the main frame (a signed-in user; see HybridOnboardingTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
     @Test
     public void launcherShowsSplashThenMainFrame() {
         Application app = RuntimeEnvironment.getApplication();
+        ((TokenStore) ((DaggerAppComponent) ((PostiApplication) app).getAppComponent()).tokenStoreProvider.get()).saveTokens("id", "refresh", "", null);
+        ((PostiApplication) app).getAppComponent().bundleStorage().prefs.edit().putString("PREF_KEY_ACCOUNT_STATUS", "Compelete").apply();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<LaunchActivity> launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup();
 

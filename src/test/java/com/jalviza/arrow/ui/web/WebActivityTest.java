@@ -99,7 +99,7 @@ public class WebActivityTest {
         client.onPageFinished(webView, url);
     }
 
-    static WebResourceRequest mainFrameRequest(String url) {
+    public static WebResourceRequest mainFrameRequest(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
