@@ -4,8 +4,6 @@ import com.jalviza.arrow.R
 import com.jalviza.arrow.data.api.GraphQLResponse
 import com.jalviza.arrow.data.api.SettingsResponse
 import com.jalviza.arrow.data.api.UserInfoResponse
-import com.jalviza.arrow.data.api.responses.LoginUrlResponse
-import com.jalviza.arrow.data.api.responses.SsoTokenResponse
 import com.jalviza.arrow.data.model.UserProfile
 import com.jalviza.arrow.util.logError
 import io.reactivex.rxjava3.functions.Consumer
@@ -38,20 +36,14 @@ object LoginMappers {
 
 /** Steps of LoginViewModel's chains (gap). */
 object LoginTransforms {
-    @JvmField val URL_TO_STATE = Function<String, LoginState> { LoginState(LoginStatus.URL_LOADED, null, it) }
+    @JvmField val URL_TO_STATE = Function<Any, LoginState> { LoginState(LoginStatus.URL_LOADED, null, it as String) }
     /** True when the settings update came back without GraphQL errors. */
     @JvmField val SETTINGS_SAVED = Function<GraphQLResponse<SettingsResponse>, Boolean> { it.errors.isNullOrEmpty() }
     @JvmField val SETTINGS_SYNC = Consumer<Throwable> { logError("syncLanguage", it) }
 }
 
-/** Maps the sign-in service's and the user-info query's answers (gap). */
+/** Maps the user-info query's answer (gap; the sign-in service's answers: app.auth.SsoResponseMapper). */
 object LoginResponseMappers {
-    @JvmField val LOGIN_URL = Function<LoginUrlResponse, String> { it.loginUrl }
-    /** Tokens without an id token or web token are no login. */
-    @JvmField val CLAIM = Function<SsoTokenResponse, SsoTokenResponse> {
-        if (!it.isValid()) throw IllegalStateException("claimToken: invalid token response")
-        it
-    }
     /** The user's profile from the user-info answer; an HTTP error fails the chain. */
     @JvmField val USER_INFO = Function<Response<GraphQLResponse<UserInfoResponse>>, UserProfile> {
         val info = it.body()?.data ?: throw HttpException(it)

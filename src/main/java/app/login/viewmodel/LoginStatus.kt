@@ -5,5 +5,7 @@ package app.login.viewmodel
  * claimed, the profile loaded (SUCCESS), or the step that failed.
  */
 enum class LoginStatus {
-    DEFAULT, LOADING_URL, URL_LOADED, ERROR_LOADING_URL, LOADING_TOKENS, ERROR_LOADING_TOKENS, ERROR_LOADING_PROFILE, SUCCESS
+    DEFAULT, LOADING_URL, URL_LOADED, ERROR_LOADING_URL, LOADING_TOKENS, ERROR_LOADING_TOKENS, ERROR_LOADING_PROFILE, SUCCESS,
+    /** profile: RxCallbacks kind 1 (the URL in param). */
+    NEEDS_ONE_ACCOUNT
 }

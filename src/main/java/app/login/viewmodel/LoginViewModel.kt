@@ -9,7 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.Observer
 import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.data.api.responses.LoginUrlResponse
-import com.jalviza.arrow.util.DefaultLiveData
+import com.jalviza.arrow.util.NonNullLiveData as DefaultLiveData
 import com.jalviza.arrow.util.SingleLiveEvent as EventLiveData
 import com.jalviza.arrow.util.SchedulerProvider
 import app.checkout.AccountManager as DataManager
@@ -17,6 +17,7 @@ import app.checkout.PkceSecret
 import app.di.DaggerAppComponent
 import app.prefs.BundleStorage as PreferencesHelper
 import app.auth.SsoLoginSession as LoginRemoteDataSource
+import app.auth.SsoResponseMapper
 import app.settings2.SsoTokenRepository as LoginRepository
 import app.settings2.TokenSaveConsumer as LoginRepositoryCallback
 import app.prefs.SettingsStore as SettingsRepository
@@ -128,7 +129,7 @@ public class LoginViewModel(
         val claim: y_2<Any>? = if (secret != null) {
             val remote = repository.tokenSource as LoginRemoteDataSource
             val response = remote.loginService.claimToken(token, secret.verifier).singleOrError()
-            val mapped = response.map(LoginResponseMappers.CLAIM)
+            val mapped = response.map(SsoResponseMapper.TOKEN_MAPPER)
                 .subscribeOn(repository.scheduler)
                 .observeOn(repository.mainScheduler)
             val stored = mapped.doOnSuccess(LoginRepositoryCallback(repository, 0))
@@ -189,7 +190,7 @@ public class LoginViewModel(
         val loginUrl: y_2<LoginUrlResponse> = remote.loginService.getLoginUrl(
             "https://account.example/app/login", secret.challenge, "S256", false, language, true
         ).singleOrError()
-        val mapped = loginUrl.map(LoginResponseMappers.LOGIN_URL)
+        val mapped = loginUrl.map(SsoResponseMapper.LOGIN_URL_MAPPER)
             .subscribeOn(repository.scheduler)
             .observeOn(repository.mainScheduler)
         val urlState = mapped.map(LoginTransforms.URL_TO_STATE)
@@ -243,12 +244,12 @@ public class LoginViewModel(
             val analytics = getAnalyticsUtil()
             analytics.loggedState = 1
             analytics.firebase?.setUserProperty("logged", 1.toString())
-            getAnalyticsUtil().logEvent("login", null)
+            getAnalyticsUtil().logEvent("login", null as android.os.Bundle?)
         } else {
             val analytics = getAnalyticsUtil()
             analytics.loggedState = 0
             analytics.firebase?.setUserProperty("logged", 0.toString())
-            getAnalyticsUtil().logEvent("login_fail", null)
+            getAnalyticsUtil().logEvent("login_fail", null as android.os.Bundle?)
         }
     }
 

@@ -2,7 +2,7 @@ package app.auth;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import Q8.n;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.jalviza.arrow.data.api.responses.LoginUrlResponse;
 import com.jalviza.arrow.data.api.responses.SsoTokenResponse;
@@ -17,7 +17,7 @@ import retrofit2.Response;
  * One class serves both mappers; kind 0 checks token responses and any other kind pulls out the
  * login url. It also logs the outcome of callbacks.
  */
-public final class SsoResponseMapper implements n, Callback {
+public final class SsoResponseMapper implements Function, Callback {
     public static final SsoResponseMapper TOKEN_MAPPER = new SsoResponseMapper(0);
     public static final SsoResponseMapper LOGIN_URL_MAPPER = new SsoResponseMapper(1);
     public final int kind;
@@ -30,10 +30,10 @@ public final class SsoResponseMapper implements n, Callback {
     public void onFailure(Call call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        J5.f_2 logger = qb.a_2.a;
+        J5.Logger logger = qb.LogHolder.logger;
         Object[] args = new Object[0];
         logger.getClass();
-        J5.f_2.w(args);
+        J5.Logger.w(args);
     }
 
     @Override
@@ -43,20 +43,20 @@ public final class SsoResponseMapper implements n, Callback {
         // Only status 200 counts as success here; other 2xx codes are logged as warnings together
         // with the status code.
         if (response.code() == 200) {
-            J5.f_2 logger = qb.a_2.a;
+            J5.Logger logger = qb.LogHolder.logger;
             Object[] args = new Object[0];
             logger.getClass();
-            J5.f_2.e(args);
+            J5.Logger.e(args);
             return;
         }
-        J5.f_2 logger2 = qb.a_2.a;
+        J5.Logger logger2 = qb.LogHolder.logger;
         Object[] args2 = {Integer.valueOf(response.code())};
         logger2.getClass();
-        J5.f_2.w(args2);
+        J5.Logger.w(args2);
     }
 
     @Override
-    public Object apply_2(Object obj) {
+    public Object apply(Object obj) {
         switch (this.kind) {
             case 0: {
                 SsoTokenResponse response = (SsoTokenResponse) obj;
