@@ -1,6 +1,5 @@
 package com.jalviza.arrow.ui.collector
 
-import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
 import androidx.activity.addCallback
@@ -9,14 +8,17 @@ import androidx.core.widget.doAfterTextChanged
 import app.ui.base.BaseActivity
 import bindings.ActivityCollectorBinding
 import com.jalviza.arrow.util.isValidPersonalIdentityCode
+import com.jalviza.arrow.util.ServiceUrlProvider
+import ui.collector.CollectorClickListener
 import ui.collector.UppercaseInputFilter
 
 /**
  * Collector credit's terms before a collector payment (started by CollectorBridgeActivity for its
  * result): an intro page, then the personal identity code and the agreement to the terms.
  * Continue returns RESULT_OK with "SSN" and "AGREED"; back on the first page returns
- * RESULT_CANCELED. A gap in its shortest form, with the members ui/collector reads (its listeners
- * there wait in src/pending, see docs/payment.md).
+ * RESULT_CANCELED; links open the credit terms (PdfActivity) and the privacy page. A gap in its
+ * shortest form, with the members ui/collector reads; its clicks are ui.collector.CollectorClickListener's
+ * (CollectorObserver waits in src/pending, see docs/payment.md).
  */
 class CollectorActivity : BaseActivity() {
     @JvmField var binding: ActivityCollectorBinding? = null
@@ -30,23 +32,17 @@ class CollectorActivity : BaseActivity() {
         this.binding = binding
         setContentView(binding.root)
         binding.flipper.displayedChild = DEFAULT_PAGE
-        binding.nextButton.setOnClickListener {
-            binding.flipper.showNext()
-            analytics.logEvent("collector_flow_page1_next", null as Map<String, String>?)
-        }
+        model.serviceUrlProvider = ServiceUrlProvider(ServiceUrlProvider.LanguageProvider(preferences()))
+        binding.nextButton.setOnClickListener(CollectorClickListener(this, 1))
+        binding.termsLink.setOnClickListener(CollectorClickListener(this, 4))
+        binding.privacyLink.setOnClickListener(CollectorClickListener(this, 5))
         val page = binding.page
         page.inputField.filters = arrayOf<InputFilter>(UppercaseInputFilter())
         page.inputField.doAfterTextChanged { model.ssn.value = it.toString() }
         page.agreeBox.setOnCheckedChangeListener { _, checked -> model.agreed.value = checked }
         model.ssn.observe(this) { update() }
         model.agreed.observe(this) { update() }
-        page.button.setOnClickListener {
-            val ssn = model.ssn.value
-            val agreed = model.agreed.value == true
-            require(isValidPersonalIdentityCode(ssn) && agreed)
-            setResult(RESULT_OK, Intent().putExtra("SSN", ssn).putExtra("AGREED", agreed))
-            finish()
-        }
+        page.button.setOnClickListener(CollectorClickListener(this, 3))
         onBackPressedDispatcher.addCallback(this) { goBack() }
     }
 

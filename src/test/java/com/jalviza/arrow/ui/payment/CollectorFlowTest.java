@@ -79,6 +79,8 @@ public class CollectorFlowTest {
         terms.binding.nextButton.performClick();
         terms.binding.page.inputField.setText(PaymentTest.SSN);
         assertFalse(terms.binding.page.button.isEnabled());
+        terms.binding.termsLink.performClick();
+        assertTrue(shadowOf(terms).getNextStartedActivity().getStringExtra("PdfWebUrl").endsWith("Credit_terms_All_FI.pdf"));
         terms.getOnBackPressedDispatcher().onBackPressed();
         terms.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(terms.isFinishing());
