@@ -101,6 +101,19 @@ public class PaymentTest {
         assertEquals(PaymentTransactionStatus.CANCELLED, result(activity, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
     }
 
+    /** The card screen's success is checked with the back end, which has the last word (here: declined). */
+    @Test
+    public void cardPaymentIsProcessedAfterTheCardScreen() throws Exception {
+        backend.invoicePayments.decline();
+        PaymentActivity activity = open(transaction(104, null), method(PaymentMethodType.CREDIT_CARD));
+        ShadowActivity shadow = shadowOf(activity);
+        MainFrameTest.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        Intent card = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(card, Activity.RESULT_OK, new Intent().putExtra("BUNDLE_COMPLETE_RESULT", new payment.model.PaymentResult(true)));
+        assertEquals("Payment declined\nMaksu hylättiin.", closeWhenDone(activity));
+        assertEquals(PaymentTransactionStatus.FAILED, result(activity, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
+    }
+
     static PaymentTransaction transaction(int messageId, String ssn) {
         return new PaymentTransaction("FI2112345600000785", "Posti Oy", 2590, "2026-12-31", null, messageId,
                 "method-1", "RF18539007547034", false, ssn, false);
