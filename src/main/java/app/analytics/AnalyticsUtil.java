@@ -25,4 +25,12 @@ public final class AnalyticsUtil {
             this.firebase.logEvent("screen_view", params);
         }
     }
+
+    // settings
+    /** Reports an event with its parameters (may be null); sent only once Firebase is set. */
+    public final void logEvent(String name, android.os.Bundle params) {
+        if (this.firebase != null) {
+            this.firebase.logEvent(name, params);
+        }
+    }
 }

@@ -35,4 +35,8 @@ public abstract class AppComponent {
 
     // mfa
     public abstract app.keystore.MfaRepository mfaRepository();
+
+    // settings
+    /** What the settings view model (app.login.viewmodel.DebouncedViewModel) reads by these names. */
+    public Provider settingsRepository, schedulerProvider, serviceUrlProvider, bundleCache, analyticsTracker, bundleSaver;
 }

@@ -187,6 +187,15 @@ public final class DaggerAppComponent extends AppComponent {
                 bundleStorageProvider, downloadTrackerProvider, localizedStringProvider, bundleFileStorageProvider, 0));
         activityTrackerProvider = DoubleCheck.provider(new JobProvidersFactory(appModule, accountManagerProvider, bundleManagerProvider, 1));
         installReferrerProvider = DoubleCheck.provider(() -> new FlowSource((BundleStorage) bundleStorageProvider.get()));
+        // settings
+        traceServiceProvider = DoubleCheck.provider(new ProviderFactory(repositoryModule, accountManagerProvider,
+                bundleStorageProvider, settingsStoreProvider, () -> new app.advertising.AaidProvider(), 2));
+        settingsRepository = traceServiceProvider;
+        schedulerProvider = schedulerProviderProvider;
+        serviceUrlProvider = DoubleCheck.provider(new ApiServiceFactory(retrofitBuilders, bundleStorageProvider, 4));
+        bundleCache = tokenStoreProvider;
+        analyticsTracker = analyticsUtilProvider;
+        bundleSaver = settingsStoreProvider;
     }
 
     public static Builder builder() {
@@ -267,4 +276,8 @@ public final class DaggerAppComponent extends AppComponent {
     public keystore.KeyStoreEntry getAuthSession() {
         return new keystore.KeyStoreEntry((app.keystore.KeyStoreManager) keyStoreManagerProvider.get());
     }
+
+    // settings
+    /** The settings screens' TraceServiceInitializer (ProviderFactory kind 2). */
+    public final Provider traceServiceProvider;
 }

@@ -126,4 +126,10 @@ public abstract class BaseViewModel extends AndroidViewModel implements Observab
         Intrinsics.checkNotNull(string, "getString(...)");
         return string;
     }
+
+    // settings
+    /** The app's string (the settings view models' labels). */
+    public final String getString(int i) {
+        return getText(i);
+    }
 }

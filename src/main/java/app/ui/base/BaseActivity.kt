@@ -34,4 +34,20 @@ abstract class BaseActivity : AppCompatActivity() {
 
     val analytics: AnalyticsUtil
         get() = appComponent.analyticsUtilProvider.get() as AnalyticsUtil
+
+    // settings
+    /** Title of the screen's toolbar. */
+    open fun getToolbarTitle(): String = ""
+
+    /** True when the toolbar's home button closes the screen. */
+    open fun isHomeButtonEnabled(): Boolean = false
+
+    /**
+     * Called every 10 s by a screen's MFA request timer (DelayedTask: SettingsActivity, MainWebActivity).
+     * The check for pending MFA requests belongs to the MFA flow, which is not in this build yet.
+     */
+    open fun onTimeout() {}
+
+    /** Work a screen runs off the main thread when it opens (SettingsActivity); none by default. */
+    open fun backgroundWork(): io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.core.Completable.complete()
 }

@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.login.viewmodel.DebouncedViewModel
+import app.analytics.AnalyticsUtil
 import com.jalviza.arrow.util.requireAppComponent
 
 /**
@@ -12,22 +13,22 @@ import com.jalviza.arrow.util.requireAppComponent
  */
 open class SettingsActivity2 : Fragment() {
 
-    private val viewModel by activityViewModels<DebouncedViewModel>()
+    val viewModel by activityViewModels<DebouncedViewModel>()
 
     fun trackScreen(screenName: String) {
-        requireAppComponent().analyticsProvider.get().logScreenView(requireActivity(), screenName, "SettingsActivity")
+        (requireAppComponent().analyticsUtilProvider.get() as AnalyticsUtil).trackScreen(requireActivity(), screenName, "SettingsActivity")
     }
 
     override fun onResume() {
         super.onResume()
     }
 
-    final override fun onStart() {
+    override fun onStart() {
         super.onStart()
     }
 
     fun setTitle(@StringRes title: Int) {
         // Resolves the string resource here, so the shared query receives text rather than an id.
-        viewModel.query.k(getString(title))
+        viewModel.query.value = getString(title)
     }
 }

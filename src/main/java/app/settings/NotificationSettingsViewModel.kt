@@ -14,7 +14,8 @@ import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.data.api.SettingsPage
 import com.jalviza.arrow.util.NonNullLiveData
 import com.jalviza.arrow.util.SingleLiveEvent
-import qb.a_2
+import J5.Logger
+import app.di.DaggerAppComponent
 
 /**
  * Observes the owner's lifecycle, added in createViewModel, so resume events reach
@@ -26,14 +27,14 @@ class NotificationSettingsViewModel(app: Application) : NotificationSettingsView
     private val settingsRepository: NotificationSettingsStore
     private val accountManager: AccountManager
     private val notificationUpdates: NotificationUpdates
-    lateinit var notificationEnableRequests: SingleLiveEvent<NotificationEnableRequest>
-    val enableResult = SingleLiveEvent<Boolean>()
+    lateinit var notificationEnableRequests: SingleLiveEvent
+    val enableResult = SingleLiveEvent()
 
     init {
         // Fails with a null pointer exception if the application component is not yet set.
-        val component = getApplication<PostiApplication>().appComponent!!
-        settingsRepository = component.settingsRepositoryProvider.get()
-        accountManager = component.accountManagerProvider.get()
+        val component = (app as PostiApplication).appComponent!! as DaggerAppComponent
+        settingsRepository = component.notificationSettingsStoreProvider.get() as NotificationSettingsStore
+        accountManager = component.accountManagerProvider.get() as AccountManager
 
         val notifManager = NotificationManagerCompat.from(app)
 
@@ -47,16 +48,16 @@ class NotificationSettingsViewModel(app: Application) : NotificationSettingsView
         notificationEnableRequests = notificationUpdates.enableRequests
     }
 
-    override fun getNotificationSwitch(): SingleLiveEvent<Boolean> {
+    override fun getNotificationSwitch(): SingleLiveEvent {
         return enableResult
     }
 
     override fun refresh() {
-        a_2.a.e()
+        Logger.e()
         settingsRepository.fetchSettings()
     }
 
-    override fun getEnabledState(): NonNullLiveData<Boolean> {
+    override fun getEnabledState(): NonNullLiveData {
         return settingsRepository.enabledState
     }
 
@@ -65,7 +66,7 @@ class NotificationSettingsViewModel(app: Application) : NotificationSettingsView
         // never overwritten here.
         return settingsRepository.liveSettings.also {
             if (settingsRepository.liveSettings.value == null) {
-                settingsRepository.liveSettings.value = settingsRepository.settingsStore.load()
+                settingsRepository.liveSettings.value = settingsRepository.settingsPreferenceHelper.getPageSettings()
             }
         }
     }
@@ -79,5 +80,9 @@ class NotificationSettingsViewModel(app: Application) : NotificationSettingsView
         // Saving goes through NotificationUpdates so that enabling a setting can first require
         // system notifications.
         notificationUpdates.ensureNotificationEnabled(key, value)
+    }
+
+    override fun onActionClicked() {
+        notificationUpdates.openSystemSettings()
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.jalviza.arrow.R
 import com.jalviza.arrow.ui.mainframe.MainWebActivity
 import com.jalviza.arrow.util.styleActionBar
@@ -15,14 +15,13 @@ import general.DefaultSettingsFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import logging.LogHolder
-import payment.PaymentPresenter
+import J5.Logger
+import app.ui.binding.ActivitySettingsBinding
 import settings.NavigationRule
-import settings.NotificationSettingsPageFragment
+import app.settings.NotificationSettingsFragment
 import app.settings.SettingsActivity2
-import app.settings.SettingsActivityHandler
 import app.ui.flow.DelayedTask
-import view.FocusRunnable
+import android.view.accessibility.AccessibilityEvent
 import app.login.viewmodel.DebouncedViewModel
 import java.util.Timer
 
@@ -32,7 +31,7 @@ class SettingsActivity : BaseActivity() {
         const val NO_FLAG = 0
     }
 
-    private lateinit var binding: PaymentPresenter
+    lateinit var binding: ActivitySettingsBinding
     private val viewModel: DebouncedViewModel by viewModels()
     private val disposables = CompositeDisposable()
     private lateinit var mfaRequestCheckingTimer: Timer
@@ -41,10 +40,10 @@ class SettingsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Flag is set whenever settings opens, before anything on this screen can change.
         MainWebActivity.isRestartPending = true
-        binding = PaymentPresenter.inflate(layoutInflater)
+        binding = ActivitySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.appSettingsToolbar.requestFocus()
-        binding.appSettingsToolbar.post(FocusRunnable(binding.appSettingsToolbar, 1))
+        binding.appSettingsToolbar.post { binding.appSettingsToolbar.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED) }
         setSupportActionBar(binding.appSettingsToolbar)
         supportActionBar?.apply {
             styleActionBar(this)
@@ -53,10 +52,10 @@ class SettingsActivity : BaseActivity() {
             setDisplayShowHomeEnabled(true)
             title = ""
         }
-        viewModel.query.observe(this, SettingsActivityHandler(this, 1))
+        viewModel.query.observe(this) { supportActionBar?.title = it as String }
 
         binding.titleView.text = ""
-        viewModel.query.observe(this, SettingsActivityHandler(this, 2))
+        viewModel.query.observe(this) { binding.textView.text = it as String }
         lifecycle.addObserver(viewModel)
         binding.fab.isVisible = false
         // Only a fresh launch adds a fragment; after recreation the fragment manager restores the
@@ -68,9 +67,9 @@ class SettingsActivity : BaseActivity() {
                 NavigationRule.NOTIFICATION -> { showFragment("NotificationSettingsPageFragment") }
                 NavigationRule.PERMISSIONS -> { showFragment(PermissionsSettingFragment::class.java.simpleName) }
                 NavigationRule.DEFAULT -> { showFragment(DefaultSettingsFragment::class.java.simpleName) }
-                else -> { LogHolder.log.e() }
+                else -> { Logger.e() }
             }
-        } else { LogHolder.log.e() }
+        } else { Logger.e() }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // The first fragment is itself on the back stack, so popping it would leave an
@@ -84,7 +83,7 @@ class SettingsActivity : BaseActivity() {
                 isEnabled = false
             }
         })
-        LogHolder.log.e()
+        Logger.e()
         disposables.add(
             backgroundWork()
                 .subscribeOn(Schedulers.io())
@@ -95,12 +94,12 @@ class SettingsActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        analyticsTracker().trackEvent("settings_open")
+        analytics.logEvent("settings_open", null)
     }
 
     override fun onResume() {
         super.onResume()
-        analyticsTracker().trackView(this, "settingsView", "SettingsActivity")
+        analytics.trackScreen(this, "settingsView", "SettingsActivity")
         // A cancelled Timer cannot be rescheduled, so a new one is made on each resume and
         // cancelled in onPause; the check runs only while the screen is in the foreground.
         mfaRequestCheckingTimer = Timer("MFA_REQUEST_CHECKING", false).apply {
@@ -136,7 +135,7 @@ class SettingsActivity : BaseActivity() {
         // Names must match the strings passed from onCreate; any other name throws immediately
         // instead of showing an empty host.
         val clazz: SettingsActivity2 = when (fragmentName) {
-            "NotificationSettingsPageFragment" -> NotificationSettingsPageFragment()
+            "NotificationSettingsPageFragment" -> NotificationSettingsFragment()
             PermissionsSettingFragment::class.java.simpleName -> PermissionsSettingFragment()
             DefaultSettingsFragment::class.java.simpleName -> DefaultSettingsFragment()
             else -> throw IllegalStateException("Unknown Setting fragment $fragmentName")

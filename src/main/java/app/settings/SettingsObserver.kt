@@ -46,26 +46,26 @@ class SettingsObserver(val settingsFragment: NotificationSettingsFragment2, val 
                 // Null when the page lacks this key; only an explicit false hides the settings
                 // group below.
                 val alreadyExistEnabled = list2["notificationSettingsAllowNotifications"]
-                settingsFragment.addDivider(settingsFragment.mainSettingViewGroup)
+                settingsFragment.addDivider(settingsFragment.mainViewGroup)
                 // The master switch goes into the main group and is built hidden, so its row is
                 // never shown here.
-                settingsFragment.addCheckboxItem("notificationSettingsAllowNotifications", settingsFragment.mainSettingViewGroup, View.GONE)
-                settingsFragment.addSubHeaderRow(settingsFragment.mainSettingViewGroup, settingsFragment.viewModel.getString(R.string.whenAnotherUserSends))
+                settingsFragment.addCheckboxItem("notificationSettingsAllowNotifications", settingsFragment.mainViewGroup, View.GONE)
+                settingsFragment.addSubHeaderRow(settingsFragment.mainViewGroup, settingsFragment.getViewModel().getString(R.string.whenAnotherUserSends))
 
-                settingsFragment.addHeaderRow(settingsFragment.settingsViewGroup, settingsFragment.viewModel.getString(R.string.whenIRecieve))
+                settingsFragment.addHeaderRow(settingsFragment.settingsViewGroup, settingsFragment.getViewModel().getString(R.string.whenIRecieve))
                 settingsFragment.addCheckboxItem("notificationSettingsRcvdShipmentsReadyForPickUp", settingsFragment.settingsViewGroup)
                 settingsFragment.addCheckboxItem("notificationSettingsRcvdShipmentsDeliverySelectionEvent", settingsFragment.settingsViewGroup)
-                settingsFragment.addSubHeaderRow(settingsFragment.settingsViewGroup, settingsFragment.viewModel.getString(R.string.onAllEvents))
+                settingsFragment.addSubHeaderRow(settingsFragment.settingsViewGroup, settingsFragment.getViewModel().getString(R.string.onAllEvents))
                 settingsFragment.addCheckboxItem("notificationSettingsRcvdShipmentsAllEvents", settingsFragment.settingsViewGroup)
 
-                settingsFragment.addHeaderRow(settingsFragment.settingsViewGroup, settingsFragment.viewModel.getString(R.string.whenIDid))
+                settingsFragment.addHeaderRow(settingsFragment.settingsViewGroup, settingsFragment.getViewModel().getString(R.string.whenIDid))
                 settingsFragment.addCheckboxItem("notificationSettingsSentShipmentsPickedUp", settingsFragment.settingsViewGroup)
                 settingsFragment.addCheckboxItem("notificationSettingsSentShipmentsAllEvents", settingsFragment.settingsViewGroup)
 
-                settingsFragment.addHeaderRow(settingsFragment.settingsViewGroup, settingsFragment.viewModel.getString(R.string.whenLetterArrives))
+                settingsFragment.addHeaderRow(settingsFragment.settingsViewGroup, settingsFragment.getViewModel().getString(R.string.whenLetterArrives))
                 settingsFragment.addCheckboxItem("notificationSettingsLetterArrives", settingsFragment.settingsViewGroup)
 
-                settingsFragment.addHeaderRow(settingsFragment.settingsViewGroup, settingsFragment.viewModel.getString(R.string.whenInvoiceArrives))
+                settingsFragment.addHeaderRow(settingsFragment.settingsViewGroup, settingsFragment.getViewModel().getString(R.string.whenInvoiceArrives))
                 settingsFragment.addCheckboxItem("notificationSettingsInvoiceArrives", settingsFragment.settingsViewGroup)
                 settingsFragment.addCheckboxItem("notificationSettingsInvoicesOnDueDate", settingsFragment.settingsViewGroup)
                 settingsFragment.addCheckboxItem("notificationSettingsInvoices5DaysPastDue", settingsFragment.settingsViewGroup)

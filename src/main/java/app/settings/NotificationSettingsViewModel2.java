@@ -1,23 +1,30 @@
 package app.settings;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.widget.CompoundButton;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import app.login.viewmodel.BaseViewModel;
 import com.jalviza.arrow.util.NonNullLiveData;
 import com.jalviza.arrow.util.SingleLiveEvent;
-import lambdas.LazyInitializer;
-import q9.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class NotificationSettingsViewModel2 extends BaseViewModel implements CompoundButton.OnCheckedChangeListener {
-    public final i_2 lazyState;
+    public final Lazy<MediatorLiveData<Boolean>> lazyState;
 
     public NotificationSettingsViewModel2(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "app");
-        LazyInitializer initializer = new LazyInitializer(this, 11);
-        this.lazyState = new i_2(initializer);
+        // The empty-page state: no page (or an empty one) while not loading.
+        kotlin.jvm.functions.Function0<MediatorLiveData<Boolean>> initializer = () -> {
+            MediatorLiveData<Boolean> empty = new MediatorLiveData<>();
+            empty.addSource(getEnabledState(), loading -> new EmptySettingsHandler(empty, this, 0).invoke(loading));
+            empty.addSource(getPageLiveData(), page -> new EmptySettingsHandler(empty, this, 1).invoke(page));
+            return empty;
+        };
+        this.lazyState = LazyKt.lazy(initializer);
     }
 
     public abstract NonNullLiveData getEnabledState();
@@ -52,7 +59,10 @@ public abstract class NotificationSettingsViewModel2 extends BaseViewModel imple
 
     public abstract SingleLiveEvent getNotificationSwitch();
 
-    public abstract B_2 getPageLiveData();
+    public abstract LiveData getPageLiveData();
+
+    /** The page's top button (open the system's notification settings of the app). */
+    public abstract void onActionClicked();
 
     public abstract void refresh();
 
@@ -64,7 +74,7 @@ public abstract class NotificationSettingsViewModel2 extends BaseViewModel imple
             Object tag = compoundButton.getTag();
             if (tag != null) {
                 if (Intrinsics.areEqual(tag, "notificationSettingsAllowNotifications")) {
-                    getNotificationSwitch().k(Boolean.valueOf(z));
+                    getNotificationSwitch().setValue(Boolean.valueOf(z));
                 }
                 String tag2 = (String) tag;
                 saveSetting(tag2, z);

@@ -1,10 +1,10 @@
 package app.settings2;
 
 import com.jalviza.arrow.data.api.NotificationSettingsUpdatedRequest;
-import disposables.Disposable;
-import functions.Consumer;
-import functions.Function;
-import runtime.Intrinsics;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subscription hook and mapper. accept adds the subscription to the loader, so it is disposed
@@ -28,6 +28,6 @@ public final class SettingsUpdater implements Function, Consumer {
         NotificationSettingsUpdatedRequest request = (NotificationSettingsUpdatedRequest) obj;
         Intrinsics.checkNotNullParameter(request, "request");
         NotificationSettingsStore notificationSettingsStore = this.owner;
-        return notificationSettingsStore.graphqlService.doUpdateNotificationSettingsRequest(notificationSettingsStore.session.getAuthHeader(), request);
+        return notificationSettingsStore.graphqlService.doUpdateNotificationSettingsRequest(notificationSettingsStore.ssoTokenStore.getConsumerToken(), request);
     }
 }

@@ -1,8 +1,8 @@
 package app.settings2;
 
 import com.jalviza.arrow.data.model.SyncTask;
-import functions.Function;
-import runtime.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.mfa.ScreenClickListener
-import app.ui.binding.NotificationSettingsBinding
+import app.ui.binding.FragmentNotificationSettingsBinding
+import com.jalviza.arrow.R
 
 /**
  * Base screen for notification settings; subclasses supply the view model through createViewModel.
@@ -38,32 +38,32 @@ abstract class NotificationSettingsFragment2 : SettingsActivity2() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = NotificationSettingsBinding.inflate(inflater, container, false)
+        binding = FragmentNotificationSettingsBinding.inflate(inflater, container, false)
         fragmentInflater = inflater
 
         // The add helpers compare their container with settingsViewGroup to decide whether to
         // mirror rows, so it must be set before any of them runs.
-        mainViewGroup = binding!!.root.findViewById(R.id.notificationSettingsView)
-        settingsViewGroup = binding!!.root.findViewById(R.id.notificationSettingsDetails)
-        settingsViewGroupDisabled = binding!!.root.findViewById(R.id.notificationSettingsDetailsDisabled)
+        mainViewGroup = binding!!.root.findViewById(R.id.notificationSettingsView)!!
+        settingsViewGroup = binding!!.root.findViewById(R.id.notificationSettingsDetails)!!
+        settingsViewGroupDisabled = binding!!.root.findViewById(R.id.notificationSettingsDetailsDisabled)!!
 
         //observe the page result and show the ui accordingly
-        getViewModel().pageLiveData.observe(viewLifecycleOwner, SettingsObserver(this));
+        getViewModel().pageLiveData.observe(viewLifecycleOwner, SettingsObserver(this, 0));
 
-        binding!!.appScreen.topButtonSettings.setOnClickListener(ScreenClickListener(this, ScreenType.NOTIFICATION_SETTINGS));
+        binding!!.appScreen.topButtonSettings.setOnClickListener { getViewModel().onActionClicked() }
 
         //observe the state of the loading screen
-        getViewModel().lazyState.observe(viewLifecycleOwner,
-            LoadingStateHandler(this)
+        getViewModel().lazyState.value.observe(viewLifecycleOwner,
+            { LoadingStateHandler(this, 0).invoke(it) }
         )
 
         //observe the state of the notifications enabled or disabled and show the ui accordingly
         getViewModel().enabledState.observe(viewLifecycleOwner,
-            LoadingStateHandler(this)
+            { LoadingStateHandler(this, 1).invoke(it) }
         )
 
         //observe the state of the notifications settings ui
-        getViewModel().notificationSwitch.observe(this, SettingsObserver(this))
+        getViewModel().notificationSwitch.observe(this, SettingsObserver(this, 1))
 
         return binding!!.root
     }
@@ -78,7 +78,7 @@ abstract class NotificationSettingsFragment2 : SettingsActivity2() {
 
     lateinit var vm: NotificationSettingsViewModel2
 
-    var binding: NotificationSettingsBinding? = null
+    var binding: FragmentNotificationSettingsBinding? = null
 
     /** Factory method that must be implemented to get a view model */
     abstract fun createViewModel(): NotificationSettingsViewModel2
@@ -92,7 +92,7 @@ abstract class NotificationSettingsFragment2 : SettingsActivity2() {
      * Must be set before addCheckboxItem runs; keys missing from the map leave the checkbox at its
      * layout default.
      */
-    lateinit var checkboxDataMap: LinkedHashMap<String, Boolean>
+    lateinit var checkboxDataMap: Map<String, Boolean>
 
     lateinit var mainViewGroup: ViewGroup
 
@@ -110,13 +110,13 @@ abstract class NotificationSettingsFragment2 : SettingsActivity2() {
 
     /** Creates and adds a settings row item to the given container, checked if the data map holds true for the key
      * @param visibility visibility of the row divider */
-    fun addCheckboxItem(key: String, container: ViewGroup, visibility: Int) {
+    fun addCheckboxItem(key: String, container: ViewGroup, visibility: Int = View.VISIBLE) {
         val view = fragmentInflater.inflate(
             R.layout.settings_item_layout_enablement, container, false
         )
-        view.findViewById<View>(R.id.settingsItemDivider).visibility = visibility;
+        view.findViewById<View>(R.id.settingsItemDivider)!!.visibility = visibility;
 
-        val settingsCheckBox = view.findViewById<CompoundButton>(R.id.settingsEnableBox)
+        val settingsCheckBox = view.findViewById<CompoundButton>(R.id.settingsEnableBox)!!
         // The tag carries the key so the shared view model listener can tell which setting
         // changed.
         settingsCheckBox.tag = key;
@@ -137,9 +137,9 @@ abstract class NotificationSettingsFragment2 : SettingsActivity2() {
             val disabledView = fragmentInflater.inflate(
                 R.layout.settings_item_layout_enablement, settingsViewGroup, false
             )
-            disabledView.findViewById<View>(R.id.settingsItemDivider).visibility = visibility;
+            disabledView.findViewById<View>(R.id.settingsItemDivider)!!.visibility = visibility;
 
-            val disabledCheckBox = disabledView.findViewById<CompoundButton>(R.id.settingsEnableBox)
+            val disabledCheckBox = disabledView.findViewById<CompoundButton>(R.id.settingsEnableBox)!!
             // The disabled copy always shows unchecked and has no listener or tag, whatever the
             // stored value.
             disabledCheckBox.isChecked = false
@@ -182,7 +182,7 @@ abstract class NotificationSettingsFragment2 : SettingsActivity2() {
         var view = fragmentInflater.inflate(R.layout.settings_category_header, container, false)
         var headerRow = view as LinearLayout;
 
-        val headerText = headerRow.findViewById<TextView>(R.id.categoryHeaderText)
+        val headerText = headerRow.findViewById<TextView>(R.id.categoryHeaderText)!!
 
         headerText.text = headerString;
         container.addView(headerRow)
@@ -193,7 +193,7 @@ abstract class NotificationSettingsFragment2 : SettingsActivity2() {
             view = fragmentInflater.inflate(R.layout.settings_category_header, settingsViewGroupDisabled, false)
             headerRow = view as LinearLayout;
 
-            val headerText = headerRow.findViewById<TextView>(R.id.categoryHeaderText)
+            val headerText = headerRow.findViewById<TextView>(R.id.categoryHeaderText)!!
             headerText.text = headerString
 
             headerRow.alpha = 0.5f;//mark as disabled
@@ -210,7 +210,7 @@ abstract class NotificationSettingsFragment2 : SettingsActivity2() {
         var view = fragmentInflater.inflate(R.layout.settings_subcategory_header, container, false)
         var headerRow = view as LinearLayout;
 
-        val headerText = headerRow.findViewById<TextView>(R.id.subcategoryHeaderText)
+        val headerText = headerRow.findViewById<TextView>(R.id.subcategoryHeaderText)!!
         headerText.text = headerString;
         container.addView(headerRow)
 
@@ -220,7 +220,7 @@ abstract class NotificationSettingsFragment2 : SettingsActivity2() {
             view = fragmentInflater.inflate(R.layout.settings_subcategory_header, settingsViewGroupDisabled, false)
             headerRow = view as LinearLayout;
 
-            val headerText = headerRow.findViewById<TextView>(R.id.subcategoryHeaderText)
+            val headerText = headerRow.findViewById<TextView>(R.id.subcategoryHeaderText)!!
             headerText.text = headerString
 
             headerRow.alpha = 0.5f;//mark as disabled

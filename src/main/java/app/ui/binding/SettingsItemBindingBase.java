@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import databinding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.login.viewmodel.DebouncedViewModel;
 
 /**
  * Base for a settings row with a label, a value, a switch and a footer. Subclasses fill the views
  * from viewModel when they bind.
  */
-public abstract class SettingsItemBindingBase extends BindingUtils {
+public abstract class SettingsItemBindingBase extends ViewDataBinding {
     /**
      * Public and mutable. Subclasses read it at bind time, so assigning it has no visible effect
      * until the next binding pass.

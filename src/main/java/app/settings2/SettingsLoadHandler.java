@@ -1,21 +1,19 @@
 package app.settings2;
 
-import callbacks.Callbacks;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.jalviza.arrow.data.api.GraphQLResponse;
 import com.jalviza.arrow.data.api.NotificationSettingsResponse;
 import com.jalviza.arrow.data.api.SettingsPage;
 import com.jalviza.arrow.data.model.GraphQLError;
 import com.jalviza.arrow.util.SchedulerProvider;
-import functions.Consumer;
-import functions.Function;
-import log.LogHolder;
-import logging.Logger;
-import maybe.CallbackObserver;
-import maybe.OperatorMaybe;
-import reactive.Maybe;
-import runtime.Intrinsics;
-import schedulers.Scheduler;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import J5.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import qb.LogHolder;
 
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -42,15 +40,15 @@ public final class SettingsLoadHandler implements Function, Consumer {
             Logger.debug(emptyArray);
         } else {
             NotificationSettingsStore notificationSettingsStore = this.owner;
-            OperatorMaybe filtered = new OperatorMaybe(notificationSettingsStore.dataStore.load(), SettingSyncTaskFilter.INSTANCE, 2);
-            notificationSettingsStore.schedulers.getClass();
-            Scheduler io = SchedulerProvider.io();
+            Maybe filtered = notificationSettingsStore.syncTaskDataSource.observePendingTasks().map(SettingSyncTaskFilter.INSTANCE);
+            notificationSettingsStore.schedulerProvider.getClass();
+            Scheduler io = SchedulerProvider.ioScheduler();
             // Both the subscribe and observe steps run on io, so the sync callback never runs on
             // the main thread.
-            Maybe maybe = new OperatorMaybe(new OperatorMaybe(filtered, io, 1), SchedulerProvider.io(), 0);
-            maybe.subscribe(new CallbackObserver(new SettingsSyncCallback(notificationSettingsStore), Callbacks.ON_ERROR, Callbacks.EMPTY_ACTION));
+            Maybe maybe = filtered.subscribeOn(io).observeOn(SchedulerProvider.ioScheduler());
+            maybe.subscribe(new SettingsSyncCallback(notificationSettingsStore), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
             LogHolder.logger.getClass();
-            Logger.info();
+            Logger.log("settings change queued for the sync job");
         }
     }
 
@@ -71,12 +69,12 @@ public final class SettingsLoadHandler implements Function, Consumer {
         } else {
             List errors2 = graphQLResponse.getErrors();
             if (errors2 != null) {
-                GraphQLError graphQLError = (GraphQLError) CollectionUtils.firstOrNull(errors2);
+                GraphQLError graphQLError = (GraphQLError) CollectionsKt.firstOrNull(errors2);
                 if (graphQLError != null) {
                     graphQLError.getMessage();
                 }
             }
-            Logger.error();
+            Logger.e();
         }
         // Returns TRUE even after GraphQL errors, so the stream continues either way.
         return Boolean.TRUE;

@@ -1,8 +1,8 @@
 package app.settings2;
 
-import disposables.Disposable;
-import functions.Consumer;
-import runtime.Intrinsics;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

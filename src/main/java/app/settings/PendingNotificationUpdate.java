@@ -1,6 +1,6 @@
 package app.settings;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PendingNotificationUpdate {
     public final String id;

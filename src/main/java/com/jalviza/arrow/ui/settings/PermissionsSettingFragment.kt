@@ -9,7 +9,9 @@ import androidx.databinding.DataBindingUtil
 import com.jalviza.arrow.BR
 import com.jalviza.arrow.R
 import app.ui.binding.SettingsItemBindingBase
-import app.mfa.ScreenClickListener
+import app.prefs.BundleStorage
+import com.jalviza.arrow.ui.web.WebActivity
+import com.jalviza.arrow.util.requireAppComponent
 import app.settings.SettingsActivity2
 
 class PermissionsSettingFragment : SettingsActivity2() {
@@ -24,7 +26,7 @@ class PermissionsSettingFragment : SettingsActivity2() {
         // Inflated without attaching to the container; the fragment manager attaches the returned
         // root itself.
         this.bindings = DataBindingUtil.inflate(inflater, R.layout.settings_permission, container, false)
-        this.bindings.setVariable(BR.viewModel, viewModel.value)
+        this.bindings.setVariable(BR.viewModel, viewModel)
         setTitle(R.string.permissions_section_title)
         return bindings.root
     }
@@ -43,11 +45,9 @@ class PermissionsSettingFragment : SettingsActivity2() {
         bindings.footerView.movementMethod = LinkMovementMethod.getInstance()
         // The 11 selects which screen the shared click listener opens; its meaning lives in that
         // listener, so change both together.
-        bindings.valueView.setOnClickListener(
-            ScreenClickListener(
-                this,
-                11
-            )
-        )
+        bindings.valueView.setOnClickListener {
+            val language = (requireAppComponent().bundleStorageProvider.get() as BundleStorage).applicationLanguage
+            startActivity(WebActivity.createWebIntent(requireContext(), "https://customer.example/myaccount/?embed=true&lang=$language", true))
+        }
     }
 }

@@ -1,13 +1,12 @@
 package app.settings2;
 
-import collections.CollectionUtils;
-import collections.Iterables;
+import kotlin.collections.CollectionsKt;
 import com.jalviza.arrow.data.api.SettingsPage;
-import events.PaymentStateEvent;
-import functions.Consumer;
-import log.LogHolder;
-import logging.Logger;
-import runtime.Intrinsics;
+import kotlin.Pair;
+import io.reactivex.rxjava3.functions.Consumer;
+import qb.LogHolder;
+import J5.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,16 +37,16 @@ public final class SettingsPageUpdater implements Consumer {
         Intrinsics.checkNotNullParameter(iterable, "elements");
         // removeAll uses equals, so checkboxes that differ in value from the stored ones are not
         // removed.
-        vector.removeAll(iterable instanceof Collection ? (Collection) iterable : (Collection) CollectionUtils.toCollection(iterable));
+        vector.removeAll(iterable instanceof Collection ? (Collection) iterable : (Collection) CollectionsKt.toList(iterable));
         Vector vector2 = notificationSettingsStore.pendingSettings;
         notificationSettingsStore.pendingSettingsState.set(vector2);
         // The page returned by the server is saved, not the checkbox values that were sent
         // locally.
         notificationSettingsStore.saveSettings(settingsPage);
         Logger logger = LogHolder.logger;
-        ArrayList arrayList = new ArrayList(Iterables.sizeOrDefault(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (SettingsPage.Checkbox checkbox : (Iterable<SettingsPage.Checkbox>) iterable) {
-            arrayList.add(new PaymentStateEvent(checkbox.getId(), checkbox.getValue()));
+            arrayList.add(new Pair(checkbox.getId(), checkbox.getValue()));
         }
         arrayList.toString();
         Object[] emptyArray = new Object[0];

@@ -1,14 +1,13 @@
 package app.settings;
 
-import D9.Function1;
-import E9.Intrinsics;
-import E9.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalviza.arrow.util.CommonUtilsKt;
-import layout.IncludedBinding;
-import q9.Unit;
+import kotlin.Unit;
 
 public final class LoadingStateHandler extends Lambda implements Function1 {
     public final int kind;
@@ -26,7 +25,7 @@ public final class LoadingStateHandler extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 Boolean visible = (Boolean) obj;
-                ConstraintLayout root = (ConstraintLayout) ((IncludedBinding) notificationSettingsFragment2.binding.includedLayout).root;
+                ConstraintLayout root = (ConstraintLayout) notificationSettingsFragment2.getBinding().getIncludedLayout().getRoot();
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 Intrinsics.checkNotNull(visible);
                 CommonUtilsKt.setVisibleOrGone(root, visible);
@@ -34,11 +33,11 @@ public final class LoadingStateHandler extends Lambda implements Function1 {
             default:
                 Boolean bool = (Boolean) obj;
                 if (Intrinsics.areEqual((Object) bool, (Object) Boolean.TRUE)) {
-                    ((ScrollView) notificationSettingsFragment2.binding.scrollView).setVisibility(4);
-                    ((ProgressBar) notificationSettingsFragment2.binding.progressBar).setVisibility(0);
+                    ((ScrollView) notificationSettingsFragment2.getBinding().getScrollView()).setVisibility(4);
+                    ((ProgressBar) notificationSettingsFragment2.getBinding().getProgressBar()).setVisibility(0);
                 } else if (Intrinsics.areEqual((Object) bool, (Object) Boolean.FALSE)) {
-                    ((ScrollView) notificationSettingsFragment2.binding.scrollView).setVisibility(0);
-                    ((ProgressBar) notificationSettingsFragment2.binding.progressBar).setVisibility(4);
+                    ((ScrollView) notificationSettingsFragment2.getBinding().getScrollView()).setVisibility(0);
+                    ((ProgressBar) notificationSettingsFragment2.getBinding().getProgressBar()).setVisibility(4);
                 }
                 return Unit.INSTANCE;
         }

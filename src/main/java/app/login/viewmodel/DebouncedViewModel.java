@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.l;
+import androidx.lifecycle.Lifecycle;
 
 import com.jalviza.arrow.util.NonNullLiveData;
 import com.jalviza.arrow.util.SchedulerProvider;
@@ -12,30 +12,31 @@ import com.jalviza.arrow.util.StorageHolder;
 
 import java.util.concurrent.TimeUnit;
 
-import app.analytics.AnalyticsTracker;
-import app.bundle.BundleCache;
-import app.bundle.BundleSaver;
-import app.core.ObjectAdapter;
+import app.analytics.AnalyticsUtil;
+import app.prefs.SettingsStore;
+import app.session.TokenStore;
 import app.di.AppComponent;
 import app.settings2.TraceServiceInitializer;
 
-import O8.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebouncedViewModel extends BaseViewModel implements LifecycleObserver {
     public final TraceServiceInitializer settingsRepository;
     public final StorageHolder storageHolder;
-    public final AnalyticsTracker tracker;
+    public final AnalyticsUtil tracker;
     public final NonNullLiveData query;
-    public final O8.b_2 disposables = new O8.b_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Disposable debounceSubscription;
-    public final m9.d_2 inputSubject = new m9.d_2();
+    public final PublishSubject<String> inputSubject = PublishSubject.create();
 
     /**
      * Pausing disposes the debounce subscription, so input typed while paused is not handled.
      */
-    @OnLifecycleEvent(l.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void onActivityPause() {
         Disposable disposable = this.debounceSubscription;
         if (disposable != null) {
@@ -47,30 +48,30 @@ public final class DebouncedViewModel extends BaseViewModel implements Lifecycle
      * Each resume creates a new subscription, so calls must alternate with pause. Otherwise
      * earlier subscriptions keep running, because only the last one is kept.
      */
-    @OnLifecycleEvent(l.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void onActivityResume() {
         // Only input that stays unchanged for 300 ms reaches the handler. For example, typing
         // three characters 100 ms apart gives one delivery, 300 ms after the last key.
-        this.debounceSubscription = this.inputSubject.debounce(300L, TimeUnit.MILLISECONDS).subscribe(new ObjectAdapter(this, 4));
+        this.debounceSubscription = this.inputSubject.debounce(300L, TimeUnit.MILLISECONDS).subscribe(this.query::postValue);
     }
 
     @Override
     public final void onCleared() {
         // Clearing disposes only the composite, and debounceSubscription is never added to it, so
         // it must be ended by onActivityPause.
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     public DebouncedViewModel(Application application) {
         super(application);
-        Intrinsics.e(application, "app");
-        AppComponent appComponent = getAppComponent();
+        Intrinsics.checkNotNullParameter(application, "app");
+        AppComponent appComponent = getComponent();
         this.settingsRepository = (TraceServiceInitializer) appComponent.settingsRepository.get();
         SchedulerProvider schedulerProvider = (SchedulerProvider) appComponent.schedulerProvider.get();
         this.storageHolder = (StorageHolder) appComponent.serviceUrlProvider.get();
-        BundleCache bundleCache = (BundleCache) appComponent.bundleCache.get();
-        this.tracker = (AnalyticsTracker) appComponent.analyticsTracker.get();
-        BundleSaver bundleSaver = (BundleSaver) appComponent.bundleSaver.get();
+        TokenStore bundleCache = (TokenStore) appComponent.bundleCache.get();
+        this.tracker = (AnalyticsUtil) appComponent.analyticsTracker.get();
+        SettingsStore bundleSaver = (SettingsStore) appComponent.bundleSaver.get();
         // The query starts as an empty string, so it is never null.
         this.query = new NonNullLiveData("");
     }

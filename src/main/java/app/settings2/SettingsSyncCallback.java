@@ -1,11 +1,11 @@
 package app.settings2;
 
 import com.jalviza.arrow.data.model.SyncTask;
-import functions.Consumer;
-import log.LogHolder;
-import logging.Logger;
-import runtime.Intrinsics;
-import sync.SyncMetadata;
+import io.reactivex.rxjava3.functions.Consumer;
+import qb.LogHolder;
+import J5.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import org.threeten.bp.Instant;
 
 import java.util.List;
 import java.util.Objects;
@@ -34,8 +34,8 @@ public final class SettingsSyncCallback implements Consumer {
         Logger.debug(emptyArray);
         // No pending setting task yet: queue one for the notification settings.
         if (list.isEmpty()) {
-            SyncMetadata empty = SyncMetadata.empty();
-            SyncMetadata empty2 = SyncMetadata.empty();
+            Instant empty = Instant.now();
+            Instant empty2 = empty;
             String notificationSettingV2 = SyncTask.SettingIDs.INSTANCE.getNotificationSettingV2();
             String changedSetting = SyncTask.OperationParameter.INSTANCE.getChangedSetting();
             String notificationSettings = SyncTask.ObjectType.INSTANCE.getNotificationSettings();
@@ -43,10 +43,10 @@ public final class SettingsSyncCallback implements Consumer {
             String pending = SyncTask.OperationStatus.INSTANCE.getPending();
             // The new task has id 0, a blank value field and status pending, so the sync worker
             // will pick it up.
-            SyncTask syncTask = new SyncTask(0L, -1, empty, empty2, notificationSettingV2, "", notificationSettings, update, pending, changedSetting, null, 1024, null);
-            notificationSettingsStore.dataStore.save(syncTask);
+            SyncTask syncTask = new SyncTask(0L, -1, empty, empty2, notificationSettingV2, "", notificationSettings, update, pending, changedSetting, null);
+            notificationSettingsStore.syncTaskDataSource.saveTask(syncTask);
         }
         // The flags refresh whether or not a task was queued.
-        notificationSettingsStore.featureFlags.refresh();
+        notificationSettingsStore.jobFacade.scheduleSync();
     }
 }

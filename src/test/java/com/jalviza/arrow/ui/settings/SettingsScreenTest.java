@@ -1,0 +1,161 @@
+package com.jalviza.arrow.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.auth.SyncTaskRepository;
+import app.di.DaggerAppComponent;
+import app.navigation.EnumUtils;
+import app.prefs.BundleStorage;
+import app.session.TokenStore;
+import app.settings.SettingsAction;
+import com.google.gson.JsonPrimitive;
+import com.jalviza.arrow.PostiApplication;
+import com.jalviza.arrow.R;
+import com.jalviza.arrow.data.model.SyncTask;
+import com.jalviza.arrow.ui.mainframe.MainFrameTest;
+import com.jalviza.arrow.ui.mainframe.MainWebActivity;
+
+import config.BackendConfig;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import standin.AppBackend;
+
+/** The settings screen as the main frame opens it, over the GraphQL back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+    private static AppBackend backend;
+    private AppBackend.User user;
+    private DaggerAppComponent graph;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        backend = new AppBackend();
+        BackendConfig.graphqlBaseUrl = backend.url();
+    }
+
+    @AfterClass
+    public static void stop() {
+        backend.close();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        backend.setAvailable(true);
+        backend.users.clear();
+        user = new AppBackend.User();
+        backend.users.put("session-1", user);
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
+        shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+        graph = (DaggerAppComponent) ((PostiApplication) app).getAppComponent();
+        TokenStore tokens = (TokenStore) graph.tokenStoreProvider.get();
+        tokens.saveTokens("id-token-1", "refresh-1", "", null);
+        tokens.consumerTokenPref.set(TokenStore.PROPERTIES[2], "session-1");
+    }
+
+    /** Job 1: the page shows the settings the back end holds; choosing Swedish stores it, saves it and reloads the main frame. */
+    @Test
+    public void languageChangeIsStoredSavedAndReloadsTheMainFrame() throws Exception {
+        user.settings.add("language", new JsonPrimitive("en"));
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup().get();
+        TextView current = activity.findViewById(R.id.settingsCurrent);
+        MainFrameTest.waitFor(() -> current.getText().toString().contains("en"));
+        assertTrue(current.getText().toString().contains("Language: en"));
+        assertTrue(((RadioButton) activity.findViewById(R.id.settingsLanguageEn)).isChecked());
+        assertTrue(MainWebActivity.isRestartPending);
+
+        ((RadioButton) activity.findViewById(R.id.settingsLanguageSv)).performClick();
+        MainFrameTest.waitFor(() -> "sv".equals(jsonString(user.settings, "language")));
+
+        assertEquals("sv", ((BundleStorage) graph.bundleStorageProvider.get()).getApplicationLanguage());
+        assertEquals("sv", java.util.Locale.getDefault().getLanguage());
+        assertEquals("sv", jsonString(user.settings, "language"));
+        MainFrameTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainWebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    /** Job 2: the notifications page (opened as the main frame opens it) sends a switched type to the back end. */
+    @Test
+    public void togglingANotificationTypeSendsTheChange() throws Exception {
+        user.notifications.put("notificationSettingsAllowNotifications", true);
+        user.notifications.put("notificationSettingsLetterArrives", false);
+        CompoundButton letters = openNotificationPage("notificationSettingsLetterArrives");
+
+        letters.performClick();
+        MainFrameTest.waitFor(() -> Boolean.TRUE.equals(user.notifications.get("notificationSettingsLetterArrives")));
+        assertEquals(Boolean.TRUE, user.notifications.get("notificationSettingsLetterArrives"));
+    }
+
+    /** Failed update: switched while the back end is unreachable, the change waits in a sync task and the next sync sends it. */
+    @Test
+    public void offlineChangeIsQueuedAndSentByTheNextSync() throws Exception {
+        user.notifications.put("notificationSettingsAllowNotifications", true);
+        user.notifications.put("notificationSettingsInvoiceArrives", true);
+        CompoundButton invoices = openNotificationPage("notificationSettingsInvoiceArrives");
+        SyncTaskRepository tasks = (SyncTaskRepository) graph.syncTaskRepositoryProvider.get();
+
+        backend.setAvailable(false);
+        invoices.performClick();
+        MainFrameTest.waitFor(() -> !((List) tasks.observePendingTasks().blockingGet()).isEmpty());
+        List<SyncTask> pending = (List<SyncTask>) tasks.observePendingTasks().blockingGet();
+        assertEquals("notificationsettings", pending.get(0).getObjectType());
+        assertEquals(Boolean.TRUE, user.notifications.get("notificationSettingsInvoiceArrives"));
+
+        backend.setAvailable(true);
+        com.jalviza.arrow.data.jobscheduler.SyncService service = Robolectric.setupService(com.jalviza.arrow.data.jobscheduler.SyncService.class);
+        service.onStartJob(null);
+        MainFrameTest.waitFor(() -> Boolean.FALSE.equals(user.notifications.get("notificationSettingsInvoiceArrives")));
+        assertEquals(Boolean.FALSE, user.notifications.get("notificationSettingsInvoiceArrives"));
+        MainFrameTest.waitFor(() -> ((List) tasks.observePendingTasks().blockingGet()).isEmpty());
+        assertTrue(((List) tasks.observePendingTasks().blockingGet()).isEmpty());
+    }
+
+    private CompoundButton openNotificationPage(String key) throws Exception {
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
+        Intent intent = EnumUtils.create(RuntimeEnvironment.getApplication(), SettingsAction.NAVIGATE_TO_NOTIFICATIONS);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        CompoundButton[] found = new CompoundButton[1];
+        MainFrameTest.waitFor(() -> (found[0] = activity.getWindow().getDecorView().findViewWithTag(key)) != null);
+        assertFalse(found[0] == null);
+        return found[0];
+    }
+
+    private static String jsonString(com.google.gson.JsonObject object, String name) {
+        return object.has(name) ? object.get(name).getAsString() : null;
+    }
+}
