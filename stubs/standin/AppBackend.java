@@ -140,14 +140,18 @@ public final class AppBackend implements AutoCloseable {
         send(exchange, 200, answer);
     }
 
-    /** The user's notification settings page: one checkbox per id. */
+    /** The user's notification settings page: its title, then one checkbox per id (labelled with its id). */
     private static JsonObject page(Map<String, Boolean> values) {
         JsonArray content = new JsonArray();
+        JsonObject title = new JsonObject();
+        title.addProperty("__typename", "settingsTitle");
+        title.add("label", label("Notifications"));
+        content.add(title);
         values.forEach((id, on) -> {
             JsonObject checkbox = new JsonObject();
             checkbox.addProperty("__typename", "settingsCheckbox");
             checkbox.addProperty("id", id);
-            checkbox.add("label", new JsonArray());
+            checkbox.add("label", label(id));
             checkbox.addProperty("value", on);
             content.add(checkbox);
         });
@@ -155,6 +159,15 @@ public final class AppBackend implements AutoCloseable {
         page.add("pageLink", new JsonArray());
         page.add("content", content);
         return page;
+    }
+
+    private static JsonArray label(String text) {
+        JsonObject value = new JsonObject();
+        value.addProperty("lang", "en");
+        value.addProperty("value", text);
+        JsonArray label = new JsonArray();
+        label.add(value);
+        return label;
     }
 
     private static JsonArray marketing(User user) {

@@ -136,9 +136,14 @@ public class SettingsScreenTest {
         assertEquals("notificationsettings", pending.get(0).getObjectType());
         assertEquals(Boolean.TRUE, user.notifications.get("notificationSettingsInvoiceArrives"));
 
+        // The sync job was scheduled; it runs as the job scheduler runs it (JobParameters has no public constructor).
+        android.app.job.JobScheduler jobs = (android.app.job.JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertFalse(jobs.getAllPendingJobs().isEmpty());
         backend.setAvailable(true);
-        com.jalviza.arrow.data.jobscheduler.SyncService service = Robolectric.setupService(com.jalviza.arrow.data.jobscheduler.SyncService.class);
-        service.onStartJob(null);
+        Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        android.app.job.JobParameters params = (android.app.job.JobParameters) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(android.app.job.JobParameters.class);
+        Robolectric.buildService(com.jalviza.arrow.data.jobscheduler.SyncService.class).create().get().onStartJob(params);
         MainFrameTest.waitFor(() -> Boolean.FALSE.equals(user.notifications.get("notificationSettingsInvoiceArrives")));
         assertEquals(Boolean.FALSE, user.notifications.get("notificationSettingsInvoiceArrives"));
         MainFrameTest.waitFor(() -> ((List) tasks.observePendingTasks().blockingGet()).isEmpty());
