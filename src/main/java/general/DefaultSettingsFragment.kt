@@ -5,7 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.RadioGroup
+import androidx.appcompat.widget.SwitchCompat
 import android.widget.TextView
 import app.checkout.AccountManager
 import app.prefs.BundleStorage
@@ -15,6 +18,10 @@ import app.auth.SyncTaskRepository
 import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.R
 import com.jalviza.arrow.data.api.GraphqlService
+import com.jalviza.arrow.data.api.MarketingPermissionUpdateRequest
+import com.jalviza.arrow.data.api.MarketingPermissionUpdateVariables
+import com.jalviza.arrow.data.api.MarketingPermissions
+import com.jalviza.arrow.data.api.SET_SENDER_SETTINGS_ALL
 import com.jalviza.arrow.data.api.USERINFO_REQUEST
 import com.jalviza.arrow.data.api.UserInfoResponse
 import com.jalviza.arrow.data.api.UserSettings
@@ -35,7 +42,8 @@ import sync.SyncJobScheduler
  * The settings screen's first page (gap: named by SettingsActivity only): the user's settings as the
  * back end holds them (GraphQL userinfo) and the application language. Choosing a language stores it,
  * wraps the application's context in it, saves it to the back end (queued for the sync job when that
- * fails) and starts the main frame again in the new language.
+ * fails) and starts the main frame again in the new language. It also lists the marketing permissions (a
+ * switch allows one) and sets the sender settings to all senders.
  */
 class DefaultSettingsFragment : SettingsActivity2() {
 
@@ -50,6 +58,7 @@ class DefaultSettingsFragment : SettingsActivity2() {
         setTitle(R.string.settings_title)
         languageGroup = view.findViewById(R.id.settingsLanguageGroup)!!
         currentView = view.findViewById(R.id.settingsCurrent)!!
+        view.findViewById<Button>(R.id.settingsSenderAll)!!.setOnClickListener { allSenders() }
         showLanguage(storage().applicationLanguage)
         val component = requireAppComponent()
         val token = (component.tokenStoreProvider.get() as TokenStore).getConsumerToken()
@@ -65,6 +74,7 @@ class DefaultSettingsFragment : SettingsActivity2() {
     private fun showSettings(info: UserInfoResponse) {
         val settings = info.settings
         settings.language?.let { showLanguage(it) }
+        showMarketing(info.marketingPermissions.orEmpty())
         currentView.text = getString(R.string.settings_current, settings.language ?: "-",
             settings.permissions?.usageAnalytics?.toString() ?: "-", settings.onBoardingDone?.toString() ?: "-")
     }
@@ -75,6 +85,43 @@ class DefaultSettingsFragment : SettingsActivity2() {
         languageGroup.setOnCheckedChangeListener { _, id ->
             LANGUAGES.entries.firstOrNull { it.value == id }?.let { changeLanguage(it.key) }
         }
+    }
+
+    private fun token() = (requireAppComponent().tokenStoreProvider.get() as TokenStore).getConsumerToken()
+
+    private fun graphql() = requireAppComponent().graphqlServiceProvider.get() as GraphqlService
+
+    /** One switch per marketing permission; switching one on allows it on the back end. */
+    private fun showMarketing(permissions: List<MarketingPermissions>) {
+        val list = requireView().findViewById<LinearLayout>(R.id.settingsMarketingList)!!
+        list.removeAllViews()
+        permissions.forEach { permission ->
+            val switch = SwitchCompat(requireContext())
+            switch.text = permission.code
+            switch.tag = permission.code
+            switch.isChecked = permission.isPermitted
+            switch.isEnabled = !permission.isPermitted
+            switch.setOnCheckedChangeListener { _, on -> if (on) allowMarketing(permission.code) }
+            list.addView(switch)
+        }
+    }
+
+    private fun allowMarketing(code: String) {
+        disposables.add(graphql().doUpdateMarketingPermissionRequest(token(), MarketingPermissionUpdateRequest(variables = MarketingPermissionUpdateVariables(code)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> response.data?.updateMarketingPermission?.let { showMarketing(it.marketingPermissions) } },
+                { logError("updateMarketingPermission", it) }))
+    }
+
+    /** Sender settings: messages from all senders. */
+    private fun allSenders() {
+        disposables.add(graphql().dosSetSenderSettingsUpdate(token(), SET_SENDER_SETTINGS_ALL.toRequestBody("application/graphql".toMediaType()))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> response.data?.setSenderSettingsMode?.let {
+                requireView().findViewById<TextView>(R.id.settingsSenderMode)!!.text = it.senderSettingsMode.name } },
+                { logError("setSenderSettingsMode", it) }))
     }
 
     private fun changeLanguage(language: String) {

@@ -109,6 +109,27 @@ public class SettingsScreenTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
+    /** Job 3: the marketing permissions the back end holds are shown; one is allowed; sender settings set to all senders. */
+    @Test
+    public void marketingPermissionIsAllowedAndSenderSettingsUpdated() throws Exception {
+        user.marketing.put("PARTNER_TARGETED_MARKETING", false);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup().get();
+        CompoundButton[] partner = new CompoundButton[1];
+        MainFrameTest.waitFor(() -> (partner[0] = activity.getWindow().getDecorView().findViewWithTag("PARTNER_TARGETED_MARKETING")) != null);
+        assertFalse(partner[0].isChecked());
+
+        partner[0].performClick();
+        MainFrameTest.waitFor(() -> Boolean.TRUE.equals(user.marketing.get("PARTNER_TARGETED_MARKETING")));
+        assertEquals(Boolean.TRUE, user.marketing.get("PARTNER_TARGETED_MARKETING"));
+
+        activity.findViewById(R.id.settingsSenderAll).performClick();
+        TextView mode = activity.findViewById(R.id.settingsSenderMode);
+        MainFrameTest.waitFor(() -> mode.getText().length() > 0);
+        assertEquals("ALL_SENDERS", user.senderSettingsMode);
+        assertEquals("ALL_SENDERS", mode.getText().toString());
+    }
+
     /** Job 2: the notifications page (opened as the main frame opens it) sends a switched type to the back end. */
     @Test
     public void togglingANotificationTypeSendsTheChange() throws Exception {
