@@ -39,4 +39,8 @@ public abstract class AppComponent {
     // pay
     /** The payment repository (app.settings2.PaymentProcessor, built by ClientProvidersFactory's default index). */
     public Provider paymentRepositoryProvider;
+
+    // settings
+    /** What the settings view model (app.login.viewmodel.DebouncedViewModel) reads by these names. */
+    public Provider settingsRepository, schedulerProvider, serviceUrlProvider, bundleCache, analyticsTracker, bundleSaver;
 }

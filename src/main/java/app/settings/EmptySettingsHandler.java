@@ -1,0 +1,48 @@
+package app.settings;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.MediatorLiveData;
+import com.jalviza.arrow.data.api.SettingsPage;
+import kotlin.Unit;
+
+public final class EmptySettingsHandler extends Lambda implements Function1 {
+    public final int kind;
+    public final MediatorLiveData mediator;
+    public final NotificationSettingsViewModel2 viewModel;
+
+    public EmptySettingsHandler(MediatorLiveData liveData, NotificationSettingsViewModel2 notificationSettingsViewModel2, int i) {
+        super(1);
+        this.kind = i;
+        this.mediator = liveData;
+        this.viewModel = notificationSettingsViewModel2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        MediatorLiveData liveData = this.mediator;
+        NotificationSettingsViewModel2 notificationSettingsViewModel2 = this.viewModel;
+        switch (this.kind) {
+            case 0: {
+                Boolean bool = (Boolean) obj;
+                boolean z;
+                if (!bool.booleanValue()) {
+                    SettingsPage page = (SettingsPage) notificationSettingsViewModel2.getPageLiveData().getValue();
+                    z = page == null || page.isEmpty();
+                } else {
+                    z = false;
+                }
+                liveData.setValue(Boolean.valueOf(z));
+                return Unit.INSTANCE;
+            }
+            default: {
+                SettingsPage page = (SettingsPage) obj;
+                boolean z2 = (page == null || page.isEmpty())
+                        && !Intrinsics.areEqual(notificationSettingsViewModel2.getEnabledState().getValue(), (Object) Boolean.TRUE);
+                liveData.setValue(Boolean.valueOf(z2));
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.settings;
+
+import kotlin.jvm.internal.Intrinsics;
+import android.app.Application;
+import android.widget.CompoundButton;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import app.login.viewmodel.BaseViewModel;
+import com.jalviza.arrow.util.NonNullLiveData;
+import com.jalviza.arrow.util.SingleLiveEvent;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+public abstract class NotificationSettingsViewModel2 extends BaseViewModel implements CompoundButton.OnCheckedChangeListener {
+    public final Lazy<MediatorLiveData<Boolean>> lazyState;
+
+    public NotificationSettingsViewModel2(Application application) {
+        super(application);
+        Intrinsics.checkNotNullParameter(application, "app");
+        // The empty-page state: no page (or an empty one) while not loading.
+        kotlin.jvm.functions.Function0<MediatorLiveData<Boolean>> initializer = () -> {
+            MediatorLiveData<Boolean> empty = new MediatorLiveData<>();
+            empty.addSource(getEnabledState(), loading -> new EmptySettingsHandler(empty, this, 0).invoke(loading));
+            empty.addSource(getPageLiveData(), page -> new EmptySettingsHandler(empty, this, 1).invoke(page));
+            return empty;
+        };
+        this.lazyState = LazyKt.lazy(initializer);
+    }
+
+    public abstract NonNullLiveData getEnabledState();
+
+    public final String getLabelForKey(String str) {
+        switch (str) {
+            case "notificationSettingsRcvdShipmentsAllEvents":
+                return getString(2131951646);
+            case "notificationSettingsInvoices5DaysPastDue":
+                return getString(2131951796);
+            case "notificationSettingsLetterArrives":
+                return getString(2131951983);
+            case "notificationSettingsRcvdShipmentsDeliverySelectionEvent":
+                return getString(2131952037);
+            case "notificationSettingsRcvdShipmentsReadyForPickUp":
+                return getString(2131952039);
+            case "notificationSettingsSentShipmentsAllEvents":
+                return getString(2131951646);
+            case "notificationSettingsSentShipmentsPickedUp":
+                return getString(2131952040);
+            case "notificationSettingsInvoiceArrives":
+                return getString(2131951982);
+            case "notificationSettingsAllowNotifications":
+                return getString(2131951647);
+            case "notificationSettingsInvoicesOnDueDate":
+                return getString(2131951816);
+            default:
+                break;
+        }
+        return "";
+    }
+
+    public abstract SingleLiveEvent getNotificationSwitch();
+
+    public abstract LiveData getPageLiveData();
+
+    /** The page's top button (open the system's notification settings of the app). */
+    public abstract void onActionClicked();
+
+    public abstract void refresh();
+
+    public abstract void saveSetting(String str, boolean z);
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        if (compoundButton != null) {
+            Object tag = compoundButton.getTag();
+            if (tag != null) {
+                if (Intrinsics.areEqual(tag, "notificationSettingsAllowNotifications")) {
+                    getNotificationSwitch().setValue(Boolean.valueOf(z));
+                }
+                String tag2 = (String) tag;
+                saveSetting(tag2, z);
+            }
+        }
+    }
+}
