@@ -1,0 +1,78 @@
+package app.login.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+
+import com.jalviza.arrow.util.NonNullLiveData;
+import com.jalviza.arrow.util.SchedulerProvider;
+import com.jalviza.arrow.util.StorageHolder;
+
+import java.util.concurrent.TimeUnit;
+
+import app.analytics.AnalyticsUtil;
+import app.prefs.SettingsStore;
+import app.session.TokenStore;
+import app.di.AppComponent;
+import app.settings2.TraceServiceInitializer;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DebouncedViewModel extends BaseViewModel implements LifecycleObserver {
+    public final TraceServiceInitializer settingsRepository;
+    public final StorageHolder storageHolder;
+    public final AnalyticsUtil tracker;
+    public final NonNullLiveData query;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public Disposable debounceSubscription;
+    public final PublishSubject<String> inputSubject = PublishSubject.create();
+
+    /**
+     * Pausing disposes the debounce subscription, so input typed while paused is not handled.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public final void onActivityPause() {
+        Disposable disposable = this.debounceSubscription;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
+    /**
+     * Each resume creates a new subscription, so calls must alternate with pause. Otherwise
+     * earlier subscriptions keep running, because only the last one is kept.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public final void onActivityResume() {
+        // Only input that stays unchanged for 300 ms reaches the handler. For example, typing
+        // three characters 100 ms apart gives one delivery, 300 ms after the last key.
+        this.debounceSubscription = this.inputSubject.debounce(300L, TimeUnit.MILLISECONDS).subscribe(this.query::postValue);
+    }
+
+    @Override
+    public final void onCleared() {
+        // Clearing disposes only the composite, and debounceSubscription is never added to it, so
+        // it must be ended by onActivityPause.
+        this.disposables.clear();
+    }
+
+    public DebouncedViewModel(Application application) {
+        super(application);
+        Intrinsics.checkNotNullParameter(application, "app");
+        AppComponent appComponent = getComponent();
+        this.settingsRepository = (TraceServiceInitializer) appComponent.settingsRepository.get();
+        SchedulerProvider schedulerProvider = (SchedulerProvider) appComponent.schedulerProvider.get();
+        this.storageHolder = (StorageHolder) appComponent.serviceUrlProvider.get();
+        TokenStore bundleCache = (TokenStore) appComponent.bundleCache.get();
+        this.tracker = (AnalyticsUtil) appComponent.analyticsTracker.get();
+        SettingsStore bundleSaver = (SettingsStore) appComponent.bundleSaver.get();
+        // The query starts as an empty string, so it is never null.
+        this.query = new NonNullLiveData("");
+    }
+}

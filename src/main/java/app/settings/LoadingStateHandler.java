@@ -1,0 +1,45 @@
+package app.settings;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.jalviza.arrow.util.CommonUtilsKt;
+import kotlin.Unit;
+
+public final class LoadingStateHandler extends Lambda implements Function1 {
+    public final int kind;
+    public final NotificationSettingsFragment2 fragment;
+
+    public LoadingStateHandler(NotificationSettingsFragment2 notificationSettingsFragment2, int i) {
+        super(1);
+        this.kind = i;
+        this.fragment = notificationSettingsFragment2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        NotificationSettingsFragment2 notificationSettingsFragment2 = this.fragment;
+        switch (this.kind) {
+            case 0:
+                Boolean visible = (Boolean) obj;
+                ConstraintLayout root = (ConstraintLayout) notificationSettingsFragment2.getBinding().getIncludedLayout().getRoot();
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                Intrinsics.checkNotNull(visible);
+                CommonUtilsKt.setVisibleOrGone(root, visible);
+                return Unit.INSTANCE;
+            default:
+                Boolean bool = (Boolean) obj;
+                if (Intrinsics.areEqual((Object) bool, (Object) Boolean.TRUE)) {
+                    ((ScrollView) notificationSettingsFragment2.getBinding().getScrollView()).setVisibility(4);
+                    ((ProgressBar) notificationSettingsFragment2.getBinding().getProgressBar()).setVisibility(0);
+                } else if (Intrinsics.areEqual((Object) bool, (Object) Boolean.FALSE)) {
+                    ((ScrollView) notificationSettingsFragment2.getBinding().getScrollView()).setVisibility(0);
+                    ((ProgressBar) notificationSettingsFragment2.getBinding().getProgressBar()).setVisibility(4);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}
