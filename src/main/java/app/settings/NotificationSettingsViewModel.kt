@@ -57,7 +57,7 @@ class NotificationSettingsViewModel(app: Application) : NotificationSettingsView
         settingsRepository.fetchSettings()
     }
 
-    override fun getEnabledState(): NonNullLiveData {
+    override fun getEnabledState(): NonNullLiveData<*> {
         return settingsRepository.enabledState
     }
 
