@@ -2,28 +2,26 @@ package web
 
 import android.app.Application
 import android.webkit.WebChromeClient
-import android.webkit.WebResourceError
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import auth.StrongAuthResult
 import flow.DeactivationState
 import app.web.PostiChromeClient
 import app.web.PostiWebViewClient
+import app.login.viewmodel.ProfileViewModel
 
 /** A message the web screen shows; a successful one closes a message-channel screen. */
 data class OperationResult(val message: String, val isSuccess: Boolean)
 
 /**
- * View model of the web screens (WebActivity names it ProfileViewModel, the pending Java
- * app.login.viewmodel.ProfileViewModel is its decompiled twin): it owns the screen's web clients and
- * turns their events into screen state.
+ * View model of the web screens (WebActivity names it ProfileViewModel): the decompiled
+ * app.login.viewmodel.ProfileViewModel owns the screen's web clients and the error view's state; this
+ * adds what the Kotlin screens read of their events.
  */
-open class WebViewModel(application: Application) : AndroidViewModel(application) {
-    val webViewClient = PostiWebViewClient()
-    val webChromeClient: WebChromeClient = PostiChromeClient()
+open class WebViewModel(application: Application) : ProfileViewModel(application) {
+    val webViewClient: PostiWebViewClient get() = resultsState
+    val webChromeClient: WebChromeClient get() = cacheState
 
     open fun createWebViewClient(): PostiWebViewClient = webViewClient
     open fun createWebChromeClient(): WebChromeClient = webChromeClient
@@ -31,14 +29,8 @@ open class WebViewModel(application: Application) : AndroidViewModel(application
     val snackbarEvent = MutableLiveData<OperationResult>()
 
     /** True when the main page failed and loading has stopped: the error view replaces the page. */
-    val errorVisible: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        addSource(webViewClient.errorEvent) { error: WebResourceError? ->
-            value = error != null && webViewClient.pageLoading.value == true
-        }
-        addSource(webViewClient.pageLoading) { finished: Any? ->
-            value = finished == true && webViewClient.errorEvent.value != null
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    val errorVisible: LiveData<Boolean> get() = errorVisibility.value as LiveData<Boolean>
 
     /** The URL of the Oma Posti page an outside page led back to (the outside screen closes). */
     val outsideOfOmaEvent: LiveData<String?> = webViewClient.outsideCloseEvent

@@ -39,4 +39,8 @@ public abstract class AppComponent {
     // settings
     /** What the settings view model (app.login.viewmodel.DebouncedViewModel) reads by these names. */
     public Provider settingsRepository, schedulerProvider, serviceUrlProvider, bundleCache, analyticsTracker, bundleSaver;
+
+    // profile
+    /** What the web screens' view model (app.login.viewmodel.ProfileViewModel) reads by these names. */
+    public Provider cookieRepository, dataManager, webConfig;
 }

@@ -280,4 +280,11 @@ public final class DaggerAppComponent extends AppComponent {
     // settings
     /** The settings screens' TraceServiceInitializer (ProviderFactory kind 2). */
     public final Provider traceServiceProvider;
+
+    // profile
+    {
+        cookieRepository = this::bundleStorage;
+        dataManager = this::dataManager;
+        webConfig = DoubleCheck.provider(app.ui.flow.WebConfig::new);
+    }
 }

@@ -5,13 +5,13 @@ import android.webkit.WebResourceError;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import q9.Unit;
+import kotlin.Unit;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import E9.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import D9.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The type picks the source being handled. Type 0 reacts to an error value and type 1 reacts to
@@ -29,16 +29,16 @@ public final class ProfileVisibilityUpdater extends Lambda implements Function1 
             case 0:
                 // This unboxes pageLoading's current value, so it throws if pageLoading has no
                 // value yet.
-                Boolean visible = (WebResourceError) obj != null && ((Boolean) this.viewModel.getResultsState().pageLoading.d()).booleanValue();
-                this.liveData.j(visible);
-                return Unit.a;
+                Boolean visible = (WebResourceError) obj != null && ((Boolean) this.viewModel.getResultsState().getPageLoading().getValue()).booleanValue();
+                this.liveData.setValue(visible);
+                return Unit.INSTANCE;
             default:
                 Boolean loading = (Boolean) obj;
                 // The loading value must not be null, because it is checked before it is unboxed.
-                Intrinsics.b(loading);
-                Boolean visible2 = loading.booleanValue() && ((LiveData) this.viewModel.accountState.getValue()).d() != null;
-                this.liveData.j(visible2);
-                return Unit.a;
+                Intrinsics.checkNotNull(loading);
+                Boolean visible2 = loading.booleanValue() && ((LiveData) this.viewModel.accountState.getValue()).getValue() != null;
+                this.liveData.setValue(visible2);
+                return Unit.INSTANCE;
         }
     }
 

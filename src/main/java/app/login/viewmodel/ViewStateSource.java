@@ -1,16 +1,14 @@
 package app.login.viewmodel;
 
-import app.mfa.ObserverAdapter;
-
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.Transformations;
 
 import com.jalviza.arrow.util.NonNullLiveData;
 
-import E9.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import D9.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The type picks which LiveData is returned. Types 0 to 4, 6 and 7 read from the web client state.
@@ -31,15 +29,15 @@ public final class ViewStateSource extends Lambda implements Function0 {
         switch (this.type) {
             case 0:
                 // Error events are mapped through TO_WEB_RESOURCE_ERROR before they are exposed.
-                return Q_2.h(this.owner.getResultsState().errorEvent, ProfileMappers.TO_WEB_RESOURCE_ERROR);
+                return Transformations.map(this.owner.getResultsState().getErrorEvent(), error -> error);
             case 1:
-                return this.owner.getResultsState().mfaDeactivationEvent;
+                return this.owner.getResultsState().getMfaDeactivationEvent();
             case 2:
-                return this.owner.getResultsState().outsideCloseEvent;
+                return this.owner.getResultsState().getOutsideCloseEvent();
             case 3:
-                return this.owner.getResultsState().outsideUrlEvent;
+                return this.owner.getResultsState().getOutsideUrlEvent();
             case 4:
-                return this.owner.getResultsState().pageLoading;
+                return this.owner.getResultsState().getPageLoading();
             case 5:
                 // Combines the error and page-loading sources into one visibility value
                 MediatorLiveData mediator = new MediatorLiveData();
@@ -48,14 +46,14 @@ public final class ViewStateSource extends Lambda implements Function0 {
                 // The mediator is recomputed when either source changes. Reading accountState and
                 // settingsState here forces their lazy values, so this must not be called from
                 // within their own initialisers.
-                mediator.l((LiveData) profileViewModel.accountState.getValue(), new ObserverAdapter(18, profileVisibilityUpdater));
+                mediator.addSource((LiveData) profileViewModel.accountState.getValue(), value -> profileVisibilityUpdater.invoke(value));
                 ProfileVisibilityUpdater profileVisibilityUpdater2 = new ProfileVisibilityUpdater(mediator, profileViewModel, 1);
-                mediator.l((NonNullLiveData) profileViewModel.settingsState.getValue(), new ObserverAdapter(18, profileVisibilityUpdater2));
+                mediator.addSource((NonNullLiveData) profileViewModel.settingsState.getValue(), value -> profileVisibilityUpdater2.invoke(value));
                 return mediator;
             case 6:
-                return this.owner.getResultsState().strongAuthEvent;
+                return this.owner.getResultsState().getStrongAuthEvent();
             default:
-                return this.owner.getResultsState().loginCodeEvent;
+                return this.owner.getResultsState().getLoginCodeEvent();
         }
     }
 }
