@@ -29,8 +29,11 @@ import com.jalviza.arrow.ui.mainframe.MainFrameTest;
 
 import config.BackendConfig;
 
+import eu.quamera.pia.ui.main.PiaActivity;
+
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,34 +87,39 @@ public class PaymentTest {
         assertEquals(PaymentTransactionStatus.FAILED, result.getResponse().getPaymentStatus());
     }
 
-    /** A card payment opens the card screen (Pia SDK) once the back end registered it; cancelling there ends it. */
+    /** A card payment opens the card screen (Pia SDK) once the back end registered it; leaving it with back ends it. */
     @Test
     public void cardPaymentCancelledOnTheCardScreen() throws Exception {
         backend.invoicePayments.accept();
         PaymentActivity activity = open(transaction(103, null), method(PaymentMethodType.CREDIT_CARD));
-        ShadowActivity shadow = shadowOf(activity);
-        MainFrameTest.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult card = shadow.getNextStartedActivityForResult();
-        assertEquals(PaymentActivity.CO_PAY_REQUEST_CODE, card.requestCode);
-        assertEquals("eu.quamera.pia.ui.main.PiaActivity", card.intent.getComponent().getClassName());
-
-        shadow.receiveResult(card.intent, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        onCardScreen(activity, Activity::onBackPressed);
         assertTrue(activity.isFinishing());
         assertEquals(PaymentTransactionStatus.CANCELLED, result(activity, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
     }
 
-    /** The card screen's success is checked with the back end, which has the last word (here: declined). */
+    /** The card the terminal accepted is checked with the back end, which has the last word (here: declined). */
     @Test
     public void cardPaymentIsProcessedAfterTheCardScreen() throws Exception {
         backend.invoicePayments.decline();
         PaymentActivity activity = open(transaction(104, null), method(PaymentMethodType.CREDIT_CARD));
-        ShadowActivity shadow = shadowOf(activity);
-        MainFrameTest.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-        Intent card = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(card, Activity.RESULT_OK, new Intent().putExtra("BUNDLE_COMPLETE_RESULT", new payment.model.PaymentResult(true)));
+        PiaActivity.terminal.accept();
+        onCardScreen(activity, pia -> pia.findViewById(android.R.id.button1).performClick());
         assertEquals("Payment declined\nMaksu hylättiin.", closeWhenDone(activity));
         assertEquals(PaymentTransactionStatus.FAILED, result(activity, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
+    }
+
+    /** Starts the card screen from the intent PaymentActivity sent, lets the user act there and hands its result back. */
+    static void onCardScreen(PaymentActivity activity, Consumer<Activity> user) throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        MainFrameTest.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult card = shadow.getNextStartedActivityForResult();
+        assertEquals(PaymentActivity.CO_PAY_REQUEST_CODE, card.requestCode);
+        assertEquals(PiaActivity.class.getName(), card.intent.getComponent().getClassName());
+        Activity pia = Robolectric.buildActivity(PiaActivity.class, card.intent).setup().get();
+        user.accept(pia);
+        assertTrue(pia.isFinishing());
+        shadow.receiveResult(card.intent, shadowOf(pia).getResultCode(), shadowOf(pia).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static PaymentTransaction transaction(int messageId, String ssn) {
