@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.wallet.WalletWebViewClient;
+import app.webview.JsBridge;
 import browser.BrowserTab;
 import eu.quamera.pia.ProcessResult;
 import eu.quamera.pia.R;
@@ -38,6 +39,8 @@ public abstract class BrowserActivity extends AppCompatActivity implements Brows
         BrowserTab browserTab = new BrowserTab();
         browserTab.view = this;
         webView.setWebViewClient(new WalletWebViewClient(browserTab, webView));
+        // The client's finished pages call window.HTMLInterceptor.showHTML.
+        webView.addJavascriptInterface(new JsBridge(), "HTMLInterceptor");
     }
 
     public void setLoading(boolean loading) {

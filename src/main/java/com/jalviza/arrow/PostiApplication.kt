@@ -24,7 +24,7 @@ import com.jalviza.arrow.util.runWithDiskAccessAllowed
 import com.jalviza.arrow.util.timeoutMillis
 import com.jalviza.arrow.util.trace
 import com.jalviza.arrow.util.wrapContextWithLanguage
-import e7.ErrorLogger
+import app.session.ErrorHandler
 import app.checkout.AccountManager
 import app.checkout.LocalizedStrings
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -255,7 +255,7 @@ open class PostiApplication : Application() {
         )
 
         RxJavaPlugins.setErrorHandler(
-            ErrorLogger.handler)
+            ErrorHandler.UNDELIVERABLE_HANDLER)
 
         // The referrer lookup runs on the install referrer's own executor so it does not block
         // startup; the stored flag keeps it from being queued on later launches.

@@ -2,7 +2,7 @@ package app.webview;
 
 import android.webkit.JavascriptInterface;
 
-import debug.DebugFlags;
+import logging.DebugFlags;
 
 public final class JsBridge {
 
@@ -12,6 +12,6 @@ public final class JsBridge {
 	@JavascriptInterface
 	public void showHTML(String html) {
 		// Only reads the flag; the HTML is not used.
-		int flag = DebugFlags.flag;
+		int flag = DebugFlags.logLevel;
 	}
 }

@@ -1,9 +1,9 @@
 package app.session;
 
-import E9.k_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import Q8.f_2;
-import Q8.n;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalviza.arrow.util.CommonUtilsKt;
 
@@ -13,15 +13,15 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.SocketException;
 
-import logging.Logger;
+import J5.Logger;
 
-import applog.LogHolder;
+import qb.LogHolder;
 
 /**
  * Mode 1 handles undeliverable Rx errors; any other mode only flushes the log in a(). apply_2
  * casts to String in every mode.
  */
-public final class ErrorHandler implements n, f_2 {
+public final class ErrorHandler implements Consumer<Object>, Function<Object, Object> {
 	public static final ErrorHandler ERROR_LOGGER;
 	public static final ErrorHandler UNDELIVERABLE_HANDLER;
 	public static final ErrorHandler STRING_MAPPER;
@@ -33,11 +33,11 @@ public final class ErrorHandler implements n, f_2 {
 	}
 
 	@Override
-	public void a(Object param) {
+	public void accept(Object param) {
 		switch (this.mode) {
 		case 1:
 			Throwable throwable = (Throwable) param;
-			k_2.e(throwable, "it");
+			Intrinsics.checkNotNullParameter(throwable, "it");
 			// Only an UndeliverableException with a non-null cause is acted on; other throwables
 			// pass silently.
 			if (throwable instanceof UndeliverableException) {
@@ -46,7 +46,7 @@ public final class ErrorHandler implements n, f_2 {
 					Logger log = LogHolder.logger;
 					Object[] args = { cause };
 					log.getClass();
-					Logger.log(args);
+					Logger.e(args);
 					CommonUtilsKt.logError("RxJavaPlugins.setErrorHandler", cause);
 					// I/O and interruption errors are only logged; programming errors go to the thread's handler.
 					boolean isNetworkError = (cause instanceof IOException || cause instanceof SocketException)
@@ -68,17 +68,17 @@ public final class ErrorHandler implements n, f_2 {
 			}
 			break;
 		default:
-			k_2.e(param, "it");
+			Intrinsics.checkNotNullParameter(param, "it");
 			Logger logger = LogHolder.logger;
 			logger.getClass();
-			Logger.flush();
+			Logger.e();
 			break;
 		}
 	}
 
 	@Override
-	public Object apply_2(Object param) {
-		k_2.e(param, "it");
+	public Object apply(Object param) {
+		Intrinsics.checkNotNullParameter(param, "it");
 		// A non-String argument throws ClassCastException.
 		return (String) param;
 	}
