@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 
+import app.prefs.PrefStringChangeListener;
+
 /** Emits the string stored under key (when stored) and again each time it changes. */
 public final class PreferenceObservable extends Observable<String> {
     public final SharedPreferences preferences;
@@ -21,11 +23,7 @@ public final class PreferenceObservable extends Observable<String> {
             if (preferences.contains(key)) {
                 emitter.onNext(preferences.getString(key, ""));
             }
-            SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, changed) -> {
-                if (key.equals(changed) && prefs.contains(key)) {
-                    emitter.onNext(prefs.getString(key, ""));
-                }
-            };
+            SharedPreferences.OnSharedPreferenceChangeListener listener = new PrefStringChangeListener(this, emitter);
             preferences.registerOnSharedPreferenceChangeListener(listener);
             emitter.setCancellable(() -> preferences.unregisterOnSharedPreferenceChangeListener(listener));
         }).subscribe(observer);

@@ -1,27 +1,27 @@
 package app.prefs;
 
-import N8.t;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import android.content.SharedPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import preference.PreferenceSource;
+import observables.PreferenceObservable;
 
 public final class PrefStringChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public final t owner;
-    public final PreferenceSource prefStringLiveData;
+    public final ObservableEmitter owner;
+    public final PreferenceObservable prefStringLiveData;
 
-    public PrefStringChangeListener(PreferenceSource prefStringLiveData, t emitter) {
+    public PrefStringChangeListener(PreferenceObservable prefStringLiveData, ObservableEmitter emitter) {
         this.prefStringLiveData = prefStringLiveData;
         this.owner = emitter;
     }
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        PreferenceSource prefStringLiveData = this.prefStringLiveData;
-        t emitter = this.owner;
+        PreferenceObservable prefStringLiveData = this.prefStringLiveData;
+        ObservableEmitter emitter = this.owner;
         String key = (String) prefStringLiveData.key;
         // Only changes to this source's key are handled.
         if (Intrinsics.areEqual(key, str)) {
