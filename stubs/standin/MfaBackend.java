@@ -1,7 +1,8 @@
 // Stands in for the MFA (strong identification) back end that data/api/mfa/MfaService calls (not rebuilt):
 // on 127.0.0.1 it starts provisionings, plays the strong-auth page (/auth answers with the app's callback and a
 // finalization code), registers devices whose proof (code_verifier, signature by the sent public key) checks out,
-// keeps pending authorizations and completes one only when the device key signed the registered PIN secret.
+// keeps pending authorizations and completes one only when the device key signed the registered PIN secret, changes
+// the PIN secret and deactivates devices on the same proof, and counts wrong PINs (locking a device after five).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,7 +36,9 @@ public final class MfaBackend implements AutoCloseable {
     public final Map<String, String[]> devices = new LinkedHashMap<>();
     /** transaction id -> status ("pending", "approved", "rejected"). */
     public final Map<String, String> authorizations = new LinkedHashMap<>();
-    /** Wrong signatures (wrong PIN) counted per device. */
+    /** Wrong PINs in a row after which a device is locked. */
+    public static final int MAX_FAILURES = 5;
+    /** Wrong signatures (wrong PIN) counted per device; a right one starts the count again. */
     public final Map<String, Integer> failures = new HashMap<>();
 
     public MfaBackend() throws IOException {
@@ -96,24 +99,71 @@ public final class MfaBackend implements AutoCloseable {
                 String tx = path.substring("/api/v1/authorizations/".length());
                 String[] device = devices.get(in.optString("device_id"));
                 if (device == null || !"pending".equals(authorizations.get(tx))) {
-                    send(ex, 404, null);
+                    send(ex, 404, error("NO_DEVICE_FOUND"));
                     return;
                 }
-                // The device signs its PIN secret followed by the transaction id; another PIN gives another secret.
-                byte[] payload = concat(Base64.getDecoder().decode(device[1]), tx.getBytes(StandardCharsets.UTF_8));
-                if (!verify(device[0], payload, in.optString("signature"))) {
-                    failures.merge(in.getString("device_id"), 1, Integer::sum);
-                    send(ex, 403, new JSONObject().put("error", "invalid_pin"));
+                // An approval: the device signs its PIN secret followed by the transaction id (another PIN gives
+                // another secret); a rejection needs no PIN: the device signs the transaction id.
+                boolean approve = "approved".equals(in.optString("status"));
+                byte[] txBytes = tx.getBytes(StandardCharsets.UTF_8);
+                if (!checkPin(ex, in, device, approve ? concat(Base64.getDecoder().decode(device[1]), txBytes) : txBytes)) {
                     return;
                 }
-                authorizations.put(tx, in.optString("status"));
+                authorizations.put(tx, approve ? "approved" : "rejected");
                 send(ex, 204, null);
+            } else if (path.equals("/api/v1/pincodes")) {
+                // A PIN change: the device signs the registered secret followed by the new one.
+                String[] device = devices.get(in.optString("device_id"));
+                if (device == null) {
+                    send(ex, 404, error("NO_DEVICE_FOUND"));
+                    return;
+                }
+                String newSecret = in.getString("authorization_secret");
+                if (checkPin(ex, in, device, concat(Base64.getDecoder().decode(device[1]), Base64.getDecoder().decode(newSecret)))) {
+                    device[1] = newSecret;
+                    send(ex, 200, new JSONObject().put("status", "changed"));
+                }
+            } else if (path.equals("/api/v1/deactivations")) {
+                // Deactivation: the device signs the registered secret followed by a fresh nonce.
+                String[] device = devices.get(in.optString("device_id"));
+                if (device == null) {
+                    send(ex, 404, error("NO_DEVICE_FOUND"));
+                    return;
+                }
+                if (checkPin(ex, in, device, concat(Base64.getDecoder().decode(device[1]), in.getString("nonce").getBytes(StandardCharsets.UTF_8)))) {
+                    devices.remove(in.getString("device_id"));
+                    send(ex, 200, new JSONObject().put("status", "deactivated"));
+                }
+            } else if (path.equals("/api/v1/devices")) {
+                JSONArray list = new JSONArray();
+                for (String id : devices.keySet()) {
+                    list.put(new JSONObject().put("device_id", id).put("created_at", ""));
+                }
+                send(ex, 200, new JSONObject().put("devices", list));
             } else {
                 send(ex, 404, null);
             }
         } catch (Exception e) {
             send(ex, 400, null);
         }
+    }
+
+    /** Checks the device's signature of what it must have signed; a wrong one (a wrong PIN) is counted, and after
+     *  MAX_FAILURES the device is locked. Answers the refusal itself. */
+    private boolean checkPin(HttpExchange ex, JSONObject in, String[] device, byte[] signed) throws IOException, JSONException {
+        String deviceId = in.getString("device_id");
+        if (failures.getOrDefault(deviceId, 0) < MAX_FAILURES && verify(device[0], signed, in.optString("signature"))) {
+            failures.remove(deviceId);
+            return true;
+        }
+        int count = failures.merge(deviceId, 1, Integer::sum);
+        send(ex, 403, error(count >= MAX_FAILURES ? "TOO_MANY_RETRIES_FOR_DEVICE" : "INVALID_SIGNATURE"));
+        return false;
+    }
+
+    /** The service's error body: {"error":{"message":CODE}} (the app maps the code to its text). */
+    private static JSONObject error(String code) throws JSONException {
+        return new JSONObject().put("error", new JSONObject().put("message", code));
     }
 
     private static JSONObject body(HttpExchange ex) throws IOException, JSONException {

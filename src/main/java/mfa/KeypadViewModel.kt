@@ -23,4 +23,10 @@ class KeypadViewModel : ViewModel() {
     fun onDone() {
         done.value = true
     }
+
+    // mfa (approval/deactivation screens)
+    /** Whether the screen offers biometrics instead of the PIN button; set by whoever knows (none yet). */
+    val canUseBiometrics = MutableLiveData<Boolean>()
+    /** Whether biometrics were just turned on, so the screen may start the prompt. */
+    val biometricsEnabled = MutableLiveData<Boolean>()
 }

@@ -35,4 +35,10 @@ public abstract class AppComponent {
 
     // mfa
     public abstract app.keystore.MfaRepository mfaRepository();
+
+    public abstract app.keystore.MfaRepository repository();
+
+    public abstract app.keystore.MfaRepository addMfaRepository();
+
+    public abstract com.jalviza.arrow.util.SchedulerProvider addHelper();
 }

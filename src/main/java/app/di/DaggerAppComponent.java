@@ -249,6 +249,21 @@ public final class DaggerAppComponent extends AppComponent {
         return (app.keystore.MfaRepository) mfaRepositoryProvider.get();
     }
 
+    @Override
+    public app.keystore.MfaRepository repository() {
+        return mfaRepository();
+    }
+
+    @Override
+    public app.keystore.MfaRepository addMfaRepository() {
+        return mfaRepository();
+    }
+
+    @Override
+    public com.jalviza.arrow.util.SchedulerProvider addHelper() {
+        return (com.jalviza.arrow.util.SchedulerProvider) schedulerProviderProvider.get();
+    }
+
     public static final class Builder {
         private Application application;
 

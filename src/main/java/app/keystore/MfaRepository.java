@@ -4,8 +4,12 @@ import androidx.biometric.BiometricManager;
 
 import app.mfa.KeyStoreAdapter;
 
+import com.jalviza.arrow.data.api.mfa.ChangePinBody;
+import com.jalviza.arrow.data.api.mfa.ChangePinResponse;
 import com.jalviza.arrow.data.api.mfa.CompleteAuthorizationBody;
 import com.jalviza.arrow.data.api.mfa.CompleteMfaProvisioningBody;
+import com.jalviza.arrow.data.api.mfa.DeactivateProvisioningBody;
+import com.jalviza.arrow.data.api.mfa.DeactivateProvisioningBodyResponse;
 import com.jalviza.arrow.data.api.mfa.InitMfaResponse;
 import com.jalviza.arrow.data.api.mfa.MfaOperationResult;
 import com.jalviza.arrow.data.api.mfa.MfaPendingAuthorizationsResponse;
@@ -95,18 +99,101 @@ public final class MfaRepository {
 
     /** Approves or rejects an authorization: the device key signs the PIN's secret and the transaction id. */
     public Completable authorize(String transactionId, byte[] pin, boolean approve) {
+        return Completable.defer(() -> authorizeWithSecret(transactionId, pinSigner.sign(pin), approve));
+    }
+
+    /** As authorize, with the PIN's secret kept for biometrics (after the biometric prompt let it out). */
+    public Completable authorizeWithSecret(String transactionId, byte[] secret, boolean approve) throws Exception {
+        String deviceId = getDeviceId();
+        if (secret == null || deviceId == null) {
+            return Completable.error(new IllegalStateException("Device not provisioned"));
+        }
+        String signature = Base64.encodeToString(deviceSigner.signPayload(concat(secret, transactionId.getBytes(StandardCharsets.UTF_8))), 2);
+        return mfaService.completeAuthorization(transactionId, new CompleteAuthorizationBody(approve ? "approved" : "rejected", deviceId, signature));
+    }
+
+    /** Rejects an authorization without the PIN: the device key signs the transaction id. */
+    public Completable reject(String transactionId) {
         return Completable.defer(() -> {
-            byte[] secret = pinSigner.sign(pin);
             String deviceId = getDeviceId();
-            if (secret == null || deviceId == null) {
+            if (deviceId == null) {
                 return Completable.error(new IllegalStateException("Device not provisioned"));
             }
-            byte[] tx = transactionId.getBytes(StandardCharsets.UTF_8);
-            byte[] payload = new byte[secret.length + tx.length];
-            System.arraycopy(secret, 0, payload, 0, secret.length);
-            System.arraycopy(tx, 0, payload, secret.length, tx.length);
-            String signature = Base64.encodeToString(deviceSigner.signPayload(payload), 2);
-            return mfaService.completeAuthorization(transactionId, new CompleteAuthorizationBody(approve ? "approved" : "rejected", deviceId, signature));
+            String signature = Base64.encodeToString(deviceSigner.signPayload(transactionId.getBytes(StandardCharsets.UTF_8)), 2);
+            return mfaService.completeAuthorization(transactionId, new CompleteAuthorizationBody("rejected", deviceId, signature));
         });
+    }
+
+    static byte[] concat(byte[] a, byte[] b) {
+        byte[] r = new byte[a.length + b.length];
+        System.arraycopy(a, 0, r, 0, a.length);
+        System.arraycopy(b, 0, r, a.length, b.length);
+        return r;
+    }
+
+    /** The web page's biometrics request under way (MfaAddBiometricsActivity adds them at once); null otherwise. */
+    public String activeMfaId;
+
+    /** Whether approvals may use biometrics: the PIN's secret is kept for them and the device has a sensor enrolled. */
+    public boolean hasBiometrics() {
+        return !mfaStore.getBiometricSecret().isEmpty();
+    }
+
+    public boolean canUseBiometrics() {
+        return biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
+    }
+
+    /** The PIN's secret kept for biometric approvals; null when biometrics are off. */
+    public byte[] biometricSecret() {
+        String secret = mfaStore.getBiometricSecret();
+        return secret.isEmpty() ? null : Base64.decode(secret, 2);
+    }
+
+    /** Turns biometrics on: the service checks the PIN (a change to itself), then its secret is kept for the prompt. */
+    public Single<ChangePinResponse> enableBiometrics(String pin) {
+        byte[] bytes = pin.getBytes(StandardCharsets.UTF_8);
+        return changePin(bytes, bytes).doOnSuccess(r -> mfaStore.putBiometricSecret(Base64.encodeToString(pinSigner.sign(bytes), 2)));
+    }
+
+    /** Changes the PIN: the device key signs the old PIN's secret followed by the new one's. */
+    public Single<ChangePinResponse> changePin(byte[] oldPin, byte[] newPin) {
+        return Single.defer(() -> {
+            byte[] oldSecret = pinSigner.sign(oldPin);
+            byte[] newSecret = pinSigner.sign(newPin);
+            String deviceId = getDeviceId();
+            if (oldSecret == null || deviceId == null) {
+                return Single.error(new IllegalStateException("Device not provisioned"));
+            }
+            String signature = Base64.encodeToString(deviceSigner.signPayload(concat(oldSecret, newSecret)), 2);
+            return mfaService.changePin(new ChangePinBody(deviceId, signature, Base64.encodeToString(newSecret, 2)));
+        }).doOnSuccess(r -> {
+            if (hasBiometrics()) {
+                mfaStore.putBiometricSecret(Base64.encodeToString(pinSigner.sign(newPin), 2));
+            }
+        });
+    }
+
+    /** Deactivates this device: a fresh nonce, signed after the PIN's secret (or the kept one), then the keys go. */
+    public Single<DeactivateProvisioningBodyResponse> deactivate(byte[] secret) {
+        return Single.defer(() -> {
+            String deviceId = getDeviceId();
+            if (secret == null || deviceId == null) {
+                return Single.error(new IllegalStateException("Device not provisioned"));
+            }
+            String nonce = UUID.randomUUID().toString();
+            String signature = Base64.encodeToString(deviceSigner.signPayload(concat(secret, nonce.getBytes(StandardCharsets.UTF_8))), 2);
+            return mfaService.deactivateProvisioning(new DeactivateProvisioningBody(deviceId, nonce, signature));
+        }).doOnSuccess(r -> reset());
+    }
+
+    /** Forgets this device's strong identification: keys, device id, the secret kept for biometrics. */
+    public void reset() {
+        try {
+            mfaKeyStore.deleteKeys();
+        } catch (Exception e) {
+            // no key to delete
+        }
+        mfaStore.putDeviceId("");
+        mfaStore.putBiometricSecret("");
     }
 }

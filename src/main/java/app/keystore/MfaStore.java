@@ -28,4 +28,13 @@ public final class MfaStore {
     public void putDeviceKey(String key) {
         secureStore.putString("mfa_device_key", key);
     }
+
+    /** The PIN's secret kept for biometric approvals (Base64); "" when biometrics are off. */
+    public String getBiometricSecret() {
+        return secureStore.getString("mfa_biometric_secret");
+    }
+
+    public void putBiometricSecret(String secret) {
+        secureStore.putString("mfa_biometric_secret", secret);
+    }
 }

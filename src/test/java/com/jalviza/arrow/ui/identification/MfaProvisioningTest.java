@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -17,48 +14,22 @@ import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.mainframe.MainFrameTest;
 
 import app.keystore.MfaRepository;
-import config.BackendConfig;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.MfaBackend;
 
+
 /** Provisioning this device: the start screen, the strong-auth page, a PIN made on the keypad, the MFA service registers the device. */
 @RunWith(RobolectricTestRunner.class)
-public class MfaProvisioningTest {
-    final MfaBackend backend;
-
-    public MfaProvisioningTest() throws Exception {
-        backend = new MfaBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.close();
-    }
-
-    @Before
-    public void online() {
-        BackendConfig.mfaBaseUrl = backend.url();
-        // The app built its graph (and its MFA service) when it started; a new graph takes the stand-in's URL.
-        PostiApplication posti = (PostiApplication) RuntimeEnvironment.getApplication();
-        posti.setAppComponent(app.di.DaggerAppComponent.builder().application(posti).build());
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
-        shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
-    }
-
+public class MfaProvisioningTest extends MfaScreenTest {
     static MfaRepository repository() {
         return ((PostiApplication) RuntimeEnvironment.getApplication()).getAppComponent().mfaRepository();
     }

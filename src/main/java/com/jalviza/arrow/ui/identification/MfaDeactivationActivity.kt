@@ -20,7 +20,7 @@ import mfa.LoadingState
 import mfa.MfaDeactivationViewModel
 import mfa.PinViewModel
 
-import repository.MfaRepository
+import app.keystore.MfaRepository
 
 import views.ViewUtils
 
@@ -62,11 +62,12 @@ internal class MfaDeactivationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMfaDeactivationBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        (application as PostiApplication).component?.let { c ->
+        (application as PostiApplication).appComponent?.let { c ->
             component = c.repository()
             deactivationViewModel.mfaRepository = c.addMfaRepository()
             deactivationViewModel.helper = c.addHelper()
         }
+        deactivationViewModel.host = this
         binding.viewModel = deactivationViewModel
         binding.lifecycleOwner = this
         deactivationViewModel.listener = listener

@@ -16,7 +16,7 @@ import dialogs.DialogHelper
 
 import fi.belmeno.posti.android.R
 
-import logging.Logger
+import J5.Logger
 
 import mfa.AuthenticationMode
 import mfa.KeypadViewModel
@@ -25,7 +25,7 @@ import mfa.MfaAuthenticationViewModel
 import mfa.PasscodeGenerator
 import mfa.PinViewModel
 
-import repository.MfaRepository
+import app.keystore.MfaRepository
 
 import status.StatusMessage
 
@@ -70,11 +70,12 @@ internal class MfaAuthenticationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMfaAuthenticationBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        (application as PostiApplication).component?.let { c ->
+        (application as PostiApplication).appComponent?.let { c ->
             component = c.repository()
             approvalViewModel.mfaRepository = c.addMfaRepository()
             approvalViewModel.helper = c.addHelper()
         }
+        approvalViewModel.host = this
         binding.viewModel = approvalViewModel
         binding.lifecycleOwner = this
 

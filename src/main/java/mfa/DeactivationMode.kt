@@ -1,0 +1,4 @@
+package mfa
+
+/** How the user confirms deactivating strong identification: biometrics or the PIN. */
+enum class DeactivationMode { BIO, PIN }

@@ -1,0 +1,70 @@
+package com.jalviza.arrow.ui.identification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalviza.arrow.R;
+import com.jalviza.arrow.data.api.mfa.MfaPendingAuthorizations;
+import com.jalviza.arrow.ui.mainframe.MainFrameTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import status.StatusMessage;
+
+/** Approving or rejecting a pending authorization on MfaAuthenticationActivity; a wrong PIN is refused and counted. */
+@RunWith(RobolectricTestRunner.class)
+public class MfaApprovalTest extends MfaScreenTest {
+    /** The screen as the pending-authorization check starts it, for the service's first pending authorization. */
+    static MfaAuthenticationActivity open(boolean approved) {
+        MfaPendingAuthorizations pending = MfaProvisioningTest.repository().getPendingAuthorizations().blockingGet().getAuthorizations()[0];
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MfaAuthenticationActivity.class)
+                .putExtra("REQUEST_ID", "OmaPosti sign-in").putExtra("TRANSACTION_ID", pending.getTransactionId())
+                .putExtra("APPROVED", approved);
+        return Robolectric.buildActivity(MfaAuthenticationActivity.class, intent).setup().get();
+    }
+
+    static void confirmWithPin(Activity screen, String pin) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.mfa_confirm_pin)).setText(pin);
+        screen.findViewById(R.id.mfa_confirm_pin_button).performClick();
+        MainFrameTest.waitFor(() -> screen.isFinishing() || screen.findViewById(R.id.mfa_confirm_pin_button).isEnabled());
+    }
+
+    @Test
+    public void approvingWithThePinAfterAWrongOne() throws Exception {
+        String deviceId = MfaProvisioningTest.provision(backend);
+        String tx = backend.addPendingAuthorization();
+        MfaAuthenticationActivity screen = open(true);
+
+        confirmWithPin(screen, "1111");
+        TextView banner = screen.findViewById(R.id.mfa_confirm_error_banner);
+        assertEquals(screen.getString(R.string.mfa_wrong_pin), banner.getText().toString());
+        assertEquals(Integer.valueOf(1), backend.failures.get(deviceId));
+        assertEquals("pending", backend.authorizations.get(tx));
+
+        confirmWithPin(screen, "2580");
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+        assertEquals("approved", backend.authorizations.get(tx));
+        assertEquals(screen.getString(R.string.request_approved), StatusMessage.pending);
+    }
+
+    @Test
+    public void rejectingNeedsNoPin() throws Exception {
+        MfaProvisioningTest.provision(backend);
+        String tx = backend.addPendingAuthorization();
+        MfaAuthenticationActivity screen = open(false);
+        assertTrue(screen.isFinishing());
+        MainFrameTest.waitFor(() -> "rejected".equals(backend.authorizations.get(tx)));
+        assertEquals("rejected", backend.authorizations.get(tx));
+    }
+}
