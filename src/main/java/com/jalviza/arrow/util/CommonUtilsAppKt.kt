@@ -32,3 +32,7 @@ fun BaseActivity.getAppComponentForHost(): AppComponent =
  * @return application language
  */
 fun Context.getApplicationLanguage2(): String = (applicationContext as PostiApplication).preferenceHelper.applicationLanguage
+
+// mfa
+/** The application's language for a context (IdentificationActivity wraps its base context in it). */
+fun getApplicationLanguage(context: Context): String = context.getApplicationLanguage2()

@@ -1,17 +1,21 @@
 package com.jalviza.arrow.ui.identification
 
-import D0.j_2
-import E.t
-import E.u_2
-import J5.f_2
+import J5.Logger
 import android.app.KeyguardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.PersistableBundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import c1.H_2
-import c1.v_2
+import androidx.appcompat.app.AlertDialog
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.jalviza.arrow.R
 import com.jalviza.arrow.util.getApplicationLanguage
@@ -19,19 +23,11 @@ import com.jalviza.arrow.util.timeoutMillis
 import com.jalviza.arrow.util.trace
 import com.jalviza.arrow.util.wrapContextWithLanguage
 import java.util.concurrent.Executor
-import app.mfa.BiometricCallback
-import app.mfa.DispatchingCallback
-import app.mfa.GenericCancelListener
-import app.mfa.IdentificationDialogClickListener
-import app.mfa.MfaExecutor
 import mfa.MfaScreenState
 import app.mfa.MfaStateViewModel
-import s.d_2
-import v.b_2
-import v.e_2
 
-internal class IdentificationActivity : v_2() {
-    var dialog: e_2? = null
+internal class IdentificationActivity : FragmentActivity() {
+    var dialog: AlertDialog? = null
     val viewModel by viewModels<MfaStateViewModel>()
     var cancelOptionEnabled = false
 
@@ -39,16 +35,19 @@ internal class IdentificationActivity : v_2() {
      * Registered as a property initializer so the result launcher exists before the activity is
      * started, as registration requires.
      */
-    val launcher: d_2 = w(H_2(2), DispatchingCallback(this, 0))
+    val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // Result code -1 is RESULT_OK; any other code counts as cancelled.
+        viewModel.state = if (result.resultCode == -1) MfaScreenState.SYSTEM_ACTIVITY_RESULT_OK else MfaScreenState.CANCELLED
+    }
 
     override fun attachBaseContext(newBase: Context) {
         // The language wrapper is applied to the base context so prompt strings resolve in the app
         // language, not the system one.
-        f_2.t(arrayOf<Any>())
+        Logger.debug()
         super.attachBaseContext(wrapContextWithLanguage(newBase, getApplicationLanguage(newBase)))
     }
 
-    override fun getMainExecutor(): Executor = MfaExecutor(0)
+    override fun getMainExecutor(): Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
@@ -79,20 +78,27 @@ internal class IdentificationActivity : v_2() {
         // Above Q the biometric prompt can accept device credentials too, so no keyguard intent is
         // needed.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            val mainExecutor = u0.j_2.getMainExecutor(this)
-            val prompt = u_2(this, mainExecutor, BiometricCallback(this, 0))
-            val promptInfoBuilder = t()
-            promptInfoBuilder.a_3 = title
-            promptInfoBuilder.b = description
+            val mainExecutor = ContextCompat.getMainExecutor(this)
+            val prompt = BiometricPrompt(this, mainExecutor, object : BiometricPrompt.AuthenticationCallback() {
+                override fun onAuthenticationError(errorCode: Int, errString: CharSequence) = showAuthFailedDialog()
+                override fun onAuthenticationFailed() = showAuthFailedDialog()
+                override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+                    setResult(-1)
+                    finish()
+                }
+            })
+            val promptInfoBuilder = BiometricPrompt.PromptInfo.Builder()
+            promptInfoBuilder.setTitle(title)
+            promptInfoBuilder.setDescription(description)
             // BIOMETRIC_STRONG | DEVICE_CREDENTIAL
-            promptInfoBuilder.d = 32783
-            prompt.b(promptInfoBuilder.a(), null)
+            promptInfoBuilder.setAllowedAuthenticators(32783)
+            prompt.authenticate(promptInfoBuilder.build())
         } else {
             val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             @Suppress("DEPRECATION", "UnsafeCallOnNullableType")
             keyguardManager.createConfirmDeviceCredentialIntent(title, description)
                 ?.let { intent ->
-                    launcher.f0(intent)
+                    launcher.launch(intent)
                     viewModel.state = MfaScreenState.SYSTEM_ACTIVITY_VISIBLE
                 } ?: run {
                     setResult(2222)
@@ -134,17 +140,16 @@ internal class IdentificationActivity : v_2() {
 
         // Any earlier dialog is closed first so repeated failures don't stack dialogs.
         dialog?.dismiss()
-        val builder = j_2(this, R.style.AlertDialogInCode)
-        val params = builder.L as b_2
-        params.d = dialogTitle
-        params.f = tryButtonDescription
-        params.i = okButtonDescription
-        params.j = IdentificationDialogClickListener(this, 0)
-        builder.i(cancelButtonDescription, IdentificationDialogClickListener(this, 1))
-        params.n = GenericCancelListener(this, 0)
+        val builder = AlertDialog.Builder(this, R.style.AlertDialogInCode)
+        builder.setTitle(dialogTitle)
+        builder.setMessage(tryButtonDescription)
+        // Result code 2222 tells the caller identification was abandoned.
+        builder.setNegativeButton(okButtonDescription) { d, _ -> setResult(2222); finish(); d.dismiss() }
+        builder.setPositiveButton(cancelButtonDescription) { d, _ -> requestDeviceCredentials(); d.dismiss() }
+        builder.setOnCancelListener { d -> requestDeviceCredentials(); d.dismiss() }
         // Not cancelable, so the user must pick one of the buttons.
-        params.m = false
-        dialog = builder.j()
+        builder.setCancelable(false)
+        dialog = builder.show()
         viewModel.state = MfaScreenState.AUTH_FAILED_DIALOG_VISIBLE
     }
 
