@@ -34,4 +34,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     val analytics: AnalyticsUtil
         get() = appComponent.analyticsUtilProvider.get() as AnalyticsUtil
+
+    // mfa
+    /** The screen's name for analytics; "" when it has none. */
+    open fun getScreenName(): String = ""
+
+    /** Whether the screen shows the app's toolbar. */
+    open fun isToolbarVisible(): Boolean = true
 }

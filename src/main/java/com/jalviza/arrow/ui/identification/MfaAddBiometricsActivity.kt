@@ -36,7 +36,7 @@ internal class MfaAddBiometricsActivity : AppCompatActivity() {
 
         binding = ActivityMfaAddBiometricsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        (application as PostiApplication).component?.let { component ->
+        (application as PostiApplication).appComponent?.let { component ->
             component.repository()
             viewModel.mfaRepository = component.addMfaRepository()
             viewModel.helper = component.addHelper()
