@@ -85,6 +85,9 @@ public class MfaConfirmBinding {
                 }
             }
         });
-        model.getErrorText().observe(owner, text -> errorBanner.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE));
+        model.getErrorText().observe(owner, text -> {
+            errorBanner.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
+            errorMessage.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
+        });
     }
 }

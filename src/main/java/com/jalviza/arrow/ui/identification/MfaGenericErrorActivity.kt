@@ -3,10 +3,13 @@ package com.jalviza.arrow.ui.identification
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.TextView
-import base.BaseActivity
+import android.content.Context
+import android.content.Intent
+import app.mfa.IdentificationPhase
+import app.mfa.MfaSessionState
+import app.ui.base.BaseActivity
 import com.jalviza.arrow.R
 import databinding.MfaGenericErrorActivityBinding
-import app.mfa.MfaGenericErrorClickListener
 
 internal class MfaGenericErrorActivity : BaseActivity() {
     override fun getScreenName(): String = ""
@@ -48,11 +51,21 @@ internal class MfaGenericErrorActivity : BaseActivity() {
         }
 
         // Index 0 is the main button and 1 the close button for the shared listener.
-        binding.button.setOnClickListener(MfaGenericErrorClickListener(this, 0))
-        binding.closeButton.setOnClickListener(MfaGenericErrorClickListener(this, 1))
+        // Both reset the identification phase to IDLE before closing, so later flows start from idle.
+        binding.button.setOnClickListener { MfaSessionState.status = IdentificationPhase.IDLE; finish() }
+        binding.closeButton.setOnClickListener { MfaSessionState.status = IdentificationPhase.IDLE; finish() }
     }
 
     companion object {
         internal const val DEFAULT_RESULT= 0
+
+        // mfa
+        /** The screen's start intent (the main frame's MainWebObserver, the pending-authorization check). */
+        @JvmStatic
+        @JvmOverloads
+        fun startWithData(context: Context, title: String, explanation: CharSequence, leftGravity: Boolean = false, reason: String? = null): Intent =
+            Intent(context, MfaGenericErrorActivity::class.java).putExtra("ERROR_TITLE", title)
+                .putExtra("ERROR_EXPLANATION", explanation).putExtra("ERROR_EXPLANATION_LEFT_GRAVITY", leftGravity)
+                .putExtra("ERROR_REASON", reason)
     }
 }
