@@ -43,6 +43,8 @@ public class MfaProvisioningTest extends MfaScreenTest {
 
     /** Runs provisioning as the user does it, with PIN 2580; returns the registered device id. */
     static String provision(MfaBackend backend) throws Exception {
+        // As the main frame starts it (MainWebObserver stream 12): with the intro.
+        MfaDeviceProvisioningStartActivity.assignSkipIntroFlag(false);
         Activity start = Robolectric.buildActivity(MfaDeviceProvisioningStartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MfaDeviceProvisioningStartActivity.class)).setup().get();
         start.findViewById(R.id.mfa_provisioning_start).performClick();
