@@ -56,8 +56,12 @@ public final class MfaBackend implements AutoCloseable {
     public synchronized String addPendingAuthorization() {
         String id = UUID.randomUUID().toString();
         authorizations.put(id, "pending");
+        messages.put(id, "Sign-in " + (messages.size() + 1));
         return id;
     }
+
+    /** transaction id -> the binding message the user sees. */
+    public final Map<String, String> messages = new HashMap<>();
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -91,7 +95,7 @@ public final class MfaBackend implements AutoCloseable {
                 JSONArray list = new JSONArray();
                 for (Map.Entry<String, String> a : authorizations.entrySet()) {
                     if (a.getValue().equals(q.getOrDefault("status", "pending"))) {
-                        list.put(new JSONObject().put("transaction_id", a.getKey()).put("status", a.getValue()));
+                        list.put(new JSONObject().put("transaction_id", a.getKey()).put("status", a.getValue()).put("binding_message", messages.get(a.getKey())));
                     }
                 }
                 send(ex, 200, new JSONObject().put("authorizations", list));

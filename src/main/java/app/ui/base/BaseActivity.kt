@@ -1,5 +1,7 @@
 package app.ui.base
 
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.AnalyticsUtil
 import app.di.DaggerAppComponent
@@ -7,6 +9,10 @@ import app.mfa.MfaSessionState
 import app.prefs.BundleStorage
 import auth.AuthRepository
 import com.jalviza.arrow.PostiApplication
+import com.jalviza.arrow.ui.identification.MfaAuthenticationActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /** Base of the app's screens. */
 abstract class BaseActivity : AppCompatActivity() {
@@ -41,4 +47,32 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** Whether the screen shows the app's toolbar. */
     open fun isToolbarVisible(): Boolean = true
+
+    /** The pending authorization's binding message and transaction id (MfaAuthCheckCallback keeps them here). */
+    @JvmField var mfaRequestId = ""
+    @JvmField var mfaTransactionId = ""
+
+    /** MfaRequestIdActivity's launcher: OK approves, 2 rejects, anything else goes on (IdentificationResultListener 2). */
+    @JvmField val mfaRequestIdLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), IdentificationResultListener(this, 2))
+
+    /** Asks the MFA service for pending authorizations; one new one is shown for the user's decision. */
+    fun checkPendingMfaAuthRequests(): Disposable = appComponent.mfaRepository().getPendingAuthorizations()
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(MfaAuthCheckCallback(this), MfaAuthErrorCallback(this))
+
+    /** The user decided on the shown request: the approval screen approves (PIN/biometrics) or rejects it. */
+    open fun handleDecisionResult(approved: Boolean) {
+        MfaSessionState.lastMessage = mfaRequestId
+        startActivity(Intent(this, MfaAuthenticationActivity::class.java).putExtra("REQUEST_ID", mfaRequestId)
+            .putExtra("TRANSACTION_ID", mfaTransactionId).putExtra("APPROVED", approved))
+    }
+
+    /** Where the screen goes on once no MFA request waits; nothing by default. */
+    open fun continueFlow() {}
+
+    open fun onIdentified() {}
+
+    open fun onCustomIdentificationResult() {}
+
+    fun getAppPreferences(): BundleStorage = preferences()
 }

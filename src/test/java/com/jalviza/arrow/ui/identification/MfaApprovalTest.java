@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import status.StatusMessage;
 
@@ -56,6 +57,27 @@ public class MfaApprovalTest extends MfaScreenTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertEquals("approved", backend.authorizations.get(tx));
         assertEquals(screen.getString(R.string.request_approved), StatusMessage.pending);
+    }
+
+    /** The pending-authorization check of a screen: the request is shown, the user approves, the approval screen opens. */
+    @Test
+    public void thePendingCheckShowsTheRequestAndOpensTheApproval() throws Exception {
+        MfaProvisioningTest.provision(backend);
+        String tx = backend.addPendingAuthorization();
+        AppSecurityPromoActivity screen = Robolectric.buildActivity(AppSecurityPromoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppSecurityPromoActivity.class)).setup().get();
+        screen.checkPendingMfaAuthRequests();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        // Started screens are listed app-wide: the provisioning's come first.
+        MainFrameTest.waitFor(() -> (started[0] = Shadows.shadowOf(screen).getNextStartedActivityForResult()) != null
+                && started[0].intent.getComponent().getClassName().equals(MfaRequestIdActivity.class.getName()));
+        Intent[] request = {started[0].intent};
+        assertEquals(backend.messages.get(tx), request[0].getStringExtra("request_id"));
+        Shadows.shadowOf(screen).receiveResult(request[0], Activity.RESULT_OK, null);
+        Intent approval = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(MfaAuthenticationActivity.class.getName(), approval.getComponent().getClassName());
+        assertEquals(tx, approval.getStringExtra("TRANSACTION_ID"));
+        assertTrue(approval.getBooleanExtra("APPROVED", false));
     }
 
     @Test

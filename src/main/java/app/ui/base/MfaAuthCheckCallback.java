@@ -1,17 +1,16 @@
 package app.ui.base;
 
-import app.identification.MfaGenericErrorIntents;
 import app.mfa.IdentificationPhase;
 import app.mfa.MfaSessionState;
 import app.text.StringBuilderJoiner;
 
-import E9.ArrayIteratorKt;
-import E9.Intrinsics;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import N8.y_2;
+import io.reactivex.rxjava3.core.Single;
 
-import Q8.Consumer;
-import Q8.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import android.content.Intent;
 import android.text.SpannableString;
@@ -26,7 +25,7 @@ import com.jalviza.arrow.util.CommonUtilsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import u0.j_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles the pending-MFA-authorizations response as a Consumer, and as a Function reconciles the
@@ -62,19 +61,18 @@ public final class MfaAuthCheckCallback implements Consumer, Function {
                 // request is not shown twice.
                 if (!Intrinsics.areEqual(str, MfaSessionState.lastMessage)) {
                     activity = this.activity;
-                    int marker = MfaRequestIdActivity.classInitMarker;
+                    int marker = MfaRequestIdActivity.DEFAULT_RESULT;
                     String requestId2 = activity.mfaRequestId;
                     Intrinsics.checkNotNullParameter(requestId2, "requestId");
                     Intent intent = new Intent(activity, (Class<?>) MfaRequestIdActivity.class);
                     intent.putExtra("request_id", requestId2);
                     // Returns right after launching; the flow resumes from the request-id screen's
                     // result, not here.
-                    activity.mfaRequestIdLauncher.f0(intent);
+                    activity.mfaRequestIdLauncher.launch(intent);
                     return;
                 }
             }
-            qb.a_2.a.getClass();
-            J5.f_2.e(new Object[0]);
+            J5.Logger.e(new Object[0]);
             MfaSessionState mfaSessionState2 = this.activity.mfaSessionState;
             IdentificationPhase status = IdentificationPhase.IDLE;
             mfaSessionState2.getClass();
@@ -127,15 +125,14 @@ public final class MfaAuthCheckCallback implements Consumer, Function {
                 BulletSpan bulletSpan3 = new BulletSpan(10);
                 int length3 = secondItem.length() + length2;
                 spannableString.setSpan(bulletSpan3, length3, thirdItem.length() + length3, 33);
-                int marker = MfaGenericErrorActivity.classInitMarker;
+                int marker = MfaGenericErrorActivity.DEFAULT_RESULT;
                 message = this.activity.getString(2131951843);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                this.activity.startActivity(MfaGenericErrorIntents.createIntent(
+                this.activity.startActivity(MfaGenericErrorActivity.startWithData(
                     this.activity,
                     message,
                     spannableString,
-                    true,
-                    8
+                    true
                 ));
                 return;
             } else {
@@ -147,8 +144,7 @@ public final class MfaAuthCheckCallback implements Consumer, Function {
         }
 
         // Null or empty authorizations: nothing pending, so reset to IDLE and continue.
-        qb.a_2.a.getClass();
-        J5.f_2.e(new Object[0]);
+        J5.Logger.e(new Object[0]);
         MfaSessionState mfaSessionState4 = this.activity.mfaSessionState;
         IdentificationPhase status3 = IdentificationPhase.IDLE;
         mfaSessionState4.getClass();
@@ -157,25 +153,25 @@ public final class MfaAuthCheckCallback implements Consumer, Function {
     }
 
     @Override
-    public Object apply(Object value) {
+    public Object apply(Object value) throws Throwable {
         boolean areNotificationsEnabled = ((Boolean) value).booleanValue();
         BaseActivity activity = this.activity;
         try {
             // Preference says enabled but the permission is not granted: store false.
-            if (areNotificationsEnabled && j_2.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
-            activity.getAppPreferences().setBoolean("notificationSettingsAllowNotifications", false);
-            return y_2.d(Boolean.FALSE);
+            if (areNotificationsEnabled && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+            activity.getAppPreferences().putBoolean("notificationSettingsAllowNotifications", false);
+            return Single.just(Boolean.FALSE);
             }
 
             // Preference says disabled but the permission is granted: store true.
-            if (!areNotificationsEnabled && j_2.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
-                activity.getAppPreferences().setBoolean("notificationSettingsAllowNotifications", true);
-                return y_2.d(Boolean.TRUE);
+            if (!areNotificationsEnabled && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                activity.getAppPreferences().putBoolean("notificationSettingsAllowNotifications", true);
+                return Single.just(Boolean.TRUE);
             }
         } catch (Exception e) {
             CommonUtilsKt.logError("BaseActivity.handleNotificationSettingsDiscrepancies", e);
         }
         // No mismatch, or an exception, always yields false.
-        return y_2.d(Boolean.FALSE);
+        return Single.just(Boolean.FALSE);
     }
 }

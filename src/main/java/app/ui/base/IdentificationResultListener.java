@@ -1,20 +1,20 @@
 package app.ui.base;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 
 import app.mfa.IdentificationState;
 import app.mfa.MfaSessionState;
 
-import s.a_2;
-import s.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Activity-result callback for BaseActivity; kind picks which of three result flows this instance
  * handles.
  */
-public final class IdentificationResultListener implements b_2 {
+public final class IdentificationResultListener implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final BaseActivity owner;
 
@@ -24,13 +24,12 @@ public final class IdentificationResultListener implements b_2 {
     }
 
     @Override
-    public final void d(Object activityResult) {
-        a_2 result = (a_2) activityResult;
+    public final void onActivityResult(ActivityResult result) {
         switch (this.kind) {
             case 0:
                 BaseActivity activity = this.owner;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                int resultCode = result.K;
+                int resultCode = result.getResultCode();
                 if (resultCode != Activity.RESULT_OK) {
                     // Result code 2222 is a custom outcome; any other non-OK result in this flow
                     // is ignored.
@@ -51,7 +50,7 @@ public final class IdentificationResultListener implements b_2 {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Both branches continue the flow, so the result code does not change what happens
                 // here.
-                if (result.K == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     activity.continueFlow();
                 } else {
                     activity.continueFlow();
@@ -61,7 +60,7 @@ public final class IdentificationResultListener implements b_2 {
             default:
                 activity = this.owner;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                resultCode = result.K;
+                resultCode = result.getResultCode();
                 if (resultCode != Activity.RESULT_OK) {
                     // Code 2 counts as an explicit negative decision; other non-OK codes just
                     // continue without deciding.

@@ -3,11 +3,11 @@ package app.ui.base;
 import app.mfa.IdentificationPhase;
 import app.mfa.MfaSessionState;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalviza.arrow.util.CommonUtilsKt;
 
-import Q8.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error path for the pending-MFA check; the flow must not stall on a failed request.
