@@ -47,4 +47,11 @@ public abstract class AppComponent {
     // profile
     /** What the web screens' view model (app.login.viewmodel.ProfileViewModel) reads by these names. */
     public Provider cookieRepository, dataManager, webConfig;
+
+    // mfa
+    public abstract app.keystore.MfaRepository repository();
+
+    public abstract app.keystore.MfaRepository addMfaRepository();
+
+    public abstract com.jalviza.arrow.util.SchedulerProvider addHelper();
 }
