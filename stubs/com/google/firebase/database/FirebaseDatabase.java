@@ -1,5 +1,7 @@
 // Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database, not served): only
-// the offline-cache switch set at start.
+// the offline-cache switch set at start, and the root reference the screens listen on (DatabaseReference).
+// The switch is set once as the app's process starts, so it also starts the client anew (under
+// Robolectric each test's application is a new process sharing this class).
 package com.google.firebase.database;
 
 public final class FirebaseDatabase {
@@ -12,5 +14,10 @@ public final class FirebaseDatabase {
 
     public void setPersistenceEnabled(boolean enabled) {
         persistenceEnabled = enabled;
+        DatabaseReference.ROOT.reset();
+    }
+
+    public DatabaseReference getReference() {
+        return DatabaseReference.ROOT;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import E9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -5,19 +5,17 @@ import android.widget.TextView
 import com.jalviza.arrow.data.model.EmergencyChannelMessage
 import com.jalviza.arrow.util.logError
 import com.jalviza.arrow.util.setVisibleOrGone
-import i4.l
-import p5.v_2
-import x5.n
+import com.google.firebase.database.DataSnapshot
 
 class EmergencyMessageListener(
-    private val databaseListener: v_2,
-    private val bundle: l
-) : BundleCatalog {
+    private val databaseListener: DatabaseListener,
+    private val bundle: DataSnapshot
+) {
 
     override fun toString(): String {
-        val name = (bundle.M as k5.b_2).b
-        val action = q5.d_2.r(5)
-        val value = (bundle.L as n).K.l0(true)
+        val name = bundle.key
+        val action = "VALUE"
+        val value = bundle.value
         return "$name: $action: $value"
     }
 
@@ -25,19 +23,18 @@ class EmergencyMessageListener(
      * Does nothing once the listener's flag is set, so a snapshot arriving after that leaves the
      * banner as it is.
      */
-    override fun updateEmergencyBanner() {
-        if (databaseListener.a.get()) {
+    fun updateEmergencyBanner() {
+        if (databaseListener.removed.get()) {
             return
         }
-        val activity = databaseListener.e.activity
+        val activity = databaseListener.activity
         val action = bundle
         // A parse failure yields null while a missing message yields an empty string; both end up
         // hiding the banner.
         val emergencyMessage = try {
-            val emergencyChannelMessage = t5.b_2.b(
-                EmergencyChannelMessage::class.java,
-                (action.i("emergency").i("android").L as n).K.getValue()
-            ) as EmergencyChannelMessage?
+            val emergencyChannelMessage = action.child("emergency").child("android").getValue(
+                EmergencyChannelMessage::class.java
+            )
 
             val result = if (emergencyChannelMessage != null) {
                 val locale = activity.languageProvider().getApplicationLanguage()
@@ -54,7 +51,7 @@ class EmergencyMessageListener(
         // Checked in its own try so that a bad minVersion node never stops the banner update
         // below.
         try {
-            val minVersionNode = (action.i("minVersion").i("android").L as n).K.getValue()
+            val minVersionNode = action.child("minVersion").child("android").value
             val minVersion = minVersionNode as Long
             // Only a minimum strictly above 207317 triggers the call; an equal value passes.
             if (minVersion > 207317L) {
@@ -67,10 +64,10 @@ class EmergencyMessageListener(
         // The wrapper is hidden whenever there is no text or the activity refuses the banner, so
         // an earlier message never lingers.
         if (emergencyMessage != null && emergencyMessage.isNotEmpty() && activity.canShowEmergencyMessage()) {
-            (activity.binding.emergencyMessageText as TextView).text = emergencyMessage
-            (activity.binding.emergencyMessageWrapper as FrameLayout).setVisibleOrGone(true)
+            (activity.emergencyBinding.emergencyMessageText as TextView).text = emergencyMessage
+            (activity.emergencyBinding.emergencyMessageWrapper as FrameLayout).setVisibleOrGone(true)
         } else {
-            (activity.binding.emergencyMessageWrapper as FrameLayout).setVisibleOrGone(false)
+            (activity.emergencyBinding.emergencyMessageWrapper as FrameLayout).setVisibleOrGone(false)
         }
     }
 }
