@@ -9,6 +9,8 @@ import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.UseCase;
 import androidx.concurrent.futures.ResolvableFuture;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.nio.ByteBuffer;
@@ -30,8 +32,17 @@ public final class ProcessCameraProvider {
         bound.clear();
     }
 
+    /** The use cases stay bound until unbindAll or until the owner is destroyed. */
     public synchronized void bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
-        bound.addAll(Arrays.asList(useCases));
+        List<UseCase> added = Arrays.asList(useCases);
+        bound.addAll(added);
+        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                synchronized (this) {
+                    bound.removeAll(added);
+                }
+            }
+        });
     }
 
     /** The camera takes one frame: a width x height luminance (Y) plane, one byte a pixel. */
