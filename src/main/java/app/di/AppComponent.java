@@ -35,4 +35,7 @@ public abstract class AppComponent {
 
     // mfa
     public abstract app.keystore.MfaRepository mfaRepository();
+
+    // frame
+    public abstract app.settings2.TraceServiceInitializer traceServiceInitializer();
 }

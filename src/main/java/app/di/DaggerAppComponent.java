@@ -267,4 +267,16 @@ public final class DaggerAppComponent extends AppComponent {
     public keystore.KeyStoreEntry getAuthSession() {
         return new keystore.KeyStoreEntry((app.keystore.KeyStoreManager) keyStoreManagerProvider.get());
     }
+
+    // frame
+    public Provider traceServiceInitializerProvider;
+
+    @Override
+    public app.settings2.TraceServiceInitializer traceServiceInitializer() {
+        if (traceServiceInitializerProvider == null) {
+            traceServiceInitializerProvider = DoubleCheck.provider(new ProviderFactory(new app.injection.Logger(), accountManagerProvider,
+                    bundleStorageProvider, settingsStoreProvider, () -> new app.advertising.AaidProvider((Application) applicationProvider.get()), 2));
+        }
+        return (app.settings2.TraceServiceInitializer) traceServiceInitializerProvider.get();
+    }
 }

@@ -109,4 +109,11 @@ public final class MfaRepository {
             return mfaService.completeAuthorization(transactionId, new CompleteAuthorizationBody(approve ? "approved" : "rejected", deviceId, signature));
         });
     }
+
+    // frame
+    /** Why biometrics cannot be used here (the BiometricManager status), or null when strong biometrics can. */
+    public String getBiometricError() {
+        int status = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        return status == BiometricManager.BIOMETRIC_SUCCESS ? null : String.valueOf(status);
+    }
 }

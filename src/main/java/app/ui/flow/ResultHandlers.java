@@ -86,7 +86,7 @@ public final class ResultHandlers implements Consumer, Predicate {
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 // Every kind other than 5 filters pairs, keeping those whose first step is not
                 // NONE.
-                return (FlowStep) pair.getFirst() != FlowStep.NONE;
+                return (StepType) pair.getFirst() != StepType.NONE;
             }
         }
     }

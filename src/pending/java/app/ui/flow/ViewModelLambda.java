@@ -34,26 +34,26 @@ public final class ViewModelLambda extends Lambda implements Function1 {
         switch (kind) {
             case 0: {
                 Boolean value = (Boolean) obj;
-                androidx.lifecycle.B_2 identificationLive = viewModel.identificationLive;
+                androidx.lifecycle.MutableLiveData identificationLive = viewModel.identificationLive;
                 Intrinsics.checkNotNull(value);
                 if (!value) {
-                    Boolean state = (Boolean) ((LiveData) viewModel.securityState.getValue()).getValue();
+                    Boolean state = (Boolean) ((LiveData) viewModel.mfaStatusSource.getValue()).getValue();
                     // A missing security state counts as false, so the result is false only when
                     // the value is false and security is not set to true.
                     if (state == null ? true : !state.booleanValue()) {
                         result = false;
                     }
                 }
-                identificationLive.j(result);
+                identificationLive.setValue(result);
                 return unit;
             }
             case 1: {
                 Boolean value = (Boolean) obj;
-                androidx.lifecycle.B_2 identificationLive = viewModel.identificationLive;
+                androidx.lifecycle.MutableLiveData identificationLive = viewModel.identificationLive;
                 Intrinsics.checkNotNull(value);
                 // The result is false only when both the value and identificationFlag are false; a
                 // null flag throws.
-                identificationLive.j(!value.booleanValue() && !((Boolean) viewModel.identificationFlag.getValue()).booleanValue() ? false : result);
+                identificationLive.setValue(!value.booleanValue() && !((Boolean) viewModel.identificationFlag.getValue()).booleanValue() ? false : result);
                 return unit;
             }
             default: {

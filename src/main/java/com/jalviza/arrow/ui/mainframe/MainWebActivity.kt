@@ -2,6 +2,9 @@ package com.jalviza.arrow.ui.mainframe
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.viewModels
+import app.bridge.payload.MessageChannelWebView
+import app.ui.flow.MainViewModel
 import app.di.DaggerAppComponent
 import com.jalviza.arrow.ui.web.MessageChannelWebActivity
 import app.ui.flow.BundleWebViewClient
@@ -9,7 +12,6 @@ import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.util.BundleInfo
 import com.jalviza.arrow.util.LatestBundleManager
 import com.jalviza.arrow.util.delayMillis
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
@@ -26,6 +28,8 @@ class MainWebActivity : MessageChannelWebActivity() {
 
     lateinit var loadingScreen: View
     lateinit var bundleManager: LatestBundleManager
+    /** The main frame's view model (MFA, navigation, bundle streams); `viewModel` stays the message channel's. */
+    val mainViewModel: MainViewModel by viewModels()
     val disposables2 = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,9 +40,14 @@ class MainWebActivity : MessageChannelWebActivity() {
         bundleManager = (((application as PostiApplication).appComponent as DaggerAppComponent).bundleManagerProvider.get() as LatestBundleManager)
         webView.webViewClient = BundleWebViewClient(bundleManager)
         isRunning = true
-        disposables2.add(bundleManager.bundleObservable
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { bundle -> onVersionReceived(bundle as BundleInfo); loadingScreen.visibility = View.GONE })
+        lifecycle.addObserver(mainViewModel)
+        mainViewModel.bundleEvents.observe(this) { bundle -> onVersionReceived(bundle as BundleInfo); loadingScreen.visibility = View.GONE }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The message channel's messageLiveData is set in the base's onResume.
+        mainViewModel.mfaEventQueue.attach(webView as MessageChannelWebView)
     }
 
     /**

@@ -3,6 +3,6 @@ package app.bridge.payload
 data class MfaDeviceDeactivatePayload(
   val url: String,
 ) : MfaPayload {
-  override val type: NotificationType
-    get() = NotificationType.MFA_DEVICE_DEACTIVATE
+  override val type: MessageType
+    get() = MessageType.MFA_DEVICE_DEACTIVATE
 }

@@ -1,42 +1,38 @@
 package app.ui.flow;
 
-import app.biometrics.BiometricStore;
-import app.bridge.payload.BaseViewModel;
+import app.ads.AaidInfo;
+import app.advertising.AaidProvider;
 import app.bridge.payload.MessageChannelWebView;
 import app.bridge.payload.MfaDeviceDeactivatePayload;
 import app.bridge.payload.MfaPayload;
 import app.bridge.payload.MfaPinChangedPayload;
 import app.bridge.payload.MfaStatusPayload;
 import app.bridge.payload.PayloadSerializer;
-import app.combine.CombineLambda;
-import app.keystore.MfaPreferences;
-import app.livedata.LiveDataMerger;
+import app.keystore.MfaRepository;
+import app.login.viewmodel.BaseViewModel;
 import app.messaging.MessageQueue;
-import app.mfa.MfaObserver;
-import app.mfa.MfaStatusHolder;
-import app.mfa.MfaTaskRunnable;
-import app.mfa.SourceObserver;
-import app.prefetch.PrefetchHelper;
-import app.prefs.PrefsLiveData;
-import app.prefs.PrefsMapper;
+import app.prefs.IntToBooleanMapper;
+import app.prefs.PrefIntLiveData;
 import app.prefs.SettingsStore;
-import app.settings2.SettingsUpdateHandler;
+import app.settings2.TargetingData;
 import app.settings2.TraceServiceInitializer;
-import app.state.MfaStateLambda;
-import app.tracking.Tracker;
-import app.web.AppWebViewClient;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
 
-import com.jalviza.arrow.util.AppExecutors;
+import com.jalviza.arrow.util.BundleInfo;
 import com.jalviza.arrow.util.LatestBundleManager;
 import com.jalviza.arrow.util.NonNullLiveData;
 import com.jalviza.arrow.util.SingleLiveEvent;
@@ -45,26 +41,33 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.Executors;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
+
+import mfa.ProvisioningListener;
 
 /**
  * Holds the MFA, navigation and settings state for the main screen; observers registered in the
  * constructor are removed in onDestroy.
  */
-public final class MainViewModel extends BaseViewModel implements BaseActivity, MfaViewModelContract, androidx.lifecycle.q_2, MfaStatusHolder {
+public final class MainViewModel extends BaseViewModel implements DefaultLifecycleObserver, ProvisioningListener {
 
     public final SavedStateHandle savedStateHandle;
-    public final O8.b_2 disposables;
-    public final A_2 mfaSteps;
+    public final CompositeDisposable disposables;
+    public final MutableLiveData mfaSteps;
     public final SingleLiveEvent navigateToHomeEvents;
     public final SingleLiveEvent navigateToMfaEvents;
     public final NonNullLiveData mfaDoneFlag;
-    public final B_2 mfaStatusLive;
-    public final B_2 mfaFlowLive;
+    public final MutableLiveData mfaStatusLive;
+    public final MutableLiveData mfaFlowLive;
     public final SingleLiveEvent onboardingEvents;
     public final SingleLiveEvent settingsEvents;
     public final SingleLiveEvent licencesEvents;
@@ -79,24 +82,23 @@ public final class MainViewModel extends BaseViewModel implements BaseActivity, 
     public final SingleLiveEvent refreshEvents;
     public final SingleLiveEvent bundleEvents;
     public final NonNullLiveData identificationFlag;
-    public final A_2 identificationLive;
+    public final MediatorLiveData identificationLive;
     public final NonNullLiveData readyFlag;
     public final SingleLiveEvent resultEvents;
     public final Handler mainHandler;
     public final ViewModelObserver mfaStatusObserver;
     public final NonNullLiveData sessionFlag;
     public final ViewModelObserver sessionObserver;
-    public final A_2 mfaResultLive;
+    public final LiveData mfaResultLive;
     public final SingleLiveEvent biometricEvents;
-    public final q9.i_2 mfaStateLazy;
     public final MessageQueue mfaEventQueue;
-    public final MfaPreferences mfaPreferences;
+    public final MfaRepository mfaPreferences;
     public boolean mfaStarted;
-
-    @Override
-    public final AppWebViewClient getState() {
-        return (MainWebViewClient) this.mfaStateLazy.getValue();
-    }
+    /**
+     * The state ViewModelLambda calls securityState: whether the device is offline; with the READY
+     * timeout (identificationFlag) it makes identificationLive, the main frame's error view.
+     */
+    public final Lazy mfaStatusSource = LazyKt.lazy(() -> new MutableLiveData<>(!isOnline()));
 
     /**
      * Removes every step whose type matches, keeping the others in order; a missing list is
@@ -104,8 +106,8 @@ public final class MainViewModel extends BaseViewModel implements BaseActivity, 
      */
     public final void removeStep(StepType stepType) {
         Intrinsics.checkNotNullParameter(stepType, "type");
-        A_2 steps = this.mfaSteps;
-        List list = (List) steps.d();
+        MutableLiveData steps = this.mfaSteps;
+        List list = (List) steps.getValue();
         if (list == null) {
             list = EmptyList.INSTANCE;
         }
@@ -116,12 +118,12 @@ public final class MainViewModel extends BaseViewModel implements BaseActivity, 
                 collection.add(element);
             }
         }
-        steps.j(collection);
+        steps.postValue(collection);
     }
 
     public final boolean isPrefEnabled() {
-        SettingsStore settingsStore = getInitializer().settingsStore;
-        return settingsStore.settingsPrefs.getBoolean(settingsStore.mfaEnabledKey, false);
+        SettingsStore settingsStore = getInitializer().settingsPreferenceHelper;
+        return settingsStore.settingsPrefs.getBoolean(settingsStore.keyRequireUserAuthentication, false);
     }
 
     /**
@@ -130,13 +132,13 @@ public final class MainViewModel extends BaseViewModel implements BaseActivity, 
      */
     public final void handleSessionUrl(MfaDeviceDeactivatePayload payload) {
         Boolean value = Boolean.TRUE;
-        this.sessionFlag.k(value);
+        this.sessionFlag.setValue(value);
         SingleLiveEvent singleLiveEvent = this.webUrlEvents;
         SingleLiveEvent singleLiveEvent2 = this.connectedEvents;
-        if (getAppState().isOnline()) {
-            singleLiveEvent2.k(value);
+        if (isOnline()) {
+            singleLiveEvent2.setValue(value);
         } else {
-            singleLiveEvent.k(payload != null ? payload.getUrl() : null);
+            singleLiveEvent.setValue(payload != null ? payload.getUrl() : null);
         }
     }
 
@@ -149,35 +151,32 @@ public final class MainViewModel extends BaseViewModel implements BaseActivity, 
      * channel is not ready yet.
      */
     public final void enqueueEvent(MfaPayload payload, String target, String event) {
-        // Loads the serializer's shared instance before serializing.
-        G6.n json = PayloadSerializer.json;
         String serialized = PayloadSerializer.serialize(payload, target, event);
-        I1.d_2 message = new I1.d_2(serialized, null);
         MessageQueue messageQueue = this.mfaEventQueue;
-        ((ArrayDeque) messageQueue.pending).add(message);
+        ((ArrayDeque) messageQueue.pending).add(serialized);
         messageQueue.flush();
     }
 
     @Override
-    public final void onStart() {
+    public final void onStart(LifecycleOwner owner) {
         reportMfaStatus();
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onDestroy(LifecycleOwner owner) {
         // Disposes subscriptions first, then detaches each observer registered in the constructor
         // so none outlives the view model.
-        this.disposables.d();
+        this.disposables.dispose();
         MessageQueue messageQueue = this.mfaEventQueue;
-        MessageChannel messageChannel = (MessageChannel) messageQueue.channel;
+        MessageChannelWebView messageChannel = messageQueue.channel;
         if (messageChannel != null) {
-            androidx.lifecycle.y_2 pendingMessages = ((MessageChannelWebView) messageChannel).pendingMessages;
+            MutableLiveData pendingMessages = messageChannel.getMessageLiveData();
             if (pendingMessages != null) {
-                pendingMessages.i((MfaObserver) messageQueue.observer);
+                pendingMessages.removeObserver(messageQueue.observer);
             }
         }
-        this.mfaDoneFlag.i(this.mfaStatusObserver);
-        this.mfaResultLive.i(this.sessionObserver);
+        this.mfaDoneFlag.removeObserver(this.mfaStatusObserver);
+        this.mfaResultLive.removeObserver(this.sessionObserver);
     }
 
     /**
@@ -185,21 +184,19 @@ public final class MainViewModel extends BaseViewModel implements BaseActivity, 
      * bridge.
      */
     public final void reportMfaStatus() {
-        MfaPreferences mfaPreferences = this.mfaPreferences;
+        MfaRepository mfaPreferences = this.mfaPreferences;
         mfaPreferences.getClass();
-        J5.f_2 logger = qb.a_2.a;
-        logger.getClass();
-        J5.f_2.e(new Object[0]);
-        String primaryCode = mfaPreferences.getPrimaryCode();
+        J5.Logger.e(new Object[0]);
+        String primaryCode = mfaPreferences.getBiometricError();
         // hasSecondaryCode and missingPrimaryCode describe the codes; the codes themselves are
         // also sent as read, including null.
-        boolean hasSecondaryCode = mfaPreferences.getSecondaryCode() != null;
-        String secondaryCode = mfaPreferences.getSecondaryCode();
+        boolean hasSecondaryCode = mfaPreferences.getDeviceId() != null;
+        String secondaryCode = mfaPreferences.getDeviceId();
         boolean missingPrimaryCode = primaryCode == null;
-        BiometricStore biometricStore = mfaPreferences.store.biometricStore;
+        storage.SecureStore biometricStore = mfaPreferences.mfaStore.secureStore;
         biometricStore.getClass();
         // Biometrics count as disabled when the preference has never been written.
-        boolean biometricsEnabled = biometricStore.getPreferences().getBoolean("mfa_biometrics_enabled", false);
+        boolean biometricsEnabled = biometricStore.getSharedPreferences().getBoolean("mfa_biometrics_enabled", false);
         enqueueEvent(new MfaStatusPayload(hasSecondaryCode, secondaryCode, missingPrimaryCode, primaryCode, biometricsEnabled), "omaposti", "mfa");
     }
 
@@ -208,17 +205,17 @@ public final class MainViewModel extends BaseViewModel implements BaseActivity, 
         Intrinsics.checkNotNullParameter(application, "app");
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         this.savedStateHandle = savedStateHandle;
-        this.disposables = new O8.b_2(0);
-        A_2 mediatorLiveData = new A_2();
+        this.disposables = new CompositeDisposable();
+        MutableLiveData mediatorLiveData = new MutableLiveData();
         // Starts with an empty list so removeStep and observers see a list rather than null.
-        mediatorLiveData.j(EmptyList.INSTANCE);
+        mediatorLiveData.postValue(EmptyList.INSTANCE);
         this.mfaSteps = mediatorLiveData;
         this.navigateToHomeEvents = new SingleLiveEvent();
         new SingleLiveEvent();
         this.navigateToMfaEvents = new SingleLiveEvent();
         this.mfaDoneFlag = new NonNullLiveData(Boolean.FALSE);
-        this.mfaStatusLive = new B_2();
-        this.mfaFlowLive = new B_2();
+        this.mfaStatusLive = new MutableLiveData();
+        this.mfaFlowLive = new MutableLiveData();
         this.onboardingEvents = new SingleLiveEvent();
         this.settingsEvents = new SingleLiveEvent();
         this.licencesEvents = new SingleLiveEvent();
@@ -232,9 +229,8 @@ public final class MainViewModel extends BaseViewModel implements BaseActivity, 
         this.retryEvents = new SingleLiveEvent();
         this.refreshEvents = new SingleLiveEvent();
         this.bundleEvents = new SingleLiveEvent();
-        new PrefetchHelper(application);
         this.identificationFlag = new NonNullLiveData(Boolean.FALSE);
-        this.identificationLive = new A_2();
+        this.identificationLive = new MediatorLiveData();
         this.readyFlag = new NonNullLiveData(Boolean.TRUE);
         this.resultEvents = new SingleLiveEvent();
         Looper mainLooper = Looper.getMainLooper();
@@ -243,53 +239,55 @@ public final class MainViewModel extends BaseViewModel implements BaseActivity, 
         this.sessionFlag = new NonNullLiveData(Boolean.FALSE);
         this.sessionObserver = new ViewModelObserver(this, 1);
         TraceServiceInitializer initializer = getInitializer();
-        SettingsStore settingsStore = initializer.settingsStore;
+        SettingsStore settingsStore = initializer.settingsPreferenceHelper;
         SharedPreferences settingsPrefs = settingsStore.settingsPrefs;
         Intrinsics.checkNotNullExpressionValue(settingsPrefs, "settingsPrefs");
-        String observedKey = settingsStore.observedKey;
-        A_2 settingsLive = Q_2.h(new PrefsLiveData(settingsPrefs, observedKey), PrefsMapper.INSTANCE);
-        Tracker tracker = initializer.tracker;
+        String observedKey = settingsStore.keyAdsTargeting;
+        LiveData settingsLive = Transformations.map(new PrefIntLiveData(settingsPrefs, observedKey), IntToBooleanMapper.INSTANCE);
+        AaidProvider tracker = initializer.aaidProvider;
         tracker.client.getClass();
         // Starts the tracker task on the shared executor so work for the advertising id source
         // runs off the main thread.
-        AppExecutors.getInstance().execute(new MfaTaskRunnable(tracker, 16));
-        B_2 aaidSource = tracker.aaidSource;
+        Executors.newSingleThreadExecutor().execute(tracker::load);
+        MutableLiveData aaidSource = tracker.aaidSource;
         Intrinsics.checkNotNullParameter(aaidSource, "aaidSource");
         // Combines the settings preference with the advertising id source.
-        LiveDataMerger merger = new LiveDataMerger();
-        SettingsUpdateHandler settingsHandler = new SettingsUpdateHandler(merger, 0);
-        merger.l(settingsLive, new SourceObserver(20, settingsHandler));
-        SettingsUpdateHandler aaidHandler = new SettingsUpdateHandler(merger, 1);
-        merger.l(aaidSource, new SourceObserver(20, aaidHandler));
-        A_2 combined = new A_2();
-        // firstTime stays true only while the merger has no value yet, so the combine lambda can
-        // tell the first emission apart.
-        Ref.BooleanRef firstTime = new Ref.BooleanRef();
-        firstTime.element = true;
-        // Seeds the result with the merger's current value when it already has one.
-        if (merger.e != androidx.lifecycle.y_2.k) {
-            combined.j(merger.d());
-            firstTime.element = false;
-        }
-        CombineLambda combineLambda = new CombineLambda(2, combined, firstTime);
-        combined.l(merger, new SourceObserver(19, combineLambda));
+        MediatorLiveData<TargetingData> merger = new MediatorLiveData<>();
+        merger.addSource(settingsLive, enabled -> merger.setValue(new TargetingData((Boolean) enabled, merger.getValue() != null ? merger.getValue().aaidInfo : null)));
+        merger.addSource(aaidSource, info -> merger.setValue(new TargetingData(merger.getValue() != null ? merger.getValue().isEnabled : null, (AaidInfo) info)));
+        // Passes on only changed values.
+        LiveData combined = Transformations.distinctUntilChanged(merger);
         this.mfaResultLive = combined;
         this.biometricEvents = new SingleLiveEvent();
-        this.mfaStateLazy = new q9.i_2(new MfaStateLambda(this, 2));
-        this.mfaEventQueue = new MessageQueue(6);
-        this.mfaPreferences = getAppComponent().mfaPreferences();
-        // The bridge is marked ready only after the event queue and MFA preferences exist, since
-        // status messages depend on both.
-        getBridgeState().ready = true;
-        this.disposables.c(((LatestBundleManager) getAppComponent().bundleManagerProvider.get()).bundleObservable.subscribe(new ObserverCallback(this, 2), ResultHandlers.INSTANCE));
+        this.mfaEventQueue = new MessageQueue();
+        this.mfaPreferences = getComponent().mfaRepository();
+        this.disposables.add(((LatestBundleManager) ((app.di.DaggerAppComponent) getComponent()).bundleManagerProvider.get()).bundleObservable
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ObserverCallback(this, 2), ResultHandlers.ERROR_LOGGER));
         // These observeForever-style registrations are matched by the removals in onDestroy;
         // adding one here without removing it there would keep the view model alive.
-        this.mfaDoneFlag.f(this.mfaStatusObserver);
-        ViewModelLambda flagLambda = new ViewModelLambda(this, 0);
-        this.identificationLive.l(this.identificationFlag, new SourceObserver(5, flagLambda));
-        androidx.lifecycle.y_2 statusSource = (androidx.lifecycle.y_2) mfaStatusSource.getValue();
-        ViewModelLambda statusLambda = new ViewModelLambda(this, 1);
-        this.identificationLive.l(statusSource, new SourceObserver(5, statusLambda));
-        this.mfaResultLive.f(this.sessionObserver);
+        this.mfaDoneFlag.observeForever(this.mfaStatusObserver);
+        // ViewModelLambda kinds 0 and 1, in place (kind 2 waits for the mfa screens): the error
+        // view shows when the READY event timed out or the device is offline.
+        this.identificationLive.addSource(this.identificationFlag, value -> this.identificationLive.setValue((Boolean) value || Boolean.TRUE.equals(((LiveData) mfaStatusSource.getValue()).getValue())));
+        LiveData statusSource = (LiveData) mfaStatusSource.getValue();
+        this.identificationLive.addSource(statusSource, value -> this.identificationLive.setValue((Boolean) value || (Boolean) this.identificationFlag.getValue()));
+        this.mfaResultLive.observeForever(this.sessionObserver);
+    }
+
+    private TraceServiceInitializer getInitializer() {
+        return getComponent().traceServiceInitializer();
+    }
+
+    /** Whether the active network reaches the internet (the app state's isOnline). */
+    private boolean isOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /** A provisioning ended (mfa.ProvisioningListener): the page gets the new MFA status. */
+    @Override
+    public void onComplete() {
+        reportMfaStatus();
     }
 }

@@ -4,6 +4,6 @@ data class MfaPinChangedPayload(
   val success: Boolean,
   val error: String,
 ) : MfaPayload {
-  override val type: NotificationType
-    get() = NotificationType.MFA_PIN_CHANGED
+  override val type: MessageType
+    get() = MessageType.MFA_PIN_CHANGED
 }

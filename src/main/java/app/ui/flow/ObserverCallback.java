@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The kind field picks how the callback handles its argument: 0 takes a Boolean, 1 a Throwable,
  * and anything else a BundleInfo.
  */
-public final class ObserverCallback implements Q8.f_2 {
+public final class ObserverCallback implements io.reactivex.rxjava3.functions.Consumer {
 
     public final int kind;
     public final MainViewModel owner;
@@ -19,13 +19,11 @@ public final class ObserverCallback implements Q8.f_2 {
     }
 
     @Override
-    public final void a(Object p1) {
+    public final void accept(Object p1) {
         switch (kind) {
             case 0: {
                 ((Boolean) p1).getClass();
-                J5.f_2 logger = qb.a_2.a;
-                logger.getClass();
-                J5.f_2.e(new Object[0]);
+                J5.Logger.e(new Object[0]);
                 // The boolean value itself is ignored; any emission re-sends the MFA status.
                 owner.reportMfaStatus();
                 return;
@@ -33,18 +31,17 @@ public final class ObserverCallback implements Q8.f_2 {
             case 1: {
                 Throwable it = (Throwable) p1;
                 Intrinsics.checkNotNullParameter(it, "it");
-                qb.a_2.a.getClass();
-                J5.f_2.o();
+                J5.Logger.e(it);
                 // After an error the session flag is reset to FALSE so observers stop treating the
                 // session as active.
-                owner.sessionFlag.j(Boolean.FALSE);
+                owner.sessionFlag.postValue(Boolean.FALSE);
                 return;
             }
             default: {
                 BundleInfo bundleInfo = (BundleInfo) p1;
                 Intrinsics.checkNotNullParameter(bundleInfo, "bundle");
                 // Each received bundle is forwarded to the view model's bundle event stream.
-                owner.bundleEvents.k(bundleInfo);
+                owner.bundleEvents.setValue(bundleInfo);
                 return;
             }
         }

@@ -7,6 +7,6 @@ data class MfaStatusPayload(
   val biometricError: String?,
   val biometricEnabled: Boolean,
 ) : MfaPayload {
-  override val type: NotificationType
-    get() = NotificationType.MFA_STATUS
+  override val type: MessageType
+    get() = MessageType.MFA_STATUS
 }

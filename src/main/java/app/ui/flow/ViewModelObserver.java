@@ -6,14 +6,17 @@ import androidx.lifecycle.Observer;
 
 import app.ads.AaidInfo;
 import app.ads.AaidState;
-import app.bridge.MessageCodec;
+import app.bridge.payload.PayloadSerializer;
 import app.bridge.payload.TrackingEnabledPayload;
-import app.events.EventQueue;
-import app.log.LogHolder;
-import app.logging.Logger;
-import app.message.JsMessage;
-import app.mfa.MfaTaskRunnable;
+import app.messaging.MessageQueue;
+import qb.LogHolder;
+import J5.Logger;
 import app.settings2.TargetingData;
+
+import com.jalviza.arrow.util.BundleInfo;
+import com.jalviza.arrow.util.CommonUtilsKt;
+
+import java.util.concurrent.TimeoutException;
 
 import java.util.ArrayDeque;
 
@@ -44,12 +47,20 @@ public final class ViewModelObserver implements Observer {
                 handler.removeCallbacksAndMessages(null);
                 if (refreshing) {
                     Boolean inactive = Boolean.FALSE;
-                    viewModel.readyFlag.k(inactive);
-                    viewModel.identificationFlag.k(inactive);
+                    viewModel.readyFlag.setValue(inactive);
+                    viewModel.identificationFlag.setValue(inactive);
                 } else {
                     // When refreshing stops, the MFA task runs after 15 seconds unless a new value
                     // arrives earlier and cancels it.
-                    handler.postDelayed(new MfaTaskRunnable(viewModel, 4), 15000L);
+                    handler.postDelayed(() -> {
+                        // MfaTaskRunnable case 4: the READY event has not arrived in time; stops
+                        // the loading state and records the timeout with the active bundle's URL.
+                        viewModel.identificationFlag.postValue(Boolean.TRUE);
+                        viewModel.readyFlag.postValue(Boolean.FALSE);
+                        BundleInfo bundle = (BundleInfo) viewModel.bundleEvents.getValue();
+                        String message = "READY event not received in 15000 ms. Active bundle " + (bundle != null ? bundle.getUrl() : null);
+                        CommonUtilsKt.logError("startTimeoutForReadyEvent", new TimeoutException(message));
+                    }, 15000L);
                 }
                 return;
             }
@@ -74,13 +85,11 @@ public final class ViewModelObserver implements Observer {
                             logger.getClass();
                             Logger.debug(objArr);
                             boolean enabled = isEnabled;
-                            G6.n serializer = MessageCodec.serializer;
                             String id = aaidInfo.id;
-                            String message = MessageCodec.encode(new TrackingEnabledPayload(enabled, id), null, null);
-                            JsMessage jsMessage = new JsMessage(message, null);
-                            EventQueue queue = viewModel.mfaEventQueue;
-                            ((ArrayDeque) queue.messages).add(jsMessage);
-                            queue.dispatch();
+                            String message = PayloadSerializer.serialize(new TrackingEnabledPayload(enabled, id), null, null);
+                            MessageQueue queue = viewModel.mfaEventQueue;
+                            ((ArrayDeque) queue.pending).add(message);
+                            queue.flush();
                         }
                     }
                 }
