@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
  * WebView client that serves HTML page loads from the local bundle and injects clipboard and share
  * shims when each page finishes.
  */
-public final class BundleWebViewClient extends WebViewClient {
+public final class BundleWebViewClient extends app.web.PostiWebViewClient {
     public static final int ZERO;
     public final LatestBundleManager bundleManager;
 

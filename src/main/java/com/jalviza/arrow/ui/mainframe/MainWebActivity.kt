@@ -39,6 +39,9 @@ class MainWebActivity : MessageChannelWebActivity() {
         loadingScreen = activityWebBinding.webViewProgress
         bundleManager = (((application as PostiApplication).appComponent as DaggerAppComponent).bundleManagerProvider.get() as LatestBundleManager)
         webView.webViewClient = BundleWebViewClient(bundleManager)
+        // A bundle downloaded since the last start (docs/bundle.md) becomes the active one now,
+        // before the page loads, so it never replaces a page the user is on.
+        bundleManager.activatePendingBundle()
         isRunning = true
         lifecycle.addObserver(mainViewModel)
         mainViewModel.bundleEvents.observe(this) { bundle -> onVersionReceived(bundle as BundleInfo); loadingScreen.visibility = View.GONE }
