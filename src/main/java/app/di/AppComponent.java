@@ -36,6 +36,11 @@ public abstract class AppComponent {
     // mfa
     public abstract app.keystore.MfaRepository mfaRepository();
 
+    public abstract app.keystore.MfaRepository repository();
+
+    public abstract app.keystore.MfaRepository addMfaRepository();
+
+    public abstract com.jalviza.arrow.util.SchedulerProvider addHelper();
     // frame
     public abstract app.settings2.TraceServiceInitializer traceServiceInitializer();
 }
