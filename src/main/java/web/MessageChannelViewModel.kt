@@ -1,8 +1,32 @@
 package web
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.webkit.ValueCallback
+import androidx.lifecycle.MutableLiveData
+import app.bridge.payload.AppDeepLinkPayload
+import app.bridge.payload.LanguageChangedPayload
+import app.bridge.payload.Message2
+import app.bridge.payload.MessageType
+import app.bridge.payload.MfaBioChangePayload
+import app.bridge.payload.MfaPinChangePayload
+import app.bridge.payload.MfaProvisionPayload
+import app.bridge.payload.OpenBrowserPayload
+import app.bridge.payload.OpenContentPayload
+import app.bridge.payload.PayInvoicePayload
+import app.bridge.payload.ShowToolbarPayload
+import app.bridge.payload.ToggleAppProtectionPayload
+import app.bridge.payload.UpdateStatePayload
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.jalviza.arrow.PostiApplication
+import com.jalviza.arrow.ui.web.ImageUploadingWebActivity
+import com.jalviza.arrow.ui.web.WebActivity
+import com.jalviza.arrow.util.SingleLiveEvent
+import com.jalviza.arrow.util.buildGson
+import com.jalviza.arrow.util.logError
 
 /**
  * View model of a web screen whose page talks to the app through the message channel: page
@@ -18,7 +42,79 @@ open class MessageChannelViewModel(application: Application) : WebViewModel(appl
         fileChooserCallback = null
     }
 
+    // bridge
+    /** Parses the page's messages ({type, payload, sender, receiver}: MessageChannelDeserializer). */
+    val gson = buildGson(GsonBuilder())
+
+    // The page's requests, each for the main frame's observer (MainWebObserver stream id).
+    /** [18] a screen to open: the intent built from the activity. */
+    val intentEvent = SingleLiveEvent()
+    /** [4] an app deep link URL. */
+    val deepLinkEvent = SingleLiveEvent()
+    /** [20] true: scan a barcode (ScanningActivity; its result goes back as SCAN_BARCODE). */
+    val scanEvent = SingleLiveEvent()
+    /** [21] the toolbar title. */
+    val toolbarTitle = MutableLiveData<String?>()
+    /** [14] the MFA device deactivation page (MfaDeviceDeactivatePayload). */
+    val deactivationEvent = SingleLiveEvent()
+    /** [11] the PIN change (MfaPinChangePayload). */
+    val pinChangeEvent = SingleLiveEvent()
+    /** [12] device provisioning (MfaProvisionPayload). */
+    val provisionEvent = SingleLiveEvent()
+    /** [10] app protection on/off (ToggleAppProtectionPayload): identification, then APP_PROTECTION_STATUS. */
+    val appProtectionEvent = SingleLiveEvent()
+    /** [13] the page asks the user to allow the app's notifications. */
+    val allowNotificationsEvent = SingleLiveEvent()
+    /** MFA biometrics on/off (MfaBioChangePayload). */
+    val bioChangeEvent = SingleLiveEvent()
+    /** The page's current location (UPDATE_STATE): the main frame reloads it. */
+    val pageState = MutableLiveData<String?>()
+
+    /** The payload of a page message as its payload class; a message without one gives null. */
+    fun <T> Message2.payloadAs(type: Class<T>): T? = payload?.let { gson.fromJson(it.json as JsonObject, type) }
+
     fun processWebAppMessage(message: Any) {
         messages.add(message)
+        val parsed = try {
+            gson.fromJson(message as String, Message2::class.java)
+        } catch (e: RuntimeException) {
+            // Not a JSON object: nothing to dispatch.
+            logError("processWebAppMessage", e)
+            return
+        } ?: return
+        when (parsed.type) {
+            MessageType.OPEN -> parsed.payloadAs(OpenContentPayload::class.java)?.url?.let { url ->
+                // as app.ui.flow.UrlRouteLambda kind 0: the page in the image-uploading web screen
+                intentEvent.value = { ctx: Context ->
+                    WebActivity.createWebIntent(ctx, url, false, "", true)
+                        .setClass(ctx, ImageUploadingWebActivity::class.java)
+                }
+            }
+            MessageType.OPEN_BROWSER -> parsed.payloadAs(OpenBrowserPayload::class.java)?.url?.let { url ->
+                intentEvent.value = { _: Context -> Intent(Intent.ACTION_VIEW, Uri.parse(url)) }
+            }
+            MessageType.APP_DEEP_LINK -> parsed.payloadAs(AppDeepLinkPayload::class.java)?.url?.let { deepLinkEvent.value = it }
+            MessageType.PAY_INVOICE -> parsed.payloadAs(PayInvoicePayload::class.java)?.let { pay ->
+                // as app.mfa.DispatchingCallback kind 4 starts the payment screen
+                intentEvent.value = { ctx: Context ->
+                    Intent().setClassName(ctx, "com.jalviza.arrow.ui.payment.PaymentActivity")
+                        .putExtra("TRANSACTION", pay.transaction)
+                        .putExtra("METHOD", pay.paymentMethod)
+                }
+            }
+            MessageType.SCAN_BARCODE -> scanEvent.value = true
+            MessageType.SHOW_TOOLBAR -> toolbarTitle.value = parsed.payloadAs(ShowToolbarPayload::class.java)?.title
+            MessageType.LANGUAGE_CHANGED -> parsed.payloadAs(LanguageChangedPayload::class.java)?.let {
+                (getApplication<Application>() as PostiApplication).preferenceHelper.setApplicationLanguage(it.lang)
+            }
+            MessageType.UPDATE_STATE -> pageState.value = parsed.payloadAs(UpdateStatePayload::class.java)?.url
+            MessageType.TOGGLE_APP_PROTECTION -> appProtectionEvent.value = parsed.payloadAs(ToggleAppProtectionPayload::class.java)
+            MessageType.ALLOW_APP_NOTIFICATIONS -> allowNotificationsEvent.value = true
+            MessageType.MFA_PIN_CHANGE -> pinChangeEvent.value = parsed.payloadAs(MfaPinChangePayload::class.java)
+            MessageType.MFA_PROVISION -> provisionEvent.value = parsed.payloadAs(MfaProvisionPayload::class.java)
+            MessageType.MFA_BIO_CHANGE -> bioChangeEvent.value = parsed.payloadAs(MfaBioChangePayload::class.java)
+            // UNDEFINED (an unknown type) and the app's own kinds: nothing to do
+            else -> logError("processWebAppMessage", IllegalArgumentException("unhandled message ${parsed.type}"))
+        }
     }
 }

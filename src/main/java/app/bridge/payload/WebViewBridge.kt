@@ -6,13 +6,13 @@ import android.content.Intent
 import android.os.Parcelable
 import android.webkit.JavascriptInterface
 import java.util.ArrayList
-import logging.logError
+import com.jalviza.arrow.util.logError
 
 class WebViewBridge(private val webView: MessageChannelWebView) {
   @JavascriptInterface
   fun nativeShare(title: String, text: String, url: String, files: Array<String>, fileNames: Array<String>, fileTypes: Array<String>) {
     try {
-      webView.app?.fileService?.cleanup()
+      webView.app?.fileService?.clear()
 
       val sendArray: ArrayList<Parcelable>? = webView.app?.buildFiles(
           context = webView.context,
@@ -36,7 +36,7 @@ class WebViewBridge(private val webView: MessageChannelWebView) {
       val shareIntent= Intent.createChooser(intent, null)
       webView.context.startActivity(shareIntent)
     } catch (e: Exception) {
-      logError(e)
+      logError("nativeShare", e)
     }
   }
 

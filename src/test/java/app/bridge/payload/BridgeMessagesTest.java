@@ -1,0 +1,97 @@
+package app.bridge.payload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalviza.arrow.PostiApplication;
+import com.jalviza.arrow.ui.mainframe.MainFrameTest;
+import com.jalviza.arrow.ui.mainframe.MainWebActivity;
+
+import config.BackendConfig;
+
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import standin.BundleBackend;
+
+/** Messages the main frame's page posts through its JS interface (window.OmaPostiAndroid). */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeMessagesTest {
+    private static BundleBackend backend;
+    private MainWebActivity frame;
+    private WebViewBridge page;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BundleBackend();
+        BackendConfig.versionsBaseUrl = backend.url();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Before
+    public void openMainFrame() throws Exception {
+        // The view-model factory keeps the first Application it saw in a static; each test has its own.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
+        shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+        frame = MainFrameTest.openFromLauncher();
+        page = (WebViewBridge) shadowOf(frame.webView).getJavascriptInterface("OmaPostiAndroid");
+        shadowOf(frame).clearNextStartedActivities();
+    }
+
+    private void post(String message) {
+        page.postMessage(message, "https://localhost");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shareAndClipboard() {
+        page.nativeShare("Parcel", "On its way", "https://cdn.example/p/1", new String[0], new String[0], new String[0]);
+        Intent chooser = shadowOf(frame).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("On its way\n\nhttps://cdn.example/p/1\n\n", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("text/plain", send.getType());
+
+        assertTrue(page.writeToClipboard("JJFI64123456789"));
+        ClipboardManager clipboard = (ClipboardManager) frame.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("JJFI64123456789", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void languageChangeIsStoredAndMalformedMessagesAreDropped() {
+        post("not a message");
+        post("{\"type\":\"NO_SUCH_TYPE\",\"payload\":{\"url\":\"https://x.example\"}}");
+        assertNull(shadowOf(frame).getNextStartedActivity());
+
+        post("{\"type\":\"LANGUAGE_CHANGED\",\"payload\":{\"lang\":\"en\"},\"sender\":\"omaposti\"}");
+        assertEquals("en", ((PostiApplication) frame.getApplication()).preferenceHelper.getApplicationLanguage());
+    }
+}
