@@ -11,6 +11,7 @@ import app.bridge.payload.LanguageChangedPayload
 import app.bridge.payload.Message2
 import app.bridge.payload.MessageType
 import app.bridge.payload.MfaBioChangePayload
+import app.bridge.payload.MfaDeviceDeactivatePayload
 import app.bridge.payload.MfaPinChangePayload
 import app.bridge.payload.MfaProvisionPayload
 import app.bridge.payload.OpenBrowserPayload
@@ -110,6 +111,7 @@ open class MessageChannelViewModel(application: Application) : WebViewModel(appl
             MessageType.UPDATE_STATE -> pageState.value = parsed.payloadAs(UpdateStatePayload::class.java)?.url
             MessageType.TOGGLE_APP_PROTECTION -> appProtectionEvent.value = parsed.payloadAs(ToggleAppProtectionPayload::class.java)
             MessageType.ALLOW_APP_NOTIFICATIONS -> allowNotificationsEvent.value = true
+            MessageType.MFA_DEVICE_DEACTIVATE -> deactivationEvent.value = parsed.payloadAs(MfaDeviceDeactivatePayload::class.java)
             MessageType.MFA_PIN_CHANGE -> pinChangeEvent.value = parsed.payloadAs(MfaPinChangePayload::class.java)
             MessageType.MFA_PROVISION -> provisionEvent.value = parsed.payloadAs(MfaProvisionPayload::class.java)
             MessageType.MFA_BIO_CHANGE -> bioChangeEvent.value = parsed.payloadAs(MfaBioChangePayload::class.java)

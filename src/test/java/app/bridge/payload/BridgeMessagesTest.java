@@ -15,6 +15,10 @@ import android.os.Looper;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalviza.arrow.PostiApplication;
+import com.jalviza.arrow.data.api.PaymentMethod;
+import com.jalviza.arrow.data.api.PaymentTransaction;
+import com.jalviza.arrow.ui.web.ImageUploadingWebActivity;
+import com.jalviza.arrow.ui.web.WebActivity;
 import com.jalviza.arrow.ui.mainframe.MainFrameTest;
 import com.jalviza.arrow.ui.mainframe.MainWebActivity;
 
