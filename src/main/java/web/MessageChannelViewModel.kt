@@ -10,16 +10,12 @@ import app.bridge.payload.AppDeepLinkPayload
 import app.bridge.payload.LanguageChangedPayload
 import app.bridge.payload.Message2
 import app.bridge.payload.MessageType
-import app.bridge.payload.MfaBioChangePayload
 import app.bridge.payload.MfaDeviceDeactivatePayload
-import app.bridge.payload.MfaPinChangePayload
-import app.bridge.payload.MfaProvisionPayload
 import app.bridge.payload.OpenBrowserPayload
 import app.bridge.payload.OpenContentPayload
 import app.bridge.payload.PayInvoicePayload
 import app.bridge.payload.ShowToolbarPayload
 import app.bridge.payload.ToggleAppProtectionPayload
-import app.bridge.payload.UpdateStatePayload
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.jalviza.arrow.PostiApplication
@@ -56,20 +52,16 @@ open class MessageChannelViewModel(application: Application) : WebViewModel(appl
     val scanEvent = SingleLiveEvent()
     /** [21] the toolbar title. */
     val toolbarTitle = MutableLiveData<String?>()
-    /** [14] the MFA device deactivation page (MfaDeviceDeactivatePayload). */
+    /** MFA_DEVICE_DEACTIVATE: the payload, for MainViewModel.handleSessionUrl (then stream 14). */
     val deactivationEvent = SingleLiveEvent()
-    /** [11] the PIN change (MfaPinChangePayload). */
+    /** [11] the PIN change screen (MFA_PIN_CHANGE; the screen asks the PINs). */
     val pinChangeEvent = SingleLiveEvent()
-    /** [12] device provisioning (MfaProvisionPayload). */
+    /** [12] the device provisioning screen (MFA_PROVISION; the screen asks the PIN). */
     val provisionEvent = SingleLiveEvent()
-    /** [10] app protection on/off (ToggleAppProtectionPayload): identification, then APP_PROTECTION_STATUS. */
+    /** [10] app protection on/off (the payload's enabled): identification, then APP_PROTECTION_STATUS. */
     val appProtectionEvent = SingleLiveEvent()
     /** [13] the page asks the user to allow the app's notifications. */
     val allowNotificationsEvent = SingleLiveEvent()
-    /** MFA biometrics on/off (MfaBioChangePayload). */
-    val bioChangeEvent = SingleLiveEvent()
-    /** The page's current location (UPDATE_STATE): the main frame reloads it. */
-    val pageState = MutableLiveData<String?>()
 
     /** The payload of a page message as its payload class; a message without one gives null. */
     fun <T> Message2.payloadAs(type: Class<T>): T? = payload?.let { gson.fromJson(it.json as JsonObject, type) }
@@ -108,14 +100,13 @@ open class MessageChannelViewModel(application: Application) : WebViewModel(appl
             MessageType.LANGUAGE_CHANGED -> parsed.payloadAs(LanguageChangedPayload::class.java)?.let {
                 (getApplication<Application>() as PostiApplication).preferenceHelper.setApplicationLanguage(it.lang)
             }
-            MessageType.UPDATE_STATE -> pageState.value = parsed.payloadAs(UpdateStatePayload::class.java)?.url
-            MessageType.TOGGLE_APP_PROTECTION -> appProtectionEvent.value = parsed.payloadAs(ToggleAppProtectionPayload::class.java)
+            MessageType.TOGGLE_APP_PROTECTION -> appProtectionEvent.value = parsed.payloadAs(ToggleAppProtectionPayload::class.java)?.enabled ?: true
             MessageType.ALLOW_APP_NOTIFICATIONS -> allowNotificationsEvent.value = true
             MessageType.MFA_DEVICE_DEACTIVATE -> deactivationEvent.value = parsed.payloadAs(MfaDeviceDeactivatePayload::class.java)
-            MessageType.MFA_PIN_CHANGE -> pinChangeEvent.value = parsed.payloadAs(MfaPinChangePayload::class.java)
-            MessageType.MFA_PROVISION -> provisionEvent.value = parsed.payloadAs(MfaProvisionPayload::class.java)
-            MessageType.MFA_BIO_CHANGE -> bioChangeEvent.value = parsed.payloadAs(MfaBioChangePayload::class.java)
-            // UNDEFINED (an unknown type) and the app's own kinds: nothing to do
+            MessageType.MFA_PIN_CHANGE -> pinChangeEvent.value = true
+            MessageType.MFA_PROVISION -> provisionEvent.value = true
+            // UNDEFINED (an unknown type), the app's own kinds, and MFA_BIO_CHANGE / UPDATE_STATE, which
+            // no handler of the app takes: nothing to do
             else -> logError("processWebAppMessage", IllegalArgumentException("unhandled message ${parsed.type}"))
         }
     }
