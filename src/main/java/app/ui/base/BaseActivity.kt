@@ -76,4 +76,11 @@ abstract class BaseActivity : AppCompatActivity() {
         databaseListener.stop()
         super.onStop()
     }
+
+    // mfa
+    /** The screen's name for analytics; "" when it has none. */
+    open fun getScreenName(): String = ""
+
+    /** Whether the screen shows the app's toolbar. */
+    open fun isToolbarVisible(): Boolean = true
 }
