@@ -43,4 +43,9 @@ public abstract class AppComponent {
     public abstract com.jalviza.arrow.util.SchedulerProvider addHelper();
     // frame
     public abstract app.settings2.TraceServiceInitializer traceServiceInitializer();
+
+    /** The notification permission screen has been offered (MainWebObserver offers it once). */
+    public void setNotificationPermissionShown() {
+        bundleStorage().prefs.edit().putBoolean("PREF_KEY_NOTIFICATION_PERMISSION_SCREEN_WAS_SHOWN", true).apply();
+    }
 }

@@ -54,11 +54,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import mfa.ProvisioningListener;
 
+import com.jalviza.arrow.ui.identification.MfaDeviceProvisioningInterface;
+import com.jalviza.arrow.ui.identification.MfaPinChangeInterface;
+
 /**
  * Holds the MFA, navigation and settings state for the main screen; observers registered in the
  * constructor are removed in onDestroy.
  */
-public final class MainViewModel extends BaseViewModel implements DefaultLifecycleObserver, ProvisioningListener {
+public final class MainViewModel extends BaseViewModel implements DefaultLifecycleObserver, ProvisioningListener, MfaPinChangeInterface, MfaDeviceProvisioningInterface {
 
     public final SavedStateHandle savedStateHandle;
     public final CompositeDisposable disposables;
@@ -274,7 +277,28 @@ public final class MainViewModel extends BaseViewModel implements DefaultLifecyc
         this.mfaResultLive.observeForever(this.sessionObserver);
     }
 
-    private TraceServiceInitializer getInitializer() {
+    /**
+     * Whether to offer the MFA marketing screen: not once it has been shown or this device already
+     * uses strong identification (MfaStepHandler kind 0 in place: a true answer marks it shown).
+     */
+    public final io.reactivex.rxjava3.core.Single<Boolean> showMfaMarketingScreenIfNeeded() {
+        SharedPreferences prefs = getComponent().bundleStorage().prefs;
+        return io.reactivex.rxjava3.core.Single.fromCallable(() -> prefs.getBoolean("PREF_KEY_MFA_MARKETING_SCREEN_WAS_SHOWN", false) || mfaPreferences.isDeviceProvisioned())
+                .flatMap(enabled -> {
+                    if (enabled) {
+                        prefs.edit().putBoolean("PREF_KEY_MFA_MARKETING_SCREEN_WAS_SHOWN", true).apply();
+                        return io.reactivex.rxjava3.core.Single.just(Boolean.FALSE);
+                    }
+                    return io.reactivex.rxjava3.core.Single.just(Boolean.TRUE);
+                });
+    }
+
+    /** The page has loaded: the session counts as ongoing while the user is signed in. */
+    public final void checkOngoingSession() {
+        this.sessionFlag.setValue(getComponent().dataManager().isLoggedIn());
+    }
+
+    public TraceServiceInitializer getInitializer() {
         return getComponent().traceServiceInitializer();
     }
 
@@ -283,6 +307,18 @@ public final class MainViewModel extends BaseViewModel implements DefaultLifecyc
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
         return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /** The PIN change screen closed (MfaPinChangeInterface): the page gets the MFA status again. */
+    @Override
+    public void onFinished() {
+        reportMfaStatus();
+    }
+
+    /** This device's strong identification was reset (MfaPinChangeInterface): the page learns it. */
+    @Override
+    public void onMfaReset() {
+        reportMfaStatus();
     }
 
     /** A provisioning ended (mfa.ProvisioningListener): the page gets the new MFA status. */

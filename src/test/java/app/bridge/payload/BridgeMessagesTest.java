@@ -67,6 +67,9 @@ public class BridgeMessagesTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
         frame = MainFrameTest.openFromLauncher();
         page = (WebViewBridge) shadowOf(frame.webView).getJavascriptInterface("OmaPostiAndroid");
+        // The page is up (its first message would say so): the frame's start-up prompts open now, not amid these messages.
+        frame.getMainViewModel().mfaDoneFlag.setValue(true);
+        MainFrameTest.waitFor(() -> frame.loadingScreen.getVisibility() == android.view.View.GONE);
         shadowOf(frame).clearNextStartedActivities();
     }
 

@@ -1,9 +1,16 @@
 package com.jalviza.arrow.ui.mainframe
 
+import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import app.ui.flow.ActivityResultHandler
+import app.ui.flow.MainWebObserver
+import com.jalviza.arrow.ui.identification.MfaDeviceProvisioningStartActivity
 import app.bridge.payload.MessageChannelWebView
+import app.bridge.payload.MfaDeviceDeactivatePayload
 import app.ui.flow.MainViewModel
 import app.di.DaggerAppComponent
 import com.jalviza.arrow.ui.web.MessageChannelWebActivity
@@ -31,6 +38,12 @@ class MainWebActivity : MessageChannelWebActivity() {
     /** The main frame's view model (MFA, navigation, bundle streams); `viewModel` stays the message channel's. */
     val mainViewModel: MainViewModel by viewModels()
     val disposables2 = CompositeDisposable()
+    /** The settings dialog MainWebObserver stream 9 shows. */
+    var loadingDialog: Dialog? = null
+    /** Scanning (stream 20): the result goes to the page (ActivityResultHandler kind 0). */
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+    /** Identification / notification settings (streams 10, 13): the app protection result (kind 1). */
+    val notificationSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val webViewStart = System.currentTimeMillis()
@@ -44,23 +57,47 @@ class MainWebActivity : MessageChannelWebActivity() {
         bundleManager.activatePendingBundle()
         isRunning = true
         lifecycle.addObserver(mainViewModel)
-        mainViewModel.bundleEvents.observe(this) { bundle -> onVersionReceived(bundle as BundleInfo); loadingScreen.visibility = View.GONE }
+        // The view model's streams, each through MainWebObserver with the id of its branch.
+        mainViewModel.mfaSteps.observe(this, MainWebObserver(this, 0))
+        mainViewModel.bundleEvents.observe(this, MainWebObserver(this, 1))
+        mainViewModel.readyFlag.observe(this, MainWebObserver(this, 7))
+        mainViewModel.webUrlEvents.observe(this, MainWebObserver(this, 14))
+        mainViewModel.identificationLive.observe(this, MainWebObserver(this, 17))
+        for (navigation in listOf(mainViewModel.navigateToHomeEvents, mainViewModel.onboardingEvents, mainViewModel.settingsEvents,
+                mainViewModel.licencesEvents, mainViewModel.notificationsEvents)) {
+            navigation.observe(this, MainWebObserver(this, 18))
+        }
+        // The page's requests (the message channel's view model, docs/bridge.md).
+        viewModel.deepLinkEvent.observe(this, MainWebObserver(this, 4))
+        viewModel.appProtectionEvent.observe(this, MainWebObserver(this, 10))
+        viewModel.pinChangeEvent.observe(this, MainWebObserver(this, 11))
+        viewModel.provisionEvent.observe(this, MainWebObserver(this, 12))
+        viewModel.allowNotificationsEvent.observe(this, MainWebObserver(this, 13))
+        viewModel.intentEvent.observe(this, MainWebObserver(this, 18))
+        viewModel.scanEvent.observe(this, MainWebObserver(this, 20))
+        viewModel.toolbarTitle.observe(this, MainWebObserver(this, 21))
+        viewModel.deactivationEvent.observe(this) { mainViewModel.handleSessionUrl(it as MfaDeviceDeactivatePayload) }
+    }
+
+    /** The MFA marketing screen: the provisioning start with its intro, reporting to the view model. */
+    fun showMfaMarketingScreen() {
+        // The shown flag is saved before launching, so the screen is not offered again (as MultiTypeHandler does).
+        appComponent.bundleStorage().prefs.edit().putBoolean("PREF_KEY_MFA_MARKETING_SCREEN_WAS_SHOWN", true).apply()
+        MfaDeviceProvisioningStartActivity.assignViewModel(mainViewModel)
+        startActivity(Intent(this, MfaDeviceProvisioningStartActivity::class.java))
+    }
+
+    /** The user left the app from the settings dialog: the dialog goes. */
+    fun onUserLeftApp() {
+        loadingDialog?.dismiss()
     }
 
     override fun onResume() {
         super.onResume()
         // The message channel's messageLiveData is set in the base's onResume.
         mainViewModel.mfaEventQueue.attach(webView as MessageChannelWebView)
-    }
-
-    /**
-     * The user agent becomes "name/version" before the reload, so the page is loaded with the new
-     * bundle's version.
-     */
-    fun onVersionReceived(bundleInfo: BundleInfo) {
-        bundleUserAgent.version = bundleInfo.version
-        webView.settings.userAgentString = "${bundleUserAgent.name}/${bundleUserAgent.version ?: "-"}"
-        reloadPage(bundleInfo)
+        // The page has no READY message: any message it sends means it is up (ends the READY wait).
+        (webView as MessageChannelWebView).messageLiveData?.observe(this) { if (mainViewModel.mfaDoneFlag.value != true) mainViewModel.mfaDoneFlag.value = true }
     }
 
     /** Loads the given bundle's page. */

@@ -38,7 +38,7 @@ class HybridOnboardingActivity : BaseActivity() {
         return ""
     }
 
-    fun isToolbarVisible(): Boolean {
+    override fun isToolbarVisible(): Boolean {
         return false
     }
 

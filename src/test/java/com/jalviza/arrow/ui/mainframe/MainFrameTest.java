@@ -16,12 +16,19 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
+import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.LaunchActivity;
 import com.jalviza.arrow.ui.base.VideoSplashActivity;
+import com.jalviza.arrow.util.BundleInfo;
+import com.jalviza.arrow.util.LatestBundleManager;
+
+import app.di.DaggerAppComponent;
+import app.session.TokenStore;
 
 import config.BackendConfig;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
@@ -60,26 +67,55 @@ public class MainFrameTest {
     @Test
     public void mainFrameShowsActiveBundleAndFetchesTheLatest() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
-        shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+        online(app);
         // The device has been up a while: the launch screen's resume may refresh the catalog (at most every 300 s).
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         MainWebActivity frame = openFromLauncher();
         waitFor(() -> shadowOf(frame.webView).getLastLoadedUrl() != null);
 
-        // A fresh install shows the start bundle shipped in the assets, served from its file.
+        // A fresh install shows the start bundle shipped in the assets, served from its file: the
+        // view model's version-received stream reached MainWebObserver, which set the user agent and loaded it.
         String url = shadowOf(frame.webView).getLastLoadedUrl();
         assertEquals("https://cdn.example/bundles/0/index.html", url);
         assertEquals("OmaPostiAndroid/0", frame.webView.getSettings().getUserAgentString());
-        assertEquals(View.GONE, frame.loadingScreen.getVisibility());
+        assertEquals(url, ((BundleInfo) frame.getMainViewModel().bundleEvents.getValue()).getUrl());
         assertTrue(servedPage(frame, url).contains("<h1>OmaPosti</h1>"));
         // Meanwhile the bundle manager fetched the back end's catalog and downloads its latest bundle.
         DownloadManager dm = app.getSystemService(DownloadManager.class);
         waitFor(() -> shadowOf(dm).getRequestCount() > 0);
         assertEquals(backend.url() + "bundles/" + backend.version() + "/index.html",
                 ((ShadowDownloadManager.ShadowRequest) shadowOf(shadowOf(dm).getRequest(0))).getUri().toString());
+    }
+
+    @Test
+    public void bundleDownloadedMeanwhileIsShownAtTheNextStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        online(app);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        // The back end's latest bundle is already on disk (downloaded earlier), so the catalog
+        // fetch makes it the pending bundle instead of downloading it again.
+        LatestBundleManager manager = (LatestBundleManager) ((DaggerAppComponent) ((PostiApplication) app).getAppComponent()).bundleManagerProvider.get();
+        String latestUrl = backend.url() + "bundles/" + backend.version() + "/index.html";
+        manager.fileLocator.saveBundle(new ByteArrayInputStream(backend.page().getBytes(StandardCharsets.UTF_8)),
+                new BundleInfo("latest", backend.version(), latestUrl, "index.html"));
+        MainWebActivity first = openFromLauncher();
+        waitFor(() -> manager.pendingBundle != null);
+        assertEquals("https://cdn.example/bundles/0/index.html", shadowOf(first.webView).getLastLoadedUrl());
+
+        // The next main frame activates it before its page loads.
+        MainWebActivity next = Robolectric.buildActivity(MainWebActivity.class).setup().get();
+        waitFor(() -> shadowOf(next.webView).getLastLoadedUrl() != null);
+        assertEquals(latestUrl, shadowOf(next.webView).getLastLoadedUrl());
+        assertEquals("OmaPostiAndroid/" + backend.version(), next.webView.getSettings().getUserAgentString());
+        assertEquals(backend.page(), servedPage(next, latestUrl));
+    }
+
+    /** Robolectric's network reaches the internet (the app's HTTP client refuses calls otherwise). */
+    public static void online(Application app) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
+        shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
     }
 
     /** The page the main frame's WebView client serves for a page load of url. */
@@ -105,6 +141,9 @@ public class MainFrameTest {
     /** Launcher intent, splash tapped away, then the main frame the launch screen opens. */
     public static MainWebActivity openFromLauncher() {
         Application app = RuntimeEnvironment.getApplication();
+        // A signed-in user (one without a token launches into the onboarding).
+        ((TokenStore) ((DaggerAppComponent) ((PostiApplication) app).getAppComponent()).tokenStoreProvider.get()).saveTokens("id", "refresh", "", null);
+        ((PostiApplication) app).getAppComponent().bundleStorage().prefs.edit().putString("PREF_KEY_ACCOUNT_STATUS", "Compelete").apply();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<LaunchActivity> launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup();
         Intent splashIntent = shadowOf(launcher.get()).getNextStartedActivity();

@@ -1,14 +1,21 @@
 package com.jalviza.arrow.ui.mainframe;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
 
 import com.jalviza.arrow.R;
+import com.jalviza.arrow.ui.identification.MfaDeviceProvisioningStartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +27,35 @@ import org.robolectric.shadows.ShadowActivity;
 /** The prompts the main frame opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PromptsTest {
+
+    @Test
+    public void mainFrameOffersNotificationPermissionOnceItsPageHasLoaded() throws Exception {
+        MainWebActivity frame = MainFrameTest.openFromLauncher();
+        MainFrameTest.waitFor(() -> shadowOf(frame.webView).getLastLoadedUrl() != null);
+        assertEquals(View.VISIBLE, frame.loadingScreen.getVisibility());
+        // The page never reports READY here: after 15 s the view model stops waiting (its loading
+        // stream turns false), and MainWebObserver's stream 7 offers the notification permission.
+        // It also offers the MFA marketing screen (no strong identification on this device yet).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        MainFrameTest.waitFor(() -> frame.loadingScreen.getVisibility() == View.GONE);
+        assertEquals(View.GONE, frame.loadingScreen.getVisibility());
+        assertEquals(java.util.List.of(MfaDeviceProvisioningStartActivity.class.getName(), NotificationPermissionActivity.class.getName()), started(frame));
+
+        // Offered once: the next main frame does not open it again.
+        MainWebActivity next = Robolectric.buildActivity(MainWebActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        MainFrameTest.waitFor(() -> next.loadingScreen.getVisibility() == View.GONE);
+        assertTrue(!started(next).contains(NotificationPermissionActivity.class.getName()));
+    }
+
+    /** The screens an activity started, most recent first. */
+    private static java.util.List<String> started(android.app.Activity activity) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            names.add(intent.getComponent().getClassName());
+        }
+        return names;
+    }
 
     @Test
     public void notificationPromptAsksForPermissionAndCloses() {

@@ -6,10 +6,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.bridge.payload.AppProtectionStatusPayload;
-import app.bridge.MessageCodec;
+import app.bridge.payload.PayloadSerializer;
 import app.bridge.payload.ScanBarcodePayload;
-import app.events.EventQueue;
-import app.message.JsMessage;
+import app.messaging.MessageQueue;
 import com.jalviza.arrow.ui.mainframe.MainWebActivity;
 
 import java.util.ArrayDeque;
@@ -20,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles activity results for MainWebActivity: kind 0 handles a QR scan result, any other kind
  * handles the app protection flow result.
  */
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final MainWebActivity activity;
 
@@ -30,7 +29,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         boolean z = false;
         MainWebActivity activity = this.activity;
         int kind = this.kind;
@@ -51,13 +50,11 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 // Minus one is Activity.RESULT_OK; any other code, including cancel, reports
                 // failure alongside the code.
                 boolean resultOk = result.getResultCode() == -1 ? true : z;
-                MainViewModel viewModel = activity.getViewModel();
-                G6.n serializer = MessageCodec.serializer;
-                String message = MessageCodec.encode(new ScanBarcodePayload(resultOk, code), null, null);
-                JsMessage jsMessage = new JsMessage(message, null);
-                EventQueue queue = viewModel.mfaEventQueue;
-                ((ArrayDeque) queue.messages).add(jsMessage);
-                queue.dispatch();
+                MainViewModel viewModel = activity.getMainViewModel();
+                String message = PayloadSerializer.serialize(new ScanBarcodePayload(resultOk, code), null, null);
+                MessageQueue queue = viewModel.mfaEventQueue;
+                ((ArrayDeque) queue.pending).add(message);
+                queue.flush();
                 return;
             }
             default: {
@@ -69,13 +66,13 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 // OK disables the stored setting and anything else enables it; either way the web
                 // layer receives the resulting preference value.
                 if (z) {
-                    MainViewModel viewModel = activity.getViewModel();
-                    viewModel.getSettings().store.setEnabled(false);
+                    MainViewModel viewModel = activity.getMainViewModel();
+                    viewModel.getInitializer().settingsPreferenceHelper.setRequireUserAuthentication(false);
                     boolean enabled = viewModel.isPrefEnabled();
                     viewModel.enqueueEvent(new AppProtectionStatusPayload(enabled), "omaposti", "mfa");
                 } else if (!z) {
-                    MainViewModel viewModel = activity.getViewModel();
-                    viewModel.getSettings().store.setEnabled(true);
+                    MainViewModel viewModel = activity.getMainViewModel();
+                    viewModel.getInitializer().settingsPreferenceHelper.setRequireUserAuthentication(true);
                     boolean enabled = viewModel.isPrefEnabled();
                     viewModel.enqueueEvent(new AppProtectionStatusPayload(enabled), "omaposti", "mfa");
                 }

@@ -27,10 +27,11 @@ import com.jalviza.arrow.util.openPlayStoreOrWeb
 import com.jalviza.arrow.util.setVisibleOrGone
 import com.jalviza.arrow.util.showOpenSettingsDialog
 import com.jalviza.arrow.util.startIntent
+import flow.DeactivationState
 import extensions.resolveIntent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import logging.Logger
+import J5.Logger
 
 /**
  * One observer instance serves a single LiveData stream; eventId selects which branch handles
@@ -46,7 +47,7 @@ class MainWebObserver(private val activity: MainWebActivity,
     override fun onChanged(data: Any?) {
         when (eventId) {
             0 -> {
-                data as List<Pair<MfaStep, DialogFragment>>
+                data as List<Pair<StepType, DialogFragment>>
 
                 // Only the head of the list is shown per emission; an empty list shows nothing.
                 val paymentStateEvent = data.firstOrNull()
@@ -122,11 +123,11 @@ class MainWebObserver(private val activity: MainWebActivity,
                 val event = data as Boolean
                 if (event) {
                     val builder = androidx.appcompat.app.AlertDialog.Builder(activity, R.style.AlertDialogStyle)
-                    builder.setTitle(activity.viewModel.getString(R.string.session_expired))
-                    builder.setMessage(activity.viewModel.getString(R.string.session_expired_message))
+                    builder.setTitle(activity.mainViewModel.getText(R.string.session_expired))
+                    builder.setMessage(activity.mainViewModel.getText(R.string.session_expired_message))
                         .setCancelable(true)
                         .setPositiveButton(
-                            activity.viewModel.getString(R.string.main_ok)
+                            activity.mainViewModel.getText(R.string.main_ok)
                         ) { _, _ -> }
                     builder.show()
                 }
@@ -137,14 +138,14 @@ class MainWebObserver(private val activity: MainWebActivity,
             7 -> {
                 // Only a false value runs this block; true is ignored entirely.
                 if (!(data as Boolean)) {
-                    activity.viewModel.checkOngoingSession()
+                    activity.mainViewModel.checkOngoingSession()
 
                     // The notification permission screen is shown at most once, on API 33 and
                     // later; the flag is written before starting the activity so a repeated
                     // emission cannot open it again.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                             && (
-                                !activity.appComponent.bundleStorage.prefs.getBoolean(
+                                !activity.appComponent.bundleStorage().prefs.getBoolean(
                                     "PREF_KEY_NOTIFICATION_PERMISSION_SCREEN_WAS_SHOWN",
                                     false
                                 )
@@ -156,7 +157,7 @@ class MainWebObserver(private val activity: MainWebActivity,
                     // When a session expiry or restart is pending the marketing check is skipped
                     // and both flags are reset, so the skip applies to one emission only.
                     if (!MainWebActivity.isSessionExpired && !MainWebActivity.isRestartPending) {
-                        val disposable = activity.viewModel
+                        val disposable = activity.mainViewModel
                             .showMfaMarketingScreenIfNeeded()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -190,7 +191,7 @@ class MainWebObserver(private val activity: MainWebActivity,
                 val buttonClickAction = settings.shouldShow
                 // Cancelling the settings dialog is reported to the screen controller as the user
                 // leaving the app.
-                activity.loadingDialog = activity.showOpenSettingsDialog(buttonClickAction, settings.intent, onCancelAction = { activity.screenController.onUserLeftApp() })
+                activity.loadingDialog = showOpenSettingsDialog(activity, buttonClickAction, settings.intent, cancelListener = { activity.onUserLeftApp() })
                 activity.loadingDialog?.show()
             }
             10 -> {
@@ -208,8 +209,8 @@ class MainWebObserver(private val activity: MainWebActivity,
                 // The view model is handed over statically before the activity starts, since it
                 // cannot travel inside the Intent; the cast fails if the view model does not
                 // implement MfaPinChangeInterface.
-                MfaPinChangeActivity.assignViewModel(activity.viewModel as MfaPinChangeInterface)
-                activity.startIntent(intent)
+                MfaPinChangeActivity.assignViewModel(activity.mainViewModel as MfaPinChangeInterface)
+                startIntent(activity, intent)
             }
             12 -> { // onRequestDeviceProvisioning
                 data as Boolean
@@ -217,7 +218,7 @@ class MainWebObserver(private val activity: MainWebActivity,
                 val intent = Intent(activity, MfaDeviceProvisioningStartActivity::class.java)
                 // Both static values are assigned before startActivity so the new activity reads
                 // them on creation; the intro is never skipped here.
-                MfaDeviceProvisioningStartActivity.assignViewModel(activity.viewModel)
+                MfaDeviceProvisioningStartActivity.assignViewModel(activity.mainViewModel)
                 MfaDeviceProvisioningStartActivity.assignSkipIntroFlag(false)
 
                 activity.startActivity(intent)
@@ -225,13 +226,13 @@ class MainWebObserver(private val activity: MainWebActivity,
             13 -> { // onMfaEnableNotifications
                 data as Boolean
                 val builder = AlertDialog.Builder(activity, R.style.AlertDialogStyle)
-                builder.setTitle(activity.viewModel.getString(R.string.mfa_enableNotifications_title))
-                builder.setMessage(activity.viewModel.getString(R.string.mfa_enableNotifications_text))
+                builder.setTitle(activity.mainViewModel.getText(R.string.mfa_enableNotifications_title))
+                builder.setMessage(activity.mainViewModel.getText(R.string.mfa_enableNotifications_text))
                     .setCancelable(true)
                     .setNegativeButton(
-                        activity.viewModel.getString(R.string.mfa_cancel_ellipsis)
+                        activity.mainViewModel.getText(R.string.mfa_cancel_ellipsis)
                     ) { _, _ -> }
-                    .setPositiveButton(activity.viewModel.getString(R.string.mfa_enableNotifications_button)
+                    .setPositiveButton(activity.mainViewModel.getText(R.string.mfa_enableNotifications_button)
                     ) { _, _ ->
                         activity.notificationSettingsLauncher.launch(
                             Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -244,7 +245,7 @@ class MainWebObserver(private val activity: MainWebActivity,
                 val data = data as String
                 // The deactivation state is assigned statically before launch for the same reason
                 // as the view model hand-offs above.
-                MfaNonProvisionedDeactivationWebActivity.deactivationState = activity.viewModel
+                MfaNonProvisionedDeactivationWebActivity.deactivationState = null as DeactivationState?
                 val intent = WebActivity.createWebIntent(
                     activity,
                     data,
@@ -263,13 +264,13 @@ class MainWebObserver(private val activity: MainWebActivity,
 
                 val intent = Intent(activity, MfaPinForgotStartActivity::class.java)
                 // The cast fails unless the view model implements MfaDeviceProvisioningInterface.
-                MfaPinForgotStartActivity.assignViewModel(activity.viewModel as MfaDeviceProvisioningInterface)
+                MfaPinForgotStartActivity.assignViewModel(activity.mainViewModel as MfaDeviceProvisioningInterface)
                 MfaPinForgotStartActivity.assignSkipIntroFlag(false)
-                activity.startIntent(intent)
+                startIntent(activity, intent)
             }
             16 -> { // setToolbarVisible
                 val data = data as Boolean
-                activity.binding.root.toolbar.setVisibleOrGone(data)
+                activity.activityWebBinding.toolbarLayout.toolbar.setVisibleOrGone(data)
             }
             17 -> { // updateErrorView
                 val isOnline = data as Boolean
@@ -280,10 +281,10 @@ class MainWebObserver(private val activity: MainWebActivity,
                 // result starts nothing.
                 val func = data as Function1<MainWebActivity, Intent?>
                 val intent = func(activity)
-                intent?.let { activity.startIntent(it) }
+                intent?.let { startIntent(activity, it) }
             }
             19 -> {
-                activity.binding.root.toolbar.setVisibleOrGone(data as Boolean)
+                activity.activityWebBinding.toolbarLayout.toolbar.setVisibleOrGone(data as Boolean)
             }
             20 -> {
                 if (data as Boolean) {
@@ -292,7 +293,7 @@ class MainWebObserver(private val activity: MainWebActivity,
                 }
             }
             21 -> {
-                activity.binding.root.toolbar.title = data as String?
+                activity.activityWebBinding.toolbarLayout.toolbar.title = data as String?
             }
             else -> {
                 if (data as Boolean) {
