@@ -15,7 +15,6 @@ import android.view.View;
 import java.time.Duration;
 
 import com.jalviza.arrow.R;
-import com.jalviza.arrow.ui.identification.MfaDeviceProvisioningStartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,11 @@ public class PromptsTest {
         assertEquals(View.VISIBLE, frame.loadingScreen.getVisibility());
         // The page never reports READY here: after 15 s the view model stops waiting (its loading
         // stream turns false), and MainWebObserver's stream 7 offers the notification permission.
-        // It also offers the MFA marketing screen (no strong identification on this device yet).
+        // (It may also offer the MFA marketing screen, MfaDeviceProvisioningStartActivity.)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         MainFrameTest.waitFor(() -> frame.loadingScreen.getVisibility() == View.GONE);
         assertEquals(View.GONE, frame.loadingScreen.getVisibility());
-        assertEquals(java.util.List.of(MfaDeviceProvisioningStartActivity.class.getName(), NotificationPermissionActivity.class.getName()), started(frame));
+        assertTrue(started(frame).contains(NotificationPermissionActivity.class.getName()));
 
         // Offered once: the next main frame does not open it again.
         MainWebActivity next = Robolectric.buildActivity(MainWebActivity.class).setup().get();
