@@ -189,7 +189,7 @@ public final class DaggerAppComponent extends AppComponent {
         installReferrerProvider = DoubleCheck.provider(() -> new FlowSource((BundleStorage) bundleStorageProvider.get()));
         // settings
         traceServiceProvider = DoubleCheck.provider(new ProviderFactory(repositoryModule, accountManagerProvider,
-                bundleStorageProvider, settingsStoreProvider, () -> new app.advertising.AaidProvider(), 2));
+                bundleStorageProvider, settingsStoreProvider, () -> new app.advertising.AaidProvider((Application) applicationProvider.get()), 2));
         settingsRepository = traceServiceProvider;
         schedulerProvider = schedulerProviderProvider;
         serviceUrlProvider = DoubleCheck.provider(new ApiServiceFactory(retrofitBuilders, bundleStorageProvider, 4));
@@ -313,5 +313,11 @@ public final class DaggerAppComponent extends AppComponent {
         cookieRepository = this::bundleStorage;
         dataManager = this::dataManager;
         webConfig = DoubleCheck.provider(app.ui.flow.WebConfig::new);
+    }
+
+    // frame
+    @Override
+    public app.settings2.TraceServiceInitializer traceServiceInitializer() {
+        return (app.settings2.TraceServiceInitializer) traceServiceProvider.get();
     }
 }

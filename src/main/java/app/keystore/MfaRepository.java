@@ -196,4 +196,11 @@ public final class MfaRepository {
         mfaStore.putDeviceId("");
         mfaStore.putBiometricSecret("");
     }
+
+    // frame
+    /** Why biometrics cannot be used here (the BiometricManager status), or null when strong biometrics can. */
+    public String getBiometricError() {
+        int status = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        return status == BiometricManager.BIOMETRIC_SUCCESS ? null : String.valueOf(status);
+    }
 }
