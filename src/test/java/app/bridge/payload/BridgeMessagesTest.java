@@ -70,13 +70,19 @@ public class BridgeMessagesTest {
         shadowOf(frame).clearNextStartedActivities();
     }
 
+    /** The screen the page asked for: the intent the main frame's request (MainWebObserver stream 18) builds. */
+    @SuppressWarnings("unchecked")
+    private Intent request() {
+        return ((kotlin.jvm.functions.Function1<Context, Intent>) frame.getViewModel().getIntentEvent().getValue()).invoke(frame);
+    }
+
     private void post(String message) {
         page.postMessage(message, "https://localhost");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void shareAndClipboard() {
+    public void shareClipboardLanguageAndMalformedMessages() {
         page.nativeShare("Parcel", "On its way", "https://cdn.example/p/1", new String[0], new String[0], new String[0]);
         Intent chooser = shadowOf(frame).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -87,15 +93,42 @@ public class BridgeMessagesTest {
         assertTrue(page.writeToClipboard("JJFI64123456789"));
         ClipboardManager clipboard = (ClipboardManager) frame.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("JJFI64123456789", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    }
 
-    @Test
-    public void languageChangeIsStoredAndMalformedMessagesAreDropped() {
         post("not a message");
         post("{\"type\":\"NO_SUCH_TYPE\",\"payload\":{\"url\":\"https://x.example\"}}");
         assertNull(shadowOf(frame).getNextStartedActivity());
 
         post("{\"type\":\"LANGUAGE_CHANGED\",\"payload\":{\"lang\":\"en\"},\"sender\":\"omaposti\"}");
         assertEquals("en", ((PostiApplication) frame.getApplication()).preferenceHelper.getApplicationLanguage());
+    }
+
+    @Test
+    public void pageOpensWebScreenBrowserAndPayment() {
+        post("{\"type\":\"OPEN\",\"payload\":{\"url\":\"https://cdn.example/help\",\"embedded\":true}}");
+        Intent open = request();
+        assertEquals(ImageUploadingWebActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://cdn.example/help", open.getStringExtra(WebActivity.KEY_URL));
+
+        post("{\"type\":\"OPEN_BROWSER\",\"payload\":{\"url\":\"https://www.example/terms\"}}");
+        Intent browser = request();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example/terms", browser.getDataString());
+
+        post("{\"type\":\"PAY_INVOICE\",\"payload\":{\"transaction\":{\"accountIBAN\":\"FI2112345600000785\","
+                + "\"accountName\":\"Posti\",\"amount\":1250,\"messageId\":42,\"paymentMethodId\":\"pm-1\","
+                + "\"reference\":\"RF18539007547034\",\"savePaymentMethod\":false},"
+                + "\"paymentMethod\":{\"id\":\"pm-1\",\"name\":[],\"description\":[],\"type\":\"credit_card\",\"preferred\":true}}}");
+        Intent pay = request();
+        assertEquals("com.jalviza.arrow.ui.payment.PaymentActivity", pay.getComponent().getClassName());
+        PaymentTransaction transaction = pay.getParcelableExtra("TRANSACTION");
+        assertEquals(1250, transaction.getAmount());
+        assertEquals(42, transaction.getMessageId());
+        PaymentMethod method = pay.getParcelableExtra("METHOD");
+        assertTrue(method.isNets());
+
+        post("{\"type\":\"SHOW_TOOLBAR\",\"payload\":{\"title\":\"Lähetykset\"}}");
+        assertEquals("Lähetykset", frame.getViewModel().getToolbarTitle().getValue());
+        post("{\"type\":\"SCAN_BARCODE\",\"sender\":\"omaposti\"}");
+        assertEquals(true, frame.getViewModel().getScanEvent().getValue());
     }
 }
