@@ -99,7 +99,7 @@ public class BridgeMessagesTest {
 
         post("not a message");
         post("{\"type\":\"NO_SUCH_TYPE\",\"payload\":{\"url\":\"https://x.example\"}}");
-        assertNull(shadowOf(frame).getNextStartedActivity());
+        assertNull(frame.getViewModel().getIntentEvent().getValue());
 
         post("{\"type\":\"LANGUAGE_CHANGED\",\"payload\":{\"lang\":\"en\"},\"sender\":\"omaposti\"}");
         assertEquals("en", ((PostiApplication) frame.getApplication()).preferenceHelper.getApplicationLanguage());
