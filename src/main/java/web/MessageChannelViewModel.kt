@@ -90,7 +90,7 @@ open class MessageChannelViewModel(application: Application) : WebViewModel(appl
             MessageType.PAY_INVOICE -> parsed.payloadAs(PayInvoicePayload::class.java)?.let { pay ->
                 // as app.mfa.DispatchingCallback kind 4 starts the payment screen
                 intentEvent.value = { ctx: Context ->
-                    Intent().setClassName(ctx, "com.jalviza.arrow.ui.payment.PaymentActivity")
+                    Intent(ctx, com.jalviza.arrow.ui.payment.PaymentActivity::class.java)
                         .putExtra("TRANSACTION", pay.transaction)
                         .putExtra("METHOD", pay.paymentMethod)
                 }
