@@ -21,6 +21,7 @@ import com.jalviza.arrow.ui.web.ImageUploadingWebActivity;
 import com.jalviza.arrow.ui.web.WebActivity;
 import com.jalviza.arrow.ui.mainframe.MainFrameTest;
 import com.jalviza.arrow.ui.mainframe.MainWebActivity;
+import com.jalviza.arrow.ui.barcode.ScanningActivity;
 
 import config.BackendConfig;
 
@@ -133,5 +134,12 @@ public class BridgeMessagesTest {
         assertEquals("Lähetykset", frame.getViewModel().getToolbarTitle().getValue());
         post("{\"type\":\"SCAN_BARCODE\",\"sender\":\"omaposti\"}");
         assertEquals(true, frame.getViewModel().getScanEvent().getValue());
+        // The scanner opens; its code goes back to the page as the scan answer.
+        Intent scan = shadowOf(frame).getNextStartedActivityForResult().intent;
+        assertEquals(ScanningActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(frame).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("RESULT_QR_CODE", "JJFI64"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(frame.webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("SCAN_BARCODE") && answer.contains("JJFI64"));
     }
 }
