@@ -54,8 +54,6 @@ public final class AnalyticsUtil {
         if (params != null) {
             for (java.util.Map.Entry<String, String> param : params.entrySet()) bundle.putString(param.getKey(), param.getValue());
         }
-        if (this.firebase != null) {
-            this.firebase.logEvent(name, bundle);
-        }
+        logEvent(name, bundle);
     }
 }

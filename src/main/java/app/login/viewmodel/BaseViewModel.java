@@ -2,7 +2,6 @@ package app.login.viewmodel;
 
 import android.app.Application;
 import android.content.Context;
-import android.view.View;
 
 import androidx.databinding.Observable;
 import androidx.databinding.PropertyChangeRegistry;
@@ -110,13 +109,7 @@ public abstract class BaseViewModel extends AndroidViewModel implements Observab
     }
 
     public final LiveData<String> liveString(int i) {
-        PostiApplication application;
-        // In layout preview the plain string is wrapped once.
-        if (new View(application = this.theApplication).isInEditMode()) {
-            return new NonNullLiveData(getText(i));
-        }
-        Intrinsics.checkNotNull(application, "<this>");
-        // This build has no remote strings source: the app's own string stands.
+        // This build has no remote strings source: the app's own string stands, in layout preview too.
         return new NonNullLiveData(getText(i));
     }
 
