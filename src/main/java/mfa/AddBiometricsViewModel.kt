@@ -1,6 +1,7 @@
 package mfa
 
 import android.app.Application
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.keystore.MfaRepository
 import app.login.viewmodel.AppViewModel
@@ -49,4 +50,9 @@ class AddBiometricsViewModel(app: Application) : AppViewModel(app) {
         component.dataManager().logout()
         finished.value = false
     }
+
+    // bind-detail
+    /** Whether adding is under way (the add-biometrics layout's binding shows the progress bar and hides the content). */
+    @JvmField
+    val loading = MediatorLiveData<Boolean>().apply { addSource(state) { value = it == LoadingState.LOADING } }
 }

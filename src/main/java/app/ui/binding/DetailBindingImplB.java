@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import databinding.BaseBinding;
-import app.mfa.DetailViewModel;
+import androidx.databinding.ViewDataBinding;
+import mfa.AddBiometricsViewModel;
 
 /**
  * Same dirty-bit scheme as A: 0x1 model, 0x2 loading, 0x4 initial bind, all covered by mask 7.
@@ -41,7 +41,7 @@ public final class DetailBindingImplB extends DetailBindingBase {
     }
 
     public DetailBindingImplB(View root) {
-        this(root, BaseBinding.mapBindings(root, 12, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 12, sViewsWithIds));
     }
 
     private DetailBindingImplB(View root, Object[] bindings) {
@@ -71,7 +71,7 @@ public final class DetailBindingImplB extends DetailBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        DetailViewModel model = mModel;
+        AddBiometricsViewModel model = mModel;
         long modelDirtyFlags = dirtyFlags & 7L;
         int contentVisibility = 0;
         int progressVisibility;
@@ -86,7 +86,7 @@ public final class DetailBindingImplB extends DetailBindingBase {
             // Rebinds the slot 1 observer to the current model's LiveData; null removes it.
             updateLiveDataRegistration(1, modelLoading);
             // A null model or a null value both read as not loading.
-            boolean loading = BaseBinding.safeUnbox(modelLoading != null ? (Boolean) modelLoading.getValue() : modelLoadingValue);
+            boolean loading = ViewDataBinding.safeUnbox(modelLoading != null ? (Boolean) modelLoading.getValue() : modelLoadingValue);
             if (modelDirtyFlags != 0L) {
                 dirtyFlags |= loading ? 80L : 40L;
             }
@@ -122,13 +122,13 @@ public final class DetailBindingImplB extends DetailBindingBase {
         // Slot 0 is the model and slot 1 is the loading LiveData.
         switch (localFieldId) {
             case 0 :
-                return onChangeModel((DetailViewModel) object, fieldId);
+                return onChangeModel((AddBiometricsViewModel) object, fieldId);
             case 1 :
                 return onChangeModelEventLoading((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModel(DetailViewModel Model, int fieldId) {
+    private boolean onChangeModel(AddBiometricsViewModel Model, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -148,7 +148,7 @@ public final class DetailBindingImplB extends DetailBindingBase {
     }
 
     @Override
-    public final void setModel(DetailViewModel Model) {
+    public final void setModel(AddBiometricsViewModel Model) {
         // Registers first, so that model changes are routed to slot 0.
         updateRegistration(0, Model);
         this.mModel = Model;

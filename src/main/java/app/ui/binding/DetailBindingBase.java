@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import databinding.BaseBinding;
-import app.mfa.DetailViewModel;
+import androidx.databinding.ViewDataBinding;
+import mfa.AddBiometricsViewModel;
 
 /**
  * Base for the detail screen; subclasses differ only in which found view becomes the primary or
  * secondary button.
  */
-public abstract class DetailBindingBase extends BaseBinding {
+public abstract class DetailBindingBase extends ViewDataBinding {
 
     public static final int NONE;
 
@@ -31,7 +31,7 @@ public abstract class DetailBindingBase extends BaseBinding {
     /**
      * Bound view model; it may be null, in which case loading reads as false.
      */
-    public DetailViewModel mModel;
+    public AddBiometricsViewModel mModel;
 
     static {
         NONE = 0;
@@ -66,6 +66,6 @@ public abstract class DetailBindingBase extends BaseBinding {
      * Implementations must register the model and request a rebind so the visibility is
      * recomputed.
      */
-    public abstract void setModel(DetailViewModel model);
+    public abstract void setModel(AddBiometricsViewModel model);
 
 }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import databinding.BaseBinding;
-import app.mfa.DetailViewModel;
+import androidx.databinding.ViewDataBinding;
+import mfa.AddBiometricsViewModel;
 
 /**
  * Same dirty bits as A and B: 0x1 model, 0x2 loading, 0x4 initial, mask 7.
@@ -40,7 +40,7 @@ public final class DetailBindingImplC extends DetailBindingBase {
     }
 
     public DetailBindingImplC(View root) {
-        this(root, BaseBinding.mapBindings(root, 12, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 12, sViewsWithIds));
     }
 
     private DetailBindingImplC(View root, Object[] bindings) {
@@ -70,7 +70,7 @@ public final class DetailBindingImplC extends DetailBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        DetailViewModel model = mModel;
+        AddBiometricsViewModel model = mModel;
         long modelDirtyFlags = dirtyFlags & 7L;
         int contentVisibility = 0;
         int progressVisibility;
@@ -85,7 +85,7 @@ public final class DetailBindingImplC extends DetailBindingBase {
             // Moves the slot 1 observer to the current model's loading; null drops it.
             updateLiveDataRegistration(1, modelLoading);
             // A null model or null value means not loading.
-            boolean loading = BaseBinding.safeUnbox(modelLoading != null ? (Boolean) modelLoading.getValue() : modelLoadingValue);
+            boolean loading = ViewDataBinding.safeUnbox(modelLoading != null ? (Boolean) modelLoading.getValue() : modelLoadingValue);
             if (modelDirtyFlags != 0L) {
                 dirtyFlags |= loading ? 80L : 40L;
             }
@@ -121,13 +121,13 @@ public final class DetailBindingImplC extends DetailBindingBase {
         // Slot 0 is the model and slot 1 is the loading LiveData.
         switch (localFieldId) {
             case 0 :
-                return onChangeModel((DetailViewModel) object, fieldId);
+                return onChangeModel((AddBiometricsViewModel) object, fieldId);
             case 1 :
                 return onChangeModelEventLoading((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModel(DetailViewModel Model, int fieldId) {
+    private boolean onChangeModel(AddBiometricsViewModel Model, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -147,7 +147,7 @@ public final class DetailBindingImplC extends DetailBindingBase {
     }
 
     @Override
-    public final void setModel(DetailViewModel Model) {
+    public final void setModel(AddBiometricsViewModel Model) {
         // Registers first so that callbacks for the new model use slot 0.
         updateRegistration(0, Model);
         this.mModel = Model;

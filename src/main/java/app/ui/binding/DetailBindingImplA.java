@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import databinding.BaseBinding;
-import app.mfa.DetailViewModel;
+import androidx.databinding.ViewDataBinding;
+import mfa.AddBiometricsViewModel;
 
 /**
  * Dirty bits: 0x1 model replaced or changed, 0x2 loading value changed, 0x4 initial full bind. Any
@@ -45,7 +45,7 @@ public final class DetailBindingImplA extends DetailBindingBase {
 
     public DetailBindingImplA(View root) {
         // Twelve slots: the four tagged views plus the eight id-mapped views.
-        this(root, BaseBinding.mapBindings(root, 12, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 12, sViewsWithIds));
     }
 
     private DetailBindingImplA(View root, Object[] bindings) {
@@ -79,7 +79,7 @@ public final class DetailBindingImplA extends DetailBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        DetailViewModel model = mModel;
+        AddBiometricsViewModel model = mModel;
         long modelDirtyFlags = dirtyFlags & 7L;
         int contentVisibility = 0;
         int progressVisibility;
@@ -95,7 +95,7 @@ public final class DetailBindingImplA extends DetailBindingBase {
             // previous one.
             updateLiveDataRegistration(1, modelLoading);
             // A null model or a null value both count as not loading.
-            boolean loading = BaseBinding.safeUnbox(modelLoading != null ? (Boolean) modelLoading.getValue() : modelLoadingValue);
+            boolean loading = ViewDataBinding.safeUnbox(modelLoading != null ? (Boolean) modelLoading.getValue() : modelLoadingValue);
             if (modelDirtyFlags != 0L) {
                 dirtyFlags |= loading ? 80L : 40L;
             }
@@ -131,13 +131,13 @@ public final class DetailBindingImplA extends DetailBindingBase {
     public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModel((DetailViewModel) object, fieldId);
+                return onChangeModel((AddBiometricsViewModel) object, fieldId);
             case 1 :
                 return onChangeModelEventLoading((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModel(DetailViewModel Model, int fieldId) {
+    private boolean onChangeModel(AddBiometricsViewModel Model, int fieldId) {
         // Only field id 0 (a whole-object change) marks the binding dirty; other ids return false
         // and cause no rebind.
         if (fieldId == 0) {
@@ -159,7 +159,7 @@ public final class DetailBindingImplA extends DetailBindingBase {
     }
 
     @Override
-    public final void setModel(DetailViewModel Model) {
+    public final void setModel(AddBiometricsViewModel Model) {
         // Registers before assigning, so change callbacks for the new model land in slot 0.
         updateRegistration(0, Model);
         this.mModel = Model;
