@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import adapters.TextViewAdapter;
 import app.mfa.PinFlowViewModel;
-import databinding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
- * Same binding as DetailPageBinding: content versus progress visibility follows the loading flag
- * and four labels come from string resources.
+ * Binds the detail page layout to a view model, toggling content versus progress views on the
+ * loading flag and filling four text views from string resources.
  */
-public final class DetailPageBindingImpl extends ItemBaseBinding {
+public final class DetailPageBinding extends ItemBaseBinding {
    public static final SparseIntArray viewIdToIndex = new SparseIntArray();
    // bit 0: view model changed, bit 1: loading LiveData changed, bit 2: full rebind
    public long dirtyFlags;
@@ -29,11 +29,11 @@ public final class DetailPageBindingImpl extends ItemBaseBinding {
       viewIdToIndex.put(2131362417, 11);
    }
 
-   public DetailPageBindingImpl(View view) {
-      this(view, BindingUtils.mapBindings(view, 12, viewIdToIndex));
+   public DetailPageBinding(View view) {
+      this(view, ViewDataBinding.mapBindings(view, 12, viewIdToIndex));
    }
 
-   private DetailPageBindingImpl(View view, Object[] bindings) {
+   private DetailPageBinding(View view, Object[] bindings) {
       super(view, (TextView)bindings[4], (FragmentContainerView)bindings[7], (ProgressBar)bindings[6], (ImageView)bindings[9], (ImageView)bindings[8], (FragmentContainerView)bindings[3], (TextView)bindings[2], (TextView)bindings[1], (TextView)bindings[5]);
       this.dirtyFlags = -1L;
       this.titleView.setTag((Object)null);
@@ -46,7 +46,8 @@ public final class DetailPageBindingImpl extends ItemBaseBinding {
       this.authorView.setTag((Object)null);
       this.setRootTag(view);
       synchronized(this) {
-         // Bit 4 requests a full rebind so the first executeBindings pass writes every view.
+         // Bit 4 marks a full rebind so the first executeBindings pass sets every view, whatever
+         // else is dirty.
          this.dirtyFlags = 4L;
       }
 
@@ -56,14 +57,16 @@ public final class DetailPageBindingImpl extends ItemBaseBinding {
    @Override
    public final void executeBindings() {
       long dirtyFlags;
-      // Reading and clearing under the lock keeps any flag set during binding for the next pass.
+      // Flags are read and cleared under the lock so a change flagged during binding is kept for
+      // the next pass instead of lost.
       synchronized(this) {
          dirtyFlags = this.dirtyFlags;
          this.dirtyFlags = 0L;
       }
 
-      PinFlowViewModel viewModel = this.viewModel6;
-      // Mask 7 spans view model, loading and full-rebind bits; any of them recomputes visibility.
+      PinFlowViewModel viewModel = this.viewModel;
+      // Mask 7 covers the view model, loading and full-rebind bits; any of them forces visibility
+      // to be recomputed.
       long changed = dirtyFlags & 7L;
       String subtitleText;
       String dateText;
@@ -72,7 +75,8 @@ public final class DetailPageBindingImpl extends ItemBaseBinding {
       String authorText;
       int contentVisibility;
       if (changed != 0L) {
-         // Labels change only on view model (1) or full rebind (4), not on a loading-only update.
+         // Text depends only on the view model (bit 1) or a full rebind (bit 4), so a loading-only
+         // change leaves the labels untouched.
          if ((dirtyFlags & 5L) != 0L && viewModel != null) {
             subtitleText = viewModel.getString(2131951733);
             dateText = viewModel.getString(2131951988);
@@ -85,18 +89,19 @@ public final class DetailPageBindingImpl extends ItemBaseBinding {
             titleText = null;
          }
 
-         androidx.lifecycle.A_2 loadingData;
+         androidx.lifecycle.LiveData loadingData;
          if (viewModel != null) {
-            loadingData = viewModel.loading;
+            loadingData = viewModel.showProgress;
          } else {
             loadingData = null;
          }
 
-         // Registration follows the current view model's loading data and is dropped when the view
-         // model is null.
+         // Re-registering on every pass moves the observer to the current view model's loading
+         // data, or drops it when the view model is null.
          this.updateLiveDataRegistration(1, loadingData);
-         // Null data or null value reads as false, showing content and hiding the progress bar.
-         boolean loading = BindingUtils.safeUnbox(loadingData != null ? (Boolean) loadingData.d() : null);
+         // A null LiveData or null value unboxes to false, so a missing view model shows content
+         // and hides the progress bar.
+         boolean loading = ViewDataBinding.safeUnbox(loadingData != null ? (Boolean) loadingData.getValue() : null);
          if (changed != 0L) {
             dirtyFlags |= loading ? 80L : 40L;
          }
@@ -107,7 +112,8 @@ public final class DetailPageBindingImpl extends ItemBaseBinding {
             loadingVisibility = 4;
          }
 
-         // 4 is View.INVISIBLE, so views keep their space while hidden.
+         // 4 is View.INVISIBLE, so hidden views keep their layout space; loading true gives 0 here
+         // and 4 to the progress views.
          contentVisibility = loading ? 4 : 0;
       } else {
          authorText = null;
@@ -144,7 +150,7 @@ public final class DetailPageBindingImpl extends ItemBaseBinding {
 
    @Override
    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
-      // Id 0 is the view model, id 1 its loading LiveData.
+      // Id 0 is the view model, id 1 its loading LiveData; each sets its own dirty bit.
       if (localFieldId != 0) {
          if (localFieldId != 1) {
             return false;
@@ -174,9 +180,10 @@ public final class DetailPageBindingImpl extends ItemBaseBinding {
 
    @Override
    public final void setViewModel(PinFlowViewModel viewModel) {
-      // Registering first lets later view model changes reach onFieldChange.
+      // Registration before the field update makes later view model notifications reach
+      // onFieldChange.
       this.updateRegistration(0, viewModel);
-      this.viewModel6 = viewModel;
+      this.viewModel = viewModel;
       synchronized(this) {
          this.dirtyFlags |= 1L;
       }

@@ -1,7 +1,7 @@
 package app.ui.binding;
 
 import adapters.BindingAdapters;
-import bindingcore.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.mfa.PinFlowViewModel;
 
 import android.util.SparseIntArray;
@@ -14,8 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 public final class ItemSummaryBinding extends ItemBaseBinding {
 
@@ -36,11 +35,14 @@ public final class ItemSummaryBinding extends ItemBaseBinding {
      * VIEW_ID_TO_INDEX.
      */
     public ItemSummaryBinding(View view) {
-        Object[] views = BindingUtils.mapBindings(view, 12, VIEW_ID_TO_INDEX);
+        this(view, ViewDataBinding.mapBindings(view, 12, VIEW_ID_TO_INDEX));
+    }
+
+    private ItemSummaryBinding(View view, Object[] views) {
+        super(view, (TextView) views[4], (FragmentContainerView) views[7], (ProgressBar) views[6], (ImageView) views[9], (ImageView) views[8], (FragmentContainerView) views[3], (TextView) views[2], (TextView) views[1], (TextView) views[5]);
         // Views that have no field in the base binding are still checked for their type
         ScrollView scrollView = (ScrollView) views[11];
         Guideline guideline = (Guideline) views[10];
-        super(view, (TextView) views[4], (FragmentContainerView) views[7], (ProgressBar) views[6], (ImageView) views[9], (ImageView) views[8], (FragmentContainerView) views[3], (TextView) views[2], (TextView) views[1], (TextView) views[5]);
         // Every bit set while the base constructor wires up views, so nothing counts as clean
         // before the first rebind.
         this.dirtyFlags = -1L;
@@ -93,11 +95,11 @@ public final class ItemSummaryBinding extends ItemBaseBinding {
                 str2 = null;
                 str3 = null;
             }
-            A_2 liveData = pinFlowViewModel != null ? pinFlowViewModel.loading : null;
+            LiveData liveData = pinFlowViewModel != null ? pinFlowViewModel.showProgress : null;
             // Registration id 1 pairs with dirty bit 2 in onFieldChange. A null view model drops
             // the observer.
             updateLiveDataRegistration(1, liveData);
-            boolean z = BindingUtils.safeUnbox(liveData != null ? (Boolean) liveData.d() : null);
+            boolean z = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             if (j2 != 0) {
                 j |= z ? 80 : 40;
             }
@@ -152,7 +154,7 @@ public final class ItemSummaryBinding extends ItemBaseBinding {
         } else if (i != 1) {
             return false;
         } else {
-            y_2 liveData = (y_2) obj;
+            LiveData liveData = (LiveData) obj;
             if (i2 != 0) {
                 return false;
             }

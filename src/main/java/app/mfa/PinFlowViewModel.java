@@ -4,7 +4,7 @@ import android.app.Application;
 
 import java.util.List;
 
-import app.data.MfaRepository;
+import app.keystore.MfaRepository;
 import app.login.viewmodel.BaseViewModel;
 import com.jalviza.arrow.util.SchedulerProvider;
 import com.jalviza.arrow.util.SingleLiveEvent;
@@ -17,36 +17,36 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PinFlowViewModel extends BaseViewModel {
     public MfaRepository repository;
-    public MfaHelper mfaHelper;
+    public com.jalviza.arrow.ui.identification.MfaPinCreationActivity.Companion mfaHelper;
     public SchedulerProvider navigator;
-    public final androidx.lifecycle.B_2 stateLiveData;
-    public final androidx.lifecycle.A_2 showError;
-    public final androidx.lifecycle.A_2 showProgress;
+    public final androidx.lifecycle.MutableLiveData stateLiveData;
+    public final androidx.lifecycle.LiveData showError;
+    public final androidx.lifecycle.LiveData showProgress;
     public final SingleLiveEvent stepsEvent;
-    public final androidx.lifecycle.B_2 stepsLiveData;
+    public final androidx.lifecycle.MutableLiveData stepsLiveData;
     public String navigationEvent = "";
-    public final androidx.lifecycle.A_2 showDone;
+    public final androidx.lifecycle.LiveData showDone;
     public final SingleLiveEvent errorEvent;
     public final SingleLiveEvent finishEvent;
 
     public PinFlowViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "app");
-        this.stepsLiveData = new androidx.lifecycle.B_2();
+        this.stepsLiveData = new androidx.lifecycle.MutableLiveData();
         this.stepsEvent = new SingleLiveEvent();
-        this.stateLiveData = new androidx.lifecycle.B_2(PinStateEnum.IDLE);
-        new androidx.lifecycle.B_2(new PinEntry("", ""));
+        this.stateLiveData = new androidx.lifecycle.MutableLiveData(PinStateEnum.IDLE);
+        new androidx.lifecycle.MutableLiveData(new PinEntry("", ""));
         // Progress, error and done are derived from the same state, so only stateLiveData must be
         // written and the three stay consistent with each other.
-        this.showProgress = androidx.lifecycle.Q_2.h(this.stateLiveData, PinStateMapper.PROGRESS);
-        this.showError = androidx.lifecycle.Q_2.h(this.stateLiveData, PinStateMapper.ERROR);
-        this.showDone = androidx.lifecycle.Q_2.h(this.stateLiveData, PinStateMapper.DONE);
+        this.showProgress = androidx.lifecycle.Transformations.map(this.stateLiveData, PinStateMapper.PROGRESS);
+        this.showError = androidx.lifecycle.Transformations.map(this.stateLiveData, PinStateMapper.ERROR);
+        this.showDone = androidx.lifecycle.Transformations.map(this.stateLiveData, PinStateMapper.DONE);
         this.errorEvent = new SingleLiveEvent();
         this.finishEvent = new SingleLiveEvent();
         List steps = CollectionsKt.listOf(PinStep.NEW_PIN, PinStep.NEW_PIN_CONFIRM);
         // The step list is published before the current step so that observers already hold the
         // list when the first step arrives.
-        this.stepsEvent.k(steps);
-        this.stepsLiveData.k(CollectionsKt.first(steps));
+        this.stepsEvent.postValue(steps);
+        this.stepsLiveData.postValue(CollectionsKt.first(steps));
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import bindingcore.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.mfa.PinFlowViewModel;
 
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentContainerView;
  * Shared view fields for layouts bound to a PinFlowViewModel. Subclasses supply the views from
  * their mapped arrays and implement the rebinding.
  */
-public abstract class ItemBaseBinding extends BindingUtils {
+public abstract class ItemBaseBinding extends ViewDataBinding {
     public static final int DEFAULT_ID;
     public PinFlowViewModel viewModel;
 

@@ -1,0 +1,6 @@
+package app.mfa;
+
+/** Where PIN creation's request stands (gap, from PinFlowViewModel and its PinStateMapper maps): idle, sent, failed, done. */
+public enum PinStateEnum {
+    IDLE, PROGRESS, ERROR, DONE
+}
