@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callback.ActionListener;
 import callback.ClickListener;
-import databinding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.mfa.PinFeedbackViewModel;
 
 /**
@@ -40,7 +40,7 @@ public final class PinKeypadBinding extends KeypadBindingBase implements ActionL
 
     public PinKeypadBinding(View view) {
         // 13 slots: slots 0 to 11 are bound below, and slot 12 holds the mapped id.
-        this(view, BindingUtils.mapBindings(view, 13, VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(view, 13, VIEW_IDS));
     }
 
     private PinKeypadBinding(View view, Object[] elements) {
@@ -66,7 +66,7 @@ public final class PinKeypadBinding extends KeypadBindingBase implements ActionL
         this.flagView.setTag(null);
         setRootTag(view);
 
-        // The listener index is what onItemClick receives. Digits 1 to 9 use their own number, 0
+        // The listener index is what onAction receives. Digits 1 to 9 use their own number, 0
         // uses 10 and the flag key uses 11. Construction order does not matter.
         this.flagListener = new ClickListener(this, 11);
         this.digit1Listener = new ClickListener(this, 1);
@@ -135,7 +135,7 @@ public final class PinKeypadBinding extends KeypadBindingBase implements ActionL
     }
 
     @Override
-    public final void onItemClick(int index) {
+    public final void onAction(int index) {
         PinFeedbackViewModel vm;
         switch (index) {
             case 1:
@@ -181,7 +181,7 @@ public final class PinKeypadBinding extends KeypadBindingBase implements ActionL
             case 11:
                 vm = this.viewModel;
                 // The flag key sends true into pinEvents instead of adding a digit.
-                if (vm != null) vm.pinEvents.k(true);
+                if (vm != null) vm.pinEvents.setValue(true);
                 break;
         }
     }

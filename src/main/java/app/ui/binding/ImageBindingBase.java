@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import databinding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a layout holding four image views; it binds no variables and has no observed fields.
  */
-public abstract class ImageBindingBase extends BaseBinding {
+public abstract class ImageBindingBase extends ViewDataBinding {
 
     /**
      * Always 0; declared as a constant and set once in the static block.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import databinding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import handlers.LoginActionHandler;
 import app.login.viewmodel.LoginViewModel;
 
@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Shows either the loading animation or the status group, driven by two LiveData booleans on
  * LoginViewModel, and wires the action button.
  */
-public final class ActionStateBinding extends BindingUtils {
+public final class ActionStateBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
 
     public LoginActionHandler listener;
@@ -61,7 +61,7 @@ public final class ActionStateBinding extends BindingUtils {
         LoginViewModel vm = this.viewModel;
         LoginActionHandler handler = null;
 
-        androidx.lifecycle.A_2 flagLive;
+        androidx.lifecycle.LiveData flagLive;
         Boolean flagValue;
         boolean flag;
 
@@ -69,12 +69,12 @@ public final class ActionStateBinding extends BindingUtils {
         if ((dirty & 0xFL) != 0) {
             // 0xB is bits 1, 2 and 8: a loading change (bit 1) or a view model change (bit 2).
             if ((dirty & 0xBL) != 0) {
-                flagLive = vm != null ? vm.loadingState : null;
+                flagLive = vm != null ? vm.isProgressVisible() : null;
                 // Slot 0 keeps the loading LiveData observed. A change to it returns through
                 // onFieldChange case 0 as bit 1.
                 updateLiveDataRegistration(0, flagLive);
-                flagValue = flagLive != null ? (Boolean) flagLive.d() : null;
-                flag = BindingUtils.safeUnbox(flagValue);
+                flagValue = flagLive != null ? (Boolean) flagLive.getValue() : null;
+                flag = ViewDataBinding.safeUnbox(flagValue);
                 if ((dirty & 0xBL) != 0) {
                     // Bit 32 or 16 records which way the loading flag went. Nothing later in this
                     // pass reads those bits.
@@ -86,10 +86,10 @@ public final class ActionStateBinding extends BindingUtils {
             }
             // -- success state --
             if ((dirty & 0xEL) != 0) {
-                flagLive = vm != null ? vm.successState : null;
+                flagLive = vm != null ? vm.isRetryVisible() : null;
                 updateLiveDataRegistration(2, flagLive);
-                flagValue = flagLive != null ? (Boolean) flagLive.d() : null;
-                flag = BindingUtils.safeUnbox(flagValue);
+                flagValue = flagLive != null ? (Boolean) flagLive.getValue() : null;
+                flag = ViewDataBinding.safeUnbox(flagValue);
                 if ((dirty & 0xEL) != 0) {
                     dirty |= flag ? 128L : 64L;
                 }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import databinding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Shared base for the content layout binding: holds a root constraint layout and two text views,
  * all final and fixed at construction.
  */
-public abstract class ContentBindingBase extends BindingUtils {
+public abstract class ContentBindingBase extends ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
     public final ConstraintLayout rootLayout;
     public final TextView titleView;

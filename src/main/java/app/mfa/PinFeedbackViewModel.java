@@ -7,7 +7,7 @@ import com.jalviza.arrow.util.SingleLiveEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PinFeedbackViewModel extends androidx.lifecycle.W_2 {
+public final class PinFeedbackViewModel extends androidx.lifecycle.ViewModel {
     public Vibrator vibrator;
     public final SingleLiveEvent digits = new SingleLiveEvent();
     public final SingleLiveEvent pinEvents = new SingleLiveEvent();
@@ -20,7 +20,7 @@ public final class PinFeedbackViewModel extends androidx.lifecycle.W_2 {
         Vibrator vibrator2 = this.vibrator;
         if (vibrator2 != null) {
             vibrator2.vibrate(VibrationEffect.createOneShot(60, -1));
-            this.digits.k(Character.valueOf(c));
+            this.digits.setValue(Character.valueOf(c));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("vibrator");

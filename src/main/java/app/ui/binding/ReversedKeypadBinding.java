@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callback.ActionListener;
 import callback.ClickListener;
-import databinding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.mfa.PinFeedbackViewModel;
 
 /**
@@ -40,7 +40,7 @@ public final class ReversedKeypadBinding extends KeypadBindingBase implements Ac
     public final ClickListener flagListener;
 
     public ReversedKeypadBinding(View view) {
-        this(view, BindingUtils.mapBindings(view, 13, VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(view, 13, VIEW_IDS));
     }
 
     private ReversedKeypadBinding(View view, Object[] elements) {
@@ -133,7 +133,7 @@ public final class ReversedKeypadBinding extends KeypadBindingBase implements Ac
     }
 
     @Override
-    public final void onItemClick(int index) {
+    public final void onAction(int index) {
         PinFeedbackViewModel vm;
         switch (index) {
             case 1:
@@ -179,7 +179,7 @@ public final class ReversedKeypadBinding extends KeypadBindingBase implements Ac
             case 11:
                 vm = this.viewModel;
                 // The flag key sends true into pinEvents and adds no digit.
-                if (vm != null) vm.pinEvents.k(true);
+                if (vm != null) vm.pinEvents.setValue(true);
                 break;
         }
     }
