@@ -61,4 +61,10 @@ public abstract class AppComponent {
     public void setNotificationPermissionShown() {
         bundleStorage().prefs.edit().putBoolean("PREF_KEY_NOTIFICATION_PERMISSION_SCREEN_WAS_SHOWN", true).apply();
     }
+
+    // inappupdate
+    /** InAppUpdateFragment's parts: Play's update manager (a test may put FakeAppUpdateManager here), the preferences, the analytics. */
+    public Provider<com.google.android.play.core.appupdate.AppUpdateManager> updateManagerProvider;
+    public Provider<BundleStorage> preferencesHelperProvider;
+    public Provider<app.analytics.AnalyticsUtil> updateAnalyticsProvider;
 }

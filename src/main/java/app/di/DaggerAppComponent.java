@@ -320,4 +320,16 @@ public final class DaggerAppComponent extends AppComponent {
     public app.settings2.TraceServiceInitializer traceServiceInitializer() {
         return (app.settings2.TraceServiceInitializer) traceServiceProvider.get();
     }
+
+    // inappupdate
+    {
+        // The manager is built for the application (the context BundleStorage keeps).
+        updateManagerProvider = DoubleCheck.provider(() -> com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(bundleStorage().context));
+        preferencesHelperProvider = this::bundleStorage;
+        updateAnalyticsProvider = this::analyticsUtil;
+    }
+
+    private app.analytics.AnalyticsUtil analyticsUtil() {
+        return (app.analytics.AnalyticsUtil) analyticsUtilProvider.get();
+    }
 }

@@ -30,4 +30,15 @@ public final class FirebaseRemoteConfig {
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
     }
+
+    // inappupdate
+    /** The value as a double (a number or numeric text); 0.0 when there is none or it is no number, as Firebase's getDouble. */
+    public double getDouble(String key) {
+        Object value = defaults.get(key);
+        try {
+            return value == null ? 0.0 : Double.parseDouble(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
 }

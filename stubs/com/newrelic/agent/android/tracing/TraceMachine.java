@@ -9,4 +9,8 @@ public final class TraceMachine {
 
     public static void exitMethod() {
     }
+
+    // inappupdate
+    public static void startTracing(String name) {
+    }
 }

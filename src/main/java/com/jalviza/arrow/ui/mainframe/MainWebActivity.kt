@@ -57,6 +57,8 @@ class MainWebActivity : MessageChannelWebActivity() {
         bundleManager.activatePendingBundle()
         isRunning = true
         lifecycle.addObserver(mainViewModel)
+        // inappupdate: Play's in-app update prompt, once; its install snackbar sits in the WebView's container.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(com.jalviza.arrow.R.id.webViewContainer, app.inappupdate.InAppUpdateFragment()).commit()
         // The view model's streams, each through MainWebObserver with the id of its branch.
         mainViewModel.mfaSteps.observe(this, MainWebObserver(this, 0))
         mainViewModel.bundleEvents.observe(this, MainWebObserver(this, 1))
