@@ -61,4 +61,8 @@ public abstract class AppComponent {
     public void setNotificationPermissionShown() {
         bundleStorage().prefs.edit().putBoolean("PREF_KEY_NOTIFICATION_PERMISSION_SCREEN_WAS_SHOWN", true).apply();
     }
+    // rating
+    /** The stored preferences and analytics as the rating sheet reads them. */
+    public Provider<BundleStorage> storageProvider;
+    public Provider<app.analytics.AnalyticsUtil> analyticsProvider;
 }

@@ -320,4 +320,10 @@ public final class DaggerAppComponent extends AppComponent {
     public app.settings2.TraceServiceInitializer traceServiceInitializer() {
         return (app.settings2.TraceServiceInitializer) traceServiceProvider.get();
     }
+
+    // rating
+    {
+        storageProvider = this::bundleStorage;
+        analyticsProvider = () -> (app.analytics.AnalyticsUtil) analyticsTracker.get();
+    }
 }

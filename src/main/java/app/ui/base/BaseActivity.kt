@@ -139,4 +139,8 @@ abstract class BaseActivity : AppCompatActivity() {
         databaseListener.stop()
         super.onStop()
     }
+
+    // rating
+    /** A dialog fragment of this screen (the rating sheet) was dismissed; nothing by default. */
+    open fun onFragmentDismissed(fragment: androidx.fragment.app.Fragment) {}
 }

@@ -34,4 +34,16 @@ public final class NotificationSettingsBinding {
     public static NotificationSettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         return new NotificationSettingsBinding(inflater.inflate(R.layout.payment_card_instructions, parent, attach));
     }
+
+    // rating
+    /** The bottom sheet frame (layout notification_settings, LayoutDialogFragment): its content container and close button. */
+    public ViewGroup notificationSolidContent;
+    public View dialogClose;
+
+    public static NotificationSettingsBinding bind(View root) {
+        NotificationSettingsBinding binding = new NotificationSettingsBinding(root);
+        binding.notificationSolidContent = root.findViewById(R.id.notification_solid_content);
+        binding.dialogClose = root.findViewById(R.id.dialog_close);
+        return binding;
+    }
 }

@@ -8,7 +8,9 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import app.ui.rating.RatingBottomSheetFragment
 import com.jalviza.arrow.R
 import com.jalviza.arrow.ui.barcode.ScanningActivity
 import com.jalviza.arrow.ui.identification.IdentificationActivity
@@ -152,6 +154,13 @@ class MainWebObserver(private val activity: MainWebActivity,
                             )) {
                         activity.appComponent.setNotificationPermissionShown()
                         activity.startActivity(Intent(activity, NotificationPermissionActivity::class.java))
+                    }
+
+                    // The rating sheet is asked for once per app version: PostiApplication stores
+                    // "unrated" at each version change, the sheet its version when dismissed.
+                    if (activity.appComponent.bundleStorage().prefs.getString("PREF_KEY_RATED_VERSION", null) == "unrated") {
+                        val steps = activity.mainViewModel.mfaSteps as MutableLiveData<List<Pair<StepType, DialogFragment>>>
+                        steps.value = steps.value.orEmpty() + (StepType.RATING to RatingBottomSheetFragment())
                     }
 
                     // When a session expiry or restart is pending the marketing check is skipped

@@ -6,5 +6,7 @@ package app.ui.flow;
  */
 public enum StepType {
     NONE,
-    USER_IDENTIFICATION_PROMO
+    USER_IDENTIFICATION_PROMO,
+    // rating
+    RATING
 }

@@ -105,6 +105,11 @@ class MainWebActivity : MessageChannelWebActivity() {
         webView.loadUrl(bundle.url)
     }
 
+    /** The rating sheet was dismissed: its step leaves the main frame's list. */
+    override fun onFragmentDismissed(fragment: androidx.fragment.app.Fragment) {
+        mainViewModel.removeStep(app.ui.flow.StepType.RATING)
+    }
+
     override fun onDestroy() {
         isRunning = false
         disposables2.dispose()

@@ -1,6 +1,6 @@
 package app.ui.rating
 
-import analytics.AnalyticsUtil
+import app.analytics.AnalyticsUtil
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -9,14 +9,15 @@ import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.core.content.edit
 import androidx.fragment.app.activityViewModels
 import app.dialog.LayoutDialogFragment
-import app.mfa.ScreenClickListener
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.ui.base.BaseActivity
 import app.ui.flow.MainViewModel
 import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.R
 import com.jalviza.arrow.util.getAppComponentForFragment
 import com.jalviza.arrow.util.getAppVersionName
-import storage.BundleStorage
+import app.prefs.BundleStorage
 
 /**
  * A bottom sheet dialog asking the user to rate the app.
@@ -25,7 +26,7 @@ internal class RatingBottomSheetFragment : LayoutDialogFragment(0) {
 
     private lateinit var prefs: BundleStorage
 
-    private var rating = 0f
+    var rating = 0f
 
     private lateinit var analyticsUtil: AnalyticsUtil
 
@@ -53,19 +54,32 @@ internal class RatingBottomSheetFragment : LayoutDialogFragment(0) {
         }
 
         // Logged on every view creation, including recreation after rotation.
-        analyticsUtil.logEvent("app_rating_requested", null)
+        analyticsUtil.logEvent("app_rating_requested", null as Bundle?)
 
         val ratingBar = binding.root
-            .findViewById<AppCompatRatingBar>(R.id.rating_bar)
+            .requireViewById<AppCompatRatingBar>(R.id.rating_bar)
 
         val submit = binding.root
-            .findViewById<AppCompatButton>(R.id.submit_button)
+            .requireViewById<AppCompatButton>(R.id.submit_button)
 
         ratingBar.onRatingBarChangeListener = RatingChangeListener(this, submit)
 
-        submit.setOnClickListener(
-            ScreenClickListener(this, 8)
-        )
+        submit.setOnClickListener {
+            // Was ScreenClickListener(this, 8). Below 4.0 the low-rating dialog is shown, otherwise the
+            // high-rating one; the high branch logs "feedback_sent" a second time.
+            analyticsUtil.logEvent("feedback_sent", mapOf("rating" to rating.toString()))
+            val low = rating < 4.0f
+            if (!low) analyticsUtil.logEvent("feedback_sent", mapOf("rating" to rating.toString()))
+            val dialog = AlertDialog.Builder(requireContext(), 2132017465).setTitle(2131951786)
+                .setMessage(getString(if (low) 2131952172 else 2131952173))
+                .setPositiveButton(if (low) 2131951787 else 2131952220, RatingDialogClickListener(this, if (low) 1 else 0))
+                .setNegativeButton(2131951726) { d, _ -> d.cancel() } // DialogDismissListener 5/6
+                .setOnCancelListener(RatingDialogCancelListener(this, if (low) 1 else 0)).show()
+            // The buttons exist only once the dialog has been shown.
+            for (which in intArrayOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)) {
+                dialog.getButton(which)?.setTextColor(ContextCompat.getColor(requireContext(), 2131100496))
+            }
+        }
     }
 
     /**
@@ -82,7 +96,7 @@ internal class RatingBottomSheetFragment : LayoutDialogFragment(0) {
         activity?.application?.let {
             // commit = false writes asynchronously through apply, so dismissal does not block on
             // disk.
-            prefs.preferences.edit(commit = false) {
+            prefs.prefs.edit(commit = false) {
                 putString(
                     "PREF_KEY_RATED_VERSION",
                     getAppVersionName(it as PostiApplication)

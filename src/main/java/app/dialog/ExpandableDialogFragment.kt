@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.mfa.MfaTaskRunnable
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import sheets.SheetDialogFragment
 
 /**
@@ -37,7 +37,7 @@ abstract class ExpandableDialogFragment(
         if (expandStrategy != ExpandStrategy.NONE) {
             // Posted to the view so the expansion runs after layout, when the measured height is
             // known; NONE skips it.
-            fragmentView?.post(MfaTaskRunnable(dialogFrameLayout, 12))
+            fragmentView?.post { dialogFrameLayout?.let { BottomSheetBehavior.from(it).apply { peekHeight = it.measuredHeight; state = BottomSheetBehavior.STATE_EXPANDED } } }
         }
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
-import app.mfa.ScreenClickListener
 import app.ui.binding.NotificationSettingsBinding
 import com.jalviza.arrow.util.visibleOrGone
 import sheets.SheetDialog
@@ -19,7 +18,7 @@ import sheets.SheetDialog
 abstract class LayoutDialogFragment(@LayoutRes solidifyContentId: Int = 0) :
     ExpandableDialogFragment(ExpandStrategy.NONE) {
 
-    private var binding: NotificationSettingsBinding? = null
+    protected lateinit var binding: NotificationSettingsBinding
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -40,10 +39,10 @@ abstract class LayoutDialogFragment(@LayoutRes solidifyContentId: Int = 0) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.dialogClose?.apply {
-            setOnClickListener(ScreenClickListener(this@LayoutDialogFragment, 10))
+            setOnClickListener { currentDialog?.cancel() }
             // The close button is shown only while the dialog can be cancelled, matching the class
             // contract.
-            visibleOrGone(cancelable)
+            visibleOrGone = cancelable
         }
     }
 
