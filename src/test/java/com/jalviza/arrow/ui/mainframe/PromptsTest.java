@@ -2,6 +2,7 @@ package com.jalviza.arrow.ui.mainframe;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import java.time.Duration;
 
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The prompts the main frame opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +77,31 @@ public class PromptsTest {
         prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(prompt.isFinishing());
+    }
+
+    @Test
+    public void mainFrameAsksForARatingOncePerVersion() throws Exception {
+        // A fresh install is "unrated": once the page is up the main frame shows the rating sheet.
+        MainWebActivity frame = MainFrameTest.openFromLauncher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        MainFrameTest.waitFor(() -> frame.getSupportFragmentManager().findFragmentByTag("RATING") != null);
+        DialogFragment sheet = (DialogFragment) frame.getSupportFragmentManager().findFragmentByTag("RATING");
+        assertTrue(sheet.getDialog().isShowing());
+
+        // Five stars, submitted: the high-rating dialog offers the store; "not now" closes it and the sheet.
+        ((RatingBar) sheet.requireView().findViewById(R.id.rating_bar)).setRating(5);
+        sheet.requireView().findViewById(R.id.submit_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(frame.getString(R.string.rating_high_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainFrameTest.waitFor(() -> frame.getSupportFragmentManager().findFragmentByTag("RATING") == null);
+        assertNull(frame.getSupportFragmentManager().findFragmentByTag("RATING"));
+        assertEquals("1.0", frame.getAppComponent().bundleStorage().prefs.getString("PREF_KEY_RATED_VERSION", null));
+
+        // The next start of this version does not ask again.
+        MainWebActivity next = Robolectric.buildActivity(MainWebActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        MainFrameTest.waitFor(() -> next.loadingScreen.getVisibility() == View.GONE);
+        assertNull(next.getSupportFragmentManager().findFragmentByTag("RATING"));
     }
 }
