@@ -67,4 +67,9 @@ public abstract class AppComponent {
     public Provider<com.google.android.play.core.appupdate.AppUpdateManager> updateManagerProvider;
     public Provider<BundleStorage> preferencesHelperProvider;
     public Provider<app.analytics.AnalyticsUtil> updateAnalyticsProvider;
+
+    // rating
+    /** The stored preferences and analytics as the rating sheet reads them. */
+    public Provider<BundleStorage> storageProvider;
+    public Provider<app.analytics.AnalyticsUtil> analyticsProvider;
 }

@@ -332,4 +332,10 @@ public final class DaggerAppComponent extends AppComponent {
     private app.analytics.AnalyticsUtil analyticsUtil() {
         return (app.analytics.AnalyticsUtil) analyticsUtilProvider.get();
     }
+
+    // rating
+    {
+        storageProvider = this::bundleStorage;
+        analyticsProvider = () -> (app.analytics.AnalyticsUtil) analyticsTracker.get();
+    }
 }
