@@ -1,6 +1,5 @@
 package app.mfa;
 
-import common.StringBuilderJoiner;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,6 +47,6 @@ public final class MfaErrorData {
         stringBuilder.append("MfaErrorData(message=");
         stringBuilder.append(this.message);
         stringBuilder.append(", translation=");
-        return StringBuilderJoiner.appendAndBuild(stringBuilder, this.translation, ")");
+        return stringBuilder.append(this.translation).append(")").toString();
     }
 }
