@@ -1,7 +1,7 @@
 package app.ui.binding;
 
 import adapters.BindingAdapters;
-import bindingcore.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import app.mfa.MfaPinViewModel;
 
 import android.util.SparseIntArray;
@@ -14,10 +14,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
-public final class ArticleFooterBinding extends ParcelDetailBindingBase {
+public final class ArticleDetailBinding extends ParcelDetailBindingBase {
 
     public static final SparseIntArray VIEW_ID_TO_INDEX;
     public long dirtyFlags;
@@ -37,14 +36,17 @@ public final class ArticleFooterBinding extends ParcelDetailBindingBase {
      * Maps the layout's views into a 15-slot array; slots 9 to 14 are resolved through
      * VIEW_ID_TO_INDEX, the rest by tag.
      */
-    public ArticleFooterBinding(View view) {
-        Object[] views = BindingUtils.mapBindings(view, 15, VIEW_ID_TO_INDEX);
+    public ArticleDetailBinding(View view) {
+        this(view, ViewDataBinding.mapBindings(view, 15, VIEW_ID_TO_INDEX));
+    }
+
+    private ArticleDetailBinding(View view, Object[] views) {
+        super(view, (TextView) views[5], (ConstraintLayout) views[6], (TextView) views[4], (ProgressBar) views[8], (ImageView) views[10], (ImageView) views[9], (ConstraintLayout) views[1], (TextView) views[3], (TextView) views[2], (TextView) views[7]);
         // Views that have no field in the base binding are still checked for their type
         FragmentContainerView containerView = (FragmentContainerView) views[14];
         FragmentContainerView secondContainerView = (FragmentContainerView) views[13];
         ScrollView scrollView = (ScrollView) views[12];
         Guideline guideline = (Guideline) views[11];
-        super(view, (TextView) views[5], (ConstraintLayout) views[6], (TextView) views[4], (ProgressBar) views[8], (ImageView) views[10], (ImageView) views[9], (ConstraintLayout) views[1], (TextView) views[3], (TextView) views[2], (TextView) views[7]);
         // Every bit set while the base constructor wires up views, so nothing counts as clean
         // before the first rebind.
         this.dirtyFlags = -1L;
@@ -106,12 +108,12 @@ public final class ArticleFooterBinding extends ParcelDetailBindingBase {
             }
             long j2 = j & 11;
             if (j2 != 0) {
-                A_2 liveData = mfaPinViewModel != null ? mfaPinViewModel.titleAreaVisible : null;
+                LiveData liveData = mfaPinViewModel != null ? mfaPinViewModel.titleAreaVisible : null;
                 // Re-registering under id 0 moves the observer to the current LiveData, or drops
                 // it when the view model is null. onFieldChange then maps id 0 back to bit 1.
                 updateLiveDataRegistration(0, liveData);
                 // A null LiveData or null value unboxes to false.
-                boolean z = BindingUtils.safeUnbox(liveData != null ? (Boolean) liveData.d() : null);
+                boolean z = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
                 if (j2 != 0) {
                     j |= z ? 160 : 80;
                 }
@@ -125,10 +127,10 @@ public final class ArticleFooterBinding extends ParcelDetailBindingBase {
             }
             long j3 = j & 14;
             if (j3 != 0) {
-                A_2 liveData2 = mfaPinViewModel != null ? mfaPinViewModel.progressVisible : null;
+                LiveData liveData2 = mfaPinViewModel != null ? mfaPinViewModel.progressVisible : null;
                 // Registration id 2 pairs with dirty bit 4 in onFieldChange.
                 updateLiveDataRegistration(2, liveData2);
-                boolean z2 = BindingUtils.safeUnbox(liveData2 != null ? (Boolean) liveData2.d() : null);
+                boolean z2 = ViewDataBinding.safeUnbox(liveData2 != null ? (Boolean) liveData2.getValue() : null);
                 if (j3 != 0) {
                     j |= z2 ? 512 : 256;
                 }
@@ -179,7 +181,7 @@ public final class ArticleFooterBinding extends ParcelDetailBindingBase {
         // i is the registration id given to updateRegistration or updateLiveDataRegistration. i2
         // of 0 means the observed object itself changed, and any other field id is ignored.
         if (i == 0) {
-            y_2 liveData = (y_2) obj;
+            LiveData liveData = (LiveData) obj;
             if (i2 != 0) {
                 return false;
             }
@@ -199,7 +201,7 @@ public final class ArticleFooterBinding extends ParcelDetailBindingBase {
         } else if (i != 2) {
             return false;
         } else {
-            y_2 liveData2 = (y_2) obj;
+            LiveData liveData2 = (LiveData) obj;
             if (i2 != 0) {
                 return false;
             }
