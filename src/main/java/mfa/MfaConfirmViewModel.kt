@@ -90,4 +90,8 @@ abstract class MfaConfirmViewModel(app: Application) : AppViewModel(app) {
             else -> getText(R.string.mfa_generic_error)
         }
     }
+
+    // bind-parcel
+    /** The device's biometrics as the R8 screens' data bindings ask for them (`getBiometrics().isAvailable()`). */
+    val biometrics = BiometricsAvailability { isBiometricsAvailable() }
 }
