@@ -12,22 +12,22 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
-import app.mfa.ArrowMode;
-import app.mfa.ArrowViewModel;
+import mfa.AuthenticationMode;
+import mfa.MfaAuthenticationViewModel;
 import com.jalviza.arrow.util.NonNullLiveData;
-import P0.m_2;
-import S.e_2;
+import androidx.databinding.ViewDataBinding;
+import adapters.BindingAdapters;
 import callback.ActionListener;
 import callback.ClickListener;
 
 /**
- * Same bindings as PinBioBinding, but laid out with a different view order; the action button has
- * no binding expression here.
+ * Binds the PIN or biometric screen to an ArrowViewModel. Which parts are re-evaluated is tracked
+ * as bits in dirtyFlags.
  */
-public final class PinBioAltBinding extends FragmentBindingBase implements ActionListener {
+public class PinBioBinding extends FragmentBindingBase implements ActionListener {
     public static final SparseIntArray viewIndexById;
     // Bit flags marking which bindings still have to be evaluated.
     public long dirtyFlags = -1L;
@@ -37,42 +37,29 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexById = sparseIntArray;
-        // Layout id 2131361934 maps to slot 19, which is the Button, so the button's visibility is
-        // never set by this class.
-        sparseIntArray.put(2131362273, 15);
-        sparseIntArray.put(2131362561, 16);
-        sparseIntArray.put(2131362417, 17);
-        sparseIntArray.put(2131362274, 18);
-        sparseIntArray.put(2131361934, 19);
+        sparseIntArray.put(2131362273, 16);
+        sparseIntArray.put(2131362561, 17);
+        sparseIntArray.put(2131362417, 18);
+        sparseIntArray.put(2131362274, 19);
     }
 
-    public PinBioAltBinding(View view) {
-        // Collects 20 views; the ScrollView at slot 17 and the Guideline at slot 16 are cast but
-        // not kept.
-        Object[] views = m_2.h(view, 20, viewIndexById);
-        TextView textView = (TextView) views[5];
-        TextView textView2 = (TextView) views[3];
-        ConstraintLayout constraintLayout = (ConstraintLayout) views[9];
-        Button button = (Button) views[19];
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) views[8];
-        ProgressBar progressBar = (ProgressBar) views[11];
-        ImageView imageView = (ImageView) views[15];
-        ImageView imageView2 = (ImageView) views[18];
-        ProgressBar progressBar2 = (ProgressBar) views[6];
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) views[1];
-        FragmentContainerView fragmentContainerView2 = (FragmentContainerView) views[4];
-        ScrollView scrollView = (ScrollView) views[17];
-        TextView textView3 = (TextView) views[14];
-        TextView textView4 = (TextView) views[13];
-        AppCompatImageView appCompatImageView = (AppCompatImageView) views[12];
-        TextView textView5 = (TextView) views[2];
-        Guideline guideline = (Guideline) views[16];
-        super(view, textView, textView2, constraintLayout, button, fragmentContainerView, progressBar, imageView, imageView2, progressBar2, constraintLayout2, fragmentContainerView2, textView3, textView4, appCompatImageView, textView5, (TextView) views[7], (TextView) views[10]);
-        // Unlike PinBioBinding, the action button's tag is left as is, because it is a static
-        // view.
+    public PinBioBinding(View view) {
+        // Collects 20 views from the inflated tree; viewIndexById supplies the slots for views
+        // that carry no binding expression.
+        this(view, ViewDataBinding.mapBindings(view, 20, viewIndexById));
+    }
+
+    private PinBioBinding(View view, Object[] views) {
+        super(view, (TextView) views[5], (TextView) views[3], (ConstraintLayout) views[9], (Button) views[15], (FragmentContainerView) views[8], (ProgressBar) views[11], (ImageView) views[16], (ImageView) views[19], (ProgressBar) views[6], (ConstraintLayout) views[1], (FragmentContainerView) views[4], (TextView) views[14], (TextView) views[13], (AppCompatImageView) views[12], (TextView) views[2], (TextView) views[7], (TextView) views[10]);
+        ScrollView scrollView = (ScrollView) views[18];
+        Guideline guideline = (Guideline) views[17];
+        // The ScrollView at slot 18 and the Guideline at slot 17 are cast but not passed on, so
+        // this class keeps no field for them.
+        // Tags are cleared on every bound view, including the root at slot 0, before n(view) runs.
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.headerLayout.setTag(null);
+        this.actionButton.setTag(null);
         this.contentContainer.setTag(null);
         this.progressBar.setTag(null);
         ((ConstraintLayout) views[0]).setTag(null);
@@ -85,34 +72,37 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         this.labelOne.setTag(null);
         this.bioSwitchText.setTag(null);
         this.labelThree.setTag(null);
-        n(view);
-        // Shared listener with source id 1; every click selects BIO mode when a model is set.
+        setRootTag(view);
+        // One shared listener with source id 1; onClick ignores the id, so every click it receives
+        // selects BIO mode.
         this.callback = new ClickListener(this, 1);
         synchronized (this) {
-            // Bit 32 marks the first pass, so every masked block below runs once.
+            // Only bit 32 is left set, which marks the first pass; it attaches the click listener
+            // and, through the combined masks, forces every view update.
             this.dirtyFlags = 32L;
         }
-        k();
+        requestRebind();
     }
 
     @Override // callback.ActionListener
-    public final void onClick(int sourceId) {
-        ArrowViewModel arrowViewModel = this.mModel;
+    public final void onAction(int sourceId) {
+        // Read once into a local; a click with no model set does nothing.
+        MfaAuthenticationViewModel arrowViewModel = this.mModel;
         if (arrowViewModel != null) {
-            arrowViewModel.selectMode(ArrowMode.BIO);
+            arrowViewModel.selectMode(AuthenticationMode.BIO);
         }
     }
 
     @Override // P0.m_2
-    public final void e() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
-            // The flags are swapped out under the lock, so changes made during evaluation are kept
-            // for the next pass.
+            // The flags are copied and reset under the lock, so a change that arrives during
+            // evaluation sets fresh bits for the next pass and is not lost.
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ArrowViewModel arrowViewModel = this.mModel;
+        MfaAuthenticationViewModel arrowViewModel = this.mModel;
         Boolean noValue = null;
         int switchVisibility = 0;
         String strLabel;
@@ -126,9 +116,12 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         boolean contentVisibleFlag;
         int loadingVisibility;
         int titleVisibility;
-        A_2 contentVisibleData;
-        // 63 covers bits 1 to 32; the higher bits only record branch outcomes within this pass.
+        MutableLiveData contentVisibleData;
+        // 63 covers bits 1 to 32. Bits from 64 upward are only set inside this method, to record
+        // which branch a condition took.
         if ((dirty & 63) != 0) {
+            // 33 means the model was replaced (1) or this is the first pass (32); the three
+            // strings depend on nothing else.
             if ((dirty & 33) != 0 && arrowViewModel != null) {
                 strLabel = arrowViewModel.getString(2131951988);
                 strTitle = arrowViewModel.getString(2131951799);
@@ -140,21 +133,24 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
             }
             if ((dirty & 47) != 0) {
                 NonNullLiveData modeData = arrowViewModel != null ? arrowViewModel.mode : null;
-                // Re-observes mode on the current model, so the subscription follows a model swap.
-                o(2, modeData);
-                ArrowMode arrowMode = modeData != null ? (ArrowMode) modeData.d() : null;
+                // o(2, ...) re-registers the observer for slot 2 against the current model's mode,
+                // so a model swap moves the subscription.
+                updateLiveDataRegistration(2, modeData);
+                AuthenticationMode arrowMode = modeData != null ? (AuthenticationMode) modeData.getValue() : null;
+                // 45 is 1+4+8+32. Mode feeds both the PIN visibility and the switch chain, which
+                // also depends on contentVisible (8).
                 long pinMask = dirty & 45;
                 if (pinMask != 0) {
-                    pinMode = arrowMode == ArrowMode.PIN ? 1 : 0;
+                    pinMode = arrowMode == AuthenticationMode.PIN ? 1 : 0;
                     if (pinMask != 0) {
                         dirty |= pinMode != 0 ? 2048L : 1024L;
                     }
                     if ((dirty & 37) != 0) {
                         dirty |= pinMode != 0 ? 8388608L : 4194304L;
                     }
-                    // Outside PIN mode, including a null mode, the PIN views are INVISIBLE (4) and
-                    // keep their space.
                     if ((dirty & 37) != 0 && pinMode == 0) {
+                        // In every mode other than PIN, including a null mode, the PIN views are
+                        // hidden with INVISIBLE (4), which keeps their space in the layout.
                         pinVisibility = 4;
                     } else {
                         pinVisibility = 0;
@@ -164,7 +160,7 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
                     pinMode = 0;
                 }
                 if ((dirty & 39) != 0) {
-                    if (arrowMode == ArrowMode.BIO) {
+                    if (arrowMode == AuthenticationMode.BIO) {
                         bioMode = 1;
                     } else {
                         bioMode = 0;
@@ -173,7 +169,8 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
                         dirty |= bioMode != 0 ? 128L : 64L;
                     }
                     if ((dirty & 39) != 0) {
-                        // Bit 8192 records BIO mode; bioPromptVisible is observed only then.
+                        // Bit 8192 records that mode is BIO; only then is bioPromptVisible read
+                        // and observed.
                         dirty |= bioMode != 0 ? 8192L : 4096L;
                     }
                     bioVisibility = (dirty & 37) != 0 && bioMode == 0 ? 4 : 0;
@@ -187,16 +184,19 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
                 pinMode = 0;
                 bioVisibility = 0;
             }
+            // 41 is 1+8+32: a new model, a contentVisible change or the first pass.
             long contentMask = dirty & 41;
             if (contentMask != 0) {
                 contentVisibleData = arrowViewModel != null ? arrowViewModel.contentVisible : null;
-                o(3, contentVisibleData);
-                contentVisibleValue = contentVisibleData != null ? (Boolean) contentVisibleData.d() : null;
-                // A null value or a missing LiveData counts as false.
-                contentVisibleFlag = m_2.l(contentVisibleValue);
+                updateLiveDataRegistration(3, contentVisibleData);
+                contentVisibleValue = contentVisibleData != null ? (Boolean) contentVisibleData.getValue() : null;
+                // A null value or a missing model counts as false through m_2.l.
+                contentVisibleFlag = ViewDataBinding.safeUnbox(contentVisibleValue);
                 if (contentMask != 0) {
                     dirty |= contentVisibleFlag ? 32768L : 16384L;
                 }
+                // When content is not visible, the title becomes INVISIBLE (4) and keeps its
+                // space.
                 titleVisibility = contentVisibleFlag ? 0 : 4;
             } else {
                 contentVisibleData = null;
@@ -206,12 +206,14 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
             }
             long loadingMask = dirty & 49;
             if (loadingMask != 0) {
-                A_2 loadingData = arrowViewModel != null ? arrowViewModel.loading : null;
-                o(4, loadingData);
-                boolean loadingFlag = m_2.l(loadingData != null ? (Boolean) loadingData.d() : null);
+                MutableLiveData loadingData = arrowViewModel != null ? arrowViewModel.loading : null;
+                updateLiveDataRegistration(4, loadingData);
+                boolean loadingFlag = ViewDataBinding.safeUnbox(loadingData != null ? (Boolean) loadingData.getValue() : null);
                 if (loadingMask != 0) {
                     dirty |= loadingFlag ? 131072L : 65536L;
                 }
+                // While loading is true, the progress views are shown; otherwise they are
+                // INVISIBLE (4).
                 loadingVisibility = !loadingFlag ? 4 : 0;
             } else {
                 loadingVisibility = 0;
@@ -232,14 +234,16 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         }
         boolean bioPromptFlag;
         if ((dirty & 8192) != 0) {
-            A_2 bioPromptData = arrowViewModel != null ? arrowViewModel.bioPromptVisible : null;
-            o(1, bioPromptData);
-            bioPromptFlag = m_2.l(bioPromptData != null ? (Boolean) bioPromptData.d() : noValue);
+            MutableLiveData bioPromptData = arrowViewModel != null ? arrowViewModel.bioPromptVisible : null;
+            updateLiveDataRegistration(1, bioPromptData);
+            // noValue is always null, so with no LiveData this yields false.
+            bioPromptFlag = ViewDataBinding.safeUnbox(bioPromptData != null ? (Boolean) bioPromptData.getValue() : noValue);
         } else {
             bioPromptFlag = false;
         }
         boolean biometricsAvailable;
-        // getBiometrics() is consulted only in PIN mode, where bit 2048 is set.
+        // Bit 2048 is set only when mode is PIN. In any other mode, getBiometrics() is never
+        // called.
         if ((dirty & 2048) != 0 && arrowViewModel != null) {
             biometricsAvailable = arrowViewModel.getBiometrics().isAvailable();
         } else {
@@ -247,6 +251,7 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         }
         long availableMask = dirty & 45;
         if (availableMask != 0) {
+            // Forces false outside PIN mode, even though the call above was skipped.
             if (pinMode == 0) {
                 biometricsAvailable = false;
             }
@@ -265,16 +270,17 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
             if (bioPromptMask != 0) {
                 dirty |= bioPromptFlag ? 512L : 256L;
             }
-            // The prompt views are visible only in BIO mode with the prompt flag true.
+            // The prompt views appear only when mode is BIO and bioPromptVisible is true. Example:
+            // BIO with the prompt flag false gives 4.
             bioPromptVisibility = !bioPromptFlag ? 4 : 0;
         } else {
             bioPromptVisibility = 0;
         }
         boolean switchAllowed;
-        // bioSwitchDisabled is read only when mode is PIN and biometrics are available; a null
-        // model counts as not disabled.
+        // Bit 524288 is set only when PIN mode is active and biometrics are available. Only then
+        // is bioSwitchDisabled read, and a null model counts as not disabled.
         if ((dirty & 524288) != 0) {
-            switchAllowed = !(arrowViewModel != null ? arrowViewModel.bioSwitchDisabled : false);
+            switchAllowed = !(arrowViewModel != null ? arrowViewModel.getPinOnlyAllowed() : false);
         } else {
             switchAllowed = false;
         }
@@ -289,23 +295,25 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         } else {
             switchAllowed = false;
         }
-        // When the switch is allowed, contentVisible is read again so that a change to mode alone
-        // still uses its current value.
+        // contentVisible is read a second time when the switch is allowed, because the first read
+        // happens only under mask 41. A mode-only change (4) still needs its value.
         if ((dirty & 2097152) != 0) {
             if (arrowViewModel != null) {
                 contentVisibleData = arrowViewModel.contentVisible;
             }
-            o(3, contentVisibleData);
-            contentVisibleFlag = m_2.l(contentVisibleData != null ? (Boolean) contentVisibleData.d() : contentVisibleValue);
+            updateLiveDataRegistration(3, contentVisibleData);
+            // If the LiveData is now null, this falls back to the value read earlier in this pass.
+            contentVisibleFlag = ViewDataBinding.safeUnbox(contentVisibleData != null ? (Boolean) contentVisibleData.getValue() : contentVisibleValue);
             if ((dirty & 41) != 0) {
                 dirty |= contentVisibleFlag ? 32768L : 16384L;
             }
         }
         long switchMask = dirty & 45;
         if (switchMask != 0) {
-            // The switch text is visible only when mode is PIN, biometrics are available, the
-            // switch is not disabled and content is visible; otherwise it is INVISIBLE.
             if (!switchAllowed) {
+                // The switch text is visible only when all hold: mode is PIN, biometrics are
+                // available, the switch is not disabled, and content is visible. Any false makes
+                // it INVISIBLE.
                 contentVisibleFlag = false;
             }
             if (switchMask != 0) {
@@ -319,9 +327,9 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
             this.titleText.setVisibility(titleVisibility);
         }
         if ((dirty & 33) != 0) {
-            e_2.D(this.titleText, strTitle);
-            e_2.D(this.subtitleText, strSubtitle);
-            e_2.D(this.labelOne, strLabel);
+            BindingAdapters.setText(this.titleText, strTitle);
+            BindingAdapters.setText(this.subtitleText, strSubtitle);
+            BindingAdapters.setText(this.labelOne, strLabel);
         }
         if ((dirty & 37) != 0) {
             this.headerLayout.setVisibility(bioVisibility);
@@ -329,18 +337,21 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
             this.pinLayout.setVisibility(pinVisibility);
             this.pinContainer.setVisibility(pinVisibility);
         }
+        // In this layout the action button follows the biometric prompt visibility, like the other
+        // prompt views.
+        if ((dirty & 39) != 0) {
+            this.actionButton.setVisibility(bioPromptVisibility);
+            this.bioTitleText.setVisibility(bioPromptVisibility);
+            this.bioMessageText.setVisibility(bioPromptVisibility);
+            this.bioIcon.setVisibility(bioPromptVisibility);
+        }
         if ((dirty & 49) != 0) {
             this.progressBar.setVisibility(loadingVisibility);
             this.loadingBar.setVisibility(loadingVisibility);
             this.labelThree.setVisibility(loadingVisibility);
         }
-        // Here only the three prompt views follow the prompt flag, not the button.
-        if ((dirty & 39) != 0) {
-            this.bioTitleText.setVisibility(bioPromptVisibility);
-            this.bioMessageText.setVisibility(bioPromptVisibility);
-            this.bioIcon.setVisibility(bioPromptVisibility);
-        }
-        // Attached once, on the first pass; the callback reads mModel at click time.
+        // The listener is attached only on the first pass; it calls back through mModel, so a
+        // later model swap needs no rebind.
         if ((dirty & 32) != 0) {
             this.bioSwitchText.setOnClickListener(this.callback);
         }
@@ -350,48 +361,51 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
     }
 
     @Override // P0.m_2
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
+            // Reports pending work while any bit remains, including the initial -1 before the
+            // constructor runs.
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // P0.m_2
-    public final boolean i(Object object, int localFieldId, int fieldId) {
-        // Routes a change by observer slot: 0 is the model and 1 to 4 are LiveData; other slots
-        // report false.
+    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
         if (localFieldId == 0) {
-            return onChangeModel((ArrowViewModel) object, fieldId);
+            return onChangeModel((MfaAuthenticationViewModel) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeBioPromptVisible((y_2) object, fieldId);
+            return onChangeBioPromptVisible((LiveData) object, fieldId);
         }
         if (localFieldId == 2) {
-            return onChangeMode((y_2) object, fieldId);
+            return onChangeMode((LiveData) object, fieldId);
         }
         if (localFieldId == 3) {
-            return onChangeContentVisible((y_2) object, fieldId);
+            return onChangeContentVisible((LiveData) object, fieldId);
         }
         if (localFieldId != 4) {
             return false;
         }
-        return onChangeLoading((y_2) object, fieldId);
+        return onChangeLoading((LiveData) object, fieldId);
     }
 
     @Override
-    public final void setModel(ArrowViewModel arrowViewModel) {
-        // Registers the model in slot 0, then marks bit 1 so every dependent part re-evaluates.
-        p(0, arrowViewModel);
+    public final void setModel(MfaAuthenticationViewModel arrowViewModel) {
+        // Registers the new model in slot 0 before storing it and marking bit 1, so every
+        // model-dependent part is recomputed.
+        updateRegistration(0, arrowViewModel);
         this.mModel = arrowViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        d(3);
-        k();
+        // Notifies field id 3 of the change, then k() schedules evaluation.
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
-    private boolean onChangeModel(ArrowViewModel arrowViewModel, int fieldId) {
-        // Only a whole-object change, fieldId 0, marks the binding dirty.
+    private boolean onChangeModel(MfaAuthenticationViewModel arrowViewModel, int fieldId) {
+        // Only fieldId 0, a change of the whole object, dirties the binding; any other field id is
+        // ignored.
         if (fieldId != 0) {
             return false;
         }
@@ -401,7 +415,7 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         return true;
     }
 
-    private boolean onChangeMode(y_2 liveData, int fieldId) {
+    private boolean onChangeMode(LiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -411,7 +425,7 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         return true;
     }
 
-    private boolean onChangeBioPromptVisible(y_2 liveData, int fieldId) {
+    private boolean onChangeBioPromptVisible(LiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -421,7 +435,7 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         return true;
     }
 
-    private boolean onChangeContentVisible(y_2 liveData, int fieldId) {
+    private boolean onChangeContentVisible(LiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -431,7 +445,7 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         return true;
     }
 
-    private boolean onChangeLoading(y_2 liveData, int fieldId) {
+    private boolean onChangeLoading(LiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -10,37 +10,37 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import databinding.BaseBinding;
-import app.mfa.ArrowViewModel;
+import androidx.databinding.ViewDataBinding;
+import mfa.MfaAuthenticationViewModel;
 
 /**
  * Base for a fragment layout with seventeen views and an ArrowViewModel variable.
  */
-public abstract class FragmentBindingBase extends BaseBinding {
+public abstract class FragmentBindingBase extends ViewDataBinding {
 
     public static final int NONE;
 
     public final Button actionButton;
-    public final TextView captionText;
+    public final TextView bioTitleText;
     public final ProgressBar loadingBar;
-    public final ProgressBar syncBar;
-    public final ConstraintLayout bottomLayout;
+    public final ProgressBar progressBar;
+    public final ConstraintLayout pinLayout;
     public final ConstraintLayout headerLayout;
-    public final AppCompatImageView closeIcon;
+    public final AppCompatImageView bioIcon;
     public final FragmentContainerView contentContainer;
-    public final FragmentContainerView detailContainer;
+    public final FragmentContainerView pinContainer;
     public final ImageView leftIcon;
     public final ImageView rightIcon;
     public final TextView labelOne;
     public final TextView labelThree;
-    public final TextView labelTwo;
-    public final TextView hintText;
+    public final TextView bioSwitchText;
+    public final TextView bioMessageText;
     public final TextView subtitleText;
     public final TextView titleText;
     /**
      * May be null until setModel is called.
      */
-    public ArrowViewModel mModel;
+    public MfaAuthenticationViewModel mModel;
 
     static {
         NONE = 0;
@@ -69,20 +69,20 @@ public abstract class FragmentBindingBase extends BaseBinding {
         // use local ids 0 to 4.
         super(root, 5);
         this.actionButton = actionButton;
-        this.captionText = captionText;
+        this.bioTitleText = captionText;
         this.loadingBar = loadingBar;
-        this.syncBar = syncBar;
-        this.bottomLayout = bottomLayout;
+        this.progressBar = syncBar;
+        this.pinLayout = bottomLayout;
         this.headerLayout = headerLayout;
-        this.closeIcon = closeIcon;
+        this.bioIcon = closeIcon;
         this.contentContainer = contentContainer;
-        this.detailContainer = detailContainer;
+        this.pinContainer = detailContainer;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.labelOne = labelOne;
         this.labelThree = labelThree;
-        this.labelTwo = labelTwo;
-        this.hintText = hintText;
+        this.bioSwitchText = labelTwo;
+        this.bioMessageText = hintText;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
     }
@@ -90,6 +90,6 @@ public abstract class FragmentBindingBase extends BaseBinding {
     /**
      * Implementations must register the model and request a rebind.
      */
-    public abstract void setModel(ArrowViewModel model);
+    public abstract void setModel(MfaAuthenticationViewModel model);
 
 }
