@@ -1,14 +1,14 @@
 package app.ui.binding;
 
-import app.mfa.DeliveryType;
-import app.mfa.ShipmentListViewModel;
-import app.ui.listener.ActionListener;
-import app.ui.listener.ClickListener;
+import mfa.DeactivationMode;
+import mfa.MfaDeactivationViewModel;
+import callback.ActionListener;
+import callback.ClickListener;
 import com.jalviza.arrow.R;
 import com.jalviza.arrow.util.NonNullLiveData;
 
-import P0.m_2;
-import S.e_2;
+import androidx.databinding.ViewDataBinding;
+import adapters.BindingAdapters;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
-public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding implements ActionListener {
+public class ParcelDetailBindingImpl extends ShipmentBaseBinding implements ActionListener {
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags;
     public final ConstraintLayout statusLayout;
@@ -34,12 +34,12 @@ public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding imp
         sparseIntArray.put(R.id.parcel_detail_overview_layout, 14);
     }
 
-    public ParcelDetailBindingLegacyImpl(View view) {
-        this(view, m_2.h(view, 15, viewsWithIds));
+    public ParcelDetailBindingImpl(View view) {
+        this(view, ViewDataBinding.mapBindings(view, 15, viewsWithIds));
     }
 
     // The layout's views are mapped once and then handed to the base binding.
-    private ParcelDetailBindingLegacyImpl(View view, Object[] bindings) {
+    private ParcelDetailBindingImpl(View view, Object[] bindings) {
         super(view, (TextView) bindings[6], (TextView) bindings[4], (ConstraintLayout) bindings[9], (FragmentContainerView) bindings[8], (ProgressBar) bindings[11], (ImageView) bindings[12], (ConstraintLayout) bindings[1], (FragmentContainerView) bindings[5], (TextView) bindings[3], (TextView) bindings[7], (TextView) bindings[10]);
         // All bits set until the views are prepared, so nothing is skipped during setup.
         this.dirtyFlags = -1;
@@ -56,34 +56,34 @@ public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding imp
         this.subtitleText.setTag(null);
         this.actionText.setTag(null);
         this.titleText.setTag(null);
-        n(view);
+        setRootTag(view);
         this.clickListener = new ClickListener(this, 1);
         synchronized (this) {
             // Only bit 32 stays pending: the first pass runs every block once and attaches the
             // click listener.
             this.dirtyFlags = 32;
         }
-        k();
+        requestRebind();
     }
 
     // Tapping the action text switches to biometric entry.
     @Override
     public final void onAction(int i) {
         // A null view model makes the tap do nothing.
-        ShipmentListViewModel shipmentListViewModel = this.viewModel;
+        MfaDeactivationViewModel shipmentListViewModel = this.viewModel;
         if (shipmentListViewModel != null) {
-            shipmentListViewModel.selectType(DeliveryType.BIO);
+            shipmentListViewModel.selectType(DeactivationMode.BIO);
         }
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ShipmentListViewModel shipmentListViewModel = this.viewModel;
+        MfaDeactivationViewModel shipmentListViewModel = this.viewModel;
         int detailsVisibility;
         String titleString;
         String dateString;
@@ -98,13 +98,15 @@ public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding imp
         // selectedType and showProgress; bit 32 forces a full first pass, so mask 63 means any
         // input changed.
         if ((j & 63) != 0) {
+            // Mask 35 covers showDetails, the view model and the first pass, the inputs that
+            // decide the details layout.
             long j2 = j & 35;
             if (j2 != 0) {
-                A_2 showDetails = shipmentListViewModel != null ? shipmentListViewModel.showDetails : null;
+                LiveData showDetails = shipmentListViewModel != null ? shipmentListViewModel.showDetails : null;
                 // Registering the observer under local id 0 is what makes a later showDetails
                 // change set bit 1 through i().
-                o(0, showDetails);
-                boolean detailsShown = m_2.l(showDetails != null ? (Boolean) showDetails.d() : null);
+                updateLiveDataRegistration(0, showDetails);
+                boolean detailsShown = ViewDataBinding.safeUnbox(showDetails != null ? (Boolean) showDetails.getValue() : null);
                 if (j2 != 0) {
                     j |= detailsShown ? 128 : 64;
                 }
@@ -131,9 +133,9 @@ public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding imp
             }
             long j3 = j & 38;
             if (j3 != 0) {
-                A_2 showStatus = shipmentListViewModel != null ? shipmentListViewModel.showStatus : null;
-                o(2, showStatus);
-                boolean statusShown = m_2.l(showStatus != null ? (Boolean) showStatus.d() : null);
+                LiveData showStatus = shipmentListViewModel != null ? shipmentListViewModel.showStatus : null;
+                updateLiveDataRegistration(2, showStatus);
+                boolean statusShown = ViewDataBinding.safeUnbox(showStatus != null ? (Boolean) showStatus.getValue() : null);
                 if (j3 != 0) {
                     j |= statusShown ? 32768 : 16384;
                 }
@@ -143,11 +145,13 @@ public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding imp
             }
             long j4 = j & 42;
             if (j4 != 0) {
+                // A change in selectedType (bit 8) or the view model recomputes the PIN panels
+                // and, further down, the action text.
                 NonNullLiveData selectedType = shipmentListViewModel != null ? shipmentListViewModel.selectedType : null;
-                o(3, selectedType);
+                updateLiveDataRegistration(3, selectedType);
                 // A null view model or a null value counts as not PIN, so the map, info and
                 // timeline are hidden.
-                isPin = (selectedType != null ? (DeliveryType) selectedType.d() : null) == DeliveryType.PIN;
+                isPin = (selectedType != null ? (DeactivationMode) selectedType.getValue() : null) == DeactivationMode.PIN;
                 if (j4 != 0) {
                     // 131584 is 131072 plus 512; 65792 is 65536 plus 256. Bit 512 asks for the
                     // biometrics check below only when PIN is selected.
@@ -160,9 +164,9 @@ public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding imp
             }
             long j5 = j & 50;
             if (j5 != 0) {
-                A_2 showProgress = shipmentListViewModel != null ? shipmentListViewModel.showProgress : null;
-                o(4, showProgress);
-                boolean progressShown = m_2.l(showProgress != null ? (Boolean) showProgress.d() : null);
+                LiveData showProgress = shipmentListViewModel != null ? shipmentListViewModel.showProgress : null;
+                updateLiveDataRegistration(4, showProgress);
+                boolean progressShown = ViewDataBinding.safeUnbox(showProgress != null ? (Boolean) showProgress.getValue() : null);
                 if (j5 != 0) {
                     j |= progressShown ? 2048 : 1024;
                 }
@@ -203,10 +207,10 @@ public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding imp
             canUseBio = false;
         }
         boolean showAction;
-        // Bit 8192 is set only when canUseBio held, so bioDisabled is read only then; a null view
-        // model leaves the action shown.
         if ((j & 8192) != 0) {
-            showAction = !(shipmentListViewModel != null ? shipmentListViewModel.bioDisabled : false);
+            // Bit 8192 is set only when canUseBio held, so bioDisabled is read only then; a null
+            // view model leaves the action shown.
+            showAction = !(shipmentListViewModel != null ? shipmentListViewModel.getPinOnlyAllowed() : false);
         } else {
             showAction = false;
         }
@@ -228,11 +232,11 @@ public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding imp
         // Each block below writes only the views whose inputs changed, keeping untouched views as
         // they were.
         if ((j & 34) != 0) {
-            e_2.D(this.dateText, dateString);
-            e_2.D(this.labelText, labelString);
-            e_2.D(this.subtitleText, subtitleString);
-            e_2.D(this.actionText, actionString);
-            e_2.D(this.titleText, titleString);
+            BindingAdapters.setText(this.dateText, dateString);
+            BindingAdapters.setText(this.labelText, labelString);
+            BindingAdapters.setText(this.subtitleText, subtitleString);
+            BindingAdapters.setText(this.actionText, actionString);
+            BindingAdapters.setText(this.titleText, titleString);
         }
         if ((j & 35) != 0) {
             this.detailsLayout.setVisibility(detailsVisibility);
@@ -258,8 +262,9 @@ public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding imp
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
+            // Any pending bit means e() still has work to do.
             if (this.dirtyFlags != 0) {
                 return true;
             }
@@ -268,7 +273,7 @@ public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding imp
     }
 
     @Override
-    public final boolean i(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
         // Each observed field maps to its own dirty bit: local id 0 to 1, 1 to 2, 2 to 4, 3 to 8
         // and 4 to 16; only fieldId 0 (the whole value) counts.
         if (localFieldId != 0) {
@@ -320,16 +325,16 @@ public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding imp
     }
 
     @Override
-    public final void setViewModel(ShipmentListViewModel shipmentListViewModel) {
+    public final void setViewModel(MfaDeactivationViewModel shipmentListViewModel) {
         // The view model is observed under local id 1 so its own change notifications set bit 2.
-        p(1, shipmentListViewModel);
+        updateRegistration(1, shipmentListViewModel);
         this.viewModel = shipmentListViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
         // Bit 2 makes the next pass reload strings and re-read every LiveData from the new view
         // model.
-        d(3);
-        k();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 }
