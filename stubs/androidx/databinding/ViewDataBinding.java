@@ -71,7 +71,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (hasPendingBindings()) executeBindings();
     }
 
-    protected void requestRebind() {
+    // Public (the library's is protected): the app's generated mapper (com.jalviza.arrow.DataBinderMapperImpl)
+    // builds some bindings inline and calls this, setRootTag and mapBindings itself.
+    public void requestRebind() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             executePendingBindings();
         } else if (!rebindPosted) {
@@ -80,7 +82,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    protected void setRootTag(View view) {
+    public void setRootTag(View view) {
         view.setTag(BINDING_TAG, this);
     }
 
@@ -165,7 +167,7 @@ public abstract class ViewDataBinding extends BaseObservable {
      * The views of a layout inflated from a data binding layout, by slot: the root (tag "layout/..."),
      * each view tagged "binding_<n>" at n, and each view whose id viewsWithIds lists at its slot.
      */
-    protected static Object[] mapBindings(View root, int numBindings, SparseIntArray viewsWithIds) {
+    public static Object[] mapBindings(View root, int numBindings, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);
         return bindings;

@@ -105,4 +105,10 @@ public final class SettingsStore {
     // login
     /** The usage analytics choice made in the login onboarding's cookie step (1 allowed, 0 not). */
     public final String analyticsKey = "usageAnalyticsChoice";
+
+    // settings
+    /** The usage statistics choice (analyticsKey): 1 true, 0 false, unset or other null (IntToBooleanMapper). */
+    public final Boolean getEnabled() {
+        return (Boolean) IntToBooleanMapper.INSTANCE.invoke(this.settingsPrefs.getInt(this.analyticsKey, -1));
+    }
 }

@@ -31,7 +31,7 @@ public final class DebouncedViewModel extends BaseViewModel implements Lifecycle
     public final NonNullLiveData query;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public Disposable debounceSubscription;
-    public final PublishSubject<String> inputSubject = PublishSubject.create();
+    public final PublishSubject<Object> inputSubject = PublishSubject.create();
 
     /**
      * Pausing disposes the debounce subscription, so input typed while paused is not handled.
@@ -52,7 +52,14 @@ public final class DebouncedViewModel extends BaseViewModel implements Lifecycle
     public final void onActivityResume() {
         // Only input that stays unchanged for 300 ms reaches the handler. For example, typing
         // three characters 100 ms apart gives one delivery, 300 ms after the last key.
-        this.debounceSubscription = this.inputSubject.debounce(300L, TimeUnit.MILLISECONDS).subscribe(this.query::postValue);
+        // (ObjectAdapter kind 4 in place: the usage statistics switch's (view, checked) pair; the choice is stored
+        // as 1 or 0 under the key the login's cookie step writes, then the analytics consent follows it.)
+        this.debounceSubscription = this.inputSubject.debounce(300L, TimeUnit.MILLISECONDS).subscribe(value -> {
+            boolean checked = (Boolean) ((kotlin.Pair) value).getSecond();
+            SettingsStore preferences = this.settingsRepository.settingsPreferenceHelper;
+            preferences.settingsPrefs.edit().putInt(preferences.analyticsKey, checked ? 1 : 0).apply();
+            this.tracker.refreshConsent(checked);
+        });
     }
 
     @Override

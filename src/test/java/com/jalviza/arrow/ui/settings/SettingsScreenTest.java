@@ -20,7 +20,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.auth.SyncTaskRepository;
 import app.di.DaggerAppComponent;
 import app.navigation.EnumUtils;
+import app.analytics.AnalyticsUtil;
 import app.prefs.BundleStorage;
+import app.prefs.SettingsStore;
 import app.session.TokenStore;
 import app.settings.SettingsAction;
 import com.google.gson.JsonPrimitive;
@@ -169,6 +171,26 @@ public class SettingsScreenTest {
         assertEquals(Boolean.FALSE, user.notifications.get("notificationSettingsInvoiceArrives"));
         MainFrameTest.waitFor(() -> ((List) tasks.observePendingTasks().blockingGet()).isEmpty());
         assertTrue(((List) tasks.observePendingTasks().blockingGet()).isEmpty());
+    }
+
+    /** Job 4: the usage statistics page, bound by the app's data binder mapper: unset reads as off; switching it stores the choice and the consent follows. */
+    @Test
+    public void usageStatisticsSwitchStoresTheChoice() throws Exception {
+        Intent intent = EnumUtils.create(RuntimeEnvironment.getApplication(), SettingsAction.NAVIGATE_TO_USAGE_ANALYTICS);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PermissionsSettingFragment page = (PermissionsSettingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settings_fragment_host);
+        SettingsStore store = (SettingsStore) graph.bundleSaver.get();
+        AnalyticsUtil analytics = (AnalyticsUtil) graph.analyticsUtilProvider.get();
+        assertTrue(page.getBindings() instanceof app.ui.binding.SettingsSwitchBinding);
+        assertFalse(page.getBindings().toggleSwitch.isChecked());
+        assertEquals(Boolean.FALSE, store.getEnabled());
+
+        analytics.consent = false;
+        page.getBindings().toggleSwitch.performClick();
+        MainFrameTest.waitFor(() -> Boolean.TRUE.equals(store.getEnabled()));
+        assertEquals(Boolean.TRUE, store.getEnabled());
+        assertTrue(analytics.consent);
     }
 
     private CompoundButton openNotificationPage(String key) throws Exception {

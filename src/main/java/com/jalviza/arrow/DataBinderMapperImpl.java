@@ -1,12 +1,13 @@
 package com.jalviza.arrow;
 
-import P0.c_2;
-import P0.m_2;
 
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -45,7 +46,7 @@ import app.ui.binding.ShipmentListBinding;
  * Resolves data-binding objects for this module's layouts; a layout id not in the table yields
  * null so the caller can fall back to the mappers from a().
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     // Maps layout resource ids to the internal case numbers used below.
     public static final SparseIntArray layoutIdByViewId = new SparseIntArray(10);
     static {
@@ -67,14 +68,14 @@ public class DataBinderMapperImpl extends c_2 {
      * Dependent mappers the framework also consults, here only the base adapters mapper.
      */
     @Override
-    public final List a() {
-        final ArrayList<c_2> result = new ArrayList<c_2>(1);
+    public final List collectDependencies() {
+        final ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final m_2 b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         // SparseIntArray.get returns 0 for unknown ids, so any id outside the table skips straight
         // to return null.
         int localizedLayoutId = layoutIdByViewId.get(layoutId);
@@ -161,7 +162,7 @@ public class DataBinderMapperImpl extends c_2 {
 
                     // Collects 3 views into an array indexed by binding slot; slot 0 is the root,
                     // so the casts below depend on the order of VIEW_IDS.
-                    final Object[] bindings = m_2.h(view, 3, ContentLayoutBinding.VIEW_IDS);
+                    final Object[] bindings = ViewDataBinding.mapBindings(view, 3, ContentLayoutBinding.VIEW_IDS);
                     final TextView tv1 = (TextView)bindings[2];
                     final TextView tv2 = (TextView)bindings[1];
                     // Slot 2 is passed before slot 1, so the constructor's argument order differs
@@ -172,12 +173,12 @@ public class DataBinderMapperImpl extends c_2 {
                     // Stores the binding on the root under a fixed key so it can be found again
                     // from the view.
                     view.setTag(2131362015, compositeBinding);
-                    // Marks the binding dirty under its own lock before the first pass, so k()
+                    // Marks the binding dirty under its own lock before the first pass, so requestRebind()
                     // runs a full initial update.
                     synchronized (((ContentLayoutBinding) compositeBinding)) {
                         ((ContentLayoutBinding) compositeBinding).dirtyFlags = 0x1L;
                     }
-                    ((ContentLayoutBinding) compositeBinding).k();
+                    ((ContentLayoutBinding) compositeBinding).requestRebind();
                     return compositeBinding;
                 }
                 // Six slots, with the scroll container at slot 0; slot 4 is cast but not passed to
@@ -187,7 +188,7 @@ public class DataBinderMapperImpl extends c_2 {
                         throw new IllegalArgumentException("The tag for fragment_settings_usage_analytics is invalid. Received: " + tag);
                     }
 
-                    final Object[] bindings = m_2.h(view, 6, SettingsSwitchBinding.VIEW_IDS);
+                    final Object[] bindings = ViewDataBinding.mapBindings(view, 6, SettingsSwitchBinding.VIEW_IDS);
                     final AppCompatTextView tv1 = (AppCompatTextView)bindings[2];
                     final AppCompatTextView tv2 = (AppCompatTextView)bindings[5];
                     final AppCompatTextView tv3 = (AppCompatTextView)bindings[4];
@@ -197,13 +198,13 @@ public class DataBinderMapperImpl extends c_2 {
                     ((SettingsSwitchBinding) compositeBinding).dirtyFlags = -1L;
                     ((NestedScrollView)bindings[0]).setTag(null);
                     ((SettingsSwitchBinding) compositeBinding).toggleSwitch.setTag(null);
-                    ((SettingsSwitchBinding) compositeBinding).n(view);
+                    ((SettingsSwitchBinding) compositeBinding).setRootTag(view);
                     // Here the initial dirty mask is 0x2, not 0x1, so each binding's flag values
                     // are its own and not shared between cases.
                     synchronized (((SettingsSwitchBinding) compositeBinding)) {
                         ((SettingsSwitchBinding) compositeBinding).dirtyFlags = 0x2L;
                     }
-                    ((SettingsSwitchBinding) compositeBinding).k();
+                    ((SettingsSwitchBinding) compositeBinding).requestRebind();
                     return compositeBinding;
                 }
                 case  8: {
@@ -213,7 +214,7 @@ public class DataBinderMapperImpl extends c_2 {
 
                     // No id table is passed, so the six views are collected by tag alone; slot 0
                     // becomes the last constructor argument.
-                    final Object[] bindings = m_2.h(view, 6, null);
+                    final Object[] bindings = ViewDataBinding.mapBindings(view, 6, null);
                     final TextView tv1 = (TextView)bindings[4];
                     final AppCompatImageView tv2 = (AppCompatImageView)bindings[2];
                     final LottieAnimationView tv3 = (LottieAnimationView)bindings[1];
@@ -228,12 +229,12 @@ public class DataBinderMapperImpl extends c_2 {
                     ((ActionStateBinding) compositeBinding).messageView.setTag(null);
                     ((ActionStateBinding) compositeBinding).containerLayout.setTag(null);
                     view.setTag(2131362015, compositeBinding);
-                    // Initial mask 0x8 for this binding; it has to match the bit that k() tests in
+                    // Initial mask 0x8 for this binding; it has to match the bit that requestRebind() tests in
                     // ActionStateBinding.
                     synchronized (((ActionStateBinding) compositeBinding)) {
                         ((ActionStateBinding) compositeBinding).dirtyFlags = 0x8L;
                     }
-                    ((ActionStateBinding) compositeBinding).k();
+                    ((ActionStateBinding) compositeBinding).requestRebind();
                     return compositeBinding;
                 }
                 case  9: {
@@ -253,7 +254,7 @@ public class DataBinderMapperImpl extends c_2 {
 
                     // Slots 1 to 4 are the four image views in order, and slot 0 is the root
                     // ConstraintLayout.
-                    final Object[] bindings = m_2.h(view, 5, ImageBindingImpl.VIEW_IDS);
+                    final Object[] bindings = ViewDataBinding.mapBindings(view, 5, ImageBindingImpl.sViewsWithIds);
                     final AppCompatImageView tv1 = (AppCompatImageView)bindings[1];
                     final AppCompatImageView tv2 = (AppCompatImageView)bindings[2];
                     final AppCompatImageView tv3 = (AppCompatImageView)bindings[3];
@@ -261,11 +262,11 @@ public class DataBinderMapperImpl extends c_2 {
                     final ImageBindingImpl compositeBinding =  new ImageBindingImpl(view, tv1, tv2, tv3, tv4);
                     ((ImageBindingImpl) compositeBinding).mDirtyFlags = -1L;
                     ((ConstraintLayout)bindings[0]).setTag(null);
-                    ((ImageBindingImpl) compositeBinding).n(view);
+                    ((ImageBindingImpl) compositeBinding).setRootTag(view);
                     synchronized (((ImageBindingImpl) compositeBinding)) {
                         ((ImageBindingImpl) compositeBinding).mDirtyFlags = 0x2L;
                     }
-                    ((ImageBindingImpl) compositeBinding).k();
+                    ((ImageBindingImpl) compositeBinding).requestRebind();
                     return compositeBinding;
                 }
             }

@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import listener.SubjectCheckedListener;
-import reactive.PendingSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.Pair;
 import app.settings2.TraceServiceInitializer;
-import storage.SettingsStore;
+import app.prefs.SettingsStore;
 import app.login.viewmodel.DebouncedViewModel;
 
 public final class SettingsSwitchBinding extends SettingsItemBindingBase {
@@ -55,18 +55,18 @@ public final class SettingsSwitchBinding extends SettingsItemBindingBase {
         // Only bits 1 and 2 affect this layout. Any other bit is ignored.
         long dirty = dirtyFlags & 3;
         boolean checked = false;
-        PendingSubject subject = null;
+        PublishSubject<Object> subject = null;
 
         if (dirty != 0L && vm != null) {
             TraceServiceInitializer repo = vm.settingsRepository;
             // No stored value yet: 0 is written under the store's key and the switch stays
             // unchecked for this pass.
-            if (repo.settingsStore.getEnabled() == null) {
+            if (repo.settingsPreferenceHelper.getEnabled() == null) {
                 // Nothing stored yet: write 0 under the store's key
-                SettingsStore store = vm.settingsRepository.settingsStore;
-                store.preferences.edit().putInt(store.enabledKey, 0).apply();
+                SettingsStore store = vm.settingsRepository.settingsPreferenceHelper;
+                store.settingsPrefs.edit().putInt(store.analyticsKey, 0).apply();
             } else {
-                Boolean val = vm.settingsRepository.settingsStore.getEnabled();
+                Boolean val = vm.settingsRepository.settingsPreferenceHelper.getEnabled();
                 checked = val;
             }
             // With no view model, subject stays null and the listener below is built around null.
@@ -82,7 +82,9 @@ public final class SettingsSwitchBinding extends SettingsItemBindingBase {
             }
             // A new listener replaces the old one on every dirty pass, even when the value is
             // unchanged.
-            sw.setOnCheckedChangeListener(new SubjectCheckedListener(subject, 1));
+            // (SubjectCheckedListener kind 1 in place: the switch and its new state go to the view model's subject.)
+            PublishSubject<Object> target = subject;
+            sw.setOnCheckedChangeListener((button, isChecked) -> target.onNext(new Pair<>(button, isChecked)));
         }
     }
 
@@ -98,5 +100,16 @@ public final class SettingsSwitchBinding extends SettingsItemBindingBase {
             }
         }
         return false;
+    }
+
+    // settings
+    /** The layout's one variable (gap: the generated setter), the view model: bit 2, then a rebind. */
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
+        if (variableId != com.jalviza.arrow.BR.viewModel) return false;
+        this.viewModel = (DebouncedViewModel) value;
+        synchronized(this) { dirtyFlags |= 2; }
+        requestRebind();
+        return true;
     }
 }
