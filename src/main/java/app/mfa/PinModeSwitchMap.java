@@ -10,14 +10,14 @@ public abstract class PinModeSwitchMap {
     public static final int[] $SwitchMap$mfa$PinState;
 
     static {
-        int[] iArr = new int[PinState.values().length];
+        int[] iArr = new int[PinStep.values().length];
         try {
-            PinState pinState = PinState.NEW_PIN;
+            PinStep pinState = PinStep.NEW_PIN;
             iArr[0] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            PinState pinState = PinState.NEW_PIN;
+            PinStep pinState = PinStep.NEW_PIN;
             iArr[1] = 2;
         } catch (NoSuchFieldError unused2) {
         }

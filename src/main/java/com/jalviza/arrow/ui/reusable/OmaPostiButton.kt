@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintSet.PARENT_ID
 import androidx.constraintlayout.widget.ConstraintSet.RIGHT
 import androidx.constraintlayout.widget.ConstraintSet.START
 import androidx.constraintlayout.widget.ConstraintSet.TOP
-import extensions.dpToPx
+import com.jalviza.arrow.util.dpToPx
 import fi.belmeno.posti.android.R
 
 /**
@@ -61,7 +61,7 @@ class OmaPostiButton(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
     background = context.getDrawable(R.drawable.omaposti_button_background)
 
-    setPadding(24.dpToPx(), 0, 24.dpToPx(), 0)
+    setPadding(dpToPx(24), 0, dpToPx(24), 0)
 
     // Index 1 is read as the label and index 0 as the icon, so the order of the styleable
     // attributes must stay as it is.

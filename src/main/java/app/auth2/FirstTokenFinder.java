@@ -1,8 +1,9 @@
 package app.auth2;
 
-import E9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q8.n;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.checkout.PaymentProcessor;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * Returns the first item whose messageId equals tokenType, wrapped, or an empty result when none
  * matches.
  */
-public final class FirstTokenFinder implements n {
+public final class FirstTokenFinder implements Function {
    public final int strictMode;
    public final String tokenType;
 
@@ -31,25 +32,25 @@ public final class FirstTokenFinder implements n {
    }
 
    @Override
-   public Object apply_2(Object tokens) {
+   public Object apply(Object tokens) {
       List tokenList = (List) tokens;
-      k_2.b(tokenList);
+      Intrinsics.checkNotNull(tokenList);
       Iterator pp = ((Iterable) tokenList).iterator();
       PaymentProcessor match = null;
       // A non-zero strictMode lets no item match.
       while (pp.hasNext()) {
          PaymentProcessor item = (PaymentProcessor) pp.next();
-         if (k_2.a(item.messageId, tokenType) && strictMode == 0) {
+         if (Intrinsics.areEqual(item.messageId, tokenType) && strictMode == 0) {
             match = item;
             break;
          }
       }
       // A match becomes a one-item result; no match gives empty, so null is never returned.
-      N8.n result =
-            match == null ? null : N8.n.just(match);
+      Observable result =
+            match == null ? null : Observable.just(match);
       if (result == null) {
-         result = N8.n.empty();
-         k_2.d(result, "empty(...)");
+         result = Observable.empty();
+         Intrinsics.checkNotNullExpressionValue(result, "empty(...)");
       }
       return result;
 	}

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MfaAndroidViewModel extends BaseViewModel {
     public MfaAndroidViewModel(Application application) {
-        Intrinsics.checkNotNullParameter(application, "app");
         super(application);
+        Intrinsics.checkNotNullParameter(application, "app");
     }
 }

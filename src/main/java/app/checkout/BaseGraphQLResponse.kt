@@ -1,6 +1,6 @@
 package app.checkout
 
-import L6.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import com.jalviza.arrow.data.api.GraphQLResponse
 import com.jalviza.arrow.data.api.responses.BaseResponse
 

@@ -1,6 +1,5 @@
 package app.libraries;
 
-import support.StringBuilderJoiner;
 
 /**
  * Value type pairing a library name with its version; both fields are non-null after construction,
@@ -38,7 +37,7 @@ public final class LibraryVersion {
         StringBuilder s = new StringBuilder("LibraryVersion{libraryName=");
         s.append(this.libraryName);
         s.append(", version=");
-        return StringBuilderJoiner.finish(s, this.version, "}");
+        return s.append(this.version).append("}").toString();
     }
 
     /**

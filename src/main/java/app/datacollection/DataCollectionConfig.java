@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import storage.StorageContexts;
+import androidx.core.content.ContextCompat;
 
 public final class DataCollectionConfig {
 
@@ -31,7 +31,7 @@ public final class DataCollectionConfig {
      */
     public DataCollectionConfig(Context context, String description) {
         // Use device protected storage.
-        Context deviceContext = StorageContexts.createDeviceProtectedStorageContext(context);
+        Context deviceContext = ContextCompat.createDeviceProtectedStorageContext(context);
         SharedPreferences sharedPreferences =
                 deviceContext.getSharedPreferences(
                         DATA_COLLECTION_SHARED_PREFS_ID + description, Context.MODE_PRIVATE);

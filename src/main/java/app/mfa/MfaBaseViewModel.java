@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.login.viewmodel.BaseViewModel;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds nothing to BaseViewModel beyond requiring a non-null application.
@@ -12,6 +12,6 @@ import runtime.NullChecks;
 public final class MfaBaseViewModel extends BaseViewModel {
     public MfaBaseViewModel(Application application) {
         super(application);
-        NullChecks.checkParameter(application, "app");
+        Intrinsics.checkNotNullParameter(application, "app");
     }
 }

@@ -1,9 +1,9 @@
 package app.settings2;
 
 import com.jalviza.arrow.data.api.SettingsPage;
-import lambdas.Function1;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Predicate that matches checkboxes by id, not by their value.

@@ -3,7 +3,7 @@ package app.mfa;
 import android.app.Application;
 
 import app.login.viewmodel.BaseViewModel;
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApplicationScope extends BaseViewModel {
     public ApplicationScope(Application application) {
@@ -14,7 +14,7 @@ public final class ApplicationScope extends BaseViewModel {
 
     // Runs the null check before the base constructor receives the argument.
     private static Application checkApplication(Application application) {
-        NullChecks.checkNotNull(application, "app");
+        Intrinsics.checkNotNull(application, "app");
         return application;
     }
 }

@@ -1,6 +1,6 @@
 package app.notifications;
 
-import E9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * The four shared instances differ only in kind, and a() handles every kind alike; apply_2 answers
  * whether a list is non-empty.
  */
-public final class CallbackHolder implements Q8.n, Q8.f_2 {
+public final class CallbackHolder implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
 
     public static final CallbackHolder FIRST  = new CallbackHolder(0);
@@ -21,31 +21,31 @@ public final class CallbackHolder implements Q8.n, Q8.f_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         // every kind reports the throwable the same way
         switch (kind) {
             case 0: {
                 // Throws ClassCastException when handed anything other than a Throwable.
                 Throwable it = (Throwable) obj;
-                k_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.printStackTrace();
                 break;
             }
             case 1: {
                 Throwable it = (Throwable) obj;
-                k_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.printStackTrace();
                 break;
             }
             case 2: {
                 Throwable it = (Throwable) obj;
-                k_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.printStackTrace();
                 break;
             }
             default: {
                 Throwable it = (Throwable) obj;
-                k_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.printStackTrace();
                 break;
             }
@@ -53,9 +53,9 @@ public final class CallbackHolder implements Q8.n, Q8.f_2 {
     }
 
     @Override
-    public Object apply_2(Object obj) {
+    public Object apply(Object obj) {
         List it = (List) obj;
-        k_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // An empty list gives false; one or more elements give true.
         return Boolean.valueOf(it.size() > 0);
     }

@@ -2,7 +2,7 @@ package app.settings2;
 
 import com.jalviza.arrow.data.api.NotificationSettingsUpdatedRequest;
 import com.jalviza.arrow.data.api.NotificationSettingsVariables;
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 
@@ -19,8 +19,7 @@ public final class NotificationUpdateMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         ((Number) obj).longValue();
-        // The trailing 1 and null are the Kotlin default-argument mask and marker. The first field
-        // stays at its default.
-        return new NotificationSettingsUpdatedRequest(null, new NotificationSettingsVariables(this.checkboxes), 1, null);
+        // The query is the default one.
+        return new NotificationSettingsUpdatedRequest(com.jalviza.arrow.data.api.RequestsKtKt.getUPDATE_NOTIFICATION_SETTINGS_REQUEST(), new NotificationSettingsVariables(this.checkboxes));
     }
 }

@@ -3,12 +3,12 @@ package app.notifications;
 /**
  * run() only passes an empty argument array to J5.f_2.e.
  */
-public final class LogFlushTask implements Q8.a_2 {
+public final class LogFlushTask implements io.reactivex.rxjava3.functions.Action {
     @Override
     public final void run() {
-        J5.f_2 logger = qb.a_2.a;
+        J5.Logger logger = qb.LogHolder.logger;
         Object[] objArr = new Object[0];
         logger.getClass();
-        J5.f_2.e(objArr);
+        J5.Logger.e(objArr);
     }
 }
