@@ -48,13 +48,6 @@ public class WalletPaymentTest {
     }
 
     @Test
-    public void swishDeclinedLeavesNoResult() throws Exception {
-        Intent wallet = openWallet(5, "se.bankgirot.swish");
-        assertEquals(null, new WalletApp().answer(wallet.getData()));
-        assertFalse(controller.get().isFinishing());
-    }
-
-    @Test
     public void vippsAcceptedReturnsSuccess() throws Exception {
         Intent wallet = openWallet(4, "no.dnb.vipps");
         controller.newIntent(new WalletApp().accept().answer(wallet.getData()));

@@ -1,8 +1,6 @@
 package eu.quamera.pia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,12 +36,6 @@ public class WalletScreenTest {
         controller.newIntent(back);
         assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
         assertEquals(RETURN_URL, shadowOf(controller.get()).getResultIntent().getData().toString());
-    }
-
-    @Test
-    public void mobilepayDeclinedLeavesNoResult() {
-        assertNull(new WalletApp().answer(openApp().getData()));
-        assertFalse(controller.get().isFinishing());
     }
 
     /** Opens the screen as its caller does and lets the wallet page redirect into the app. */

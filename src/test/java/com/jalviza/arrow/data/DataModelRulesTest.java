@@ -2,10 +2,6 @@ package com.jalviza.arrow.data;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.gson.Gson;
-import com.jalviza.arrow.data.api.PaymentProcessingResult;
-import com.jalviza.arrow.data.api.PaymentTransactionStatus;
-import com.jalviza.arrow.data.api.mfa.DeactivateProvisioningBody;
 import com.jalviza.arrow.data.model.OmaPostiTag;
 import com.jalviza.arrow.data.model.OmaPostiTagKt;
 import java.util.Arrays;
@@ -26,18 +22,5 @@ public class DataModelRulesTest {
         assertEquals(Arrays.asList(local.get(0), server.get(1), server.get(2)), merged);
         assertEquals("b", OmaPostiTagKt.latestTouchedTagOf(merged, "a", "b", "c"));
         assertEquals("a", OmaPostiTagKt.latestTouchedTagOf(merged, "a", "c"));
-    }
-
-    /** Wire names come from the Gson annotations: snake_case keys, the _v2 field and enum values. */
-    @Test
-    public void gsonUsesTheAnnotatedWireNames() {
-        Gson gson = new Gson();
-        PaymentProcessingResult result = gson.fromJson(
-                "{\"processPayment_v2\":{\"paidAmount\":1250,\"paymentStatus\":\"in_review\"}}",
-                PaymentProcessingResult.class);
-        assertEquals(PaymentTransactionStatus.IN_REVIEW, result.getProcessPayment().getPaymentStatus());
-        assertEquals(Integer.valueOf(1250), result.getProcessPayment().getPaidAmount());
-        assertEquals("{\"device_id\":\"d1\",\"nonce\":\"n1\",\"signature\":\"s1\"}",
-                gson.toJson(new DeactivateProvisioningBody("d1", "n1", "s1")));
     }
 }

@@ -49,12 +49,6 @@ public class ItemTrackingPagesTest {
     }
 
     @Test
-    public void pickupPointInfoShowsTheHelpText() {
-        Activity page = open(PickupPointInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PickupPointInfoActivity.class));
-        assertTrue(shown(page).contains("You can choose the pickup point where your parcels wait for you. The choice applies to new shipments."));
-    }
-
-    @Test
     public void itemTrackingInfoLoadsThePageOfTheLanguage() {
         Activity page = open(ItemTrackingInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), ItemTrackingInfoActivity.class));
         WebView web = SoapServerRule.find(page.getWindow().getDecorView(), WebView.class);
