@@ -231,7 +231,7 @@ public final class AppBackend implements AutoCloseable {
     }
 
     /** A PDF 1.4 document of one page showing the text (ASCII), with its cross-reference table. */
-    static String pdf(String text) {
+    public static String pdf(String text) {
         String shown = text.replaceAll("[^ -~]", "?").replaceAll("([\\\\()])", "\\\\$1");
         String content = "BT /F1 18 Tf 20 50 Td (" + shown + ") Tj ET";
         String[] objects = {

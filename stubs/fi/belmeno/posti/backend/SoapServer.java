@@ -138,6 +138,10 @@ public class SoapServer {
                 }
                 return;
             }
+            if (exchange.getRequestURI().getPath().contains("/netposti/")) {
+                netpostiPages(exchange);
+                return;
+            }
             if (exchange.getRequestURI().getPath().endsWith("/notifications")) {
                 reply(exchange, 200, "text/xml; charset=utf-8", notifications());
                 return;
@@ -619,6 +623,27 @@ public class SoapServer {
     }
 
 
+    /** The registration page (plain), and a message's content as the viewer fetches it: a PDF of its sender and subject. */
+    private void netpostiPages(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.endsWith("/netposti/register")) {
+            reply(exchange, 200, "text/html", "<html><body><h1>Netposti</h1><p>Sign up for Netposti: receive your letters here.</p></body></html>");
+            return;
+        }
+        String id = path.replaceAll(".*/netposti/content/(\\d+)\\.pdf$", "$1");
+        for (Netposti box : netposti.values()) {
+            for (Netposti.Folder folder : box.folders) {
+                for (Netposti.Message message : folder.messages) {
+                    if (String.valueOf(message.id).equals(id)) {
+                        reply(exchange, 200, "application/pdf", standin.AppBackend.pdf(message.sender + ": " + message.subject));
+                        return;
+                    }
+                }
+            }
+        }
+        reply(exchange, 404, "text/plain", "No such message");
+    }
+
     /** Service places: id, type (PostOffice, LetterBox, SmartPost), latitude, longitude. */
     private final List<Object[]> locations = new java.util.concurrent.CopyOnWriteArrayList<Object[]>();
 
@@ -841,7 +866,12 @@ public class SoapServer {
             order.sendingDate = value(operation, "SendingDate");
             org.w3c.dom.NodeList recipients = operation.getElementsByTagNameNS("*", "Recipient");
             for (int i = 0; i < recipients.getLength(); i++) {
-                order.recipients.add(value((Element) recipients.item(i), "AddressLine1"));
+                List<String> lines = new ArrayList<String>();
+                for (int line = 1; line <= 5; line++) {
+                    lines.add(value((Element) recipients.item(i), "AddressLine" + line));
+                }
+                lines.removeIf(String::isEmpty);
+                order.recipients.add(String.join(", ", lines));
             }
             if (order.firstName.isEmpty() || order.surname.isEmpty() || order.itemCode.isEmpty() || order.recipients.isEmpty()) {
                 Element fault = child(body, SOAP_NS, "soap:Fault", null);

@@ -13,6 +13,7 @@ public class UserState {
     public void login(String username, String password, boolean rememberMe) {
         this.username = username;
         this.password = password;
+        ContactStore.clear();
         if (rememberMe) {
             LanguageSettings.addSavedUser(username);
         }
@@ -24,6 +25,7 @@ public class UserState {
         password = null;
         BelmenoApplication.getUserData().clear();
         ItemTracker.clear();
+        ContactStore.clear();
     }
 
     public boolean isLoggedIn() {

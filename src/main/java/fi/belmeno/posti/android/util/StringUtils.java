@@ -51,9 +51,9 @@ public final class StringUtils {
         return s == null ? null : s.replaceAll("[\\s-]", "");
     }
 
-    /** Trimmed text with line breaks and tabs turned into spaces; null stays null. */
+    /** Trimmed text with line breaks and tabs turned into spaces; null becomes empty. */
     public static String sanitize(String s) {
-        return s == null ? null : s.replaceAll("[\\r\\n\\t]+", " ").trim();
+        return s == null ? "" : s.replaceAll("[\\r\\n\\t]+", " ").trim();
     }
 
     /** True when the text holds a letter outside the Latin-1 range. */

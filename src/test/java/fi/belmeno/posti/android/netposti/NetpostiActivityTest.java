@@ -56,6 +56,13 @@ public class NetpostiActivityTest {
         assertEquals("Inbox (2)", texts(activity.findViewById(R.id.headerTitle)).get(0));
         assertEquals(Arrays.asList("Verohallinto  2.3.2026", "Tax decision 2025"), texts(list.getChildAt(0)));
 
+        // a message opens in the device's PDF viewer, which fetches it
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/pdf", viewer.getType());
+        String pdf = new String(new java.net.URL(viewer.getDataString()).openStream().readAllBytes(), "US-ASCII");
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("(Verohallinto: Tax decision 2025)"));
+
         ((MessageRowView) list.getChildAt(1)).getChildAt(1).performClick();
         waitFor(() -> activity.messages.size() == 1);
         assertEquals("Inbox (1)", texts(activity.findViewById(R.id.headerTitle)).get(0));

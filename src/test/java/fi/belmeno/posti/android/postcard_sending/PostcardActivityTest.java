@@ -3,6 +3,7 @@ package fi.belmeno.posti.android.postcard_sending;
 import static fi.belmeno.posti.android.SoapServerRule.texts;
 import static fi.belmeno.posti.android.SoapServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,18 +44,11 @@ public class PostcardActivityTest {
     @Rule
     public final SoapServerRule soap = new SoapServerRule();
 
-    @Test
-    public void sendsACardWithAThemePictureToAnAddressBookFriend() throws Exception {
-        SoapServer.User user = soap.server.addUser("maija", "secret");
-        user.firstNames = "Maija";
-        user.lastName = "Virtanen";
-        user.email = "maija@example.fi";
-        user.serviceKeys.add("MUISTAJA");
-        BelmenoApplication.getUserState().login("maija", "secret", false);
-        BelmenoApplication.getUserData().getProfileRequest().execute();
+    /** A friend with a home address in Finland, stored in the signed-in user's address book. */
+    private static Contact storeFriend(String firstNames, String lastName) {
         Contact friend = new Contact();
-        friend.firstNames = "Pekka";
-        friend.lastName = "Puu";
+        friend.firstNames = firstNames;
+        friend.lastName = lastName;
         friend.address = new ContactAddress();
         friend.address.countryCode = "FIN";
         DomesticAddress home = new DomesticAddress();
@@ -63,9 +57,23 @@ public class PostcardActivityTest {
         home.city = "Helsinki";
         friend.address.address = home;
         ContactStore.addContact(friend);
+        return friend;
+    }
 
+    @Test
+    public void sendsACardWithAThemePictureToAStoredFriend() throws Exception {
+        SoapServer.User user = soap.server.addUser("maija", "secret");
+        user.firstNames = "Maija";
+        user.lastName = "Virtanen";
+        user.email = "maija@example.fi";
+        user.serviceKeys.add("MUISTAJA");
+        BelmenoApplication.getUserState().login("maija", "secret", false);
+        BelmenoApplication.getUserData().getProfileRequest().execute();
+        Contact friend = storeFriend("Pekka", "Puu");
+
+        // the friend's page opens the card with the friend as its recipient
         final PostcardActivity card = Robolectric.buildActivity(PostcardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PostcardActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), PostcardActivity.class).putExtra("contact", friend)).setup().get();
         ShadowActivity shadowCard = shadowOf(card);
 
         // theme picture: the catalog's first category, its first picture
@@ -81,18 +89,7 @@ public class PostcardActivityTest {
         waitFor(() -> card.postcard.image != null);
         assertEquals("summer-1", card.postcard.image.id);
 
-        // recipient from the address book
         card.findViewById(R.id.flipButton).performClick();
-        card.findViewById(R.id.postcardBackLayoutRight).performClick();
-        final Activity address = Robolectric.buildActivity(GetAddressForPostcardActivity.class,
-                shadowCard.getNextStartedActivityForResult().intent).setup().get();
-        address.findViewById(R.id.address_book_button).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Pekka Puu, Kauppakatu 1, 00100 Helsinki, Finland"));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Pekka Puu, Kauppakatu 1, 00100 Helsinki, Finland").performClick();
-        address.findViewById(R.id.add_button).performClick();
-        shadowCard.receiveResult(new Intent(card, GetAddressForPostcardActivity.class), Activity.RESULT_OK,
-                shadowOf(address).getResultIntent());
         waitFor(() -> ((TextView) card.findViewById(R.id.postcardBackExplanation)).getText().toString().contains("1.95"));
         assertEquals("1 recipient: 1,95€", ((TextView) card.findViewById(R.id.postcardBackExplanation)).getText().toString());
 
@@ -112,7 +109,8 @@ public class PostcardActivityTest {
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         }
         SoapServer.Order order = soap.server.orders.get(0);
-        assertEquals(Arrays.asList("Maija", "Virtanen", "maija@example.fi", "12837", "Greetings from Helsinki!", "Pekka Puu"),
+        assertEquals(Arrays.asList("Maija", "Virtanen", "maija@example.fi", "12837", "Greetings from Helsinki!",
+                "Pekka Puu, Kauppakatu 1, 00100 Helsinki"),
                 Arrays.asList(order.firstName, order.surname, order.email, order.itemCode, order.text, order.recipients.get(0)));
         Intent payment = shadowOf(sender).getNextStartedActivity();
         while (!Intent.ACTION_VIEW.equals(payment.getAction())) {
@@ -128,6 +126,24 @@ public class PostcardActivityTest {
         assertTrue(texts(status.getWindow().getDecorView()).contains("Thank you! Your postcard is on its way."));
         back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAddressBookOffersOnlyTheSignedInUsersFriends() throws Exception {
+        soap.server.addUser("matti", "secret").serviceKeys.add("MUISTAJA");
+        BelmenoApplication.getUserState().login("matti", "secret", false);
+        storeFriend("Ville", "Vanha");
+        ContactStore.getContacts();
+        soap.server.addUser("maija", "secret").serviceKeys.add("MUISTAJA");
+        BelmenoApplication.getUserState().login("maija", "secret", false);
+        BelmenoApplication.getUserData().getProfileRequest().execute();
+        storeFriend("Pekka", "Puu");
+
+        Activity address = Robolectric.buildActivity(GetAddressForPostcardActivity.class).setup().get();
+        address.findViewById(R.id.address_book_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Pekka Puu, Kauppakatu 1, 00100 Helsinki, Finland"));
+        assertFalse(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("Vanha"));
     }
 
     /** The text view showing the text. */
