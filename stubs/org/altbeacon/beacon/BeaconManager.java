@@ -1,6 +1,6 @@
 // Stand-in for AltBeacon's BeaconManager (org.altbeacon:android-beacon-library, not served): there is no
-// Bluetooth LE radio here, so binding connects at once and the monitored regions are only kept; no
-// region is ever entered.
+// Bluetooth LE radio here, so binding connects at once; the host (a test, as the radio would) brings
+// the device near a beacon with showBeacon, which enters the monitored regions that beacon matches.
 package org.altbeacon.beacon;
 
 import android.content.Context;
@@ -75,6 +75,25 @@ public class BeaconManager {
 
     public synchronized void startMonitoringBeaconsInRegion(Region region) throws RemoteException {
         monitoredRegions.add(region);
+    }
+
+    /** A beacon comes in range: each monitored region it matches is entered; false when none matched. */
+    public static boolean showBeacon(String uuid, String major, String minor) {
+        BeaconManager manager = instance;
+        List<Region> regions = new ArrayList<Region>();
+        if (manager != null) {
+            synchronized (manager) {
+                regions.addAll(manager.monitoredRegions);
+            }
+        }
+        boolean entered = false;
+        for (Region region : regions) {
+            if (manager.monitorNotifier != null && region.matches(Identifier.parse(uuid), Identifier.parse(major), Identifier.parse(minor))) {
+                manager.monitorNotifier.didEnterRegion(region);
+                entered = true;
+            }
+        }
+        return entered;
     }
 
     public synchronized void stopMonitoringBeaconsInRegion(Region region) throws RemoteException {

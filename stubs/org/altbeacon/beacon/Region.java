@@ -15,6 +15,10 @@ public class Region {
         this.id3 = id3;
     }
 
+    boolean matches(Identifier uuid, Identifier major, Identifier minor) {
+        return (id1 == null || id1.equals(uuid)) && (id2 == null || id2.equals(major)) && (id3 == null || id3.equals(minor));
+    }
+
     public String getUniqueId() {
         return uniqueId;
     }

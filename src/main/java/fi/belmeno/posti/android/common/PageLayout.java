@@ -32,6 +32,16 @@ public class PageLayout extends LinearLayout {
         ViewUtils.setPadding(title, ViewUtils.dpToPx(15.0));
         addView(title, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
+        // A screen opened with a top message (e.g. "saved to your list") shows it under the header.
+        android.content.Intent intent = context instanceof android.app.Activity ? ((android.app.Activity) context).getIntent() : null;
+        String topMessage = intent != null ? intent.getStringExtra("postiPageTopMessage") : null;
+        if (topMessage != null) {
+            PostiTextView message = new PostiTextView(context);
+            message.setText(topMessage);
+            ViewUtils.setPadding(message, ViewUtils.dpToPx(15.0));
+            addView(message, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        }
+
         scrollView = new ScrollView(context);
         content = new LinearLayout(context);
         content.setOrientation(VERTICAL);

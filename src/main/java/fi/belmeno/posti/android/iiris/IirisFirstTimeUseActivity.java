@@ -73,6 +73,8 @@ public class IirisFirstTimeUseActivity extends Activity {
                 "pikanouto_background_mode", enableBackground.isChecked() ? "enabled" : "disabled");
         if (BelmenoApplication.getUserState().isLoggedIn()) {
             IirisSettings.setActive(true);
+            // The scanner starts sticky: it arms its watchdog, which restarts it when it is killed.
+            startService(new Intent(this, PikanoutoShipmentScanner.class).putExtra("mode", "sticky"));
             b.b(TrackingEvents.ACTIVATED);
             b.a(this);
             finish();

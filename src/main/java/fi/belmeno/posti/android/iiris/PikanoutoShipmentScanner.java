@@ -212,6 +212,8 @@ public class PikanoutoShipmentScanner extends Service implements ChangeListener,
             new StringBuilder("Failed to start pikanoutoshipmentscanner - other exception: ").append(e);
         }
 
+        startScanning();
+
         // 1 equals START_STICKY. A null intent means the system restarted the service after
         // killing it, so it keeps sticky mode and re-arms the watchdog. An explicit start without
         // extra "mode"="sticky" returns START_NOT_STICKY and leaves the watchdog off.

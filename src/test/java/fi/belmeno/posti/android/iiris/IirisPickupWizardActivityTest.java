@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -15,15 +18,18 @@ import android.widget.TextView;
 import fi.belmeno.posti.android.BelmenoApplication;
 import fi.belmeno.posti.android.MainActivity;
 import fi.belmeno.posti.android.R;
+import fi.belmeno.posti.android.SettingsActivity;
 import fi.belmeno.posti.android.SoapServerRule;
 import fi.belmeno.posti.backend.SoapServer;
 
+import org.altbeacon.beacon.BeaconManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -44,9 +50,22 @@ public class IirisPickupWizardActivityTest {
         BelmenoApplication.getItemTracker().refresh(null);
         waitFor(() -> !BelmenoApplication.getItemTracker().getLocalShipments().isEmpty());
 
-        // The scanner's notification opens the home screen with the location; it goes on to the wizard.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MainActivity.class).putExtra("location", "Posti Helsinki")).setup().get();
+        // Taken into use: the settings show the Iiris rows, the scanner starts and watches the locations' beacons.
+        soap.server.addIirisBeacon("Posti Helsinki", "F7826DA6-4FA2-4E98-8024-BC5B71E0893E", "1", "7");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        IirisFirstTimeUseActivity intro = Robolectric.buildActivity(IirisFirstTimeUseActivity.class).setup().get();
+        intro.findViewById(R.id.activate_wizard_button).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(texts(settings.findViewById(android.R.id.content)).contains("Pickup by Bluetooth"));
+        Robolectric.buildService(PikanoutoShipmentScanner.class, shadowOf(intro).getNextStartedService()).create().startCommand(0, 1);
+
+        // Near the location's beacon: the notification; tapping it opens the home screen, which goes on to the wizard.
+        waitFor(() -> BeaconManager.showBeacon("f7826da6-4fa2-4e98-8024-bc5b71e0893e", "1", "7"));
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor(() -> !notifications.getAllNotifications().isEmpty());
+        Intent tapped = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
         IirisPickupWizardActivity wizard = Robolectric.buildActivity(IirisPickupWizardActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> find(wizard.findViewById(R.id.iirisShipmentList), CheckBox.class) != null);

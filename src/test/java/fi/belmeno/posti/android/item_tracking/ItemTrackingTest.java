@@ -33,16 +33,16 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
-/** Item tracking opened as the app opens it (ItemTrackingActivity.openItemTracking) and the pages it leads to. */
+/** Item tracking opened from the older home's panel (ItemTrackingActivity.openItemTracking) and the pages it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemTrackingTest {
     @Rule
     public final SoapServerRule soap = new SoapServerRule();
 
-    /** Opens item tracking from the home screen; returns the screen it started, set up. */
+    /** Opens item tracking from the home screen's panel; returns the screen it started, set up. */
     private static Activity openItemTracking() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        ItemTrackingActivity.openItemTracking(main);
+        ((View) byText(root(main), "Track shipments").getParent().getParent()).performClick();
         return next(main);
     }
 
@@ -108,6 +108,11 @@ public class ItemTrackingTest {
         Intent details = shadowOf(tracking).getNextStartedActivity();
         assertEquals(ShipmentDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("JJFI10001", ((Shipment) details.getSerializableExtra("shipment")).trackingCode);
+
+        // a code searched on the search tab is kept: the details page says so at its top
+        soap.server.addShipment("JJFI10003", null);
+        search(tracking, "JJFI10003");
+        waitForText(next(tracking), "The shipment was added to your list.");
     }
 
     @Test

@@ -26,7 +26,7 @@ import java.util.Map;
  * the callbacks run on the main thread, the error callbacks get the error text.
  */
 public final class ErrorTextUtil {
-    public enum IirisSystem { NONE }
+    public enum IirisSystem { NONE, PIKANOUTO }
 
     private static final ErrorTextUtil INSTANCE = new ErrorTextUtil();
     private static final Gson GSON = new Gson();
@@ -38,9 +38,9 @@ public final class ErrorTextUtil {
         return INSTANCE;
     }
 
-    /** No Iiris system is set up in this build. */
+    /** The pickup scanner (Pikanouto) serves the user once Iiris pickup is taken into use. */
     public IirisSystem getSystem() {
-        return IirisSystem.NONE;
+        return fi.belmeno.posti.android.settings.IirisSettings.isActive() ? IirisSystem.PIKANOUTO : IirisSystem.NONE;
     }
 
     /** The beacons of each pickup location, by location name. */
