@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
@@ -57,7 +58,8 @@ public class IirisPickupWizardActivityTest {
         intro.findViewById(R.id.activate_wizard_button).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(texts(settings.findViewById(android.R.id.content)).contains("Pickup by Bluetooth"));
-        Robolectric.buildService(PikanoutoShipmentScanner.class, shadowOf(intro).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<PikanoutoShipmentScanner> scanner = Robolectric.buildService(PikanoutoShipmentScanner.class,
+                shadowOf(intro).getNextStartedService()).create().startCommand(0, 1);
 
         // Near the location's beacon: the notification; tapping it opens the home screen, which goes on to the wizard.
         waitFor(() -> BeaconManager.showBeacon("f7826da6-4fa2-4e98-8024-bc5b71e0893e", "1", "7"));
@@ -81,5 +83,6 @@ public class IirisPickupWizardActivityTest {
         assertTrue(BelmenoApplication.getItemTracker().getShipment("JJFI1").isExpressDelivered);
         wizard.findViewById(R.id.iirisDoneButton).performClick();
         assertTrue(wizard.isFinishing());
+        scanner.destroy();
     }
 }
