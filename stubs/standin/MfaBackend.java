@@ -75,7 +75,7 @@ public final class MfaBackend implements AutoCloseable {
                 send(ex, 200, new JSONObject().put("transaction_id", tx).put("authentication_url", url() + "auth?transaction_id=" + tx));
             } else if (path.equals("/auth")) {
                 String[] p = provisionings.get(q.get("transaction_id"));
-                ex.getResponseHeaders().add("Location", "https://mfa.example/callback?state=" + p[0] + "&finalization_code=" + p[2]);
+                ex.getResponseHeaders().add("Location", "https://oma.posti.fi/app/mfa/provisioning?state=" + p[0] + "&finalization_code=" + p[2]);
                 send(ex, 302, null);
             } else if (path.equals("/api/v1/provisionings")) {
                 String[] p = provisionings.get(in.optString("transaction_id"));

@@ -1,7 +1,8 @@
 // Stand-in for the sign-in service (single sign-on with PKCE; not rebuilt): a JDK HttpServer on
 // 127.0.0.1 that issues an authorization code for the challenge the app sends, gives tokens for that
 // code and its verifier, refreshes and exchanges tokens, and refuses a wrong code, verifier or
-// refresh token (HTTP 400). /api/v1/userinfo answers 401 unless the bearer is a current id token.
+// refresh token (HTTP 400). Each login is a new user, whose consumer role token (the app's X-Omaposti-Roles)
+// stays the same across refreshes; /api/v1/userinfo answers 401 unless the bearer is a current id token.
 // Start: new SsoBackend(); point config.BackendConfig.ssoBaseUrl and ssoMigrationBaseUrl at url().
 package standin;
 
@@ -31,6 +32,9 @@ public final class SsoBackend implements AutoCloseable {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     public final AtomicInteger logouts = new AtomicInteger();
     public final AtomicInteger refreshes = new AtomicInteger();
+    /** The user of each id token (expired ones too). */
+    public final Map<String, String> users = new ConcurrentHashMap<>();
+    private final AtomicInteger logins = new AtomicInteger();
 
     public SsoBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -84,7 +88,7 @@ public final class SsoBackend implements AutoCloseable {
                     Replies.send(ex, 400, "application/json", "{\"error\":\"invalid_grant\"}");
                     return;
                 }
-                Replies.send(ex, 200, "application/json", issue());
+                Replies.send(ex, 200, "application/json", issue("user-" + logins.incrementAndGet()));
                 return;
             }
             case "/api/v1/refresh_v2": {
@@ -97,7 +101,7 @@ public final class SsoBackend implements AutoCloseable {
                 sessions.remove(bearer);
                 sessions.remove("expired:" + bearer);
                 refreshes.incrementAndGet();
-                Replies.send(ex, 200, "application/json", issue());
+                Replies.send(ex, 200, "application/json", issue(users.getOrDefault(bearer, "user-" + logins.incrementAndGet())));
                 return;
             }
             case "/api/auth/v1/exchange-token": {
@@ -105,7 +109,7 @@ public final class SsoBackend implements AutoCloseable {
                     Replies.send(ex, 400, "application/json", "{\"error\":\"invalid_token\"}");
                     return;
                 }
-                Replies.send(ex, 200, "application/json", issue());
+                Replies.send(ex, 200, "application/json", issue(users.getOrDefault(bearer, "user-" + logins.incrementAndGet())));
                 return;
             }
             case "/api/v1/userinfo": {
@@ -113,7 +117,9 @@ public final class SsoBackend implements AutoCloseable {
                     Replies.send(ex, 401, "application/json", "{\"error\":\"invalid_token\"}");
                     return;
                 }
-                Replies.send(ex, 200, "application/json", "{\"sub\":\"user-1\"}");
+                JsonObject info = new JsonObject();
+                info.addProperty("sub", users.getOrDefault(bearer, "user-0"));
+                Replies.send(ex, 200, "application/json", info.toString());
                 return;
             }
             case "/api/v1/logout":
@@ -125,13 +131,26 @@ public final class SsoBackend implements AutoCloseable {
         }
     }
 
-    private String issue() {
+    private String issue(String user) {
         String id = "id-" + UUID.randomUUID();
         String refresh = session(id);
+        users.put(id, user);
+        users.put("expired:" + id, user);
+        JsonObject name = new JsonObject();
+        name.addProperty("firstName", user);
+        name.addProperty("lastName", "");
+        name.addProperty("callName", user);
+        JsonObject consumer = new JsonObject();
+        consumer.addProperty("type", "consumer");
+        consumer.addProperty("token", "consumer-" + user);
+        consumer.addProperty("email", user + "@example.com");
+        consumer.add("name", name);
+        JsonArray roles = new JsonArray();
+        roles.add(consumer);
         JsonObject o = new JsonObject();
         o.addProperty("id_token", id);
         o.addProperty("refresh_token", refresh);
-        o.add("role_tokens", new JsonArray());
+        o.add("role_tokens", roles);
         return o.toString();
     }
 

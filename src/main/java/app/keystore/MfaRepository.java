@@ -65,6 +65,7 @@ public final class MfaRepository {
         new SecureRandom().nextBytes(verifier);
         codeVerifier = Base64.encodeToString(verifier, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
         state = UUID.randomUUID().toString();
+        finalizationCode = null;
         timestamp = System.currentTimeMillis();
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(codeVerifier.getBytes(StandardCharsets.US_ASCII));
         String challenge = Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);

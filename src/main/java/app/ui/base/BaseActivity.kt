@@ -11,6 +11,9 @@ import com.jalviza.arrow.R
 import app.analytics.AnalyticsUtil
 import app.di.DaggerAppComponent
 import app.mfa.MfaSessionState
+import app.checkout.LogoutEvent
+import app.onboarding.OnboardingIntents
+import com.jalviza.arrow.util.PendingSubjectHolder
 import app.prefs.BundleStorage
 import auth.AuthRepository
 import com.jalviza.arrow.PostiApplication
@@ -133,11 +136,26 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         databaseListener.start()
+        logoutEvents = (appComponent.eventBusProvider.get() as PendingSubjectHolder).subject.ofType<LogoutEvent>(LogoutEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe { toLogin() }
     }
 
     override fun onStop() {
         databaseListener.stop()
+        logoutEvents?.dispose()
         super.onStop()
+    }
+
+    // login
+    /** Logs the user out (a refused token refresh, ActivityClickListener); the LogoutEvent brings the login back. */
+    fun logout() = appComponent.dataManager().logout()
+
+    /** While the screen is started, a logout (AccountManager's LogoutEvent) takes the user back to the login. */
+    private var logoutEvents: Disposable? = null
+
+    private fun toLogin() {
+        startActivity(OnboardingIntents.create(this, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finish()
     }
 
     // rating

@@ -1,6 +1,7 @@
 package com.jalviza.arrow.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,9 +82,13 @@ public class TokenRefreshTest {
 
         sso.sessions.put(fresh, "revoked");
         sso.expire(fresh);
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(com.jalviza.arrow.ui.identification.MfaGenericErrorActivity.class).setup().get();
         assertEquals(401, userInfo(client, fresh));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", store.getIdToken());
+        // The user is back at the login.
+        assertEquals(com.jalviza.arrow.ui.onboarding.HybridOnboardingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
         for (int i = 0; i < 100 && sso.logouts.get() == 0; i++) Thread.sleep(20);
         assertEquals(1, sso.logouts.get());
     }

@@ -1,6 +1,11 @@
 package com.jalviza.arrow.ui.web
 
+import android.content.Intent
 import android.os.Bundle
+import com.jalviza.arrow.R
+import com.jalviza.arrow.ui.identification.MfaDeviceProvisioningStartActivity
+import com.jalviza.arrow.ui.identification.MfaGenericErrorActivity
+import com.jalviza.arrow.ui.identification.MfaPinCreationActivity
 import auth.StrongAuthResult
 import com.jalviza.arrow.PostiApplication
 import keystore.KeyStoreEntry
@@ -28,6 +33,19 @@ class StrongAuthenticationWebActivity : WebActivity() {
 
         viewModel.strongAuthResult.observe(this) {
             lastAuthState = it
+            // ActivationCallback kind 14's step (that holder stays out, docs/mfa.md): a state that matches the
+            // repository's gives the finalization code and leads on to the PIN; a mismatch shows the error screen.
+            it ?: return@observe
+            val repository = (application as PostiApplication).appComponent!!.mfaRepository()
+            if (it.state == repository.state) {
+                repository.finalizationCode = it.finalizationCode
+                MfaPinCreationActivity.listener = MfaDeviceProvisioningStartActivity.listener
+                startActivity(Intent(this, MfaPinCreationActivity::class.java))
+            } else {
+                val message = getString(if (it.state == "wrong_user") R.string.mfa_wrong_user else R.string.mfa_generic_error)
+                startActivity(MfaGenericErrorActivity.startWithData(this, getString(R.string.mfa_provisioning_error), message))
+            }
+            finish()
         }
 
     }

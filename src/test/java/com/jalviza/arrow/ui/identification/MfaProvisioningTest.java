@@ -2,6 +2,7 @@ package com.jalviza.arrow.ui.identification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
+import static org.junit.Assert.assertTrue;
+import android.os.Looper;
+import com.jalviza.arrow.ui.web.StrongAuthenticationWebActivity;
+import com.jalviza.arrow.ui.web.WebActivityTest;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,23 +55,27 @@ public class MfaProvisioningTest extends MfaScreenTest {
         start.findViewById(R.id.mfa_provisioning_start).performClick();
         Intent[] web = new Intent[1];
         MainFrameTest.waitFor(() -> (web[0] = shadowOf(start).getNextStartedActivity()) != null);
-        // The user identifies on the strong-auth page; its callback carries the state and a finalization code.
+        // The user identifies on the strong-auth page; it redirects to the app's provisioning address with the state
+        // and a finalization code, which the page's web client catches.
         HttpURLConnection page = (HttpURLConnection) new URL(web[0].getStringExtra("webUrl")).openConnection();
         page.setInstanceFollowRedirects(false);
-        Uri callback = Uri.parse(page.getHeaderField("Location"));
-        MfaRepository repository = repository();
-        assertEquals(repository.state, callback.getQueryParameter("state"));
-        repository.finalizationCode = callback.getQueryParameter("finalization_code");
+        String callback = page.getHeaderField("Location");
+        StrongAuthenticationWebActivity auth = Robolectric.buildActivity(StrongAuthenticationWebActivity.class, web[0]).setup().get();
+        assertTrue(shadowOf(auth.webView).getWebViewClient().shouldOverrideUrlLoading(auth.webView, WebActivityTest.mainFrameRequest(callback)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(auth.isFinishing());
+        Intent next = shadowOf(auth).getNextStartedActivity();
+        assertEquals(MfaPinCreationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Uri.parse(callback).getQueryParameter("finalization_code"), repository().finalizationCode);
 
-        MfaPinCreationActivity pin = Robolectric.buildActivity(MfaPinCreationActivity.class,
-                new Intent(start, MfaPinCreationActivity.class)).setup().get();
+        MfaPinCreationActivity pin = Robolectric.buildActivity(MfaPinCreationActivity.class, next).setup().get();
         type(pin, "25K");
         assertEquals(pin.getString(R.string.mfa_pin_creation_warning_too_short), ((TextView) pin.findViewById(R.id.mfa_pin_error)).getText().toString());
         type(pin, "2580K2580K");
         Intent[] done = new Intent[1];
         MainFrameTest.waitFor(() -> (done[0] = shadowOf(pin).getNextStartedActivity()) != null);
         assertEquals(MfaDeviceProvisioningDoneActivity.class.getName(), done[0].getComponent().getClassName());
-        return repository.getDeviceId();
+        return repository().getDeviceId();
     }
 
     @Test
@@ -74,5 +83,12 @@ public class MfaProvisioningTest extends MfaScreenTest {
         String deviceId = provision(backend);
         assertNotNull(deviceId);
         assertEquals(java.util.Collections.singleton(deviceId), backend.devices.keySet());
+    }
+
+    @Test
+    public void aSecondProvisioningDoesNotCarryTheFirstOnesCode() throws Exception {
+        repository().finalizationCode = "code-of-an-earlier-provisioning";
+        repository().initiateProvisioning("fi").blockingGet();
+        assertNull(repository().finalizationCode);
     }
 }

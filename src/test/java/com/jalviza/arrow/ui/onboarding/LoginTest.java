@@ -158,6 +158,10 @@ public class LoginTest {
         assertTrue(sso.sessions.containsKey(tokens.getIdToken()));
         assertEquals(sso.sessions.get(tokens.getIdToken()), tokens.refreshTokenPref.get(TokenStore.PROPERTIES[1]));
         assertTrue(((AccountManager) graph.accountManagerProvider.get()).isLoggedIn());
+        // The consumer role token issued for this user is kept; the onboarding's onBoardingDone reaches the back end with it.
+        assertEquals("consumer-" + sso.users.get(tokens.getIdToken()), tokens.getConsumerToken());
+        ((AccountManager) graph.accountManagerProvider.get()).updateSettings(new com.jalviza.arrow.data.api.UserSettings(null, true, null), "onBoardingDoneSetting").blockingGet();
+        assertTrue(app.users.get(tokens.getConsumerToken()).settings.get("onBoardingDone").getAsBoolean());
         assertEquals(1, analytics.loggedState);
         // The main frame opens anew (new-user onboarding on top: the account is not complete yet).
         List<Intent> started = started(activity);
