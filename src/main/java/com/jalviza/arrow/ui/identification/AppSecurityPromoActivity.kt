@@ -2,9 +2,7 @@ package com.jalviza.arrow.ui.identification
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.mfa.IdentificationState
-import app.mfa.MfaSessionState
-import app.prefs.SettingsStore
+import app.mfa.AppSecurityPromoClickListener
 import app.ui.base.BaseActivity
 import com.jalviza.arrow.R
 import com.jalviza.arrow.ui.mainframe.MainWebActivity
@@ -47,25 +45,13 @@ internal class AppSecurityPromoActivity : BaseActivity() {
         binding.negativeButton.setText(R.string.app_security_promo_activity_skip)
         // Indices 0, 1 and 2 tell the shared listener which control was pressed; keep them in step
         // with its handling.
-        binding.positiveButton.setOnClickListener {
-            (appComponent.settingsStoreProvider.get() as SettingsStore).setRequireUserAuthentication(true)
-            // Accepting the promo counts as a completed identification, stamped with the boot clock.
-            mfaSessionState.identificationState = IdentificationState.IDENTIFIED
-            MfaSessionState.identifiedAt = mfaSessionState.elapsedRealtimeSource.invoke() as Long
-            promoViewModel.onDismissed()
-            finish()
-        }
-        binding.negativeButton.setOnClickListener {
-            promoViewModel.onDismissed()
-            finish()
-        }
-        binding.badge.setOnClickListener {
-            promoViewModel.onDismissed()
-            finish()
-        }
+        binding.positiveButton.setOnClickListener(AppSecurityPromoClickListener(this, 0))
+        binding.negativeButton.setOnClickListener(AppSecurityPromoClickListener(this, 1))
+        binding.badge.setOnClickListener(AppSecurityPromoClickListener(this, 2))
     }
 
     companion object {
+        @JvmField
         var promoVariant: Boolean = false
     }
 }

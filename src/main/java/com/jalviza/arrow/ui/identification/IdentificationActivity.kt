@@ -6,8 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.os.PersistableBundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -25,6 +23,8 @@ import com.jalviza.arrow.util.wrapContextWithLanguage
 import java.util.concurrent.Executor
 import mfa.MfaScreenState
 import app.mfa.MfaStateViewModel
+import app.mfa.MfaExecutor
+import app.mfa.IdentificationDialogClickListener
 
 internal class IdentificationActivity : FragmentActivity() {
     var dialog: AlertDialog? = null
@@ -47,7 +47,7 @@ internal class IdentificationActivity : FragmentActivity() {
         super.attachBaseContext(wrapContextWithLanguage(newBase, getApplicationLanguage(newBase)))
     }
 
-    override fun getMainExecutor(): Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
+    override fun getMainExecutor(): Executor = MfaExecutor(0)
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
@@ -144,8 +144,8 @@ internal class IdentificationActivity : FragmentActivity() {
         builder.setTitle(dialogTitle)
         builder.setMessage(tryButtonDescription)
         // Result code 2222 tells the caller identification was abandoned.
-        builder.setNegativeButton(okButtonDescription) { d, _ -> setResult(2222); finish(); d.dismiss() }
-        builder.setPositiveButton(cancelButtonDescription) { d, _ -> requestDeviceCredentials(); d.dismiss() }
+        builder.setNegativeButton(okButtonDescription, IdentificationDialogClickListener(this, 0))
+        builder.setPositiveButton(cancelButtonDescription, IdentificationDialogClickListener(this, 1))
         builder.setOnCancelListener { d -> requestDeviceCredentials(); d.dismiss() }
         // Not cancelable, so the user must pick one of the buttons.
         builder.setCancelable(false)

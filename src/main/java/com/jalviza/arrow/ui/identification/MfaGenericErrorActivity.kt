@@ -5,8 +5,7 @@ import android.view.Gravity
 import android.widget.TextView
 import android.content.Context
 import android.content.Intent
-import app.mfa.IdentificationPhase
-import app.mfa.MfaSessionState
+import app.mfa.MfaGenericErrorClickListener
 import app.ui.base.BaseActivity
 import com.jalviza.arrow.R
 import databinding.MfaGenericErrorActivityBinding
@@ -52,8 +51,8 @@ internal class MfaGenericErrorActivity : BaseActivity() {
 
         // Index 0 is the main button and 1 the close button for the shared listener.
         // Both reset the identification phase to IDLE before closing, so later flows start from idle.
-        binding.button.setOnClickListener { MfaSessionState.status = IdentificationPhase.IDLE; finish() }
-        binding.closeButton.setOnClickListener { MfaSessionState.status = IdentificationPhase.IDLE; finish() }
+        binding.button.setOnClickListener(MfaGenericErrorClickListener(this, 0))
+        binding.closeButton.setOnClickListener(MfaGenericErrorClickListener(this, 1))
     }
 
     companion object {

@@ -5,7 +5,8 @@ import android.view.View;
 import com.jalviza.arrow.ui.identification.AppSecurityPromoActivity;
 import com.jalviza.arrow.util.CommonUtilsKt;
 
-import preferences.SettingsStore;
+import app.di.DaggerAppComponent;
+import app.prefs.SettingsStore;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,8 +30,8 @@ public final class AppSecurityPromoClickListener implements View.OnClickListener
             case 0:
                 promoVariant = AppSecurityPromoActivity.promoVariant;
                 Intrinsics.checkNotNullParameter(appSecurityPromoActivity, "this$0");
-                ((SettingsStore) CommonUtilsKt.getAppComponentForHost(appSecurityPromoActivity).settingsStore.get()).setAppSecurityEnabled(true);
-                MfaSessionState mfaSessionState = appSecurityPromoActivity.sessionState;
+                ((SettingsStore) ((DaggerAppComponent) CommonUtilsKt.getAppComponentForHost(appSecurityPromoActivity)).settingsStoreProvider.get()).setRequireUserAuthentication(true);
+                MfaSessionState mfaSessionState = appSecurityPromoActivity.mfaSessionState;
                 mfaSessionState.getClass();
                 // Marking the user identified here means the promo acceptance counts as a
                 // completed identification.

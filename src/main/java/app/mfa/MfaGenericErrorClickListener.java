@@ -30,7 +30,7 @@ public final class MfaGenericErrorClickListener implements View.OnClickListener 
                 defaultResult = MfaGenericErrorActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(mfaGenericErrorActivity, "this$0");
                 IdentificationPhase identificationPhase = IdentificationPhase.IDLE;
-                mfaGenericErrorActivity.sessionState.getClass();
+                mfaGenericErrorActivity.mfaSessionState.getClass();
                 // status is static, so the write goes through the class and the instance access
                 // only forces a null check.
                 MfaSessionState.status = identificationPhase;
@@ -41,7 +41,7 @@ public final class MfaGenericErrorClickListener implements View.OnClickListener 
                 defaultResult = MfaGenericErrorActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(mfaGenericErrorActivity, "this$0");
                 IdentificationPhase identificationPhase = IdentificationPhase.IDLE;
-                mfaGenericErrorActivity.sessionState.getClass();
+                mfaGenericErrorActivity.mfaSessionState.getClass();
                 MfaSessionState.status = identificationPhase;
                 mfaGenericErrorActivity.finish();
                 return;

@@ -27,7 +27,7 @@ public final class MfaExecutor implements Executor {
                 new Handler(Looper.getMainLooper()).post(runnable);
                 return;
             case 1:
-                B.a_2.T().a.b.execute(runnable);
+                androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                 return;
             default:
                 // Runs synchronously on the calling thread.
