@@ -21,7 +21,6 @@ public final class MessageQueue {
         if (webView.getMessageLiveData() != null) {
             webView.getMessageLiveData().observeForever(observer);
         }
-        flush();
     }
 
     public void flush() {

@@ -2,6 +2,8 @@ package app.settings2;
 
 import android.app.DownloadManager;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 
@@ -58,11 +60,13 @@ public final class DownloadTracker {
     }
 
     /**
-     * Applies the downloads that finished while no callback was set, then fetches the catalog once.
+     * Fetches the catalog once, and applies the downloads that finished meanwhile once the caller's
+     * start is over (posted to the main thread): the manager activates its start bundle after start()
+     * and keeps only the active bundle's files, so a bundle saved before that would be deleted.
      * The callbacks must be set first.
      */
     public final void start() {
-        processCompletedDownloads();
+        new Handler(Looper.getMainLooper()).post(this::processCompletedDownloads);
         refresh(0L);
     }
 

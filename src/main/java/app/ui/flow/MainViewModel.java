@@ -2,6 +2,7 @@ package app.ui.flow;
 
 import app.ads.AaidInfo;
 import app.advertising.AaidProvider;
+import app.bridge.payload.BridgeState;
 import app.bridge.payload.MessageChannelWebView;
 import app.bridge.payload.MfaDeviceDeactivatePayload;
 import app.bridge.payload.MfaPayload;
@@ -11,11 +12,13 @@ import app.bridge.payload.PayloadSerializer;
 import app.keystore.MfaRepository;
 import app.login.viewmodel.BaseViewModel;
 import app.messaging.MessageQueue;
+import app.prefetch.PrefetchHelper;
 import app.prefs.IntToBooleanMapper;
 import app.prefs.PrefIntLiveData;
 import app.prefs.SettingsStore;
 import app.settings2.TargetingData;
 import app.settings2.TraceServiceInitializer;
+import app.web.PostiWebViewClient;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -94,6 +97,7 @@ public final class MainViewModel extends BaseViewModel implements DefaultLifecyc
     public final ViewModelObserver sessionObserver;
     public final LiveData mfaResultLive;
     public final SingleLiveEvent biometricEvents;
+    public final Lazy mfaStateLazy;
     public final MessageQueue mfaEventQueue;
     public final MfaRepository mfaPreferences;
     public boolean mfaStarted;
@@ -102,6 +106,16 @@ public final class MainViewModel extends BaseViewModel implements DefaultLifecyc
      * timeout (identificationFlag) it makes identificationLive, the main frame's error view.
      */
     public final Lazy mfaStatusSource = LazyKt.lazy(() -> new MutableLiveData<>(!isOnline()));
+    public final BridgeState bridgeState = new BridgeState();
+
+    /** The main frame's web view client (serves the active bundle), made once per view model. */
+    public final PostiWebViewClient getState() {
+        return (BundleWebViewClient) this.mfaStateLazy.getValue();
+    }
+
+    public final BridgeState getBridgeState() {
+        return this.bridgeState;
+    }
 
     /**
      * Removes every step whose type matches, keeping the others in order; a missing list is
@@ -232,6 +246,7 @@ public final class MainViewModel extends BaseViewModel implements DefaultLifecyc
         this.retryEvents = new SingleLiveEvent();
         this.refreshEvents = new SingleLiveEvent();
         this.bundleEvents = new SingleLiveEvent();
+        new PrefetchHelper(application);
         this.identificationFlag = new NonNullLiveData(Boolean.FALSE);
         this.identificationLive = new MediatorLiveData();
         this.readyFlag = new NonNullLiveData(Boolean.TRUE);
@@ -262,18 +277,23 @@ public final class MainViewModel extends BaseViewModel implements DefaultLifecyc
         LiveData combined = Transformations.distinctUntilChanged(merger);
         this.mfaResultLive = combined;
         this.biometricEvents = new SingleLiveEvent();
+        LatestBundleManager bundleManager = (LatestBundleManager) ((app.di.DaggerAppComponent) getComponent()).bundleManagerProvider.get();
+        this.mfaStateLazy = LazyKt.lazy(() -> new BundleWebViewClient(bundleManager));
         this.mfaEventQueue = new MessageQueue();
         this.mfaPreferences = getComponent().mfaRepository();
-        this.disposables.add(((LatestBundleManager) ((app.di.DaggerAppComponent) getComponent()).bundleManagerProvider.get()).bundleObservable
+        // The bridge is marked ready only after the event queue and MFA preferences exist, since
+        // status messages depend on both.
+        getBridgeState().ready = true;
+        this.disposables.add(bundleManager.bundleObservable
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ObserverCallback(this, 2), ResultHandlers.ERROR_LOGGER));
         // These observeForever-style registrations are matched by the removals in onDestroy;
         // adding one here without removing it there would keep the view model alive.
         this.mfaDoneFlag.observeForever(this.mfaStatusObserver);
-        // ViewModelLambda kinds 0 and 1, in place (kind 2 waits for the mfa screens): the error
-        // view shows when the READY event timed out or the device is offline.
-        this.identificationLive.addSource(this.identificationFlag, value -> this.identificationLive.setValue((Boolean) value || Boolean.TRUE.equals(((LiveData) mfaStatusSource.getValue()).getValue())));
+        ViewModelLambda flagLambda = new ViewModelLambda(this, 0);
+        this.identificationLive.addSource(this.identificationFlag, flagLambda::invoke);
         LiveData statusSource = (LiveData) mfaStatusSource.getValue();
-        this.identificationLive.addSource(statusSource, value -> this.identificationLive.setValue((Boolean) value || (Boolean) this.identificationFlag.getValue()));
+        ViewModelLambda statusLambda = new ViewModelLambda(this, 1);
+        this.identificationLive.addSource(statusSource, statusLambda::invoke);
         this.mfaResultLive.observeForever(this.sessionObserver);
     }
 

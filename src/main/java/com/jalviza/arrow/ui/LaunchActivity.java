@@ -48,6 +48,8 @@ public class LaunchActivity extends BaseActivity {
         if (extras != null) {
             intent.putExtras(extras);
         }
+        // A tapped notification's target goes on under the name the main frame and the onboarding read.
+        intent.putExtra("EXTRA_NOTIFICATION", (android.os.Parcelable) getIntent().getParcelableExtra("HYBRID_NOTIFICATION"));
         SsoTokenRepository tokens = (SsoTokenRepository) ((DaggerAppComponent) ((PostiApplication) getApplication()).getAppComponent()).ssoTokenRepositoryProvider.get();
         // login: a user without a token first logs in through the hybrid onboarding (the intent of
         // NavigationLambda.ONBOARDING, with the launch's link and extras); it opens the main frame.

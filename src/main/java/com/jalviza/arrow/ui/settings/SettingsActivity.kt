@@ -20,6 +20,7 @@ import app.ui.binding.ActivitySettingsBinding
 import settings.NavigationRule
 import app.settings.NotificationSettingsFragment
 import app.settings.SettingsActivity2
+import app.settings.SettingsActivityHandler
 import app.ui.flow.DelayedTask
 import android.view.accessibility.AccessibilityEvent
 import app.login.viewmodel.DebouncedViewModel
@@ -52,10 +53,10 @@ class SettingsActivity : BaseActivity() {
             setDisplayShowHomeEnabled(true)
             title = ""
         }
-        viewModel.query.observe(this) { supportActionBar?.title = it as String }
+        viewModel.query.observe(this, SettingsActivityHandler(this, 1)::invoke)
 
         binding.titleView.text = ""
-        viewModel.query.observe(this) { binding.textView.text = it as String }
+        viewModel.query.observe(this, SettingsActivityHandler(this, 2)::invoke)
         lifecycle.addObserver(viewModel)
         binding.fab.isVisible = false
         // Only a fresh launch adds a fragment; after recreation the fragment manager restores the

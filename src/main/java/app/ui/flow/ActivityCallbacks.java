@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.bridge.OutsideOmaState;
-import app.intents.IntentFactory;
 import com.jalviza.arrow.ui.mainframe.MainWebActivity;
 import com.jalviza.arrow.ui.web.OutsideOfOmaPostiWebActivity;
 import com.jalviza.arrow.ui.web.WebActivity;
@@ -16,6 +14,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+
+import web.OutsideOfOmaState;
 
 /**
  * Callbacks for MainWebActivity: kind 0 opens a URL in the outside web activity, any other kind
@@ -39,17 +39,15 @@ public final class ActivityCallbacks extends Lambda implements Function1 {
                 String url = (String) obj;
                 // A null URL does nothing but still returns Unit.
                 if (url != null) {
-                    OutsideOmaState previousListener = OutsideOfOmaPostiWebActivity.outsideOmaState;
+                    OutsideOfOmaState previousListener = OutsideOfOmaPostiWebActivity.Companion.getOutsideOmaState();
                     MainWebActivity activity = this.activity;
                     Intrinsics.checkNotNullParameter(activity, "context");
                     Intrinsics.checkNotNullParameter(activity, "listenerParam");
                     // The activity becomes the static listener before launch, so the new screen
                     // can report back to it; it replaces any previous listener.
-                    OutsideOfOmaPostiWebActivity.outsideOmaState = activity;
-                    List list = WebActivity.sharedList;
-                    // 96 is passed through unchanged to createWebIntent together with the other
-                    // arguments.
-                    Intent intent = IntentFactory.createWebIntent(activity, url, false, "OutsideOfOmaPostiWebView", false, 96)
+                    OutsideOfOmaPostiWebActivity.Companion.setOutsideOmaState(activity);
+                    List list = WebActivity.Companion.getAllowedDomains();
+                    Intent intent = WebActivity.createWebIntent(activity, url, false, "OutsideOfOmaPostiWebView", false)
                             .setClass(activity, OutsideOfOmaPostiWebActivity.class);
                     Intrinsics.checkNotNullExpressionValue(intent, "setClass(...)");
                     Intrinsics.checkNotNullParameter(activity, "context");

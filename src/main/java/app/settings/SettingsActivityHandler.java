@@ -1,14 +1,14 @@
 package app.settings;
 
-import D9.Function1;
-import E9.Intrinsics;
-import E9.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.widget.TextView;
-import c1.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.ActionBar;
 import com.jalviza.arrow.ui.settings.SettingsActivity;
-import presenter.PaymentPresenter;
-import q9.Unit;
-import t4.k_2;
+import app.ui.binding.ActivitySettingsBinding;
+import kotlin.Unit;
 
 public final class SettingsActivityHandler extends Lambda implements Function1 {
     public final int kind;
@@ -32,16 +32,16 @@ public final class SettingsActivityHandler extends Lambda implements Function1 {
                 return optionalResult;
             case 1:
                 String str = (String) obj;
-                k_2 toolBar = settingsActivity.getToolbar();
+                ActionBar toolBar = settingsActivity.getSupportActionBar();
                 if (toolBar != null) {
-                    toolBar.O(str);
+                    toolBar.setTitle(str);
                 }
                 return optionalResult;
             default:
                 String str2 = (String) obj;
-                PaymentPresenter binding = settingsActivity.binding;
+                ActivitySettingsBinding binding = settingsActivity.binding;
                 if (binding != null) {
-                    ((TextView) binding.textView).setText(str2);
+                    ((TextView) binding.getTextView()).setText(str2);
                     return optionalResult;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

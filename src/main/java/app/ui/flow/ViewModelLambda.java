@@ -59,12 +59,12 @@ public final class ViewModelLambda extends Lambda implements Function1 {
             default: {
                 Context context = (Context) obj;
                 Intrinsics.checkNotNullParameter(context, "context");
-                boolean previousVariant = AppSecurityPromoActivity.promoVariant;
+                boolean previousVariant = AppSecurityPromoActivity.Companion.getPromoVariant();
                 boolean mfaStarted = viewModel.mfaStarted;
                 Intent intent = new Intent(context, AppSecurityPromoActivity.class);
                 // Static promo variant is set when the intent is built, before the activity
                 // starts, and it overwrites any earlier value.
-                AppSecurityPromoActivity.promoVariant = mfaStarted;
+                AppSecurityPromoActivity.Companion.setPromoVariant(mfaStarted);
                 return intent;
             }
         }
