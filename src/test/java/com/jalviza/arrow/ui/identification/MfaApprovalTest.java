@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jalviza.arrow.R;
 import com.jalviza.arrow.data.api.mfa.MfaPendingAuthorizations;
 import com.jalviza.arrow.ui.mainframe.MainFrameTest;
+import com.jalviza.arrow.ui.mainframe.MainWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,20 @@ public class MfaApprovalTest extends MfaScreenTest {
         assertEquals(MfaAuthenticationActivity.class.getName(), approval.getComponent().getClassName());
         assertEquals(tx, approval.getStringExtra("TRANSACTION_ID"));
         assertTrue(approval.getBooleanExtra("APPROVED", false));
+    }
+
+    /** The main frame in front checks for pending approvals (its MFA_REQUEST_CHECKING timer, first after 1 s). */
+    @Test
+    public void theMainFrameShowsAPendingRequest() throws Exception {
+        MfaProvisioningTest.provision(backend);
+        backend.addPendingAuthorization();
+        // As in a new process: no request shown yet.
+        app.mfa.MfaSessionState.lastMessage = "";
+        MainWebActivity frame = MainFrameTest.openFromLauncher();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        MainFrameTest.waitFor(() -> (started[0] = Shadows.shadowOf(frame).getNextStartedActivityForResult()) != null
+                && started[0].intent.getComponent().getClassName().equals(MfaRequestIdActivity.class.getName()));
+        assertEquals(MfaRequestIdActivity.class.getName(), started[0].intent.getComponent().getClassName());
     }
 
     @Test

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -20,15 +23,25 @@ import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.LaunchActivity;
 import com.jalviza.arrow.ui.base.VideoSplashActivity;
+import com.jalviza.arrow.ui.onboarding.HybridOnboardingActivity;
+import com.jalviza.arrow.ui.web.OutsideOfOmaPostiWebActivity;
+import com.jalviza.arrow.ui.web.WebActivity;
 import com.jalviza.arrow.util.BundleInfo;
+import com.jalviza.arrow.util.HybridAppNotification;
 import com.jalviza.arrow.util.LatestBundleManager;
 
+import app.bridge.payload.AppDeepLinkPayload;
+import app.bridge.payload.NotificationPayload;
+import app.bridge.payload.WebViewBridge;
 import app.di.DaggerAppComponent;
 import app.session.TokenStore;
+import app.settings2.DownloadTracker;
 
 import config.BackendConfig;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
@@ -41,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -110,6 +124,94 @@ public class MainFrameTest {
         assertEquals(backend.page(), servedPage(next, latestUrl));
     }
 
+    @Test
+    public void bundleDownloadFinishedSinceTheLastStartIsShownAtTheNextStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        online(app);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        // This start's manager fetched the catalog and queued the back end's latest bundle with DownloadManager.
+        openFromLauncher();
+        LatestBundleManager manager = (LatestBundleManager) ((DaggerAppComponent) ((PostiApplication) app).getAppComponent()).bundleManagerProvider.get();
+        DownloadTracker tracker = manager.refresher;
+        waitFor(() -> !tracker.registry.loadDownloads().isEmpty());
+        long id = (Long) tracker.registry.loadDownloads().keySet().iterator().next();
+        // DownloadManager finishes it meanwhile (its file served by the downloads provider).
+        File downloaded = File.createTempFile("bundle", ".html");
+        Files.writeString(downloaded.toPath(), backend.page());
+        ContentProvider downloads = new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+            public ParcelFileDescriptor openFile(Uri u, String mode) throws java.io.FileNotFoundException {
+                return ParcelFileDescriptor.open(downloaded, ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+        };
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = "downloads";
+        downloads.attachInfo(app, info);
+        ShadowContentResolver.registerProviderInternal("downloads", downloads);
+        shadowOf(shadowOf(tracker.downloadManager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+
+        // The next start: the graph's manager over the same stores; the frame activates the pending bundle.
+        LatestBundleManager next = new LatestBundleManager((PostiApplication) app, tracker.schedulers, manager.storage,
+                new DownloadTracker(tracker.registry, tracker.downloadManager, tracker.versionsService, tracker.schedulers), manager.fileLocator, manager.repository);
+        shadowOf(Looper.getMainLooper()).idle();
+        next.activatePendingBundle();
+        BundleInfo shown = (BundleInfo) next.activeBundleSubject.getValue();
+        assertEquals(backend.version(), shown.getVersion());
+        assertEquals(backend.page(), new String(next.openBundleStream(shown).readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(tracker.registry.loadDownloads().isEmpty());
+    }
+
+    @Test
+    public void aTappedNotificationReachesThePageOnceItSpeaksAtTheBundlesOrigin() throws Exception {
+        online(RuntimeEnvironment.getApplication());
+        HybridAppNotification tapped = new HybridAppNotification(new AppDeepLinkPayload("https://cdn.example/app/inbox/7"), new NotificationPayload(null));
+        MainWebActivity frame = openFromLauncher(new Intent().putExtra("HYBRID_NOTIFICATION", tapped));
+        waitFor(() -> shadowOf(frame.webView).getLastLoadedUrl() != null);
+        // Nothing goes to the page before it speaks; the notification's target waits first in line.
+        assertEquals(null, shadowOf(frame.webView).getLastEvaluatedJavascript());
+        String first = frame.getMainViewModel().mfaEventQueue.pending.peek();
+        assertTrue(first, first.contains("\"type\":\"APP_DEEP_LINK\"") && first.contains("https://cdn.example/app/inbox/7"));
+
+        ((WebViewBridge) shadowOf(frame.webView).getJavascriptInterface("OmaPostiAndroid")).postMessage("{\"type\":\"UPDATE_STATE\"}", "https://cdn.example");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(frame.getMainViewModel().mfaEventQueue.pending.isEmpty());
+        String last = shadowOf(frame.webView).getLastEvaluatedJavascript();
+        assertTrue(last, last.startsWith("window.postMessage(") && last.endsWith(", 'https://cdn.example')"));
+    }
+
+    @Test
+    public void outsideLinkOpensTheOutsideScreenAndDeactivationOnlineTheLogin() throws Exception {
+        online(RuntimeEnvironment.getApplication());
+        MainWebActivity frame = openFromLauncher();
+        shadowOf(frame).clearNextStartedActivities();
+        assertTrue(frame.getMainViewModel().getState().shouldOverrideUrlLoading(frame.webView, request("https://www.example.org/terms")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent outside = shadowOf(frame).getNextStartedActivity();
+        assertEquals(OutsideOfOmaPostiWebActivity.class.getName(), outside.getComponent().getClassName());
+        assertEquals("https://www.example.org/terms", outside.getStringExtra(WebActivity.KEY_URL));
+        assertEquals(frame, OutsideOfOmaPostiWebActivity.Companion.getOutsideOmaState());
+
+        // The page deactivates strong identification on this (connected) device: the login onboarding opens.
+        frame.getMainViewModel().mfaDoneFlag.setValue(true);
+        ((WebViewBridge) shadowOf(frame.webView).getJavascriptInterface("OmaPostiAndroid"))
+                .postMessage("{\"type\":\"MFA_DEVICE_DEACTIVATE\",\"payload\":{\"url\":\"https://cdn.example/deactivate\"}}", "https://cdn.example");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        do {
+            next = shadowOf(frame).getNextStartedActivity();
+        } while (next != null && !HybridOnboardingActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue(next != null);
+
+        // Back with no page history closes the frame.
+        frame.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(frame.isFinishing());
+    }
+
     /** Robolectric's network reaches the internet (the app's HTTP client refuses calls otherwise). */
     public static void online(Application app) {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -120,14 +222,7 @@ public class MainFrameTest {
 
     /** The page the main frame's WebView client serves for a page load of url. */
     public static String servedPage(MainWebActivity frame, String url) throws Exception {
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of("Accept", "text/html"); }
-        };
+        WebResourceRequest request = request(url);
         // WebView asks on a background thread; the bundle reaches it through the main looper.
         java.util.concurrent.FutureTask<String> page = new java.util.concurrent.FutureTask<>(() -> {
             WebResourceResponse response = shadowOf(frame.webView).getWebViewClient().shouldInterceptRequest(frame.webView, request);
@@ -138,13 +233,30 @@ public class MainFrameTest {
         return page.get();
     }
 
+    /** The page's request for url, as the WebView hands it to its client. */
+    static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of("Accept", "text/html"); }
+        };
+    }
+
     /** Launcher intent, splash tapped away, then the main frame the launch screen opens. */
     public static MainWebActivity openFromLauncher() {
+        return openFromLauncher(new Intent());
+    }
+
+    /** As above, the launcher's intent carrying extras (a tapped notification's). */
+    public static MainWebActivity openFromLauncher(Intent extras) {
         Application app = RuntimeEnvironment.getApplication();
         // A signed-in user (one without a token launches into the onboarding).
         ((TokenStore) ((DaggerAppComponent) ((PostiApplication) app).getAppComponent()).tokenStoreProvider.get()).saveTokens("id", "refresh", "", null);
         ((PostiApplication) app).getAppComponent().bundleStorage().prefs.edit().putString("PREF_KEY_ACCOUNT_STATUS", "Compelete").apply();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras);
         ActivityController<LaunchActivity> launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup();
         Intent splashIntent = shadowOf(launcher.get()).getNextStartedActivity();
         VideoSplashActivity splash = Robolectric.buildActivity(VideoSplashActivity.class, splashIntent).setup().get();
