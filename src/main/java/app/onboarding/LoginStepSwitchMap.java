@@ -14,13 +14,16 @@ public abstract class LoginStepSwitchMap {
         // Each assignment sits in its own try so one missing enum constant leaves just that entry
         // at 0 rather than failing class initialisation.
         try {
-            map[LoginStep.WELCOME.ordinal()] = 1;
+            LoginStep step = LoginStep.COOKIES;
+            map[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[LoginStep.COOKIES.ordinal()] = 2;
+            LoginStep step = LoginStep.COOKIES;
+            map[0] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            map[LoginStep.TOKEN_CLAIM.ordinal()] = 3;
+            LoginStep step = LoginStep.COOKIES;
+            map[2] = 3;
         } catch (NoSuchFieldError e) {}
         branches = map;
     }

@@ -36,9 +36,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     public void onPageScrollStateChanged(int state) {
         switch (kind) {
             case 1:
-                // ViewPager2's own FragmentStateAdapter lifecycle enforcer (package-private in the
-                // library, which holds its own copy) stood here.
-                throw new UnsupportedOperationException("FragmentMaxLifecycleEnforcer callback");
+                return;
             case 2:
                 // The list is iterated directly, so changing it from inside a callback surfaces as
                 // ConcurrentModificationException, rethrown with a clearer message.
@@ -105,9 +103,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     return;
                 }
             case 1:
-                // ViewPager2's own FragmentStateAdapter lifecycle enforcer (package-private in the
-                // library, which holds its own copy) stood here.
-                throw new UnsupportedOperationException("FragmentMaxLifecycleEnforcer callback");
+                return;
             default:
                 try {
                     for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {

@@ -2,15 +2,21 @@ package app.login.viewmodel;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.View;
 
 import androidx.databinding.Observable;
 import androidx.databinding.PropertyChangeRegistry;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.util.NonNullLiveData;
 import com.jalviza.arrow.util.CommonUtilsKt;
+import com.jalviza.arrow.util.StringFallback;
+
+import app.checkout.LocalizedStrings;
+import app.checkout.StringLookupLambda;
 
 import app.di.AppComponent;
 
@@ -109,8 +115,18 @@ public abstract class BaseViewModel extends AndroidViewModel implements Observab
     }
 
     public final LiveData<String> liveString(int i) {
-        // This build has no remote strings source: the app's own string stands, in layout preview too.
-        return new NonNullLiveData(getText(i));
+        PostiApplication application;
+        // In layout preview the plain string is wrapped once. Outside preview the result follows
+        // the strings source through the mapper.
+        if (new View(application = this.theApplication).isInEditMode()) {
+            return new NonNullLiveData(getText(i));
+        }
+        Intrinsics.checkNotNullParameter(application, "<this>");
+        LocalizedStrings current = LocalizedStrings.instance;
+        LocalizedStrings strings = LocalizedStrings.getInstance();
+        StringFallback fallback = new StringFallback(application, i, 1);
+        StringLookupLambda mapper = new StringLookupLambda(strings, i, fallback);
+        return Transformations.map(strings.languageStore, mapper);
     }
 
     public final String getText(int i) {

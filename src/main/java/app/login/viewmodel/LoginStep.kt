@@ -1,6 +1,9 @@
 package app.login.viewmodel
 
-/** The pages of the login onboarding, in the order LoginViewModel.updateVisibleSteps lists them. */
+/**
+ * The pages of the login onboarding; the order of the constants is the one LoginStepSwitchMap's
+ * indices imply (LoginViewModel.updateVisibleSteps lists them in page order).
+ */
 enum class LoginStep {
-    WELCOME, COOKIES, TOKEN_CLAIM
+    COOKIES, WELCOME, TOKEN_CLAIM
 }

@@ -1,6 +1,3 @@
-@file:JvmMultifileClass
-@file:JvmName("CommonUtilsKt")
-
 package com.jalviza.arrow.util
 
 import android.app.Activity
@@ -41,6 +38,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
+import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.R
 import com.jalviza.arrow.data.api.PaymentMethodType
 import com.jalviza.arrow.data.api.PaymentTransactionStatus
@@ -58,6 +56,7 @@ import org.threeten.bp.Instant as TimeDateType1
 import org.threeten.bp.LocalDateTime as TimeDateType2
 import org.threeten.bp.LocalDate as TimeDateType3
 import org.threeten.bp.LocalTime as TimeDateType4
+import app.di.AppComponent
 import java.text.ParseException as ParseFailureException
 import java.util.Locale
 import java.util.regex.Pattern
@@ -280,6 +279,18 @@ fun getAppVersionName(context: Context): String {
     return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 }
 
+/**
+ * Gets app instance for the host activity of the given fragment. Note that fragment must be
+ * added to the host before this method is called.
+ *
+ * @receiver Fragment of which application instance is returned.
+ * @return App instance assuming fragment has the host activity initialized.
+ */
+fun Fragment.getAppComponentForFragment(): AppComponent =
+    (activity!!.application as PostiApplication).appComponent!!
+
+fun BaseActivity.getAppComponentForHost(): AppComponent =
+    (application as PostiApplication).appComponent!!
 
 /**
  * Open google play or browser.
@@ -309,6 +320,17 @@ fun openPlayStoreOrWeb(context: Context, playStore: String?, web: String?) {
         } ?: throw ActivityNotFoundException("No Activity available for handling Play Store or Web contents")
 }
 
+/**
+ * Gets application's current language.
+ *
+ * @receiver Context to get application language from
+ *
+ * @return application language
+ */
+fun Context.getApplicationLanguage2(): String = (applicationContext as PostiApplication).preferenceHelper.applicationLanguage
+
+/** The application's language for a context (IdentificationActivity wraps its base context in it). */
+fun getApplicationLanguage(context: Context): String = context.getApplicationLanguage2()
 
 /**
  * Gets the configured locale that best matches the given language.

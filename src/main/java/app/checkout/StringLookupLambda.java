@@ -1,9 +1,9 @@
 package app.checkout;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import lambdas.Function0;
-import lambdas.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a fixed resource id and fallback into a one-argument function from language to localized
@@ -15,7 +15,7 @@ public final class StringLookupLambda extends Lambda implements Function1 {
     public final LocalizedStrings localizedStrings;
     public final Function0 defaultProvider;
 
-    public StringLookupLambda(LocalizedStrings localizedStrings, int resourceId, com.jalviza.arrow.util.FallbackStringProvider fallbackProvider) {
+    public StringLookupLambda(LocalizedStrings localizedStrings, int resourceId, com.jalviza.arrow.util.StringFallback fallbackProvider) {
         super(1);
         this.localizedStrings = localizedStrings;
         this.resourceId = resourceId;
