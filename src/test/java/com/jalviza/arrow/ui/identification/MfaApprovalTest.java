@@ -80,6 +80,26 @@ public class MfaApprovalTest extends MfaScreenTest {
         assertTrue(approval.getBooleanExtra("APPROVED", false));
     }
 
+    /** Several pending authorizations at once: the check opens the error screen, which shows its own texts. */
+    @Test
+    public void severalPendingRequestsShowTheErrorScreen() throws Exception {
+        MfaProvisioningTest.provision(backend);
+        backend.addPendingAuthorization();
+        backend.addPendingAuthorization();
+        AppSecurityPromoActivity screen = Robolectric.buildActivity(AppSecurityPromoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppSecurityPromoActivity.class)).setup().get();
+        screen.checkPendingMfaAuthRequests();
+        Intent[] error = new Intent[1];
+        MainFrameTest.waitFor(() -> (error[0] = Shadows.shadowOf(screen).getNextStartedActivity()) != null
+                && error[0].getComponent().getClassName().equals(MfaGenericErrorActivity.class.getName()));
+        MfaGenericErrorActivity shown = Robolectric.buildActivity(MfaGenericErrorActivity.class, error[0]).setup().get();
+        assertEquals(shown.getString(R.string.mfa_several_requests_title),
+                ((TextView) shown.findViewById(R.id.mfa_error_title)).getText().toString());
+        String explanation = ((TextView) shown.findViewById(R.id.mfa_error_explanation)).getText().toString();
+        assertTrue(explanation.startsWith(shown.getString(R.string.mfa_several_requests_header)));
+        assertTrue(explanation.endsWith(shown.getString(R.string.mfa_several_requests_footer)));
+    }
+
     @Test
     public void rejectingNeedsNoPin() throws Exception {
         MfaProvisioningTest.provision(backend);
