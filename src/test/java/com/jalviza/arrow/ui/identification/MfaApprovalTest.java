@@ -45,6 +45,8 @@ public class MfaApprovalTest extends MfaScreenTest {
         String deviceId = MfaProvisioningTest.provision(backend);
         String tx = backend.addPendingAuthorization();
         MfaAuthenticationActivity screen = open(true);
+        assertEquals(screen.getString(R.string.mfa_confirm_with_pin),
+                ((TextView) screen.findViewById(R.id.mfa_confirm_pin_button)).getText().toString());
 
         confirmWithPin(screen, "1111");
         TextView banner = screen.findViewById(R.id.mfa_confirm_error_banner);
