@@ -188,7 +188,7 @@ public class SettingsScreenTest {
 
         analytics.consent = false;
         page.getBindings().toggleSwitch.performClick();
-        MainFrameTest.waitFor(() -> Boolean.TRUE.equals(store.getEnabled()));
+        MainFrameTest.waitFor(() -> Boolean.TRUE.equals(store.getEnabled()) && analytics.consent);
         assertEquals(Boolean.TRUE, store.getEnabled());
         assertTrue(analytics.consent);
     }
