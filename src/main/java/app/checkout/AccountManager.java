@@ -338,8 +338,9 @@ public final class AccountManager {
 		return mappedResponse.doOnError(aFunction);
 	}
     // push
-    /** Registers the current push token with the back end; true when the registration reports SUCCESS. */
+    /** Registers the current push token with the back end; true when it is registered (SUCCESS, or CANCELED: already sent). */
     public final Observable<Boolean> updateFcmToken() {
-        return ((Observable<?>) observeUserSettings(null)).map(status -> status == app.settings2.TokenRegistrationStatus.SUCCESS);
+        return ((Observable<?>) observeUserSettings(null)).map(status -> status == app.settings2.TokenRegistrationStatus.SUCCESS
+                || status == app.settings2.TokenRegistrationStatus.CANCELED);
     }
 }

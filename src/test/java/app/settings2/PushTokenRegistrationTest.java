@@ -76,6 +76,23 @@ public class PushTokenRegistrationTest {
         assertEquals("standin-device-token", backend.pushTokens.get("device-1"));
     }
 
+    /** The daily refresh of a token the back end already holds (CANCELED) counts as registered: no retry. */
+    @Test
+    public void refreshOfRegisteredTokenArmsNoRetry() throws Exception {
+        backend.pushTokens.clear();
+        signIn();
+        MainFrameTest.openFromLauncher();
+        MainFrameTest.waitFor(() -> !backend.pushTokens.isEmpty());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit().putInt("fcmUpdateFailCount", 1).apply();
+
+        new com.jalviza.arrow.data.messaging.FcmTokenRefreshReceiver().onReceive(app, new android.content.Intent());
+        MainFrameTest.waitFor(() -> app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getInt("fcmUpdateFailCount", -1) != 1);
+
+        assertEquals(0, app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getInt("fcmUpdateFailCount", -1));
+        assertEquals(null, shadowOf(app.getSystemService(android.app.AlarmManager.class)).peekNextScheduledAlarm());
+    }
+
     private static void signIn() {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "device-1");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
