@@ -114,7 +114,7 @@ public final class LocalizedStrings {
         try {
             Gson gson = this.gson;
             String json = this.remoteConfig.getString(key);
-            Type type = new TypeToken<Map<String, String>>() {}.getType();
+            Type type = new TypeLiteral().runtimeType;
             Object parsed;
             // The declared type is already Gson, so only the instrumented branch can run.
             if (!(gson instanceof Gson)) {

@@ -144,13 +144,11 @@ public final class DaggerAppComponent extends AppComponent {
         mfaStoreProvider = DoubleCheck.provider(new RepositoryProvidersFactory(repositoryModule, secureStoreProvider, 1));
         mfaRepositoryProvider = DoubleCheck.provider(new ProviderFactory(repositoryModule, mfaStoreProvider, mfaServiceProvider,
                 keyStoreManagerProvider, () -> BiometricManager.from(application), 1));
-        ssoLoginSessionProvider = DoubleCheck.provider(() -> new SsoLoginSession((com.jalviza.arrow.data.api.SsoLoginService) ssoLoginServiceProvider.get()));
+        ssoLoginSessionProvider = DoubleCheck.provider(new app.auth.SsoDependencyFactory(ssoLoginServiceProvider, bundleStorageProvider));
         tokenSourceProvider = new RepositoryProvidersFactory(repositoryModule, ssoLoginSessionProvider, 5);
-        ssoTokenRepositoryProvider = DoubleCheck.provider(() -> new SsoTokenRepository(
-                (app.auth.SsoTokenSource) tokenSourceProvider.get(),
-                new SsoMigrator((com.jalviza.arrow.data.api.SsoMigrationService) ssoMigrationServiceProvider.get()),
-                (app.session.TokenStore) tokenStoreProvider.get(),
-                (com.jalviza.arrow.util.SchedulerProvider) schedulerProviderProvider.get()));
+        ssoTokenRepositoryProvider = DoubleCheck.provider(new app.settings2.RepositoryProvider(tokenSourceProvider,
+                () -> new SsoMigrator((com.jalviza.arrow.data.api.SsoMigrationService) ssoMigrationServiceProvider.get()),
+                tokenStoreProvider, schedulerProviderProvider));
         loginRepositoryProvider = new RepositoryProvidersFactory(repositoryModule, ssoTokenRepositoryProvider, 6);
         messageFileDataSourceProvider = DoubleCheck.provider(new TokenProvidersFactory(storageModule,
                 () -> new app.files.FileService(application), okHttpClientProvider, 0));
@@ -162,13 +160,9 @@ public final class DaggerAppComponent extends AppComponent {
                 (app.notifications.NotificationRepository) notificationRepositoryProvider.get(),
                 (com.jalviza.arrow.util.SchedulerProvider) schedulerProviderProvider.get()));
         appVersionProvider = new MiscProvidersFactory(appModule, applicationProvider, 1);
-        notificationSettingsManagerProvider = DoubleCheck.provider(() -> new NotificationSettingsManager(
-                (SsoTokenRepository) loginRepositoryProvider.get(), (BundleStorage) bundleStorageProvider.get(),
-                (String) appVersionProvider.get(), (com.jalviza.arrow.data.api.GraphqlService) graphqlServiceProvider.get(),
-                (com.jalviza.arrow.data.api.AppsyncGraphqlService) appsyncGraphqlServiceProvider.get(),
-                (com.jalviza.arrow.util.SchedulerProvider) schedulerProviderProvider.get(),
-                (app.settings2.StorageHolder) tokenSubjectHolderProvider.get(), (app.session.TokenStore) tokenStoreProvider.get(),
-                (PostiApplication) application));
+        notificationSettingsManagerProvider = DoubleCheck.provider(new app.settings2.CallbackDispatcherFactory(loginRepositoryProvider,
+                bundleStorageProvider, appVersionProvider, graphqlServiceProvider, appsyncGraphqlServiceProvider, schedulerProviderProvider,
+                tokenSubjectHolderProvider, tokenStoreProvider, applicationProvider));
         notificationSettingsStoreProvider = DoubleCheck.provider(new SessionServiceFactory(repositoryModule, tokenStoreProvider,
                 graphqlServiceProvider, settingsStoreProvider, schedulerProviderProvider, syncTaskRepositoryProvider,
                 jobFacadeProvider, analyticsUtilProvider));
@@ -323,8 +317,8 @@ public final class DaggerAppComponent extends AppComponent {
 
     // inappupdate
     {
-        // The manager is built for the application (the context BundleStorage keeps).
-        updateManagerProvider = DoubleCheck.provider(() -> com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(bundleStorage().context));
+        // The context is read when the manager is first built (this block runs before the constructor).
+        updateManagerProvider = DoubleCheck.provider(new app.auth.SsoDependencyFactory(new PlayCoreModule(), () -> bundleStorage().context));
         preferencesHelperProvider = this::bundleStorage;
         updateAnalyticsProvider = this::analyticsUtil;
     }

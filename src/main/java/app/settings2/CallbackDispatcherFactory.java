@@ -5,28 +5,27 @@ import com.jalviza.arrow.data.api.AppsyncGraphqlService;
 import com.jalviza.arrow.data.api.GraphqlService;
 import com.jalviza.arrow.util.SchedulerProvider;
 
-import app.preferences.BundleStorage;
-import app.storage.DeviceSettings;
+import app.prefs.BundleStorage;
+import app.session.TokenStore;
 
-import p9.a_2;
-import S7.c_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new NotificationSettingsManager on every get(). Each provider is read once per call, in
  * constructor order.
  */
-public final class CallbackDispatcherFactory implements c_2 {
-    public final a_2 authHolder;
-    public final a_2 cacheProvider;
-    public final a_2 tokenProvider;
-    public final a_2 graphqlProvider;
-    public final a_2 appsyncProvider;
-    public final a_2 schedulerProvider;
-    public final a_2 registryProvider;
-    public final a_2 deviceProvider;
-    public final a_2 applicationProvider;
+public final class CallbackDispatcherFactory implements Provider {
+    public final Provider authHolder;
+    public final Provider cacheProvider;
+    public final Provider tokenProvider;
+    public final Provider graphqlProvider;
+    public final Provider appsyncProvider;
+    public final Provider schedulerProvider;
+    public final Provider registryProvider;
+    public final Provider deviceProvider;
+    public final Provider applicationProvider;
 
-    public CallbackDispatcherFactory(c_2 authHolder, c_2 cacheProvider, c_2 tokenProvider, c_2 graphqlProvider, c_2 appsyncProvider, c_2 schedulerProvider, c_2 registryProvider, c_2 deviceProvider, c_2 applicationProvider) {
+    public CallbackDispatcherFactory(Provider authHolder, Provider cacheProvider, Provider tokenProvider, Provider graphqlProvider, Provider appsyncProvider, Provider schedulerProvider, Provider registryProvider, Provider deviceProvider, Provider applicationProvider) {
         this.authHolder = authHolder;
         this.cacheProvider = cacheProvider;
         this.tokenProvider = tokenProvider;
@@ -48,7 +47,7 @@ public final class CallbackDispatcherFactory implements c_2 {
         AppsyncGraphqlService appsyncService = (AppsyncGraphqlService) this.appsyncProvider.get();
         SchedulerProvider schedulers = (SchedulerProvider) this.schedulerProvider.get();
         StorageHolder storageHolder = (StorageHolder) this.registryProvider.get();
-        DeviceSettings deviceSettings = (DeviceSettings) this.deviceProvider.get();
+        TokenStore deviceSettings = (TokenStore) this.deviceProvider.get();
         PostiApplication application = (PostiApplication) this.applicationProvider.get();
         return new NotificationSettingsManager(loginRepository, bundleStorage, appVersion, graphqlService, appsyncService, schedulers, storageHolder, deviceSettings, application);
     }

@@ -8,7 +8,7 @@ import java.lang.reflect.TypeVariable;
 import checks.Preconditions;
 import reflect.TypeCapture;
 
-public final class TypeLiteral extends TypeCapture implements Serializable {
+public final class TypeLiteral extends TypeCapture<java.util.Map<String, String>> implements Serializable {
     public final Type runtimeType;
 
     public TypeLiteral() {

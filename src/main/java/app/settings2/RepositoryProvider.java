@@ -4,12 +4,11 @@ import app.auth.SsoMigrator;
 import app.auth.SsoTokenSource;
 import com.jalviza.arrow.data.api.GraphqlService;
 import com.jalviza.arrow.util.SchedulerProvider;
-import data.BundleStorage;
-import inject.Provider;
-import logging.Logger;
-import providers.Lazy;
-import runtime.Intrinsics;
-import storage.TokenStore;
+import app.prefs.BundleStorage;
+import javax.inject.Provider;
+import app.injection.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import app.session.TokenStore;
 
 /**
  * One provider class builds two products. Mode 0 builds an SsoTokenRepository and mode 1 builds
@@ -18,9 +17,9 @@ import storage.TokenStore;
  */
 public final class RepositoryProvider implements Provider {
     public final int mode;
-    public final Lazy firstProvider;
-    public final Lazy secondProvider;
-    public final Lazy thirdProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
     public final Object fourthDependency;
 
     public RepositoryProvider(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
@@ -50,7 +49,7 @@ public final class RepositoryProvider implements Provider {
                 TokenStore tokenStore = (TokenStore) this.thirdProvider.get();
                 // A new repository is built on every get(), so each one starts with an empty
                 // cache.
-                SchedulerProvider schedulerProvider = (SchedulerProvider) ((Lazy) this.fourthDependency).get();
+                SchedulerProvider schedulerProvider = (SchedulerProvider) ((Provider) this.fourthDependency).get();
                 return new SsoTokenRepository(ssoTokenSource, ssoMigrator, tokenStore, schedulerProvider);
             default:
                 TokenStore tokenStore2 = (TokenStore) this.firstProvider.get();
