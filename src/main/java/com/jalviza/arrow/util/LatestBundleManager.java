@@ -125,6 +125,9 @@ public final class LatestBundleManager {
       }
       refresher.progressCallback = onNext;
       refresher.bundleCallback = onError;
+      // A download that finishes while the app runs is saved at once (AppBroadcastReceiver kind 0).
+      androidx.core.content.ContextCompat.registerReceiver(context, new AppBroadcastReceiver(refresher),
+            new android.content.IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE), androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
       refresher.start();
       // Reading the catalog forces the lazy loader to run now, during construction.
       Iterator iterator = ((Iterable)((BundleCatalog)this.catalog.getValue()).getBundles()).iterator();

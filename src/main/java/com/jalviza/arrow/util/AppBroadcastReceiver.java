@@ -1,8 +1,8 @@
 package com.jalviza.arrow.util;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import requests.TrackedRequests;
+import com.bumptech.glide.manager.RequestTracker;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,8 +12,9 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.internal.U_2;
 import com.google.android.gms.internal.measurement.zzpy;
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.SyncTask;
 
 import app.inappupdate.InAppUpdateFragment;
 import app.measurement.tasks.FeatureFlags;
@@ -28,15 +29,14 @@ import handlers.BroadcastHandler;
 
 import installupdates.UpdateListenerRegistry;
 
-import logging.Logger;
+import J5.Logger;
 
-import logs.LogHolder;
+import qb.LogHolder;
 
 import monitoring.NetworkMonitor;
 
 import playlog.PlayLogger;
 
-import runtime.SyncTask;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -147,7 +147,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     long totalBytesToDownload = intent.getLongExtra("total.bytes.to.download", 0L);
                     int errorCode = intent.getIntExtra("error.code", 0);
                     String packageName = intent.getStringExtra("package.name");
-                    zza state = new zza(installStatus, bytesDownloaded, totalBytesToDownload, errorCode, packageName);
+                    InstallState state = InstallState.zza(installStatus, bytesDownloaded, totalBytesToDownload, errorCode, packageName);
                     registry.logger.log("ListenerRegistryBroadcastReceiver.onReceive: %s", state);
                     synchronized (registry) {
                         // Iterating a copy lets a listener unregister itself during its callback
@@ -207,9 +207,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     // On reconnect, all tracked requests restart under the owner's lock. On
                     // disconnect, nothing is restarted.
                     if (current.isConnected) {
-                        com.bumptech.glide.g_2 owner = (com.bumptech.glide.g_2) listener.owner;
+                        com.bumptech.glide.RequestManager owner = (com.bumptech.glide.RequestManager) listener.owner;
                         synchronized (owner) {
-                            ((TrackedRequests) listener.requests).restartAll();
+                            ((RequestTracker) listener.requests).restartRequests();
                         }
                     } else {
                         listener.getClass();
