@@ -30,7 +30,7 @@ import storage.LocalStorage
 import app.auth.SyncTaskRepository
 
 class AppModuleProvider(
-    private val module: StorageModule,
+    private val module: app.handler.MultiHandler,
     contextProvider: Provider<*>,
     private val index: Int
 ) : Provider<Any> {

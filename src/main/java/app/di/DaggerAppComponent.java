@@ -86,7 +86,7 @@ public final class DaggerAppComponent extends AppComponent {
 
     DaggerAppComponent(Application application) {
         AppModule appModule = new AppModule(application);
-        StorageModule storageModule = new StorageModule();
+        app.handler.MultiHandler storageModule = new app.handler.MultiHandler(0);
         services.SystemServiceModule systemServiceModule = new services.SystemServiceModule();
         RetrofitBuilders retrofitBuilders = new RetrofitBuilders();
         Logger repositoryModule = new Logger();

@@ -26,12 +26,12 @@ import okhttp3.OkHttpClient;
  * token storage into it.
  */
 public final class TokenProvidersFactory implements Provider {
-    public final StorageModule module;
+    public final app.handler.MultiHandler module;
     public final Provider firstProvider;
     public final Provider secondProvider;
     public final int providerIndex;
 
-    public TokenProvidersFactory(StorageModule module, Provider firstProvider, Provider secondProvider, int providerIndex) {
+    public TokenProvidersFactory(app.handler.MultiHandler module, Provider firstProvider, Provider secondProvider, int providerIndex) {
         this.providerIndex = providerIndex;
         this.module = module;
         this.firstProvider = firstProvider;

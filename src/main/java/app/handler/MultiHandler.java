@@ -8,7 +8,7 @@ import app.lookup.Lookup;
 
 import app.sink.Sink;
 
-import app.ui.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import app.registry.Registrable;
 
@@ -58,7 +58,7 @@ import org.threeten.bp.temporal.TemporalQuery;
 
 import app.util.EnumUtils;
 
-import app.bundle.BundleFileLocator;
+import com.jalviza.arrow.util.BundleStorage;
 import app.bundle.Factory;
 
 import app.settings.Extras;
@@ -191,7 +191,7 @@ Extras, ModelLoaderFactory, VersionAware, TemporalQuery, Lifecycle, Listener {
     }
 
     @Override
-    public boolean canHandle(BundleFileLocator bundle) {
+    public boolean canHandle(BundleStorage bundle) {
         return false;
     }
 
@@ -259,7 +259,7 @@ Extras, ModelLoaderFactory, VersionAware, TemporalQuery, Lifecycle, Listener {
     }
 
 @Override
-    public void onUpdate(BundleFileLocator spec, boolean ok) {
+    public void onUpdate(BundleStorage spec, boolean ok) {
     }
 
   @Override

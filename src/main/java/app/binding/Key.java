@@ -1,0 +1,5 @@
+package app.binding;
+
+/** A reference's target key (MultiHandler.clearReference). */
+public interface Key {
+}

@@ -1,0 +1,6 @@
+package app.binding;
+
+/** Holds the reference MultiHandler.clearReference clears. */
+public class NotificationViewModel {
+    public Reference reference;
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** An event MultiHandler's callback receives. */
+public class Event {
+}

@@ -1,0 +1,5 @@
+package app.registry;
+
+/** What MultiHandler(FlowConfig) registers. */
+public interface Registrable {
+}
