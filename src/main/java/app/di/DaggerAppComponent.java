@@ -5,15 +5,12 @@ import android.app.Application;
 import androidx.biometric.BiometricManager;
 
 import app.analytics.FlowSource;
-import app.auth.SsoLoginSession;
 import app.auth.SsoMigrator;
 import app.checkout.ContextHolder;
 import app.injection.Logger;
 import app.notifications.NotificationService;
 import app.prefs.BundleStorage;
 import app.prefs.SettingsStore;
-import app.settings2.NotificationSettingsManager;
-import app.settings2.SsoTokenRepository;
 
 import com.jalviza.arrow.PostiApplication;
 
