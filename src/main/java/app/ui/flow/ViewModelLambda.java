@@ -59,12 +59,12 @@ public final class ViewModelLambda extends Lambda implements Function1 {
             default: {
                 Context context = (Context) obj;
                 Intrinsics.checkNotNullParameter(context, "context");
-                boolean previousVariant = AppSecurityPromoActivity.Companion.getPromoVariant();
+                boolean previousVariant = AppSecurityPromoActivity.promoVariant;
                 boolean mfaStarted = viewModel.mfaStarted;
                 Intent intent = new Intent(context, AppSecurityPromoActivity.class);
                 // Static promo variant is set when the intent is built, before the activity
                 // starts, and it overwrites any earlier value.
-                AppSecurityPromoActivity.Companion.setPromoVariant(mfaStarted);
+                AppSecurityPromoActivity.promoVariant = mfaStarted;
                 return intent;
             }
         }
