@@ -27,6 +27,7 @@ public final class PaymentBackend implements AutoCloseable {
     public PaymentBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/wallet/register", this::register);
+        server.createContext("/paypal/checkout", this::checkout);
         server.start();
     }
 
@@ -58,6 +59,23 @@ public final class PaymentBackend implements AutoCloseable {
             }
         }
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** PayPal's checkout page (token, callback): its one link returns to the callback declined; nothing is paid here. */
+    private void checkout(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        String back = query.get("callback") + "?transactionId=" + URLEncoder.encode(String.valueOf(query.get("token")), "UTF-8") + "&responseCode=Declined";
+        byte[] body = ("<html><body><h1>PayPal</h1><a href=\"" + back.replace("&", "&amp;") + "\">Cancel</a></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -54,15 +54,14 @@ public final class PaymentPresenter implements Presenter {
         PaymentPresenter presenter = (PaymentPresenter) listener;
         WalletPaymentActivity activity = (WalletPaymentActivity) presenter.listener;
         Handler main = new Handler(Looper.getMainLooper());
-        Request request = new Request.Builder()
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
                 .url(SdkConfig.getInstance().backendUrl + "/wallet/register")
                 .post(new FormBody.Builder()
                         .add("merchantId", activity.merchantInfo.merchantId)
                         .add("wallet", SdkConfig.getInstance().walletType == 4 ? "vipps" : "swish")
                         .add("returnUrl", activity.getString(R.string.pia_wallet_return_url))
                         .build())
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+                .build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
             }
@@ -92,16 +91,15 @@ public final class PaymentPresenter implements Presenter {
     void registerPayPalPayment(presentation.ActivityController controller) {
         eu.quamera.pia.ui.webview.PayPalActivity activity = (eu.quamera.pia.ui.webview.PayPalActivity) controller.view;
         String returnUrl = activity.getString(R.string.pia_wallet_return_url);
-        Request request = new Request.Builder()
+        shared.NavigationEvent event;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
                 .url(SdkConfig.getInstance().backendUrl + "/wallet/register")
                 .post(new FormBody.Builder()
                         .add("merchantId", activity.merchantInfo.merchantId)
                         .add("wallet", "paypal")
                         .add("returnUrl", returnUrl)
                         .build())
-                .build();
-        shared.NavigationEvent event;
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+                .build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
             }

@@ -33,7 +33,7 @@ public final class PaymentFlowStep implements io.reactivex.rxjava3.functions.Con
             }
             case 1: {
                 Intrinsics.checkNotNullParameter((Throwable) obj, "error");
-                this.payment.getClass();
+                this.payment.transactionStatus = PaymentTransactionStatus.UNKNOWN;
                 return;
             }
             case 2: {

@@ -88,7 +88,7 @@ public final class PaymentProcessor {
                     for (app.checkout.PaymentProcessor p : list) if (p.messageId.equals(arrowId)) found.add(p);
                     return found;
                 })
-                .takeWhile(found -> found.size() > index)
+                .takeWhile(found -> index >= 0 && found.size() > index)
                 .map(found -> found.get(index))
                 .distinctUntilChanged()
                 .switchMap(p -> p.states.map(state -> p));

@@ -62,6 +62,11 @@ public class PayPalPaymentTest {
         }
         Uri page = Uri.parse(shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("/paypal/checkout", page.getPath());
+        try {
+            assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(page.toString()).openConnection()).getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         assertEquals(page.getQueryParameter("token"), activity.pendingToken);
         return activity;
     }

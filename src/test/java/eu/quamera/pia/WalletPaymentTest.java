@@ -77,9 +77,27 @@ public class WalletPaymentTest {
         assertEquals(ErrorCode.WALLET_APP_NOT_FOUND, result().error.code);
     }
 
+    /** With no back-end address set the payment ends with REQUEST_FAILED instead of hanging. */
+    @Test
+    public void missingBackendAddressFailsTheRequest() throws InterruptedException {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "se.bankgirot.swish";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        start(5, null);
+        for (int i = 0; i < 250 && !controller.get().isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(ErrorCode.REQUEST_FAILED, result().error.code);
+    }
+
     private void start(int walletType) {
+        start(walletType, backend.url());
+    }
+
+    private void start(int walletType, String backendUrl) {
         SdkConfig.getInstance().walletType = walletType;
-        SdkConfig.getInstance().backendUrl = backend.url();
+        SdkConfig.getInstance().backendUrl = backendUrl;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletPaymentActivity.class)
                 .putExtra("BUNDLE_MERCHANT_INFO", new MerchantInfo("M1", false));
         controller = Robolectric.buildActivity(WalletPaymentActivity.class, intent).setup();

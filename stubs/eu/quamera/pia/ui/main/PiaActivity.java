@@ -1,6 +1,7 @@
 // Stands in for the Pia SDK's card screen (Nets card payments; a payment provider's screen, not rebuilt).
 // It shows the transaction and a pay button; paying goes through the card terminal (standin.PaymentTerminal),
-// which declines unless the test called PiaActivity.terminal.accept(). The switch serves one payment only.
+// which declines unless the test called PiaActivity.terminal.accept() before the screen opened. The switch serves
+// that one payment only (also when it is left with back).
 package eu.quamera.pia.ui.main;
 
 import android.app.Activity;
@@ -22,11 +23,15 @@ public class PiaActivity extends Activity {
     public static PaymentTerminal terminal = new PaymentTerminal();
 
     private TransactionInfo info;
+    /** This payment's terminal: the one set when the screen opened; the next payment gets a new one. */
+    private PaymentTerminal used;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         info = getIntent().getParcelableExtra("BUNDLE_TRANSACTION_INFO");
+        used = terminal;
+        terminal = new PaymentTerminal();
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         TextView id = new TextView(this);
@@ -42,8 +47,6 @@ public class PiaActivity extends Activity {
 
     /** The user entered a card and paid: the terminal's answer is this screen's result; back cancels. */
     private void pay() {
-        PaymentTerminal used = terminal;
-        terminal = new PaymentTerminal();
         String code = info == null ? null
                 : Uri.parse(used.redirect(info.returnUrl, info.transactionId)).getQueryParameter("responseCode");
         PaymentResult result = "OK".equals(code) ? new PaymentResult(true)

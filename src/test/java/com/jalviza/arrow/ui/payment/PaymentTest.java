@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di.DaggerAppComponent;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.AppBackend;
@@ -87,14 +90,23 @@ public class PaymentTest {
         assertEquals(PaymentTransactionStatus.FAILED, result.getResponse().getPaymentStatus());
     }
 
-    /** A card payment opens the card screen (Pia SDK) once the back end registered it; leaving it with back ends it. */
+    /**
+     * A card payment opens the card screen (Pia SDK) once the back end registered it; leaving it with back ends it,
+     * and the card accepted there pays nothing later: the next card payment is declined at the terminal.
+     */
     @Test
     public void cardPaymentCancelledOnTheCardScreen() throws Exception {
         backend.invoicePayments.accept();
+        PiaActivity.terminal.accept();
         PaymentActivity activity = open(transaction(103, null), method(PaymentMethodType.CREDIT_CARD));
         onCardScreen(activity, Activity::onBackPressed);
         assertTrue(activity.isFinishing());
         assertEquals(PaymentTransactionStatus.CANCELLED, result(activity, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
+
+        PaymentActivity next = open(transaction(107, null), method(PaymentMethodType.CREDIT_CARD));
+        onCardScreen(next, pia -> pia.findViewById(android.R.id.button1).performClick());
+        assertEquals("Payment declined", closeWhenDone(next));
+        assertEquals(PaymentTransactionStatus.REGISTERED, result(next, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
     }
 
     /** The card the terminal accepted is checked with the back end, which has the last word (here: declined). */
@@ -106,6 +118,31 @@ public class PaymentTest {
         onCardScreen(activity, pia -> pia.findViewById(android.R.id.button1).performClick());
         assertEquals("Payment declined\nMaksu hylättiin.", closeWhenDone(activity));
         assertEquals(PaymentTransactionStatus.FAILED, result(activity, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
+    }
+
+    /** A method the app does not pay with shows "not supported"; Close ends the screen cancelled. */
+    @Test
+    public void unsupportedMethodClosesCancelled() throws Exception {
+        PaymentActivity activity = open(transaction(105, null), method(PaymentMethodType.BANK_TRANSFER));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.payment_method_unsupported_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(PaymentTransactionStatus.UNKNOWN, result(activity, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
+    }
+
+    /** The back end down when the payment starts (503): the screen says so and Close ends it cancelled. */
+    @Test
+    public void initErrorClosesCancelled() throws Exception {
+        backend.setAvailable(false);
+        try {
+            PaymentActivity activity = open(transaction(106, SSN), method(PaymentMethodType.COLLECTOR_CREDIT));
+            assertEquals("The payment could not be completed. Please try again later.", closeWhenDone(activity));
+            assertEquals(PaymentTransactionStatus.UNKNOWN, result(activity, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
+        } finally {
+            backend.setAvailable(true);
+        }
     }
 
     /** Starts the card screen from the intent PaymentActivity sent, lets the user act there and hands its result back. */
