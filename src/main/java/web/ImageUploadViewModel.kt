@@ -20,7 +20,7 @@ class UploadState {
  */
 class ImageUploadViewModel(application: Application) : WebViewModel(application) {
     val uploadState = UploadState()
-    private var fileCallback: ValueCallback<Array<Uri>>? = null
+    var fileCallback: ValueCallback<Array<Uri>>? = null
 
     private val chromeClient = object : WebChromeClient() {
         override fun onShowFileChooser(view: WebView?, callback: ValueCallback<Array<Uri>>?, params: FileChooserParams?): Boolean {

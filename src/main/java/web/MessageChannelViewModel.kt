@@ -88,11 +88,18 @@ open class MessageChannelViewModel(application: Application) : WebViewModel(appl
             }
             MessageType.APP_DEEP_LINK -> parsed.payloadAs(AppDeepLinkPayload::class.java)?.url?.let { deepLinkEvent.value = it }
             MessageType.PAY_INVOICE -> parsed.payloadAs(PayInvoicePayload::class.java)?.let { pay ->
-                // as app.mfa.DispatchingCallback kind 4 starts the payment screen
+                // as app.mfa.DispatchingCallback kind 4: a collector invoice without an identity code goes
+                // to the collector bridge first, any other to the payment screen
                 intentEvent.value = { ctx: Context ->
-                    Intent(ctx, com.jalviza.arrow.ui.payment.PaymentActivity::class.java)
-                        .putExtra("TRANSACTION", pay.transaction)
-                        .putExtra("METHOD", pay.paymentMethod)
+                    if (pay.paymentMethod.isCollector() && pay.transaction.collectorSsn.isNullOrBlank()) {
+                        Intent(ctx, com.jalviza.arrow.ui.payment.CollectorBridgeActivity::class.java)
+                            .putExtra("TRANSACTION", pay.transaction)
+                            .putExtra("PAYMENT_METHOD", pay.paymentMethod)
+                    } else {
+                        Intent(ctx, com.jalviza.arrow.ui.payment.PaymentActivity::class.java)
+                            .putExtra("TRANSACTION", pay.transaction)
+                            .putExtra("METHOD", pay.paymentMethod)
+                    }
                 }
             }
             MessageType.SCAN_BARCODE -> scanEvent.value = true

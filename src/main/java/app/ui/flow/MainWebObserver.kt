@@ -290,7 +290,7 @@ class MainWebObserver(private val activity: MainWebActivity,
                 // result starts nothing.
                 val func = data as Function1<MainWebActivity, Intent?>
                 val intent = func(activity)
-                intent?.let { startIntent(activity, it) }
+                intent?.let { activity.startIntent(it) }
             }
             19 -> {
                 activity.activityWebBinding.toolbarLayout.toolbar.setVisibleOrGone(data as Boolean)

@@ -17,6 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.data.api.PaymentMethod;
 import com.jalviza.arrow.data.api.PaymentTransaction;
+import com.jalviza.arrow.ui.payment.CollectorBridgeActivity;
+import com.jalviza.arrow.ui.payment.PaymentActivity;
 import com.jalviza.arrow.ui.web.ImageUploadingWebActivity;
 import com.jalviza.arrow.ui.web.WebActivity;
 import com.jalviza.arrow.ui.mainframe.MainFrameTest;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.BundleBackend;
@@ -76,8 +79,9 @@ public class BridgeMessagesTest {
 
     /** The screen the page asked for: the intent the main frame's request (MainWebObserver stream 18) builds. */
     @SuppressWarnings("unchecked")
+    /** What the frame started for the last page message (for result, as the payment screen answers). */
     private Intent request() {
-        return ((kotlin.jvm.functions.Function1<Context, Intent>) frame.getViewModel().getIntentEvent().getValue()).invoke(frame);
+        return shadowOf(frame).getNextStartedActivityForResult().intent;
     }
 
     private void post(String message) {
@@ -122,13 +126,22 @@ public class BridgeMessagesTest {
                 + "\"accountName\":\"Posti\",\"amount\":1250,\"messageId\":42,\"paymentMethodId\":\"pm-1\","
                 + "\"reference\":\"RF18539007547034\",\"savePaymentMethod\":false},"
                 + "\"paymentMethod\":{\"id\":\"pm-1\",\"name\":[],\"description\":[],\"type\":\"credit_card\",\"preferred\":true}}}");
-        Intent pay = request();
-        assertEquals("com.jalviza.arrow.ui.payment.PaymentActivity", pay.getComponent().getClassName());
+        ShadowActivity.IntentForResult started = shadowOf(frame).getNextStartedActivityForResult();
+        assertEquals(PaymentActivity.REQUEST_CODE, started.requestCode);
+        Intent pay = started.intent;
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         PaymentTransaction transaction = pay.getParcelableExtra("TRANSACTION");
         assertEquals(1250, transaction.getAmount());
         assertEquals(42, transaction.getMessageId());
         PaymentMethod method = pay.getParcelableExtra("METHOD");
         assertTrue(method.isNets());
+
+        // A collector invoice without an identity code goes to the collector bridge first.
+        post("{\"type\":\"PAY_INVOICE\",\"payload\":{\"transaction\":{\"amount\":990,\"messageId\":43,\"paymentMethodId\":\"pm-2\"},"
+                + "\"paymentMethod\":{\"id\":\"pm-2\",\"name\":[],\"description\":[],\"type\":\"collector_credit\"}}}");
+        Intent bridge = request();
+        assertEquals(CollectorBridgeActivity.class.getName(), bridge.getComponent().getClassName());
+        assertTrue(((PaymentMethod) bridge.getParcelableExtra("PAYMENT_METHOD")).isCollector());
 
         post("{\"type\":\"SHOW_TOOLBAR\",\"payload\":{\"title\":\"Lähetykset\"}}");
         assertEquals("Lähetykset", frame.getViewModel().getToolbarTitle().getValue());

@@ -35,10 +35,7 @@ internal class IdentificationActivity : FragmentActivity() {
      * Registered as a property initializer so the result launcher exists before the activity is
      * started, as registration requires.
      */
-    val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        // Result code -1 is RESULT_OK; any other code counts as cancelled.
-        viewModel.state = if (result.resultCode == -1) MfaScreenState.SYSTEM_ACTIVITY_RESULT_OK else MfaScreenState.CANCELLED
-    }
+    val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.mfa.DispatchingCallback(this, 0))
 
     override fun attachBaseContext(newBase: Context) {
         // The language wrapper is applied to the base context so prompt strings resolve in the app

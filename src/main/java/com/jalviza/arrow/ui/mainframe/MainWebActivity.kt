@@ -89,6 +89,9 @@ class MainWebActivity : MessageChannelWebActivity() {
         startActivity(Intent(this, MfaDeviceProvisioningStartActivity::class.java))
     }
 
+    /** Starts what a page message asks for (MainWebObserver 18), for result: the payment screen answers with its status. */
+    fun startIntent(intent: Intent) = startActivityForResult(intent, com.jalviza.arrow.ui.payment.PaymentActivity.REQUEST_CODE)
+
     /** The user left the app from the settings dialog: the dialog goes. */
     fun onUserLeftApp() {
         loadingDialog?.dismiss()

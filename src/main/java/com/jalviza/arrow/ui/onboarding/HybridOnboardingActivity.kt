@@ -47,16 +47,8 @@ class HybridOnboardingActivity : BaseActivity() {
     val viewModel: LoginViewModel by viewModels()
     private val pageChangeCallback = PageChangeDispatcher(this, 0)
     @JvmField val loginLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == RESULT_OK) {
-            binding.progressBar.visibility = android.view.View.VISIBLE
-            redirectHandled = true
-            val intent = result.data
-            // A missing intent or extra passes null to claimToken.
-            viewModel.claimToken(intent?.getStringExtra("TOKEN"))
-        }
-    }
+        ActivityResultContracts.StartActivityForResult(), app.mfa.DispatchingCallback(this, 3)
+    )
     // login: the dialog the back button opens
     var exitDialog: android.app.Dialog? = null
 

@@ -7,8 +7,6 @@ import app.ui.base.BaseActivity
 import com.jalviza.arrow.data.api.PaymentMethod
 import com.jalviza.arrow.data.api.PaymentTransaction
 import com.jalviza.arrow.ui.collector.CollectorActivity
-import com.jalviza.arrow.util.isValidPersonalIdentityCode
-import com.jalviza.arrow.util.logError
 
 class CollectorBridgeActivity : BaseActivity() {
 
@@ -16,42 +14,8 @@ class CollectorBridgeActivity : BaseActivity() {
     var paymentMethod: PaymentMethod? = null
 
     val collectorLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        // DispatchingCallback case 4 (R8-merged), in place
-        if (result.resultCode == RESULT_OK) {
-            val intent = result.data
-            val ssn = intent?.getStringExtra("SSN") ?: ""
-            // Both agreement and a valid SSN are required; otherwise the error is reported and
-            // the activity finishes anyway.
-            if ((intent?.getBooleanExtra("AGREED", false) ?: false) && isValidPersonalIdentityCode(ssn)) {
-                val transaction = transaction
-                if (transaction != null) {
-                    val checkoutMethod = paymentMethod
-                    if (checkoutMethod != null) {
-                        val copy = transaction.copy(collectorSsn = ssn)
-                        val bundle = Bundle()
-                        bundle.putParcelable("TRANSACTION", copy)
-                        bundle.putParcelable("METHOD", checkoutMethod)
-                        val intentx: Intent
-                        if (checkoutMethod.isCollector() && copy.collectorSsn.isNullOrBlank()) {
-                            intentx = Intent(this, CollectorBridgeActivity::class.java).putExtra("TRANSACTION", copy)
-                        } else {
-                            intentx = Intent(this, PaymentActivity::class.java)
-                            intentx.putExtras(bundle)
-                        }
-                        startActivity(intentx)
-                    }
-                }
-                // Finishes even when transaction or method is null, so no payment screen opens
-                // in that case.
-                finish()
-                return@registerForActivityResult
-            }
-            logError("onActivityResult", IllegalStateException("CollectorActivity RESULT_OK, but ssn invalid or terms not agreed"))
-        }
-        finish()
-    }
+        ActivityResultContracts.StartActivityForResult(), app.mfa.DispatchingCallback(this, 4)
+    )
 
     override fun getToolbarTitle(): String = ""
 

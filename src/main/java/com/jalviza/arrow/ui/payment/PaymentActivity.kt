@@ -192,6 +192,8 @@ class PaymentActivity : BaseActivity(), PaymentResultListener {
 
     companion object {
         const val CO_PAY_REQUEST_CODE = 1000
+        /** The request code the main frame starts this screen with (for its result). */
+        const val REQUEST_CODE = 1001
         /**
          * Aliased so onActivityResult and finish share one value for the cancel case.
          */
