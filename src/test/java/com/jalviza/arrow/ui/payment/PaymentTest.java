@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di.DaggerAppComponent;
+import app.payment.instructions.PaymentCardInstructionDialog;
 import app.payment.instructions.PaymentResultExtra;
 import app.session.TokenStore;
 
@@ -118,6 +119,24 @@ public class PaymentTest {
         onCardScreen(activity, pia -> pia.findViewById(android.R.id.button1).performClick());
         assertEquals("Payment declined\nMaksu hylättiin.", closeWhenDone(activity));
         assertEquals(PaymentTransactionStatus.FAILED, result(activity, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
+    }
+
+    /** A card declined at the terminal offers the card instructions; read through, they start the card payment again. */
+    @Test
+    public void declinedCardOffersInstructionsThatRestartThePayment() throws Exception {
+        PaymentActivity activity = open(transaction(108, null), method(PaymentMethodType.CREDIT_CARD));
+        onCardScreen(activity, pia -> pia.findViewById(android.R.id.button1).performClick());
+        View instructions = activity.findViewById(R.id.payment_instructions);
+        MainFrameTest.waitFor(() -> instructions.getVisibility() == View.VISIBLE);
+        instructions.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PaymentCardInstructionDialog dialog = (PaymentCardInstructionDialog) activity.getSupportFragmentManager().findFragmentByTag("instructions-dialog");
+        dialog.getBinding().button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getBinding().button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        onCardScreen(activity, Activity::onBackPressed);
+        assertTrue(activity.isFinishing());
     }
 
     /** A method the app does not pay with shows "not supported"; Close ends the screen cancelled. */

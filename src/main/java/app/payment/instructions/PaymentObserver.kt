@@ -14,7 +14,6 @@ import com.jalviza.arrow.util.logError
 import com.jalviza.arrow.util.visibleOrGone
 import errors.ErrorHandlers
 import haptics.VibrationConfig
-import listener.ActivityClickListener
 import app.payment.AnimationInfo
 import app.settings2.PaymentStatusConsumer
 import subscription.SubscriptionAction
@@ -125,9 +124,9 @@ class PaymentObserver(val target: CollectorFragment, val kind: Int) : Observer<A
                     if (paymentProcessor != null) {
                         // A retry runs only from INITIALIZED or PROCESSING_ERROR; the first test
                         // is already implied by the second.
-                        if (paymentProcessor.transactionStatus !in arrayOf(PaymentState.INITIALIZING, PaymentState.PROCESSING) &&
-                            paymentProcessor.transactionStatus in arrayOf(PaymentState.INITIALIZED, PaymentState.PROCESSING_ERROR)) {
-                            repository.analytics.logEvent("payment_result_unknown_try_again", null)
+                        if (paymentProcessor.state !in arrayOf(PaymentState.INITIALIZING, PaymentState.PROCESSING) &&
+                            paymentProcessor.state in arrayOf(PaymentState.INITIALIZED, PaymentState.PROCESSING_ERROR)) {
+                            repository.analytics.logEvent("payment_result_unknown_try_again", null as Map<String, String>?)
                             // Consumes the status updates of the retried payment; errors go to the
                             // shared error handler.
                             paymentProcessor.processPayment()
@@ -135,7 +134,7 @@ class PaymentObserver(val target: CollectorFragment, val kind: Int) : Observer<A
                         } else {
                             logError(
                                 "retryPayment",
-                                java.lang.IllegalStateException("retryPayment called when paymentStatus = " + paymentProcessor.paymentStatus)
+                                java.lang.IllegalStateException("retryPayment called when paymentStatus = " + paymentProcessor.state)
                             )
                         }
                     } else {
@@ -166,7 +165,8 @@ class PaymentObserver(val target: CollectorFragment, val kind: Int) : Observer<A
 
                         // Connect Activity Callback
 
-                        dialog.activityCallback = ActivityClickListener(activity, 9)
+                        // ActivityClickListener(activity, 9) in place: restarts the payment.
+                        dialog.activityCallback = { activity.startPayment(activity.transaction, activity.paymentMethod) }
                     } else {
                         logError(
                             "instructionsClicked",

@@ -1,0 +1,6 @@
+package haptics
+
+import android.os.Vibrator
+
+/** The status page's vibration (a gap, from PaymentObserver's feedback): the vibrator and its waveform. */
+class VibrationConfig(val vibrator: Vibrator?, val pattern: LongArray)
