@@ -100,7 +100,7 @@ public final class OnboardingObserver2 implements Observer {
                     Dialog showOpenSettingsDialog = CommonUtilsKt.showOpenSettingsDialog(newUserOnboardingActivity2, true, CommonUtilsKt.createNotificationSettingsIntent(newUserOnboardingActivity2.getApplicationInfo().uid, packageName), (dialog, which) -> dialog.dismiss(), new NotificationDialogCancelListener());
                     // Dismissing the dialog, whatever the outcome, advances onboarding through
                     // dismiss listener type 0.
-                    showOpenSettingsDialog.setOnDismissListener(dialog -> newUserOnboardingActivity2.advanceOnboarding());
+                    showOpenSettingsDialog.setOnDismissListener(new OnboardingDismissListener(newUserOnboardingActivity2, 0));
                     showOpenSettingsDialog.show();
                     return;
                 }

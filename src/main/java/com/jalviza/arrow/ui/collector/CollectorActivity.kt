@@ -43,7 +43,7 @@ class CollectorActivity : BaseActivity() {
         model.ssn.observe(this) { update() }
         model.agreed.observe(this) { update() }
         page.button.setOnClickListener(CollectorClickListener(this, 3))
-        onBackPressedDispatcher.addCallback(this) { goBack() }
+        onBackPressedDispatcher.addCallback(this, true, ui.collector.LinkClickAction(this, 1))
     }
 
     /** The button is enabled only for a valid identity code with the terms agreed. */

@@ -1,5 +1,6 @@
 package com.jalviza.arrow.ui.onboarding
 
+import app.mfa.DialogDismissListener
 import android.app.AlertDialog
 import android.net.Uri
 import android.os.Bundle
@@ -178,7 +179,7 @@ class HybridOnboardingActivity : BaseActivity() {
                 .setCancelable(true)
                 .setPositiveButton(
                     getString(R.string.ok),
-                    { dialog, _ -> dialog.dismiss() }
+                    DialogDismissListener(9)
                 )
                 .show()
         }

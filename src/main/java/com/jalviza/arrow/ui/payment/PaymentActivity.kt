@@ -21,6 +21,8 @@ import app.payment.instructions.PaymentResultExtra
 import app.payment.instructions.PaymentResultListener
 import app.payment.instructions.ResultObserver
 import app.payment.PaymentViewModel
+import app.mfa.DialogClickListener
+import app.onboarding.OnboardingDismissListener
 
 class PaymentActivity : BaseActivity(), PaymentResultListener {
     val viewModel by viewModels<PaymentViewModel>()
@@ -43,8 +45,8 @@ class PaymentActivity : BaseActivity(), PaymentResultListener {
         logError("startPayment", IllegalArgumentException("${method?.type} is not supported"))
         val dialogBuilder = AlertDialog.Builder(this)
         dialogBuilder.setMessage(getString(R.string.payment_method_unsupported_message))
-        dialogBuilder.setPositiveButton(getText(R.string.common_button_close)) { _, _ -> finish() }
-        dialogBuilder.setOnDismissListener { finish() }
+        dialogBuilder.setPositiveButton(getText(R.string.common_button_close), DialogClickListener(this, 4))
+        dialogBuilder.setOnDismissListener(OnboardingDismissListener(this, 1))
         dialogBuilder.show()
     }
 
@@ -197,6 +199,6 @@ class PaymentActivity : BaseActivity(), PaymentResultListener {
         /**
          * Aliased so onActivityResult and finish share one value for the cancel case.
          */
-        private const val DEFAULT_RESULT_CODE = Activity.RESULT_CANCELED
+        const val DEFAULT_RESULT_CODE = Activity.RESULT_CANCELED
     }
 }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.jalviza.arrow.ui.identification.MfaAddBiometricsActivity;
 import com.jalviza.arrow.ui.identification.MfaPinCreationActivity;
 import com.jalviza.arrow.ui.mainframe.MainWebActivity;
-import com.jalviza.arrow.ui.onboarding.HybridOnboardingActivity;
 
 /**
  * caseId changes nothing except whether the dialog is dismissed or cancelled: cases 4 to 8 cancel,
@@ -22,11 +21,11 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int i) {
         switch (caseId) {
             case 0:
-                MfaHelper companion = MfaAddBiometricsActivity.Companion;
+                MfaAddBiometricsActivity.Companion companion = MfaAddBiometricsActivity.Companion;
                 dialog.dismiss();
                 break;
             case 1:
-                MfaHelper companion2 = MfaPinCreationActivity.Companion;
+                MfaPinCreationActivity.Companion companion2 = MfaPinCreationActivity.Companion;
                 dialog.dismiss();
                 break;
             case 2:
@@ -38,7 +37,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialog.dismiss();
                 break;
             case 4:
-                boolean z3 = HybridOnboardingActivity.isShown;
                 dialog.cancel();
                 break;
             case 5:

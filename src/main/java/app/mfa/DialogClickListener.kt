@@ -6,7 +6,7 @@ import android.content.Intent
 import android.webkit.WebView
 import com.jalviza.arrow.ui.identification.MfaAddBiometricsActivity
 import com.jalviza.arrow.ui.identification.MfaDeactivationActivity
-import com.jalviza.arrow.ui.identification.MfaDeactivationInterface
+import mfa.DeactivationListener as MfaDeactivationInterface
 import com.jalviza.arrow.ui.identification.MfaPinCreationActivity
 import com.jalviza.arrow.ui.mainframe.MainWebActivity
 import com.jalviza.arrow.ui.onboarding.HybridOnboardingActivity
@@ -40,7 +40,7 @@ class DialogClickListener(val caller: Any?, val callId: Int) : DialogInterface.O
 					.apply {
 						// The view model is passed through a static field, not the intent, so it
 						// must be set before the activity starts.
-						MfaDeactivationActivity.deactivationInterface = viewModel
+						MfaDeactivationActivity.listener = viewModel
 					})
 				}
 			}

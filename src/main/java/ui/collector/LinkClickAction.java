@@ -1,10 +1,6 @@
 package ui.collector;
 
-import app.pelmeto.WebLauncher;
-
-import backnav.BackCallback;
-
-import callbacks.OneArgFunction;
+import androidx.activity.OnBackPressedCallback;
 
 import com.jalviza.arrow.ui.collector.CollectorActivity;
 import com.jalviza.arrow.ui.web.WebActivity;
@@ -12,18 +8,17 @@ import com.jalviza.arrow.util.LinkData;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.List;
 
-import results.OptionalResult;
-
-import runtime.ArityLambda;
-import runtime.RuntimeChecks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 opens a tapped link through WebLauncher. Any other kind handles back presses by calling
  * goBack.
  */
-public final class LinkClickAction extends ArityLambda implements OneArgFunction {
+public final class LinkClickAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int kind;
     public final CollectorActivity activity;
 
@@ -33,15 +28,15 @@ public final class LinkClickAction extends ArityLambda implements OneArgFunction
         this.activity = collectorActivity;
     }
 
-    @Override // callbacks.OneArgFunction
-    public final Object invoke(Object obj) {
+    @Override
+    public final Unit invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 LinkData linkData = (LinkData) obj;
-                RuntimeChecks.checkParameter(linkData, "linkData");
+                Intrinsics.checkNotNullParameter(linkData, "linkData");
                 this.activity.getClass();
                 String str = linkData.href;
-                RuntimeChecks.checkParameter(str, "link");
+                Intrinsics.checkNotNullParameter(str, "link");
                 // Validates the link; a malformed one is rethrown unchecked.
                 try {
                     // The URL is built only to check its syntax; the object is discarded.
@@ -51,15 +46,14 @@ public final class LinkClickAction extends ArityLambda implements OneArgFunction
                     // without a throws clause.
                     throw LinkClickAction.<RuntimeException>rethrow(e);
                 }
-                List list = WebActivity.allowedDomains;
-                this.activity.startActivity(WebLauncher.createWebIntent(this.activity, str, false, null, false, 124));
-                return OptionalResult.INSTANCE;
+                this.activity.startActivity(WebActivity.Companion.createWebIntent(this.activity, str, false, "", false));
+                return Unit.INSTANCE;
             default:
-                RuntimeChecks.checkParameter((BackCallback) obj, "$this$addCallback");
+                Intrinsics.checkNotNullParameter((OnBackPressedCallback) obj, "$this$addCallback");
                 CollectorActivity collectorActivity = this.activity;
                 int i = CollectorActivity.DEFAULT_PAGE;
                 collectorActivity.goBack();
-                return OptionalResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

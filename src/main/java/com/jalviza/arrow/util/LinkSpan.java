@@ -1,8 +1,8 @@
 package com.jalviza.arrow.util;
 
-import functions.Function1;
-import intrinsics.Intrinsics;
-import links.LinkClickAction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import ui.collector.LinkClickAction;
 
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -22,13 +22,13 @@ public final class LinkSpan extends ClickableSpan {
 
    @Override
    public final void onClick(View widget) {
-      Intrinsics.e(widget, "widget");
+      Intrinsics.checkNotNullParameter(widget, "widget");
       this.clickAction.invoke(this.link);
    }
 
    @Override
    public final void updateDrawState(TextPaint ds) {
-      Intrinsics.e(ds, "ds");
+      Intrinsics.checkNotNullParameter(ds, "ds");
       super.updateDrawState(ds);
       // Turns off the underline that super.updateDrawState applies, but keeps the link colour.
       ds.setUnderlineText(false);
