@@ -51,7 +51,6 @@ class AddBiometricsViewModel(app: Application) : AppViewModel(app) {
         finished.value = false
     }
 
-    // bind-detail
     /** Whether adding is under way (the add-biometrics layout's binding shows the progress bar and hides the content). */
     @JvmField
     val loading = MediatorLiveData<Boolean>().apply { addSource(state) { value = it == LoadingState.LOADING } }

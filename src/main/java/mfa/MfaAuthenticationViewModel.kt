@@ -19,7 +19,6 @@ class MfaAuthenticationViewModel(app: Application) : MfaConfirmViewModel(app) {
         send(mfaRepository.reject(transactionId!!))
     }
 
-    // bind-auth
     /** What activity_mfa_authentication's data binding shows: the PIN pad or the biometric prompt. */
     @JvmField val mode = NonNullLiveData(AuthenticationMode.PIN)
     @JvmField val contentVisible = MutableLiveData(true)

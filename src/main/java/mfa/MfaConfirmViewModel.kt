@@ -91,7 +91,6 @@ abstract class MfaConfirmViewModel(app: Application) : AppViewModel(app) {
         }
     }
 
-    // bind-parcel
     /** The device's biometrics as the R8 screens' data bindings ask for them (`getBiometrics().isAvailable()`). */
     val biometrics = BiometricsAvailability { isBiometricsAvailable() }
 }

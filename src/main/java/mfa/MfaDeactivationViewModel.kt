@@ -17,7 +17,6 @@ class MfaDeactivationViewModel(app: Application) : MfaConfirmViewModel(app) {
         mfaRepository.deactivate(secret ?: mfaRepository.pinSigner.sign(pin))
             .doOnSuccess { listener?.onDeactivated() }.ignoreElement()
 
-    // bind-parcel
     // What the R8 screen's data bindings (ParcelDetailBindingImpl...; its view model, ShipmentListViewModel there) read.
     /** The way chosen to confirm: the PIN's panels show for PIN, with a switch to biometrics when they are usable. */
     @JvmField val selectedType = NonNullLiveData(DeactivationMode.PIN)

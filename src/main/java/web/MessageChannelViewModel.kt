@@ -39,7 +39,6 @@ open class MessageChannelViewModel(application: Application) : WebViewModel(appl
         fileChooserCallback = null
     }
 
-    // bridge
     /** Parses the page's messages ({type, payload, sender, receiver}: MessageChannelDeserializer). */
     val gson = buildGson(GsonBuilder())
 

@@ -15,7 +15,6 @@ public final class AnalyticsUtil {
         this.user = userId;
     }
 
-    // web
     /** Reports a screen view (screen name and class); sent only once Firebase is set. */
     public final void trackScreen(android.app.Activity activity, String screenName, String screenClass) {
         if (this.firebase != null) {
@@ -26,7 +25,6 @@ public final class AnalyticsUtil {
         }
     }
 
-    // login
     /** 1 once the user logged in, 0 after a failed login (the "logged" user property). */
     public int loggedState;
     /** Whether the user allowed usage analytics (the cookie step's choice). */
@@ -47,7 +45,6 @@ public final class AnalyticsUtil {
         }
     }
 
-    // pay
     /** Sends an event with text parameters (null: none); only once Firebase is set. */
     public final void logEvent(String name, java.util.Map<String, String> params) {
         android.os.Bundle bundle = new android.os.Bundle();

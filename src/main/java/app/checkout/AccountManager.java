@@ -337,7 +337,6 @@ public final class AccountManager {
 		Consumer<Throwable> aFunction = error -> CommonUtilsKt.logError("updateSettings " + str, error);
 		return mappedResponse.doOnError(aFunction);
 	}
-    // push
     /** Registers the current push token with the back end; true when it is registered (SUCCESS, or CANCELED: already sent). */
     public final Observable<Boolean> updateFcmToken() {
         return ((Observable<?>) observeUserSettings(null)).map(status -> status == app.settings2.TokenRegistrationStatus.SUCCESS

@@ -150,7 +150,6 @@ open class PaymentProcessor(transaction: PaymentTransaction, paymentMethod: Paym
             .doOnSuccess(PaymentStateHandler(this, 4))
     }
 
-    // pay
     /** The state a processing result leads to: paid or scheduled = PROCESSED, ERROR = PROCESSING_ERROR (may be retried), else PROCESSING_FAILED. */
     fun mapPaymentProcessingStatus(status: PaymentTransactionStatus): PaymentState =
         when (PaymentStatusMap.`$SwitchMap$com$posti$arrow$data$api$PaymentTransactionStatus`[status.ordinal]) {

@@ -21,7 +21,6 @@ public abstract class AppComponent {
 
     public abstract void inject(com.jalviza.arrow.data.jobscheduler.SyncService service);
 
-    // push
     public abstract app.checkout.AccountManager dataManager();
 
     public abstract app.notifications.NotificationService service();
@@ -30,31 +29,24 @@ public abstract class AppComponent {
 
     public abstract BundleStorage preferencesHelper();
 
-    // web
     public abstract keystore.KeyStoreEntry getAuthSession();
 
-    // mfa
     public abstract app.keystore.MfaRepository mfaRepository();
 
-    // pay
     /** The payment repository (app.settings2.PaymentProcessor, built by ClientProvidersFactory's default index). */
     public Provider paymentRepositoryProvider;
 
-    // settings
     /** What the settings view model (app.login.viewmodel.DebouncedViewModel) reads by these names. */
     public Provider settingsRepository, schedulerProvider, serviceUrlProvider, bundleCache, analyticsTracker, bundleSaver;
 
-    // profile
     /** What the web screens' view model (app.login.viewmodel.ProfileViewModel) reads by these names. */
     public Provider cookieRepository, dataManager, webConfig;
 
-    // mfa
     public abstract app.keystore.MfaRepository repository();
 
     public abstract app.keystore.MfaRepository addMfaRepository();
 
     public abstract com.jalviza.arrow.util.SchedulerProvider addHelper();
-    // frame
     public abstract app.settings2.TraceServiceInitializer traceServiceInitializer();
 
     /** The notification permission screen has been offered (MainWebObserver offers it once). */
@@ -62,13 +54,11 @@ public abstract class AppComponent {
         bundleStorage().prefs.edit().putBoolean("PREF_KEY_NOTIFICATION_PERMISSION_SCREEN_WAS_SHOWN", true).apply();
     }
 
-    // inappupdate
     /** InAppUpdateFragment's parts: Play's update manager (a test may put FakeAppUpdateManager here), the preferences, the analytics. */
     public Provider<com.google.android.play.core.appupdate.AppUpdateManager> updateManagerProvider;
     public Provider<BundleStorage> preferencesHelperProvider;
     public Provider<app.analytics.AnalyticsUtil> updateAnalyticsProvider;
 
-    // rating
     /** The stored preferences and analytics as the rating sheet reads them. */
     public Provider<BundleStorage> storageProvider;
     public Provider<app.analytics.AnalyticsUtil> analyticsProvider;

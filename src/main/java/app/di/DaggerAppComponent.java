@@ -82,6 +82,18 @@ public final class DaggerAppComponent extends AppComponent {
     public final Provider installReferrerProvider;
 
     DaggerAppComponent(Application application) {
+        paymentRepositoryProvider = DoubleCheck.provider(new ClientProvidersFactory(new Logger(), () -> this,
+                () -> paymentPart(0), () -> paymentPart(1), () -> paymentPart(2), () -> paymentPart(3), 2));
+        cookieRepository = this::bundleStorage;
+        dataManager = this::dataManager;
+        webConfig = DoubleCheck.provider(app.ui.flow.WebConfig::new);
+        // The context is read when the manager is first built.
+        updateManagerProvider = DoubleCheck.provider(new app.auth.SsoDependencyFactory(new PlayCoreModule(), () -> bundleStorage().context));
+        preferencesHelperProvider = this::bundleStorage;
+        updateAnalyticsProvider = this::analyticsUtil;
+        storageProvider = this::bundleStorage;
+        analyticsProvider = () -> (app.analytics.AnalyticsUtil) analyticsTracker.get();
+
         AppModule appModule = new AppModule(application);
         app.handler.MultiHandler storageModule = new app.handler.MultiHandler(0);
         services.SystemServiceModule systemServiceModule = new services.SystemServiceModule();
@@ -178,7 +190,6 @@ public final class DaggerAppComponent extends AppComponent {
                 bundleStorageProvider, downloadTrackerProvider, localizedStringProvider, bundleFileStorageProvider, 0));
         activityTrackerProvider = DoubleCheck.provider(new JobProvidersFactory(appModule, accountManagerProvider, bundleManagerProvider, 1));
         installReferrerProvider = DoubleCheck.provider(() -> new FlowSource((BundleStorage) bundleStorageProvider.get()));
-        // settings
         traceServiceProvider = DoubleCheck.provider(new ProviderFactory(repositoryModule, accountManagerProvider,
                 bundleStorageProvider, settingsStoreProvider, () -> new app.advertising.AaidProvider((Application) applicationProvider.get()), 2));
         settingsRepository = traceServiceProvider;
@@ -222,7 +233,6 @@ public final class DaggerAppComponent extends AppComponent {
         return (BundleStorage) bundleStorageProvider.get();
     }
 
-    // push
     @Override
     public app.checkout.AccountManager dataManager() {
         return (app.checkout.AccountManager) accountManagerProvider.get();
@@ -243,7 +253,6 @@ public final class DaggerAppComponent extends AppComponent {
         return (BundleStorage) bundleStorageProvider.get();
     }
 
-    // mfa
     @Override
     public app.keystore.MfaRepository mfaRepository() {
         return (app.keystore.MfaRepository) mfaRepositoryProvider.get();
@@ -277,16 +286,9 @@ public final class DaggerAppComponent extends AppComponent {
         }
     }
 
-    // web
     @Override
     public keystore.KeyStoreEntry getAuthSession() {
         return new keystore.KeyStoreEntry((app.keystore.KeyStoreManager) keyStoreManagerProvider.get());
-    }
-
-    // pay
-    {
-        paymentRepositoryProvider = DoubleCheck.provider(new ClientProvidersFactory(new Logger(), () -> this,
-                () -> paymentPart(0), () -> paymentPart(1), () -> paymentPart(2), () -> paymentPart(3), 2));
     }
 
     /** The payment repository's parts, read when it is first built (after the constructor). */
@@ -295,38 +297,15 @@ public final class DaggerAppComponent extends AppComponent {
                 : part == 2 ? bundleStorageProvider : analyticsUtilProvider).get();
     }
 
-    // settings
     /** The settings screens' TraceServiceInitializer (ProviderFactory kind 2). */
     public final Provider traceServiceProvider;
 
-    // profile
-    {
-        cookieRepository = this::bundleStorage;
-        dataManager = this::dataManager;
-        webConfig = DoubleCheck.provider(app.ui.flow.WebConfig::new);
-    }
-
-    // frame
     @Override
     public app.settings2.TraceServiceInitializer traceServiceInitializer() {
         return (app.settings2.TraceServiceInitializer) traceServiceProvider.get();
     }
 
-    // inappupdate
-    {
-        // The context is read when the manager is first built (this block runs before the constructor).
-        updateManagerProvider = DoubleCheck.provider(new app.auth.SsoDependencyFactory(new PlayCoreModule(), () -> bundleStorage().context));
-        preferencesHelperProvider = this::bundleStorage;
-        updateAnalyticsProvider = this::analyticsUtil;
-    }
-
     private app.analytics.AnalyticsUtil analyticsUtil() {
         return (app.analytics.AnalyticsUtil) analyticsUtilProvider.get();
-    }
-
-    // rating
-    {
-        storageProvider = this::bundleStorage;
-        analyticsProvider = () -> (app.analytics.AnalyticsUtil) analyticsTracker.get();
     }
 }

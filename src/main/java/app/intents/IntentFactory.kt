@@ -15,7 +15,6 @@ object IntentFactory {
     @JvmStatic
     fun createReceiverIntent(context: Context, notificationId: Int): Intent = createIntent(context, notificationId)
 
-    // inappupdate
     /** Opens the main frame (the in-app update's "ready to install" notification). */
     @JvmStatic
     fun mainIntent(context: Context): Intent = Intent(context, com.jalviza.arrow.ui.mainframe.MainWebActivity::class.java)

@@ -47,7 +47,6 @@ public final class MfaRepository {
         api = mfaService;
     }
 
-    // mfa
     /** When the last provisioning started (read by the strong-auth callback). */
     public static Long timestamp;
     public final KeyStoreAdapter pinSigner;
@@ -198,7 +197,6 @@ public final class MfaRepository {
         mfaStore.putBiometricSecret("");
     }
 
-    // frame
     /** Why biometrics cannot be used here (the BiometricManager status), or null when strong biometrics can. */
     public String getBiometricError() {
         int status = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);

@@ -10,7 +10,6 @@ public final class MfaStore {
         this.secureStore = secureStore;
     }
 
-    // mfa
     /** "" when this device is not provisioned. */
     public String getDeviceId() {
         return secureStore.getString("mfa_device_id");

@@ -27,7 +27,6 @@ public final class KeyStoreAdapter {
         this.keyStoreManager = keyStoreManager;
     }
 
-    // mfa
     static final String PIN_KEY = "mfa_pin_key";
 
     public MfaStore mfaStore;

@@ -78,7 +78,6 @@ public final class MfaPinViewModel extends BaseViewModel implements MfaPinChange
         }
     }
 
-    // bind-parcel
     /** Too many wrong PINs reset this device: the main frame's view model is told (MfaPinChangeInterface). */
     @Override
     public final void onMfaReset() {

@@ -190,7 +190,6 @@ public final class PaymentViewModel extends BaseViewModel {
         }
     }
 
-    // pay
     /** The invoice (arrow id) and the index of its payment this screen shows. */
     public final void setIndex(String arrowId, int index) {
         this.arrowId = arrowId;

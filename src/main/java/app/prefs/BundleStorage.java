@@ -100,7 +100,6 @@ public final class BundleStorage {
         this.prefs.edit().putBoolean("PREF_KEY_HAS_SHOWN_APP_SECURITY", true).apply();
     }
 
-    // onboarding
     public final void putBoolean(String key, boolean value) {
         this.prefs.edit().putBoolean(key, value).apply();
     }

@@ -96,17 +96,14 @@ public final class SettingsStore {
         return new UserSettings(string, null, null);
     }
 
-    // onboarding
     /** Stores that the user has been identified (strong identification done). */
     public final void setIdentified(boolean identified) {
         this.settingsPrefs.edit().putBoolean("identified", identified).apply();
     }
 
-    // login
     /** The usage analytics choice made in the login onboarding's cookie step (1 allowed, 0 not). */
     public final String analyticsKey = "usageAnalyticsChoice";
 
-    // settings
     /** The usage statistics choice (analyticsKey): 1 true, 0 false, unset or other null (IntToBooleanMapper). */
     public final Boolean getEnabled() {
         return (Boolean) IntToBooleanMapper.INSTANCE.invoke(this.settingsPrefs.getInt(this.analyticsKey, -1));

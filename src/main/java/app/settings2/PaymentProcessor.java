@@ -46,7 +46,6 @@ public final class PaymentProcessor {
         this.analytics = analytics;
     }
 
-    // pay
     /** The payments started in this process (one per invoice / arrow id); each change is published as a new list. */
     public final BehaviorSubject<List<app.checkout.PaymentProcessor>> pendingPayments = BehaviorSubject.createDefault(Collections.emptyList());
     /** Each payment whose initialisation or processing step has ended (PaymentStatusConsumer). */

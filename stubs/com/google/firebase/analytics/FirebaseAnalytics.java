@@ -28,7 +28,6 @@ public final class FirebaseAnalytics {
         userId = id;
     }
 
-    // login
     public final java.util.Map<String, String> userProperties = new java.util.HashMap<>();
     public boolean collectionEnabled = true;
 

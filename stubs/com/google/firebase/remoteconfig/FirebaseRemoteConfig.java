@@ -31,7 +31,6 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
-    // inappupdate
     /** The value as a double (a number or numeric text); 0.0 when there is none or it is no number, as Firebase's getDouble. */
     public double getDouble(String key) {
         Object value = defaults.get(key);

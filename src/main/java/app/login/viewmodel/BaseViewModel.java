@@ -136,7 +136,6 @@ public abstract class BaseViewModel extends AndroidViewModel implements Observab
         return string;
     }
 
-    // settings
     /** The app's string (the settings view models' labels). */
     public final String getString(int i) {
         return getText(i);

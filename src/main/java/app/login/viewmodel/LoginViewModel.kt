@@ -300,7 +300,6 @@ public class LoginViewModel(
         navigationEvent.value = orig_steps
     }
 
-    // login
     /**
      * A failed login as a state (the claim chain's onErrorReturn): with tokens stored the profile
      * failed, else the tokens; the message says whether the network, the token or anything else

@@ -24,14 +24,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 /** Base of the app's screens. */
 abstract class BaseActivity : AppCompatActivity() {
-    // web
     /** Title shown before the screen sets its own. */
     open fun getDefaultTitle(): String = ""
 
     /** True for the app's main frame. */
     open fun isMainScreen(): Boolean = false
 
-    // onboarding
     @JvmField val mfaSessionState = MfaSessionState()
 
     /** The app's stored preferences (BundleStorage of the graph). */
@@ -49,14 +47,12 @@ abstract class BaseActivity : AppCompatActivity() {
     val analytics: AnalyticsUtil
         get() = appComponent.analyticsUtilProvider.get() as AnalyticsUtil
 
-    // pay
     /** Title of the screen's toolbar. */
     open fun getToolbarTitle(): String = ""
 
     /** True when the toolbar shows the up (home) button. */
     open fun isHomeEnabled(): Boolean = false
 
-    // settings
     /** True when the toolbar's home button closes the screen. */
     open fun isHomeButtonEnabled(): Boolean = false
 
@@ -71,7 +67,6 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Work a screen runs off the main thread when it opens (SettingsActivity); none by default. */
     open fun backgroundWork(): io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.core.Completable.complete()
 
-    // mfa
     /** The screen's name for analytics; "" when it has none. */
     open fun getScreenName(): String = ""
 
@@ -106,7 +101,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun getAppPreferences(): BundleStorage = preferences()
 
-    // scan
     /** The emergency banner, laid over the top of the screen's content when first needed. */
     val emergencyBinding: EmergencyMessageBinding by lazy {
         EmergencyMessageBinding.inflate(layoutInflater).also {
@@ -146,7 +140,6 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onStop()
     }
 
-    // login
     /** Logs the user out (a refused token refresh, ActivityClickListener); the LogoutEvent brings the login back. */
     fun logout() = appComponent.dataManager().logout()
 
@@ -158,7 +151,6 @@ abstract class BaseActivity : AppCompatActivity() {
         finish()
     }
 
-    // rating
     /** A dialog fragment of this screen (the rating sheet) was dismissed; nothing by default. */
     open fun onFragmentDismissed(fragment: androidx.fragment.app.Fragment) {}
 }

@@ -35,7 +35,6 @@ public final class NotificationSettingsBinding {
         return new NotificationSettingsBinding(inflater.inflate(R.layout.payment_card_instructions, parent, attach));
     }
 
-    // rating
     /** The bottom sheet frame (layout notification_settings, LayoutDialogFragment): its content container and close button. */
     public ViewGroup notificationSolidContent;
     public View dialogClose;

@@ -102,7 +102,6 @@ public final class SettingsSwitchBinding extends SettingsItemBindingBase {
         return false;
     }
 
-    // settings
     /** The layout's one variable (gap: the generated setter), the view model: bit 2, then a rebind. */
     @Override
     public final boolean setVariable(int variableId, Object value) {

@@ -7,6 +7,5 @@ package app.ui.flow;
 public enum StepType {
     NONE,
     USER_IDENTIFICATION_PROMO,
-    // rating
     RATING
 }

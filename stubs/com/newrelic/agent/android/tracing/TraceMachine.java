@@ -10,7 +10,6 @@ public final class TraceMachine {
     public static void exitMethod() {
     }
 
-    // inappupdate
     public static void startTracing(String name) {
     }
 }

@@ -16,7 +16,6 @@ public final class SchedulerProvider {
         return scheduler;
     }
 
-    // login
     /** The IO scheduler (work of the view models' chains). */
     public final Scheduler io() {
         return ioScheduler();

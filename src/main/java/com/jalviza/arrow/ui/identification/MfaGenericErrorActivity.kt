@@ -58,7 +58,6 @@ internal class MfaGenericErrorActivity : BaseActivity() {
     companion object {
         internal const val DEFAULT_RESULT= 0
 
-        // mfa
         /** The screen's start intent (the main frame's MainWebObserver, the pending-authorization check). */
         @JvmStatic
         @JvmOverloads

@@ -163,7 +163,6 @@ class MainWebActivity : MessageChannelWebActivity(), OutsideOfOmaState {
         @JvmField var isSessionExpired = false
         @JvmField var isRestartPending = false
         @JvmField var isRunning = false
-        // onboarding
         /** Set when new-user onboarding finishes into the main frame. */
         @JvmField var movedFromOnBoarding = false
     }

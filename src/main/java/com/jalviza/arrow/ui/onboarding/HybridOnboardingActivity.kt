@@ -218,7 +218,6 @@ class HybridOnboardingActivity : BaseActivity() {
         super.onStop()
     }
 
-    // login
     /** After a failed login: the timer is cleared and the pages start again from the first. */
     fun refreshSession() {
         SessionTimer.value = null

@@ -319,7 +319,6 @@ open class WebActivity : BaseActivity(), CrashReporter {
 
         const val ANALYTICS_SCREEN_KEY = "analytics-screen"
 
-        // web
         /** The start intent of a web screen (callers set another web screen class on it). */
         @JvmStatic
         fun createWebIntent(context: Context, url: String?, auth: Boolean = false, analyticsScreenName: String = "", disableErrorView: Boolean = false): Intent {
