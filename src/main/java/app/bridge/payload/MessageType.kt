@@ -2,7 +2,7 @@ package app.bridge.payload
 
 /** Kinds of message the web bundle and the app exchange over the bridge; unknown ones are UNDEFINED. */
 enum class MessageType {
-    MFA_BIO_CHANGE, MFA_BIO_CHANGED, MFA_PIN_CHANGE, MFA_PROVISION, // bridge
+    MFA_BIO_CHANGE, MFA_BIO_CHANGED, MFA_PIN_CHANGE, MFA_PROVISION,
     ALLOW_APP_NOTIFICATIONS,
     APP_DEEP_LINK,
     APP_PROTECTION_STATUS,
