@@ -1,5 +1,5 @@
-// Stands in for the payment terminals shown in web views (Paytrail, 3-D Secure; payment providers, not
-// rebuilt), in process: gives the redirect the terminal makes to the merchant's return URL at the end
+// Stands in for the payment terminals shown in web views (Paytrail, 3-D Secure, PayPal; payment providers,
+// not rebuilt), in process: gives the redirect the terminal makes to the merchant's return URL at the end
 // of a transaction. It declines unless accept() was called.
 package standin;
 
