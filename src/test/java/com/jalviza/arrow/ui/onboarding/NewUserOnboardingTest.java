@@ -29,6 +29,8 @@ import com.jalviza.arrow.ui.LaunchActivity;
 import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.mainframe.MainWebActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,16 @@ import org.robolectric.shadows.ShadowToast;
 /** New-user onboarding: language, notifications, the electronic mailbox consent, then the main frame. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserOnboardingTest {
+
+    @BeforeClass
+    public static void startBackEnds() throws Exception {
+        LoginTest.startBackEnds();
+    }
+
+    @AfterClass
+    public static void stop() {
+        LoginTest.stop();
+    }
 
     private NewUserOnboardingActivity start() {
         PostiApplication app = (PostiApplication) RuntimeEnvironment.getApplication();
@@ -80,8 +92,15 @@ public class NewUserOnboardingTest {
     }
 
     @Test
-    public void choicesAreStoredAndOnboardingEndsInMainFrame() {
+    public void choicesAreStoredAndOnboardingEndsInMainFrame() throws Exception {
         MainWebActivity.movedFromOnBoarding = false;
+        // A real login first: the sign-in stand-in issues the consumer role token the back end knows the user by.
+        DaggerAppComponent graph = LoginTest.graph();
+        ((app.prefs.BundleStorage) graph.bundleStorageProvider.get()).putBoolean("PREF_KEY_DISPLAYED_COOKIES", true);
+        HybridOnboardingActivity login = LoginTest.open(app.onboarding.OnboardingIntents.create(RuntimeEnvironment.getApplication(), null));
+        LoginTest.click(login, R.id.loginPrimaryButton);
+        LoginTest.logIn(login, null, true);
+        LoginTest.await(login::isFinishing);
         NewUserOnboardingActivity activity = start();
         toConsentPage(activity);
         LinearLayout boxes = activity.findViewById(R.id.checkBoxViewGroup);
@@ -95,6 +114,10 @@ public class NewUserOnboardingTest {
         assertEquals("Compelete", prefs.getString("PREF_KEY_ACCOUNT_STATUS", null));
         assertTrue(MainWebActivity.movedFromOnBoarding);
         assertTrue(activity.isFinishing());
+        String consumer = ((TokenStore) graph.tokenStoreProvider.get()).getConsumerToken();
+        LoginTest.await(() -> LoginTest.app.users.containsKey(consumer)
+                && LoginTest.app.users.get(consumer).settings.has("onBoardingDone"));
+        assertTrue(LoginTest.app.users.get(consumer).settings.get("onBoardingDone").getAsBoolean());
     }
 
     @Test
