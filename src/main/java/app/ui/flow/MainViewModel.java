@@ -101,6 +101,8 @@ public final class MainViewModel extends BaseViewModel implements DefaultLifecyc
     public final MessageQueue mfaEventQueue;
     public final MfaRepository mfaPreferences;
     public boolean mfaStarted;
+    /** Read by MfaStepHandler's step choice (a non-empty status: the identification promo); nothing sets it. */
+    public String identificationStatus;
     /**
      * The state ViewModelLambda calls securityState: whether the device is offline; with the READY
      * timeout (identificationFlag) it makes identificationLive, the main frame's error view.
@@ -299,23 +301,21 @@ public final class MainViewModel extends BaseViewModel implements DefaultLifecyc
 
     /**
      * Whether to offer the MFA marketing screen: not once it has been shown or this device already
-     * uses strong identification (MfaStepHandler kind 0 in place: a true answer marks it shown).
+     * uses strong identification (MfaStepHandler kind 0: a true answer marks it shown).
      */
     public final io.reactivex.rxjava3.core.Single<Boolean> showMfaMarketingScreenIfNeeded() {
         SharedPreferences prefs = getComponent().bundleStorage().prefs;
         return io.reactivex.rxjava3.core.Single.fromCallable(() -> prefs.getBoolean("PREF_KEY_MFA_MARKETING_SCREEN_WAS_SHOWN", false) || mfaPreferences.isDeviceProvisioned())
-                .flatMap(enabled -> {
-                    if (enabled) {
-                        prefs.edit().putBoolean("PREF_KEY_MFA_MARKETING_SCREEN_WAS_SHOWN", true).apply();
-                        return io.reactivex.rxjava3.core.Single.just(Boolean.FALSE);
-                    }
-                    return io.reactivex.rxjava3.core.Single.just(Boolean.TRUE);
-                });
+                .flatMap(new MfaStepHandler(this, 0));
     }
 
     /** The page has loaded: the session counts as ongoing while the user is signed in. */
     public final void checkOngoingSession() {
-        this.sessionFlag.setValue(getComponent().dataManager().isLoggedIn());
+        boolean isUserLogged = getComponent().dataManager().isLoggedIn();
+        this.sessionFlag.setValue(isUserLogged);
+        // The next step (MfaStepHandler 2: the security promo through navigateToHomeEvents; 1 on an error).
+        this.disposables.add(io.reactivex.rxjava3.core.Single.just(isUserLogged).map(new MfaStepHandler(this, 2))
+                .subscribe(new MfaStepHandler(this, 2), new MfaStepHandler(this, 1)));
     }
 
     public TraceServiceInitializer getInitializer() {

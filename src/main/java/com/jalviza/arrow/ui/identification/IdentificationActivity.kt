@@ -152,5 +152,6 @@ internal class IdentificationActivity : FragmentActivity() {
 
     companion object {
         internal const val DEFAULT_RESULT= 0
+        const val NO_FLAG = 0
     }
 }

@@ -45,9 +45,16 @@ public class MfaBiometricsTest extends MfaScreenTest {
     }
 
     @Test
-    public void thePromotionTurnsAppSecurityOn() {
-        AppSecurityPromoActivity screen = Robolectric.buildActivity(AppSecurityPromoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppSecurityPromoActivity.class)).setup().get();
+    public void thePromotionTurnsAppSecurityOn() throws Exception {
+        // Once its page is up (here the 15 s wait ends) the main frame opens the promotion.
+        com.jalviza.arrow.ui.mainframe.MainWebActivity frame = MainFrameTest.openFromLauncher();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+        Intent promo = null;
+        for (Intent next; promo == null && (next = shadowOf(frame).getNextStartedActivity()) != null; ) {
+            promo = AppSecurityPromoActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        }
+        org.junit.Assert.assertNotNull(promo);
+        AppSecurityPromoActivity screen = Robolectric.buildActivity(AppSecurityPromoActivity.class, promo).setup().get();
         screen.findViewById(R.id.promo_positive).performClick();
         assertTrue(screen.isFinishing());
         assertTrue(screen.getSharedPreferences("com.jalviza.arrow.settings", 0).getBoolean("requireUserAuthentication", false));

@@ -1,6 +1,6 @@
 package app.ui.flow;
 
-import app.binding.BindingAdapters;
+import android.text.TextUtils;
 
 import com.jalviza.arrow.ui.identification.IdentificationActivity;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The kind field picks which callback this instance acts as; kinds 0 and 1 are used by both a and
  * apply_2, and any other kind reaches their default branches.
  */
-public final class MfaStepHandler implements Q8.n, Q8.f_2 {
+public final class MfaStepHandler implements io.reactivex.rxjava3.functions.Consumer, io.reactivex.rxjava3.functions.Function {
 
     public final int kind;
     public final MainViewModel owner;
@@ -23,17 +23,15 @@ public final class MfaStepHandler implements Q8.n, Q8.f_2 {
     }
 
     @Override
-    public void a(Object p1) {
+    public void accept(Object p1) {
         // Kind 1 handles an error by logging it and then re-sending the MFA status; every other
         // kind expects a Pair of step type and number.
         switch (kind) {
             case 1: {
                 Throwable error = (Throwable) p1;
                 Intrinsics.checkNotNullParameter(error, "error");
-                J5.f_2 logger = qb.a_2.a;
                 error.toString();
-                logger.getClass();
-                J5.f_2.e(new Object[0]);
+                J5.Logger.e(new Object[0]);
                 owner.reportMfaStatus();
                 return;
             }
@@ -45,14 +43,14 @@ public final class MfaStepHandler implements Q8.n, Q8.f_2 {
                 StepType stepType = (StepType) pair.getFirst();
                 ((Number) pair.getSecond()).intValue();
                 MainViewModel viewModel = owner;
-                viewModel.navigateToHomeEvents.k(new ViewModelLambda(viewModel, 2));
+                viewModel.navigateToHomeEvents.setValue(new ViewModelLambda(viewModel, 2));
                 return;
             }
         }
     }
 
     @Override
-    public Object apply_2(Object p1) {
+    public Object apply(Object p1) {
         MainViewModel viewModel = owner;
         switch (kind) {
             case 0: {
@@ -60,17 +58,17 @@ public final class MfaStepHandler implements Q8.n, Q8.f_2 {
                 if (enabled) {
                     // The preference is written only when the value is true, and the returned
                     // value is the inverse: true gives FALSE, false gives TRUE.
-                    viewModel.getAppState().settingsStore.preferences.edit().putBoolean("PREF_KEY_MFA_MARKETING_SCREEN_WAS_SHOWN", true).apply();
-                    return N8.y_2.d(Boolean.FALSE);
+                    viewModel.getComponent().bundleStorage().prefs.edit().putBoolean("PREF_KEY_MFA_MARKETING_SCREEN_WAS_SHOWN", true).apply();
+                    return io.reactivex.rxjava3.core.Single.just(Boolean.FALSE);
                 }
-                return N8.y_2.d(Boolean.TRUE);
+                return io.reactivex.rxjava3.core.Single.just(Boolean.TRUE);
             }
             default: {
                 Boolean isUserLogged = (Boolean) p1;
                 int flag = IdentificationActivity.NO_FLAG;
                 // The promo step is chosen only when the identification status is non-empty;
                 // isUserLogged is not consulted.
-                boolean showPromo = BindingAdapters.isNonEmpty(viewModel.identificationStatus);
+                boolean showPromo = !TextUtils.isEmpty(viewModel.identificationStatus);
                 Pair step;
                 if (showPromo) {
                     step = new Pair(StepType.USER_IDENTIFICATION_PROMO, 0);
