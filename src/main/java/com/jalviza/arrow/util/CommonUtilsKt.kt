@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package com.jalviza.arrow.util
 
 import android.app.Activity
