@@ -3,21 +3,21 @@ package pages;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
+
+import com.jalviza.arrow.ui.reusable.BorderedTextField;
 
 /**
  * The collector screen's form page (layout activity_collector, @id/collector_page): the personal
  * identity code field, the terms agreement, the texts about the two and the continue button. A
- * gap, with the members ui/collector reads; inputField is a plain EditText while
- * ui.reusable.BorderedTextField is pending.
+ * gap, with the members ui/collector reads.
  */
 public final class CollectorPage {
     public final View root;
     public final Button button;
     public final TextView valueText;
     public final TextView stateText;
-    public final EditText inputField;
+    public final BorderedTextField inputField;
     public final CompoundButton agreeBox;
 
     public CollectorPage(View root) {

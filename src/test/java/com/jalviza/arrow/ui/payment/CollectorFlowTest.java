@@ -53,7 +53,10 @@ public class CollectorFlowTest {
         CollectorActivity terms = Robolectric.buildActivity(CollectorActivity.class, collector.intent).setup().get();
         terms.binding.nextButton.performClick();
         CollectorPage page = terms.binding.page;
-        page.inputField.setText("131052-308t");
+        page.inputField.getEditField().setText("131052-307t");
+        assertEquals("Check the personal identity code", page.inputField.binding.error.getText().toString());
+        page.inputField.getEditField().setText("131052-308t");
+        assertEquals("", page.inputField.binding.error.getText().toString());
         assertFalse(page.button.isEnabled());
         page.agreeBox.setChecked(true);
         assertTrue(page.button.isEnabled());
@@ -77,7 +80,9 @@ public class CollectorFlowTest {
         shadowOf(bridge).clearNextStartedActivities();
         CollectorActivity terms = Robolectric.buildActivity(CollectorActivity.class, collector.intent).setup().get();
         terms.binding.nextButton.performClick();
-        terms.binding.page.inputField.setText(PaymentTest.SSN);
+        terms.binding.page.stateText.performClick();
+        assertTrue(terms.binding.page.stateText.getText().toString().endsWith("Show less"));
+        terms.binding.page.inputField.getEditField().setText(PaymentTest.SSN);
         assertFalse(terms.binding.page.button.isEnabled());
         terms.binding.termsLink.performClick();
         assertTrue(shadowOf(terms).getNextStartedActivity().getStringExtra("PdfWebUrl").endsWith("Credit_terms_All_FI.pdf"));

@@ -3,8 +3,8 @@ package ui.collector;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import bindings.ActivityCollectorBinding;
 
@@ -15,14 +15,14 @@ import kotlin.NoWhenBranchMatchedException;
 
 import pages.CollectorPage;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer shared by several view model values. kind picks the handling: 0 sets the button's
  * enabled state, 1 sets the value text, 2 sets the state text, 3 shows validity, 4 copies the
  * typed SSN into the view model, and any other value stores agreement.
  */
-public final class CollectorObserver implements C_2 {
+public final class CollectorObserver implements Observer {
     public final int kind;
     public final CollectorActivity activity;
 
@@ -31,8 +31,8 @@ public final class CollectorObserver implements C_2 {
         this.activity = collectorActivity;
     }
 
-    @Override // androidx.lifecycle.C_2
-    public final void d(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         ActivityCollectorBinding stateBinding;
         ActivityCollectorBinding buttonBinding;
         int i;
@@ -42,39 +42,39 @@ public final class CollectorObserver implements C_2 {
                 Boolean enabled = (Boolean) obj;
                 CollectorActivity collectorActivity = this.activity;
                 int i2 = CollectorActivity.DEFAULT_PAGE;
-                RuntimeChecks.checkParameter(collectorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(collectorActivity, "this$0");
                 buttonBinding = collectorActivity.binding;
                 if (buttonBinding != null) {
                     Button button = (Button) ((CollectorPage) buttonBinding.page).button;
                     // The observed value must be non-null before it is unboxed.
-                    RuntimeChecks.checkNotNull(enabled);
+                    Intrinsics.checkNotNull(enabled);
                     button.setEnabled(enabled.booleanValue());
                     return;
                 }
-                RuntimeChecks.throwUninitialized("activityCollectorBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("activityCollectorBinding");
                 throw null;
             case 1:
                 CollectorActivity collectorActivity2 = this.activity;
                 int i3 = CollectorActivity.DEFAULT_PAGE;
-                RuntimeChecks.checkParameter(collectorActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(collectorActivity2, "this$0");
                 valueBinding = collectorActivity2.binding;
                 if (valueBinding != null) {
                     ((TextView) ((CollectorPage) valueBinding.page).valueText).setText((String) obj);
                     return;
                 }
-                RuntimeChecks.throwUninitialized("activityCollectorBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("activityCollectorBinding");
                 throw null;
             case 2:
                 Boolean shown = (Boolean) obj;
                 CollectorActivity collectorActivity3 = this.activity;
                 int i4 = CollectorActivity.DEFAULT_PAGE;
-                RuntimeChecks.checkParameter(collectorActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(collectorActivity3, "this$0");
                 // Only TRUE and FALSE are accepted; null throws NoWhenBranchMatchedException. Each
                 // branch picks a string resource id for setText.
-                if (RuntimeChecks.areEqual(shown, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(shown, Boolean.TRUE)) {
                     i = 2131951686;
                 } else {
-                    if (!RuntimeChecks.areEqual(shown, Boolean.FALSE)) {
+                    if (!Intrinsics.areEqual(shown, Boolean.FALSE)) {
                         throw new NoWhenBranchMatchedException();
                     }
                     i = 2131951687;
@@ -84,41 +84,41 @@ public final class CollectorObserver implements C_2 {
                     ((TextView) ((CollectorPage) stateBinding.page).stateText).setText(i);
                     return;
                 }
-                RuntimeChecks.throwUninitialized("activityCollectorBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("activityCollectorBinding");
                 throw null;
             case 3:
                 Boolean bool = (Boolean) obj;
                 CollectorActivity collectorActivity4 = this.activity;
                 int i5 = CollectorActivity.DEFAULT_PAGE;
-                RuntimeChecks.checkParameter(collectorActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(collectorActivity4, "this$0");
                 // A null value would fail here when unboxed.
                 boolean valid = bool.booleanValue();
                 if (valid) {
                     ActivityCollectorBinding clearBinding = collectorActivity4.binding;
                     if (clearBinding == null) {
-                        RuntimeChecks.throwUninitialized("activityCollectorBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("activityCollectorBinding");
                         throw null;
                     }
                     BorderedTextField borderedTextField = (BorderedTextField) ((CollectorPage) clearBinding.page).inputField;
                     // Valid input clears the error and help text, both in the views and through
                     // updateErrorAndHelp.
-                    borderedTextField.getBinding().errorText.setText("");
-                    borderedTextField.getBinding().helpText.setText("");
+                    borderedTextField.getBinding().error.setText("");
+                    borderedTextField.getBinding().helper.setText("");
                     borderedTextField.updateErrorAndHelp("", "");
                 } else if (!valid) {
                     ActivityCollectorBinding errorBinding = collectorActivity4.binding;
                     if (errorBinding == null) {
-                        RuntimeChecks.throwUninitialized("activityCollectorBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("activityCollectorBinding");
                         throw null;
                     }
                     BorderedTextField borderedTextField2 = (BorderedTextField) ((CollectorPage) errorBinding.page).inputField;
                     // Invalid input shows the error string and keeps whatever help text is already
                     // there.
                     String string = borderedTextField2.getContext().getString(2131951688);
-                    RuntimeChecks.checkExpression(string, "getString(...)");
-                    borderedTextField2.getBinding().errorText.setText(string);
-                    CharSequence text = borderedTextField2.getBinding().helpText.getText();
-                    RuntimeChecks.checkExpression(text, "getText(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    borderedTextField2.getBinding().error.setText(string);
+                    CharSequence text = borderedTextField2.getBinding().helper.getText();
+                    Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                     borderedTextField2.updateErrorAndHelp(string, text);
                 }
                 // setShowValid runs after either branch so the field's marker matches the latest
@@ -128,24 +128,24 @@ public final class CollectorObserver implements C_2 {
                     ((BorderedTextField) ((CollectorPage) validBinding.page).inputField).setShowValid(valid);
                     return;
                 } else {
-                    RuntimeChecks.throwUninitialized("activityCollectorBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("activityCollectorBinding");
                     throw null;
                 }
             case 4:
                 CollectorActivity collectorActivity5 = this.activity;
                 int i6 = CollectorActivity.DEFAULT_PAGE;
-                RuntimeChecks.checkParameter(collectorActivity5, "this$0");
+                Intrinsics.checkNotNullParameter(collectorActivity5, "this$0");
                 // obj must be a non-null CharSequence; it is stored as a String.
-                collectorActivity5.getViewModel().ssn.j(((CharSequence) obj).toString());
+                collectorActivity5.getViewModel().ssn.setValue(((CharSequence) obj).toString());
                 return;
             default:
                 CollectorActivity collectorActivity6 = this.activity;
                 int i7 = CollectorActivity.DEFAULT_PAGE;
-                RuntimeChecks.checkParameter(collectorActivity6, "this$0");
-                B_2 liveData = collectorActivity6.getViewModel().agreed;
+                Intrinsics.checkNotNullParameter(collectorActivity6, "this$0");
+                MutableLiveData liveData = collectorActivity6.getViewModel().agreed;
                 // Agreement must be non-null before it is stored.
-                RuntimeChecks.checkNotNull((Boolean) obj);
-                liveData.j((Boolean) obj);
+                Intrinsics.checkNotNull((Boolean) obj);
+                liveData.setValue((Boolean) obj);
                 return;
         }
     }
