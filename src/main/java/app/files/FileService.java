@@ -12,6 +12,12 @@ public final class FileService {
         this.directory = new File(context.getCacheDir(), "downloads");
     }
 
+    /** A file of this folder (the folder is made when missing). */
+    public File file(String name) {
+        directory.mkdirs();
+        return new File(directory, name);
+    }
+
     public void clear() {
         File[] files = directory.listFiles();
         if (files != null) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.webkit.WebView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import web.FileSharingModel
+import app.login.viewmodel.ShareFileBuilder
 
 /**
  * WebView whose page sends messages to the app: the page calls
@@ -20,7 +20,7 @@ class MessageChannelWebView(context: Context, val fileSharing: ViewModel) : WebV
     private var bridgeAdded = false
 
     /** The page's file-sharing model ([WebViewBridge.nativeShare]). */
-    val app: FileSharingModel? get() = fileSharing as? FileSharingModel
+    val app: ShareFileBuilder? get() = fileSharing as? ShareFileBuilder
 
     /** Loads [url] with the page's origin; [inPageNavigation] is true for a link within the bundle. */
     fun loadPage(url: String, origin: String, inPageNavigation: Boolean) {

@@ -14,12 +14,12 @@ class WebViewBridge(private val webView: MessageChannelWebView) {
     try {
       webView.app?.fileService?.clear()
 
-      val sendArray: ArrayList<Parcelable>? = webView.app?.buildFiles(
-          context = webView.context,
-          files = files,
-          names = fileNames,
-          types = fileTypes,
-          subject = title)
+      val sendArray: ArrayList<Parcelable>? = webView.app?.saveFiles(
+          webView.context,
+          files,
+          fileNames,
+          fileTypes,
+          title)
 
       val titleText = if (title == "undefined") "" else title
       val bodyText = if (text == "undefined") "" else "$text\n\n"

@@ -90,13 +90,17 @@ public class BridgeMessagesTest {
     }
 
     @Test
-    public void shareClipboardLanguageAndMalformedMessages() {
-        page.nativeShare("Parcel", "On its way", "https://cdn.example/p/1", new String[0], new String[0], new String[0]);
+    public void shareClipboardLanguageAndMalformedMessages() throws Exception {
+        page.nativeShare("Parcel", "On its way", "https://cdn.example/p/1", new String[] {"data:image/png;base64,UE5H"},
+                new String[0], new String[] {"image/png"});
         Intent chooser = shadowOf(frame).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("On its way\n\nhttps://cdn.example/p/1\n\n", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("text/plain", send.getType());
+        assertEquals("image/png", send.getType());
+        // A file beyond the page's names is named by the title and its index, in the app's FileProvider folder.
+        assertEquals("content://com.jalviza.arrow.fileprovider/downloads/Parcel0", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("PNG", new String(java.nio.file.Files.readAllBytes(new java.io.File(frame.getCacheDir(), "downloads/Parcel0").toPath())));
 
         assertTrue(page.writeToClipboard("JJFI64123456789"));
         ClipboardManager clipboard = (ClipboardManager) frame.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import web.FileSharingModel as ShareFileBuilder
+import app.login.viewmodel.ShareFileBuilder
 import web.MessageChannelViewModel
 import app.bridge.payload.MessageChannelWebView
 
