@@ -89,8 +89,16 @@ public class BridgeMessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** FileProvider keeps the roots of the first test's cache dir in a static; each test has its own. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void shareClipboardLanguageAndMalformedMessages() throws Exception {
+        forgetFileProviderRoots();
         page.nativeShare("Parcel", "On its way", "https://cdn.example/p/1", new String[] {"data:image/png;base64,UE5H"},
                 new String[0], new String[] {"image/png"});
         Intent chooser = shadowOf(frame).getNextStartedActivity();
@@ -101,6 +109,7 @@ public class BridgeMessagesTest {
         // A file beyond the page's names is named by the title and its index, in the app's FileProvider folder.
         assertEquals("content://com.jalviza.arrow.fileprovider/downloads/Parcel0", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertEquals("PNG", new String(java.nio.file.Files.readAllBytes(new java.io.File(frame.getCacheDir(), "downloads/Parcel0").toPath())));
+        forgetFileProviderRoots();
 
         assertTrue(page.writeToClipboard("JJFI64123456789"));
         ClipboardManager clipboard = (ClipboardManager) frame.getSystemService(Context.CLIPBOARD_SERVICE);
