@@ -4,4 +4,8 @@ package status
 object StatusMessage {
     @JvmField
     var pending: String? = null
+
+    /** The drawable shown with it. */
+    @JvmField
+    var icon = 0
 }

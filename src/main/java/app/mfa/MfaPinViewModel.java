@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.jalviza.arrow.ui.identification.MfaPinChangeActivity;
+import com.jalviza.arrow.ui.identification.MfaDeviceProvisioningInterface;
 import com.jalviza.arrow.ui.identification.MfaPinChangeInterface;
 import com.jalviza.arrow.util.SchedulerProvider;
 import com.jalviza.arrow.util.SingleLiveEvent;
@@ -22,7 +22,7 @@ import app.login.viewmodel.BaseViewModel;
  * View model for changing the MFA PIN. listener, provisioning and utils are set after
  * construction, and onFinished fails if listener is still unset.
  */
-public final class MfaPinViewModel extends BaseViewModel implements MfaPinChangeInterface {
+public final class MfaPinViewModel extends BaseViewModel implements MfaPinChangeInterface, MfaDeviceProvisioningInterface {
     public MainViewModel listener;
     public MfaRepository provisioning;
     public String requestId = "";
@@ -62,7 +62,7 @@ public final class MfaPinViewModel extends BaseViewModel implements MfaPinChange
         this.pinEvents = new SingleLiveEvent();
         // The PIN steps in order: old, new, confirm. The event stream receives the whole list;
         // messageEvents receives the result of j0 on the list.
-        List list = kotlin.collections.CollectionsKt.listOf(MfaPinChangeActivity.Step.OLD_PIN, MfaPinChangeActivity.Step.NEW_PIN, MfaPinChangeActivity.Step.NEW_PIN_CONFIRM);
+        List list = kotlin.collections.CollectionsKt.listOf(PinType.OLD_PIN, PinType.NEW_PIN, PinType.NEW_PIN_CONFIRM);
         this.messageLive.setValue(list);
         this.messageEvents.setValue(kotlin.collections.CollectionsKt.first(list));
     }
@@ -82,5 +82,17 @@ public final class MfaPinViewModel extends BaseViewModel implements MfaPinChange
     @Override
     public final void onMfaReset() {
         this.listener.onMfaReset();
+    }
+
+    /** A provisioning started from the PIN change's forgotten-PIN flow ended: the main frame's view model is told. */
+    @Override
+    public final void onComplete() {
+        this.listener.onComplete();
+    }
+
+    /** The service's error code and text (ErrorConsumer, MfaOperationResultHandler). */
+    public final MfaErrorData toErrorData(Throwable error) {
+        kotlin.Pair<String, String> model = toErrorModel(error);
+        return new MfaErrorData(model.getFirst(), model.getSecond());
     }
 }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.lifecycle.SavedStateHandle;
 
 import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.mainframe.MainFrameTest;
@@ -17,43 +21,60 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.mfa.PinType;
+import app.ui.flow.MainViewModel;
+
+import java.time.Duration;
+
 /** Changing the PIN (a wrong old PIN refused and counted) and the forgotten PIN, as the main frame starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class MfaPinChangeTest extends MfaScreenTest {
-    final int[] finished = new int[1];
-    final MfaPinChangeInterface mainFrame = new MfaPinChangeInterface() {
-        @Override
-        public void onFinished() {
-            finished[0]++;
-        }
-
-        @Override
-        public void onMfaReset() {
-        }
-    };
+    /** Types a PIN and OK; the screen takes its step 250 ms later (MfaPinChangeObserver 2). */
+    static void enter(MfaPinChangeActivity screen, String pin) {
+        MfaProvisioningTest.type(screen, pin + "K");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    }
 
     @Test
     public void changingThePin() throws Exception {
         String deviceId = MfaProvisioningTest.provision(backend);
+        MainViewModel mainFrame = new MainViewModel(RuntimeEnvironment.getApplication(), new SavedStateHandle());
         MfaPinChangeActivity.assignViewModel(mainFrame);
         MfaPinChangeActivity screen = Robolectric.buildActivity(MfaPinChangeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MfaPinChangeActivity.class)).setup().get();
         TextView error = screen.findViewById(R.id.mfa_pin_error);
-        MfaProvisioningTest.type(screen, "1111K");
-        MainFrameTest.waitFor(() -> error.length() > 0);
+        enter(screen, "1111");
+        MainFrameTest.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.mfa_wrong_pin), error.getText().toString());
         assertEquals(Integer.valueOf(1), backend.failures.get(deviceId));
 
-        MfaProvisioningTest.type(screen, "2580K");
-        MainFrameTest.waitFor(() -> screen.getStep() == MfaPinChangeActivity.Step.NEW_PIN);
-        MfaProvisioningTest.type(screen, "7531K7531K");
+        enter(screen, "2580");
+        MainFrameTest.waitFor(() -> screen.getViewModel().messageEvents.getValue() == PinType.NEW_PIN);
+        enter(screen, "7531");
+        enter(screen, "7531");
         MainFrameTest.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         // The service takes the new PIN now (a change to itself is its check) and not the old one.
         MfaProvisioningTest.repository().changePin("7531".getBytes(), "7531".getBytes()).blockingGet();
         assertEquals("refused", MfaProvisioningTest.repository().changePin("2580".getBytes(), "2580".getBytes())
                 .map(r -> "accepted").onErrorReturnItem("refused").blockingGet());
-        assertEquals(1, finished[0]);
+        // The page learns that the PIN changed, and the MFA status again.
+        assertTrue(mainFrame.mfaEventQueue.pending.toString(), mainFrame.mfaEventQueue.pending.stream()
+                .anyMatch(m -> m.contains("MFA_PIN_CHANGED") && m.contains("\"success\":true")));
+    }
+
+    @Test
+    public void tooManyWrongPinsResetTheDevice() throws Exception {
+        String deviceId = MfaProvisioningTest.provision(backend);
+        backend.failures.put(deviceId, 4);
+        MfaPinChangeActivity.assignViewModel(new MainViewModel(RuntimeEnvironment.getApplication(), new SavedStateHandle()));
+        MfaPinChangeActivity screen = Robolectric.buildActivity(MfaPinChangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MfaPinChangeActivity.class)).setup().get();
+        enter(screen, "1111");
+        MainFrameTest.waitFor(screen::isFinishing);
+        assertNull(MfaProvisioningTest.repository().getDeviceId());
+        assertTrue(MfaPinForgotStartActivity.fromTooManyRetries);
+        assertEquals(MfaPinForgotStartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

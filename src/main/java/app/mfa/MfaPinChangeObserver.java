@@ -51,7 +51,7 @@ public final class MfaPinChangeObserver implements Observer {
                 Intrinsics.checkNotNullParameter(mfaPinChangeActivity, "this$0");
                 // The 250 ms delay on the main looper lets the UI settle before the follow-up task
                 // runs.
-                new Handler(Looper.getMainLooper()).postDelayed(new MfaTaskRunnable(mfaPinChangeActivity, 2), 250);
+                new Handler(Looper.getMainLooper()).postDelayed(mfaPinChangeActivity::onInputDone, 250);
                 return;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -63,7 +63,7 @@ public final class MfaPinChangeObserver implements Observer {
                     Intent intent = new Intent(mfaPinChangeActivity, MfaPinForgotStartActivity.class);
                     // The target screen reads its view model and flag from statics, so they must
                     // be set before the intent starts.
-                    MfaPinForgotStartActivity.pinViewModel = viewModel;
+                    MfaPinForgotStartActivity.listener = viewModel;
                     MfaPinForgotStartActivity.fromTooManyRetries = false;
                     CommonUtilsKt.startIntent(mfaPinChangeActivity, intent);
                     mfaPinChangeActivity.finish();

@@ -36,7 +36,7 @@ public final class MfaPinChangeClickListener implements View.OnClickListener {
             case 1:
                 sharedViewModel = MfaPinChangeActivity.mainViewModel;
                 Intrinsics.checkNotNullParameter(mfaPinChangeActivity, "this$0");
-                PinType pinType = (PinType) mfaPinChangeActivity.getViewModel().step.d();
+                PinType pinType = (PinType) mfaPinChangeActivity.getViewModel().messageEvents.getValue();
                 // A null step leaves the flow unchanged.
                 if (pinType != null) {
                     // Steps back one stage of the PIN change flow.
@@ -45,12 +45,12 @@ public final class MfaPinChangeClickListener implements View.OnClickListener {
                         case OLD_PIN:
                             return;
                         case NEW_PIN:
-                            mfaPinChangeActivity.getViewModel().step.j(PinType.OLD_PIN);
+                            mfaPinChangeActivity.getViewModel().messageEvents.setValue(PinType.OLD_PIN);
                             return;
                         // Any later step, such as confirmation, falls back to entering the new
                         // PIN.
                         default:
-                            mfaPinChangeActivity.getViewModel().step.j(PinType.NEW_PIN);
+                            mfaPinChangeActivity.getViewModel().messageEvents.setValue(PinType.NEW_PIN);
                             return;
                     }
                 }
@@ -62,7 +62,7 @@ public final class MfaPinChangeClickListener implements View.OnClickListener {
                 Intent intent = new Intent(mfaPinChangeActivity, MfaPinForgotStartActivity.class);
                 // Statics are filled before starting so the forgot-PIN screen finds them when
                 // created.
-                MfaPinForgotStartActivity.pinViewModel = viewModel;
+                MfaPinForgotStartActivity.listener = viewModel;
                 MfaPinForgotStartActivity.fromTooManyRetries = false;
                 CommonUtilsKt.startIntent(mfaPinChangeActivity, intent);
                 mfaPinChangeActivity.finish();

@@ -2,6 +2,8 @@ package app.mfa;
 
 import com.jalviza.arrow.util.CommonUtilsKt;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import app.ui.flow.MainViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Error consumer for the PIN change view model; kind 0 handles PIN change input failure, any other
  * kind handles old-PIN validation failure.
  */
-public final class ErrorConsumer implements Q8.f_2 {
+public final class ErrorConsumer implements Consumer {
     public final int kind;
     public final MfaPinViewModel viewModel;
 
@@ -19,7 +21,7 @@ public final class ErrorConsumer implements Q8.f_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         int i = this.kind;
         MfaPinViewModel mfaPinViewModel = this.viewModel;
         switch (i) {
@@ -28,9 +30,9 @@ public final class ErrorConsumer implements Q8.f_2 {
                 Throwable th = (Throwable) obj;
                 args[0] = th;
                 Intrinsics.checkNotNullParameter(th, "it");
-                qb.a_2.a.getClass();
-                J5.f_2.p(args);
-                mfaPinViewModel.stateLive.j(PinChangeState.ERROR);
+                qb.LogHolder.logger.getClass();
+                J5.Logger.w(args);
+                mfaPinViewModel.stateLive.setValue(PinChangeState.ERROR);
                 MainViewModel mainViewModel = mfaPinViewModel.listener;
                 // listener must be set before errors arrive; otherwise the uninitialized property
                 // error is thrown after state is already ERROR.
@@ -49,10 +51,10 @@ public final class ErrorConsumer implements Q8.f_2 {
                 Throwable th2 = (Throwable) obj;
                 args[0] = th2;
                 Intrinsics.checkNotNullParameter(th2, "error");
-                qb.a_2.a.getClass();
-                J5.f_2.p(args);
-                mfaPinViewModel.pinErrorLive.j(mfaPinViewModel.toErrorData(th2));
-                mfaPinViewModel.stateLive.j(PinChangeState.OLD_PIN_ERROR);
+                qb.LogHolder.logger.getClass();
+                J5.Logger.w(args);
+                mfaPinViewModel.pinErrorLive.setValue(mfaPinViewModel.toErrorData(th2));
+                mfaPinViewModel.stateLive.setValue(PinChangeState.OLD_PIN_ERROR);
                 CommonUtilsKt.logError("ERROR SCREEN shown after validateOldPin", th2);
                 return;
             }

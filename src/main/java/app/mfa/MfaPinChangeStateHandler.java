@@ -7,16 +7,16 @@ import com.jalviza.arrow.ui.identification.MfaPinChangeActivity;
 import com.jalviza.arrow.ui.identification.MfaPinForgotStartActivity;
 import com.jalviza.arrow.util.CommonUtilsKt;
 
+import app.keystore.MfaRepository;
 import app.ui.binding.ParcelDetailBindingBase;
 import app.ui.flow.MainViewModel;
-import navigation.ErrorIntents;
-import repository.MfaRepository;
-import ui.BaseActivity;
+import status.StatusMessage;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Single-argument callback for PIN change observers; action picks which value it handles.
@@ -26,9 +26,9 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
     public final MfaPinChangeActivity activity;
 
     public MfaPinChangeStateHandler(MfaPinChangeActivity mfaPinChangeActivity, int action) {
+        super(1);
         this.action = action;
         this.activity = mfaPinChangeActivity;
-        super(1);
     }
 
     @Override
@@ -43,16 +43,16 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                 Intrinsics.checkNotNull(showError);
                 if (showError.booleanValue()) {
                     sharedViewModel = MfaPinChangeActivity.mainViewModel;
-                    MfaErrorData mfaErrorData = (MfaErrorData) mfaPinChangeActivity.getViewModel().errorData.d();
+                    MfaErrorData mfaErrorData = (MfaErrorData) mfaPinChangeActivity.getViewModel().pinErrorData.getValue();
                     // Signature errors or translations mentioning PIN, matched case-insensitively,
                     // are shown inline as PIN problems.
                     boolean matches = Intrinsics.areEqual(mfaErrorData != null ? mfaErrorData.message : null, "INVALID_SIGNATURE");
                     String translation;
-                    if (matches || (mfaErrorData != null && (translation = mfaErrorData.translation) != null && Ta.f_2.h0(translation, "PIN", true))) {
+                    if (matches || (mfaErrorData != null && (translation = mfaErrorData.translation) != null && StringsKt.contains(translation, "PIN", true))) {
                         // A blank translation falls back to a built-in string. mfaErrorData cannot
                         // be null here when only the message matched, since the message check
                         // needs it.
-                        if (Ta.n.Z(mfaErrorData.translation)) {
+                        if (StringsKt.isBlank(mfaErrorData.translation)) {
                             MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaPinChangeActivity.getViewModel().getString(2131952128));
                         } else {
                             MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaErrorData.translation);
@@ -64,7 +64,7 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                         String translationText;
                         if (matches) {
                             MfaPinViewModel viewModel = mfaPinChangeActivity.getViewModel();
-                            MfaRepository repository = viewModel.mfaRepository;
+                            MfaRepository repository = viewModel.provisioning;
                             if (repository != null) {
                                 repository.reset();
                                 MainViewModel mainViewModel = viewModel.listener;
@@ -72,7 +72,7 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                                     mainViewModel.onMfaReset();
                                     viewModel = mfaPinChangeActivity.getViewModel();
                                     Intent intent = new Intent(mfaPinChangeActivity, MfaPinForgotStartActivity.class);
-                                    MfaPinForgotStartActivity.pinViewModel = viewModel;
+                                    MfaPinForgotStartActivity.listener = viewModel;
                                     // True tells the forgot-PIN screen it was reached because of
                                     // the retry limit rather than by choice.
                                     MfaPinForgotStartActivity.fromTooManyRetries = true;
@@ -100,7 +100,7 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                                 translationText = null;
                             }
                             // Both a null and a blank translation use the generic text.
-                            if (translationText == null || Ta.n.Z(mfaErrorData.translation)) {
+                            if (translationText == null || StringsKt.isBlank(mfaErrorData.translation)) {
                                 MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaPinChangeActivity.getViewModel().getString(2131951648));
                             } else {
                                 MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaErrorData.translation);
@@ -118,9 +118,8 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                                 int defaultResult = MfaGenericErrorActivity.DEFAULT_RESULT;
                                 String string = mfaPinChangeActivity.getString(2131952211);
                                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                                // The trailing 24 is passed straight to ErrorIntents.createIntent
-                                // alongside the false flag.
-                                mfaPinChangeActivity.startActivity(ErrorIntents.createIntent(mfaPinChangeActivity, string, deviceErrorTranslation, false, 24));
+                                // The error screen with its default gravity and no reason.
+                                mfaPinChangeActivity.startActivity(MfaGenericErrorActivity.startWithData(mfaPinChangeActivity, string, deviceErrorTranslation));
                                 mfaPinChangeActivity.finish();
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mfaRepository");
@@ -139,12 +138,12 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                         case OLD_PIN:
                             ParcelDetailBindingBase parcelDetailBindingBase = mfaPinChangeActivity.binding;
                             if (parcelDetailBindingBase != null) {
-                                parcelDetailBindingBase.trackingText.setText(mfaPinChangeActivity.getViewModel().getString(2131951766));
+                                parcelDetailBindingBase.parcelTracking.setText(mfaPinChangeActivity.getViewModel().getString(2131951766));
                                 parcelDetailBindingBase = mfaPinChangeActivity.binding;
                                 if (parcelDetailBindingBase != null) {
                                     // Only the old-PIN step shows the title text, and its icon
                                     // stays hidden.
-                                    parcelDetailBindingBase.titleText.setVisibility(0);
+                                    parcelDetailBindingBase.parcelTitle.setVisibility(0);
                                     parcelDetailBindingBase = mfaPinChangeActivity.binding;
                                     if (parcelDetailBindingBase != null) {
                                         parcelDetailBindingBase.primaryIcon.setVisibility(4);
@@ -161,10 +160,10 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                         case NEW_PIN:
                             parcelDetailBindingBase = mfaPinChangeActivity.binding;
                             if (parcelDetailBindingBase != null) {
-                                parcelDetailBindingBase.trackingText.setText(mfaPinChangeActivity.getViewModel().getString(2131951767));
+                                parcelDetailBindingBase.parcelTracking.setText(mfaPinChangeActivity.getViewModel().getString(2131951767));
                                 parcelDetailBindingBase = mfaPinChangeActivity.binding;
                                 if (parcelDetailBindingBase != null) {
-                                    parcelDetailBindingBase.titleText.setVisibility(4);
+                                    parcelDetailBindingBase.parcelTitle.setVisibility(4);
                                     parcelDetailBindingBase = mfaPinChangeActivity.binding;
                                     if (parcelDetailBindingBase != null) {
                                         parcelDetailBindingBase.primaryIcon.setVisibility(4);
@@ -172,7 +171,7 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                                         if (parcelDetailBindingBase != null) {
                                             // Event type 8 is an accessibility focus event, so
                                             // screen readers announce the new prompt.
-                                            parcelDetailBindingBase.trackingText.sendAccessibilityEvent(8);
+                                            parcelDetailBindingBase.parcelTracking.sendAccessibilityEvent(8);
                                             break;
                                         }
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -190,16 +189,16 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                         default:
                             parcelDetailBindingBase = mfaPinChangeActivity.binding;
                             if (parcelDetailBindingBase != null) {
-                                parcelDetailBindingBase.trackingText.setText(mfaPinChangeActivity.getViewModel().getString(2131951768));
+                                parcelDetailBindingBase.parcelTracking.setText(mfaPinChangeActivity.getViewModel().getString(2131951768));
                                 parcelDetailBindingBase = mfaPinChangeActivity.binding;
                                 if (parcelDetailBindingBase != null) {
-                                    parcelDetailBindingBase.titleText.setVisibility(4);
+                                    parcelDetailBindingBase.parcelTitle.setVisibility(4);
                                     parcelDetailBindingBase = mfaPinChangeActivity.binding;
                                     if (parcelDetailBindingBase != null) {
                                         parcelDetailBindingBase.primaryIcon.setVisibility(0);
                                         parcelDetailBindingBase = mfaPinChangeActivity.binding;
                                         if (parcelDetailBindingBase != null) {
-                                            parcelDetailBindingBase.trackingText.sendAccessibilityEvent(8);
+                                            parcelDetailBindingBase.parcelTracking.sendAccessibilityEvent(8);
                                             break;
                                         }
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -220,17 +219,17 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                 Boolean changed = (Boolean) obj;
                 Intrinsics.checkNotNull(changed);
                 if (changed.booleanValue()) {
-                    String previousMessage = BaseActivity.pendingMessage;
+                    String previousMessage = StatusMessage.pending;
                     sharedViewModel = MfaPinChangeActivity.mainViewModel;
                     // The success message and icon are left in statics so the next screen can show
                     // them after this one finishes.
-                    BaseActivity.pendingMessage = mfaPinChangeActivity.getViewModel().getString(2131951984);
-                    BaseActivity.pendingMessageIcon = 2131230936;
+                    StatusMessage.pending = mfaPinChangeActivity.getViewModel().getString(2131951984);
+                    StatusMessage.icon = 2131230936;
                     mfaPinChangeActivity.finish();
                 }
                 return unit;
             case 3:
-                // Action 3 shows the mismatch text only when the flag is true.
+                // Action 3 shows that the change failed only when the flag is true.
                 Boolean mismatch = (Boolean) obj;
                 Intrinsics.checkNotNull(mismatch);
                 if (mismatch.booleanValue()) {

@@ -3,6 +3,9 @@ package app.mfa;
 import com.jalviza.arrow.data.api.mfa.MfaOperationResult;
 import com.jalviza.arrow.util.CommonUtilsKt;
 
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import app.ui.flow.MainViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Callback for MFA operation results: action 0 handles a full PIN change, other values the old-PIN
  * check.
  */
-public final class MfaOperationResultHandler implements Q8.f_2 {
+public final class MfaOperationResultHandler implements Consumer {
     public final int action;
     public final MfaPinViewModel viewModel;
 
@@ -21,26 +24,26 @@ public final class MfaOperationResultHandler implements Q8.f_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         switch (this.action) {
             case 0: {
                 MfaOperationResult mfaOperationResult = (MfaOperationResult) obj;
                 Intrinsics.checkNotNullParameter(mfaOperationResult, "it");
-                J5.f_2 logger = qb.a_2.a;
+                J5.Logger logger = qb.LogHolder.logger;
                 // The success value is read for the log call; the logger gets no arguments.
                 mfaOperationResult.getSuccess();
                 Object[] logArgs = new Object[0];
                 logger.getClass();
-                J5.f_2.e(logArgs);
+                J5.Logger.e(logArgs);
                 if (mfaOperationResult.getSuccess()) {
                     MfaPinViewModel mfaPinViewModel = this.viewModel;
                     // State is set before notifying the listener, so observers see SUCCESS as the
                     // change is reported.
-                    mfaPinViewModel.state.j(PinValidationState.SUCCESS);
+                    mfaPinViewModel.stateLive.setValue(PinChangeState.SUCCESS);
                     MainViewModel mainViewModel = mfaPinViewModel.listener;
                     if (mainViewModel != null) {
                         // An empty first argument is sent for both success and failure.
-                        mainViewModel.onPinChangeResult("", true);
+                        mainViewModel.sendMfaEvent("", true);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("listener");
@@ -50,10 +53,10 @@ public final class MfaOperationResultHandler implements Q8.f_2 {
                 MfaPinViewModel failedViewModel = this.viewModel;
                 // Failure sets ERROR, notifies the listener with false, then logs; a missing
                 // listener throws before the log.
-                failedViewModel.state.j(PinValidationState.ERROR);
+                failedViewModel.stateLive.setValue(PinChangeState.ERROR);
                 MainViewModel failedListener = failedViewModel.listener;
                 if (failedListener != null) {
-                    failedListener.onPinChangeResult("", false);
+                    failedListener.sendMfaEvent("", false);
                     CommonUtilsKt.logError("onMfaPinChangeInputDone", new Exception("ERROR SCREEN shown"));
                     return;
                 }
@@ -63,23 +66,23 @@ public final class MfaOperationResultHandler implements Q8.f_2 {
             default: {
                 MfaOperationResult mfaOperationResult = (MfaOperationResult) obj;
                 Intrinsics.checkNotNullParameter(mfaOperationResult, "it");
-                J5.f_2 logger = qb.a_2.a;
+                J5.Logger logger = qb.LogHolder.logger;
                 mfaOperationResult.getSuccess();
                 Object[] logArgs = new Object[0];
                 logger.getClass();
-                J5.f_2.e(logArgs);
+                J5.Logger.e(logArgs);
                 if (mfaOperationResult.getSuccess()) {
                     // A valid old PIN only advances the state; the listener is not told.
-                    this.viewModel.state.j(PinValidationState.OLD_PIN_SUCCESS);
+                    this.viewModel.stateLive.setValue(PinChangeState.OLD_PIN_SUCCESS);
                     return;
                 }
                 MfaPinViewModel mfaPinViewModel = this.viewModel;
-                androidx.lifecycle.B_2 operationError = mfaPinViewModel.operationError;
+                MutableLiveData operationError = mfaPinViewModel.pinErrorLive;
                 Throwable error = mfaOperationResult.getError();
                 // Error data is posted before the state so observers of OLD_PIN_ERROR can read it;
                 // a result without an error posts null.
-                operationError.j(error != null ? mfaPinViewModel.toErrorData(error) : null);
-                mfaPinViewModel.state.j(PinValidationState.OLD_PIN_ERROR);
+                operationError.setValue(error != null ? mfaPinViewModel.toErrorData(error) : null);
+                mfaPinViewModel.stateLive.setValue(PinChangeState.OLD_PIN_ERROR);
                 CommonUtilsKt.logError("validateOldPin", new Exception("ERROR SCREEN shown"));
                 return;
             }

@@ -1,0 +1,29 @@
+package app.mfa;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/** The PIN field of the PIN screens (gap, from its callers MfaPinChangeObserver and MfaTaskRunnable): the digits typed, shown as dots. */
+public class PinInputView extends AppCompatTextView {
+    private final StringBuilder pin = new StringBuilder();
+
+    public PinInputView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void addDigit(String digit) {
+        pin.append(digit);
+        setText("•".repeat(pin.length()));
+    }
+
+    public void clear() {
+        pin.setLength(0);
+        setText("");
+    }
+
+    public String getPin() {
+        return pin.toString();
+    }
+}
