@@ -30,6 +30,8 @@ abstract class MfaConfirmViewModel(app: Application) : AppViewModel(app) {
     val state = MutableLiveData(LoadingState.IDLE)
     val completed = MutableLiveData<Boolean>()
     val errorText = MutableLiveData("")
+    /** A biometric prompt's error (BiometricCallback kinds 1 and 2). */
+    @JvmField val errorData = MutableLiveData<app.mfa.MfaErrorData>()
     val pinButtonText = liveString(R.string.mfa_confirm_with_pin)
     val bioButtonText = liveString(R.string.mfa_confirm_with_biometrics)
     val cancelButtonText = liveString(R.string.mfa_cancel)

@@ -36,4 +36,10 @@ public final class MfaStore {
     public void putBiometricSecret(String secret) {
         secureStore.putString("mfa_biometric_secret", secret);
     }
+
+    /** A value kept under [key] (Base64), as bytes; null when none is kept. */
+    public byte[] readBytes(String key) {
+        String value = secureStore.getString(key);
+        return value.isEmpty() ? null : android.util.Base64.decode(value, 2);
+    }
 }

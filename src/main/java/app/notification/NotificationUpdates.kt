@@ -23,7 +23,7 @@ class NotificationUpdates(
 ) {
     /** NotificationEnableRequest events for the screen. */
     val enableRequests = SingleLiveEvent()
-    var pendingUpdate: PendingNotificationUpdate? = null
+    @JvmField var pendingUpdate: PendingNotificationUpdate? = null
 
     fun areNotificationsEnabled(): Boolean = notificationManager.areNotificationsEnabled()
 

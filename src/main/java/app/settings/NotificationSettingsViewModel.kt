@@ -26,7 +26,7 @@ class NotificationSettingsViewModel(app: Application) : NotificationSettingsView
 
     private val settingsRepository: NotificationSettingsStore
     private val accountManager: AccountManager
-    private val notificationUpdates: NotificationUpdates
+    @JvmField val notificationUpdates: NotificationUpdates
     lateinit var notificationEnableRequests: SingleLiveEvent
     val enableResult = SingleLiveEvent()
 

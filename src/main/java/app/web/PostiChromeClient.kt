@@ -127,6 +127,7 @@ open class PostiChromeClient : WebChromeClient() {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok) { _, _ -> result?.confirm() }
                 .setNegativeButton(android.R.string.cancel) { _, _ -> result?.cancel() }
+                .setOnCancelListener(app.mfa.GenericCancelListener(result, 3))
                 .create()
                 .show()
         } != null

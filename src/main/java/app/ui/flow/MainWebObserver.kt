@@ -238,6 +238,7 @@ class MainWebObserver(private val activity: MainWebActivity,
                 builder.setTitle(activity.mainViewModel.getText(R.string.mfa_enableNotifications_title))
                 builder.setMessage(activity.mainViewModel.getText(R.string.mfa_enableNotifications_text))
                     .setCancelable(true)
+                    .setOnCancelListener(app.mfa.GenericCancelListener(activity, 1))
                     .setNegativeButton(
                         activity.mainViewModel.getText(R.string.mfa_cancel_ellipsis)
                     ) { _, _ -> }

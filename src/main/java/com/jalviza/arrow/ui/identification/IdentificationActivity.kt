@@ -25,6 +25,8 @@ import mfa.MfaScreenState
 import app.mfa.MfaStateViewModel
 import app.mfa.MfaExecutor
 import app.mfa.IdentificationDialogClickListener
+import app.mfa.BiometricCallback
+import app.mfa.GenericCancelListener
 
 internal class IdentificationActivity : FragmentActivity() {
     var dialog: AlertDialog? = null
@@ -76,14 +78,7 @@ internal class IdentificationActivity : FragmentActivity() {
         // needed.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             val mainExecutor = ContextCompat.getMainExecutor(this)
-            val prompt = BiometricPrompt(this, mainExecutor, object : BiometricPrompt.AuthenticationCallback() {
-                override fun onAuthenticationError(errorCode: Int, errString: CharSequence) = showAuthFailedDialog()
-                override fun onAuthenticationFailed() = showAuthFailedDialog()
-                override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                    setResult(-1)
-                    finish()
-                }
-            })
+            val prompt = BiometricPrompt(this, mainExecutor, BiometricCallback(this, 0))
             val promptInfoBuilder = BiometricPrompt.PromptInfo.Builder()
             promptInfoBuilder.setTitle(title)
             promptInfoBuilder.setDescription(description)
@@ -143,7 +138,7 @@ internal class IdentificationActivity : FragmentActivity() {
         // Result code 2222 tells the caller identification was abandoned.
         builder.setNegativeButton(okButtonDescription, IdentificationDialogClickListener(this, 0))
         builder.setPositiveButton(cancelButtonDescription, IdentificationDialogClickListener(this, 1))
-        builder.setOnCancelListener { d -> requestDeviceCredentials(); d.dismiss() }
+        builder.setOnCancelListener(GenericCancelListener(this, 0))
         // Not cancelable, so the user must pick one of the buttons.
         builder.setCancelable(false)
         dialog = builder.show()

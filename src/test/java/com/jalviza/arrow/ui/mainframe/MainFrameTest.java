@@ -184,6 +184,20 @@ public class MainFrameTest {
         assertTrue(last, last.startsWith("window.postMessage(") && last.endsWith(", 'https://cdn.example')"));
     }
 
+    /** The page asks to allow notifications; the user cancels the prompt: the page is told no. */
+    @Test
+    public void cancellingTheNotificationPromptAnswersThePageNo() throws Exception {
+        online(RuntimeEnvironment.getApplication());
+        MainWebActivity frame = openFromLauncher();
+        waitFor(() -> shadowOf(frame.webView).getLastLoadedUrl() != null);
+        ((WebViewBridge) shadowOf(frame.webView).getJavascriptInterface("OmaPostiAndroid")).postMessage("{\"type\":\"ALLOW_APP_NOTIFICATIONS\"}", "https://cdn.example");
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        String last = shadowOf(frame.webView).getLastEvaluatedJavascript();
+        assertTrue(last, last.contains("{\"type\":\"ALLOW_APP_NOTIFICATIONS\",\"payload\":false}"));
+    }
+
     @Test
     public void outsideLinkOpensTheOutsideScreenAndDeactivationOnlineTheLogin() throws Exception {
         online(RuntimeEnvironment.getApplication());

@@ -11,16 +11,16 @@ import com.jalviza.arrow.ui.mainframe.MainWebActivity;
 
 import java.util.ArrayDeque;
 
-import bridge.BridgeMessages;
+import com.google.gson.Gson;
+import app.bridge.payload.PayloadSerializer;
 import app.bridge.payload.MessageType;
-import common.NotificationUpdates;
+import app.notification.NotificationUpdates;
 import app.ui.flow.MainViewModel;
-import notifications.BaseSettingsFragment;
 import app.settings.NotificationSettingsFragment;
 import app.settings.NotificationSettingsViewModel;
 import app.settings.PendingNotificationUpdate;
-import settings.NotificationSettingsSource;
-import web.MessageQueue;
+import androidx.lifecycle.MutableLiveData;
+import app.messaging.MessageQueue;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,8 +55,8 @@ public final class GenericCancelListener implements DialogInterface.OnCancelList
                 boolean sessionExpired = MainWebActivity.isSessionExpired;
                 MainWebActivity mainWebActivity = (MainWebActivity) obj;
                 Intrinsics.checkNotNullParameter(mainWebActivity, "this$0");
-                MainViewModel mainViewModel = mainWebActivity.getViewModel();
-                G6.n serializer = BridgeMessages.serializer;
+                MainViewModel mainViewModel = mainWebActivity.getMainViewModel();
+                Gson serializer = PayloadSerializer.json;
                 MessageType messageType = MessageType.ALLOW_APP_NOTIFICATIONS;
                 Intrinsics.checkNotNullParameter(messageType, "type");
                 JsonObject jsonObject = new JsonObject();
@@ -68,13 +68,12 @@ public final class GenericCancelListener implements DialogInterface.OnCancelList
                 jsonObject.add("payload", new JsonPrimitive(payload));
                 String message = jsonObject.toString();
                 Intrinsics.checkNotNullExpressionValue(message, "let(...)");
-                I1.d_2 webMessage = new I1.d_2(message, null);
-                MessageQueue messageQueue = mainViewModel.messageQueue;
-                ((ArrayDeque) messageQueue.pending).add(webMessage);
+                MessageQueue messageQueue = mainViewModel.mfaEventQueue;
+                ((ArrayDeque) messageQueue.pending).add(message);
                 messageQueue.flush();
                 return;
             case 2:
-                BaseSettingsFragment settingsFragment = (NotificationSettingsFragment) obj;
+                NotificationSettingsFragment settingsFragment = (NotificationSettingsFragment) obj;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 NotificationUpdates notificationUpdates = ((NotificationSettingsViewModel) settingsFragment.getViewModel()).notificationUpdates;
                 // A missing notification update source throws rather than dropping the cancel
@@ -87,13 +86,13 @@ public final class GenericCancelListener implements DialogInterface.OnCancelList
                 if (pendingNotificationUpdate != null) {
                     // A pending change is applied only if still valid; otherwise the current
                     // settings are re-published to undo the toggle in the UI.
-                    if (notificationUpdates.isApplicable(pendingNotificationUpdate)) {
-                        notificationUpdates.apply(pendingNotificationUpdate);
+                    if (notificationUpdates.areNotificationsEnabled()) {
+                        notificationUpdates.startApiUpdate(pendingNotificationUpdate.id, pendingNotificationUpdate.value);
                         return;
                     } else {
-                        androidx.lifecycle.B_2 liveSettings = ((NotificationSettingsSource) notificationUpdates.settingsSource).liveSettings;
+                        MutableLiveData liveSettings = notificationUpdates.getSettingsRepository().liveSettings;
                         // Re-emits the current value so observers restore the previous state.
-                        liveSettings.j(liveSettings.d());
+                        liveSettings.setValue(liveSettings.getValue());
                         return;
                     }
                 }
