@@ -91,6 +91,29 @@ def add_lstar(rjava):
     open(rjava, "w").write(text)
 
 
+def lottie_anims():
+    """aapt v1 reads every res/anim file as XML, while aapt2 packs a non-XML one (a Lottie composition
+    such as res/anim/card_fade_in.json) as it is: aapt gets a copy of src/main/res with a placeholder
+    XML in its place; put_anims then puts the composition into the .ap_ under that name."""
+    shutil.rmtree(f"{T}/main-res", ignore_errors=True)
+    shutil.copytree("src/main/res", f"{T}/main-res")
+    anims = {}
+    for f in glob.glob(f"{T}/main-res/anim/*.json"):
+        name = os.path.basename(f)[:-5]
+        anims[f"res/anim/{name}.xml"] = open(f, "rb").read()
+        os.remove(f)
+        open(f"{T}/main-res/anim/{name}.xml", "w").write("<set />\n")
+    return anims
+
+
+def put_anims(ap, anims):
+    with zipfile.ZipFile(ap) as z:
+        entries = [(i, z.read(i.filename)) for i in z.infolist()]
+    with zipfile.ZipFile(ap, "w") as z:
+        for i, data in entries:
+            z.writestr(i, anims.get(i.filename, data))
+
+
 def main():
     aars = [unpack(a) for a in sorted(glob.glob(f"{T}/aars/*.aar"))]
     macros = {}
@@ -109,10 +132,12 @@ def main():
                 packages.append(pkg)
     shutil.rmtree(f"{T}/generated-sources/r", ignore_errors=True)
     os.makedirs(f"{T}/generated-sources/r")
-    subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST, "-S", "src/main/res", *res,
+    anims = lottie_anims()
+    subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST, "-S", f"{T}/main-res", *res,
                     "-I", FRAMEWORK, "-J", f"{T}/generated-sources/r", "-F", f"{T}/resources.ap_",
                     *(["-A", "src/main/assets"] if os.path.isdir("src/main/assets") else []),
                     "--extra-packages", ":".join(packages + OWN_PACKAGES)], check=True)
+    put_anims(f"{T}/resources.ap_", anims)
     for r in glob.glob(f"{T}/generated-sources/r/**/R.java", recursive=True):
         add_lstar(r)
     os.makedirs(f"{T}/classes/com/android/tools", exist_ok=True)

@@ -1,6 +1,6 @@
 package app.checkout;
 
-
+import app.settings2.PaymentStatusSwitchMap;
 
 import com.jalviza.arrow.data.api.GraphQLResponse;
 import com.jalviza.arrow.data.api.PaymentProcessingResult;
@@ -67,7 +67,7 @@ public final class PaymentFlowStep implements io.reactivex.rxjava3.functions.Con
         PaymentState status = (PaymentState) obj;
         Intrinsics.checkNotNullParameter(status, "status");
         Single single;
-        switch (PaymentStatusMap.$SwitchMap$app$checkout$PaymentState[status.ordinal()]) {
+        switch (PaymentStatusSwitchMap.$SwitchMap$app$checkout$PaymentState[status.ordinal()]) {
             case 1:
                 single = this.payment.processPayment();
                 break;

@@ -46,13 +46,13 @@ open class PaymentProcessor(transaction: PaymentTransaction, paymentMethod: Paym
      * Setting state before this property is initialised would reach a null field, so state must
      * stay at its initial value during construction.
      */
-    private val stateLiveData = MutableLiveData<MachineWithState>()
+    val stateLiveData = MutableLiveData<MachineWithState>()
     // pay: the same changes for RxJava observers (the payment repository)
     @JvmField val states: BehaviorSubject<PaymentState> = BehaviorSubject.createDefault(PaymentState.DEFAULT)
     /**
      * Reading these before the pipelines assign them throws UninitializedPropertyAccessException.
      */
-    lateinit var transactionStatus: PaymentTransactionStatus
+    @get:JvmName("transactionStatusField") lateinit var transactionStatus: PaymentTransactionStatus
     lateinit var initiationResponse: GraphQLResponse<*>
     @get:JvmName("processResponseField") lateinit var processResponse: GraphQLResponse<*>
 
@@ -88,6 +88,10 @@ open class PaymentProcessor(transaction: PaymentTransaction, paymentMethod: Paym
                         + "status is [State.INIT_FAILED] or [State.PROCESSING_FAILED]"
             )
         }
+    }
+
+    fun getTransactionStatus(): PaymentTransactionStatus {
+        return transactionStatus
     }
 
     fun getProcessResponse(): GraphQLResponse<*> {

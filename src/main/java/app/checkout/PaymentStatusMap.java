@@ -5,7 +5,6 @@ import com.jalviza.arrow.data.api.PaymentTransactionStatus;
 // Maps enum ordinals to switch case labels for payment status handling.
 public abstract class PaymentStatusMap {
     public static final int[] $SwitchMap$com$posti$arrow$data$api$PaymentTransactionStatus;
-    public static final int[] $SwitchMap$app$checkout$PaymentState;
 
     static {
         // Unlisted PaymentTransactionStatus values stay 0, which switch statements treat as the
@@ -24,7 +23,8 @@ public abstract class PaymentStatusMap {
             mapping[PaymentTransactionStatus.ERROR.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$posti$arrow$data$api$PaymentTransactionStatus = mapping;
-        // This second table maps PaymentState ordinals (2 = INITIALIZED) for PaymentFlowStep.
+        // This second table is built but never stored in a field, so it has no effect outside this
+        // block.
         int[] stateMapping = new int[PaymentState.values().length];
         try {
             stateMapping[2] = 1;
@@ -33,6 +33,5 @@ public abstract class PaymentStatusMap {
             PaymentState state = PaymentState.DEFAULT;
             stateMapping[7] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$checkout$PaymentState = stateMapping;
     }
 }

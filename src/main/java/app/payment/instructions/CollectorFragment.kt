@@ -5,23 +5,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.checkout.PaymentProcessor
-import app.checkout.PaymentState
+import androidx.fragment.app.viewModels
+import app.payment.MappedStatus
+import app.payment.PaymentViewModel2
 import com.jalviza.arrow.R
 import com.jalviza.arrow.ui.payment.PaymentActivity
-import com.jalviza.arrow.util.visibleOrGone
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * The payment's status in PaymentActivity (arguments "ARROW_ID", "PAYMENT_INDEX"): what the back
- * end answered, a button that closes the screen once the payment is no longer running, and after a
- * declined card payment the card instructions. A gap in its shortest form; the texts and animation of
- * the full status page (PaymentViewModel2) are still pending.
+ * The payment's status page in PaymentActivity (arguments "ARROW_ID", "PAYMENT_INDEX"). A gap in its
+ * shortest form: hands the payment to PaymentViewModel2 and shows the view model's values through
+ * PaymentObserver (kinds 0-11 in the order of the views, 15 and 16 the feedback); the first button
+ * opens the card instructions after a failure (14), tries again when the result is unknown (13) or
+ * closes (12), the second one closes.
  */
 class CollectorFragment : Fragment() {
     private var subscription: Disposable? = null
     var binding: PaymentStatusBinding? = null
     var feedback: PaymentFeedback? = null
+    val viewModel by viewModels<PaymentViewModel2>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_payment_status, container, false)
@@ -29,41 +31,29 @@ class CollectorFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val activity = requireActivity() as PaymentActivity
         binding = PaymentStatusBinding(view)
-        val status = binding!!.labelStatus
-        val close = binding!!.buttonPrimary
-        close.setOnClickListener { activity.finish() }
-        // A declined card payment offers the card instructions (PaymentObserver kind 14).
-        binding!!.buttonSecondary.setOnClickListener { PaymentObserver(this, 14).onChanged(true) }
+        with(viewModel) {
+            listOf(iconText, receiptText, resultMessage, helpText, actionLabel, footerText, retryLabel, subtitle,
+                headline, buttonText, statusMessage, statusDetail, titleText, bodyText)
+                .forEachIndexed { i, value -> value.observe(viewLifecycleOwner, PaymentObserver(this@CollectorFragment, if (i < 12) i else i + 3)) }
+        }
+        binding!!.buttonPrimary.setOnClickListener {
+            val kind = when (viewModel.statusLiveData.value) {
+                MappedStatus.FAILED -> 14
+                MappedStatus.UNKNOWN -> 13
+                else -> 12
+            }
+            PaymentObserver(this, kind).onChanged(true)
+        }
+        binding!!.buttonSecondary.setOnClickListener { PaymentObserver(this, 12).onChanged(true) }
         subscription = activity.viewModel.paymentRepository
             .observeByArrowId(requireArguments().getInt("PAYMENT_INDEX"), requireArguments().getString("ARROW_ID")!!)
-            .subscribe { payment ->
-                status.text = statusText(payment)
-                close.visibility = if (payment.state in RUNNING) View.GONE else View.VISIBLE
-                binding?.buttonSecondary?.visibleOrGone = payment.paymentMethod.isNets() &&
-                    payment.state in listOf(PaymentState.INIT_FAILED, PaymentState.PROCESSING_FAILED)
-            }
-    }
-
-    private fun statusText(payment: PaymentProcessor): String = when (payment.state) {
-        PaymentState.PROCESSED -> getString(R.string.payment_status_paid)
-        PaymentState.USER_CANCELLED -> getString(R.string.payment_status_cancelled)
-        PaymentState.INIT_FAILED, PaymentState.PROCESSING_FAILED ->
-            getString(R.string.payment_status_failed) + payment.getErrorDescription().joinToString("") { texts ->
-                // The back end's message in the screen's language, else its first one.
-                val text = texts.find { it.lang == resources.configuration.locales[0].language } ?: texts.firstOrNull()
-                "\n" + (text?.value ?: "")
-            }
-        PaymentState.INIT_ERROR, PaymentState.PROCESSING_ERROR -> getString(R.string.payment_status_error)
-        else -> getString(R.string.payment_status_running)
+            .distinctUntilChanged()
+            .subscribe { payment -> viewModel.stateMachineLiveData.value = payment }
     }
 
     override fun onDestroyView() {
         subscription?.dispose()
         binding = null
         super.onDestroyView()
-    }
-
-    private companion object {
-        val RUNNING = listOf(PaymentState.DEFAULT, PaymentState.INITIALIZING, PaymentState.INITIALIZED, PaymentState.PROCESSING)
     }
 }

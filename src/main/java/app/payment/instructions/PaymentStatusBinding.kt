@@ -18,6 +18,6 @@ class PaymentStatusBinding(val root: View) {
     val labelNumber: TextView = root.findViewById(R.id.payment_number)!!
     val labelDate: TextView = root.findViewById(R.id.payment_date)!!
     val labelPaymentMethod: TextView = root.findViewById(R.id.payment_method)!!
-    val buttonSecondary: Button = root.findViewById(R.id.payment_instructions)!!
-    val buttonPrimary: Button = root.findViewById(R.id.payment_close)!!
+    val buttonSecondary: Button = root.findViewById(R.id.payment_button_secondary)!!
+    val buttonPrimary: Button = root.findViewById(R.id.payment_button_primary)!!
 }

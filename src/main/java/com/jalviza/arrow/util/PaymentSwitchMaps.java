@@ -9,6 +9,7 @@ public abstract class PaymentSwitchMaps {
      * Indexed by enum ordinal. A slot left at 0 means that constant has no case in the switch.
      */
     public static final int[] $SwitchMap$com$posti$arrow$data$api$PaymentMethodType;
+    public static final int[] $SwitchMap$com$posti$arrow$data$api$PaymentTransactionStatus;
 
     static {
         int[] methodTypeMap = new int[PaymentMethodType.values().length];
@@ -39,5 +40,6 @@ public abstract class PaymentSwitchMaps {
         try {
             transactionStatusMap[PaymentTransactionStatus.REFUNDED.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
+        $SwitchMap$com$posti$arrow$data$api$PaymentTransactionStatus = transactionStatusMap;
     }
 }

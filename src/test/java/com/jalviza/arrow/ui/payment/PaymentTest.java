@@ -85,7 +85,7 @@ public class PaymentTest {
     public void declinedCollectorPaymentReturnsCancelledWithTheMessage() throws Exception {
         backend.invoicePayments.decline();
         PaymentActivity activity = open(transaction(102, SSN), method(PaymentMethodType.COLLECTOR_CREDIT));
-        assertEquals("Payment declined\nMaksu hylättiin.", closeWhenDone(activity));
+        assertEquals("Payment failed\nMaksu hylättiin.", closeWhenDone(activity));
 
         PaymentResultExtra result = result(activity, Activity.RESULT_CANCELED);
         assertEquals(PaymentTransactionStatus.FAILED, result.getResponse().getPaymentStatus());
@@ -106,7 +106,7 @@ public class PaymentTest {
 
         PaymentActivity next = open(transaction(107, null), method(PaymentMethodType.CREDIT_CARD));
         onCardScreen(next, pia -> pia.findViewById(android.R.id.button1).performClick());
-        assertEquals("Payment declined", closeWhenDone(next));
+        assertEquals("Payment failed", closeWhenDone(next));
         assertEquals(PaymentTransactionStatus.REGISTERED, result(next, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
     }
 
@@ -117,7 +117,7 @@ public class PaymentTest {
         PaymentActivity activity = open(transaction(104, null), method(PaymentMethodType.CREDIT_CARD));
         PiaActivity.terminal.accept();
         onCardScreen(activity, pia -> pia.findViewById(android.R.id.button1).performClick());
-        assertEquals("Payment declined\nMaksu hylättiin.", closeWhenDone(activity));
+        assertEquals("Payment failed\nMaksu hylättiin.", closeWhenDone(activity));
         assertEquals(PaymentTransactionStatus.FAILED, result(activity, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
     }
 
@@ -126,8 +126,9 @@ public class PaymentTest {
     public void declinedCardOffersInstructionsThatRestartThePayment() throws Exception {
         PaymentActivity activity = open(transaction(108, null), method(PaymentMethodType.CREDIT_CARD));
         onCardScreen(activity, pia -> pia.findViewById(android.R.id.button1).performClick());
-        View instructions = activity.findViewById(R.id.payment_instructions);
+        TextView instructions = activity.findViewById(R.id.payment_button_primary);
         MainFrameTest.waitFor(() -> instructions.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.payment_card_instructions), instructions.getText().toString());
         instructions.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PaymentCardInstructionDialog dialog = (PaymentCardInstructionDialog) activity.getSupportFragmentManager().findFragmentByTag("instructions-dialog");
@@ -157,7 +158,7 @@ public class PaymentTest {
         backend.setAvailable(false);
         try {
             PaymentActivity activity = open(transaction(106, SSN), method(PaymentMethodType.COLLECTOR_CREDIT));
-            assertEquals("The payment could not be completed. Please try again later.", closeWhenDone(activity));
+            assertEquals("Payment failed\nThe payment could not be completed. Please try again later.", closeWhenDone(activity));
             assertEquals(PaymentTransactionStatus.UNKNOWN, result(activity, Activity.RESULT_CANCELED).getResponse().getPaymentStatus());
         } finally {
             backend.setAvailable(true);
@@ -207,14 +208,25 @@ public class PaymentTest {
         return Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
     }
 
-    /** Waits until the payment has ended, then presses the close button; returns the status shown. */
+    /** Waits until the payment has ended, then presses the button reading Close; returns the status (and description) shown. */
     static String closeWhenDone(PaymentActivity activity) throws Exception {
-        View close = activity.findViewById(R.id.payment_close);
-        MainFrameTest.waitFor(() -> close.getVisibility() == View.VISIBLE);
-        String shown = ((TextView) activity.findViewById(R.id.payment_status)).getText().toString();
-        close.performClick();
+        MainFrameTest.waitFor(() -> closeButton(activity) != null);
+        TextView description = activity.findViewById(R.id.payment_description);
+        String shown = ((TextView) activity.findViewById(R.id.payment_status)).getText().toString()
+                + (description.getVisibility() == View.VISIBLE ? "\n" + description.getText() : "");
+        closeButton(activity).performClick();
         assertTrue(activity.isFinishing());
         return shown;
+    }
+
+    static View closeButton(Activity activity) {
+        for (int id : new int[] {R.id.payment_button_primary, R.id.payment_button_secondary}) {
+            TextView button = activity.findViewById(id);
+            if (button.getVisibility() == View.VISIBLE && activity.getString(R.string.common_button_close).contentEquals(button.getText())) {
+                return button;
+            }
+        }
+        return null;
     }
 
     static PaymentResultExtra result(Activity activity, int code) {

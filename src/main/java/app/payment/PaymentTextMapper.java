@@ -2,25 +2,30 @@ package app.payment;
 
 import app.checkout.PaymentProcessor;
 import app.checkout.PaymentTransactionViewState;
-import app.common.LambdaWrapper;
 
 import com.jalviza.arrow.data.api.CreditCardInfo;
 import com.jalviza.arrow.data.api.PaymentMethod;
 import com.jalviza.arrow.data.api.PaymentMethodType;
 import com.jalviza.arrow.data.api.PaymentProcessingResponse;
+import com.jalviza.arrow.data.api.PaymentProcessingResult;
 import com.jalviza.arrow.data.model.LanguageString;
 import com.jalviza.arrow.util.CommonUtilsKt;
-import com.jalviza.arrow.util.MethodTypeSwitchMap;
+import com.jalviza.arrow.util.PaymentSwitchMaps;
 
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * One function object serving several text mappings; the kind passed to the constructor picks
  * which branch of invoke runs, so each kind expects a different input type.
  */
-public final class PaymentTextMapper extends E9.m_2 implements D9.b_2 {
+public final class PaymentTextMapper extends Lambda<Object> implements Function1<Object, Object> {
     public final int _mapperKind;
     public final PaymentViewModel2 viewModel;
 
@@ -49,12 +54,13 @@ public final class PaymentTextMapper extends E9.m_2 implements D9.b_2 {
                     case 7: {
                         // When the processor's error description yields null, the fallback list is
                         // used instead, so getLocalizedString never receives a null list.
-                        List errorDescription = r9.k_2.l0(paymentProcessor.getErrorDescription());
+                        List errorDescription = (List) CollectionsKt.firstOrNull(paymentProcessor.getErrorDescription());
                         if (errorDescription == null) {
-                            errorDescription = r9.s_2.K;
+                            errorDescription = CollectionsKt.emptyList();
                         }
                         String language = this.viewModel.language;
-                        String localized = CommonUtilsKt.getLocalizedString(errorDescription, language, new LambdaWrapper(12, paymentProcessor, this.viewModel));
+                        // LambdaWrapper(12) in place (its body stands nowhere): no text when no line is in the language.
+                        String localized = CommonUtilsKt.getLocalizedString(errorDescription, language, () -> "");
                         // A null localized result becomes an empty string, so observers never see
                         // null from this branch.
                         return localized != null ? localized : "";
@@ -64,14 +70,14 @@ public final class PaymentTextMapper extends E9.m_2 implements D9.b_2 {
                     case 6: {
                         // This chain dereferences the process response without null checks, so
                         // state 6 assumes a response with process payment data is present.
-                        PaymentMethod paymentMethod = paymentProcessor.getProcessResponse().getData().getProcessPayment().getPaymentMethod();
-                        switch (TransactionStatusSwitchMap.$SwitchMap$com$posti$arrow$data$api$PaymentTransactionStatus[paymentProcessor.getTransactionStatus().ordinal()]) {
+                        PaymentMethod paymentMethod = ((PaymentProcessingResult) paymentProcessor.getProcessResponse().getData()).getProcessPayment().getPaymentMethod();
+                        switch (PaymentSwitchMaps.$SwitchMap$com$posti$arrow$data$api$PaymentTransactionStatus[paymentProcessor.getTransactionStatus().ordinal()]) {
                             case 1:
                             case 2: {
                                 PaymentMethodType type = paymentMethod != null ? paymentMethod.getType() : null;
                                 // -1 marks an absent method or type and matches no case, so it
                                 // falls through to the empty-string result.
-                                int methodIndex = type == null ? -1 : PaymentMethodTypeSwitchMap.$SwitchMap$com$posti$arrow$data$api$PaymentMethodType[type.ordinal()];
+                                int methodIndex = type == null ? -1 : PaymentSwitchMaps.$SwitchMap$com$posti$arrow$data$api$PaymentMethodType[type.ordinal()];
                                 if (methodIndex != 1) {
                                     break;
                                 } else {
@@ -83,15 +89,15 @@ public final class PaymentTextMapper extends E9.m_2 implements D9.b_2 {
                                 // any other processor type falls through to an empty string.
                                 if (paymentProcessor instanceof PaymentTransactionViewState) {
                                     PaymentTransactionViewState paymentTransactionViewState = (PaymentTransactionViewState) paymentProcessor;
-                                    if (paymentTransactionViewState.getRetryable()) {
+                                    if (paymentTransactionViewState.retryable) {
                                         return this.viewModel.getString(paymentTransactionViewState.getPaymentStatusTextRes());
                                     }
                                 }
                                 break;
                             case 4: {
-                                PaymentMethod processedMethod = paymentProcessor.getProcessResponse().getData().getProcessPayment().getPaymentMethod();
+                                PaymentMethod processedMethod = ((PaymentProcessingResult) paymentProcessor.getProcessResponse().getData()).getProcessPayment().getPaymentMethod();
                                 PaymentMethodType type = processedMethod != null ? processedMethod.getType() : null;
-                                int methodIndex = type == null ? -1 : PaymentMethodTypeSwitchMap.$SwitchMap$com$posti$arrow$data$api$PaymentMethodType[type.ordinal()];
+                                int methodIndex = type == null ? -1 : PaymentSwitchMaps.$SwitchMap$com$posti$arrow$data$api$PaymentMethodType[type.ordinal()];
                                 if (methodIndex == 1) {
                                     return this.viewModel.getString(2131951820);
                                 }
@@ -109,7 +115,7 @@ public final class PaymentTextMapper extends E9.m_2 implements D9.b_2 {
                         break;
                     }
                     case 8:
-                        switch (TransactionStatusSwitchMap.$SwitchMap$com$posti$arrow$data$api$PaymentTransactionStatus[paymentProcessor.getTransactionStatus().ordinal()]) {
+                        switch (PaymentSwitchMaps.$SwitchMap$com$posti$arrow$data$api$PaymentTransactionStatus[paymentProcessor.getTransactionStatus().ordinal()]) {
                             case 5:
                                 return this.viewModel.getString(2131951823);
                             default:
@@ -134,7 +140,7 @@ public final class PaymentTextMapper extends E9.m_2 implements D9.b_2 {
                     return "";
                 }
                 PaymentMethodType type = paymentMethod.getType();
-                switch (MethodTypeSwitchMap.$SwitchMap$com$posti$arrow$data$api$PaymentMethodType[type.ordinal()]) {
+                switch (PaymentSwitchMaps.$SwitchMap$com$posti$arrow$data$api$PaymentMethodType[type.ordinal()]) {
                     case 1: {
                         CreditCardInfo card = paymentMethod.getCard();
                         if (card == null) {
@@ -142,19 +148,19 @@ public final class PaymentTextMapper extends E9.m_2 implements D9.b_2 {
                         }
                         String maskedPan = card.getMaskedPan();
                         // group the masked number in blocks of four and show '*' as bullets
-                        String groupedPan = maskedPan != null ? r9.k_2.p0(Ta.f_2.g0(4, maskedPan), " ", null, null, null, 62) : null;
+                        String groupedPan = maskedPan != null ? String.join(" ", StringsKt.chunked(maskedPan, 4)) : null;
                         if (groupedPan == null) {
                             return "";
                         }
                         // Every '*' is replaced by the bullet character, code point 8226.
-                        return Ta.n.c0(groupedPan, '*', (char) 8226);
+                        return groupedPan.replace('*', (char) 8226);
                     }
                     default: {
                         LanguageString match = null;
                         // Takes the first description whose language equals the view model's
                         // language; with no match the result is an empty string.
                         for (LanguageString languageString : paymentMethod.getDescription()) {
-                            if (E9.k_2.a(languageString.getLang(), language)) {
+                            if (Intrinsics.areEqual(languageString.getLang(), language)) {
                                 match = languageString;
                                 break;
                             }

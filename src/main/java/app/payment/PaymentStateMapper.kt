@@ -6,6 +6,7 @@ import app.checkout.MachineWithState
 import app.checkout.PaymentProcessor
 import app.checkout.PaymentState
 import app.checkout.PaymentTransactionViewState
+import com.jalviza.arrow.data.api.PaymentProcessingResult
 import com.jalviza.arrow.R
 import com.jalviza.arrow.data.api.PaymentProcessingResponse
 import com.jalviza.arrow.data.api.PaymentTransactionStatus
@@ -16,7 +17,7 @@ internal object PaymentStateMapper {
     /**
      * IDLE and DEFAULT both fade out; UNKNOWN and LOADING share the looping animation.
      */
-    val STATUS_TO_UI_STATE = { status: MappedStatus ->
+    @JvmField val STATUS_TO_UI_STATE = { status: MappedStatus ->
         when (status) {
             MappedStatus.UNKNOWN -> PaymentAnimations.LOOPING_ANIMATION
             MappedStatus.LOADING -> PaymentAnimations.LOOPING_ANIMATION
@@ -31,7 +32,7 @@ internal object PaymentStateMapper {
     /**
      * INIT_ERROR counts as an error here even when MAPPED_STATE shows it as UNKNOWN.
      */
-    val IS_ERROR_STATE: (PaymentProcessor) -> Boolean = { processor ->
+    @JvmField val IS_ERROR_STATE: (PaymentProcessor) -> Boolean = { processor ->
         processor.state in listOf(
             PaymentState.INIT_ERROR,
             PaymentState.INIT_FAILED,
@@ -44,14 +45,14 @@ internal object PaymentStateMapper {
      * Only a retryable PaymentTransactionViewState in INIT_ERROR is retried; other processors and
      * states never are.
      */
-    val NEEDS_AUTO_RETRY: (PaymentProcessor) -> Boolean = { processor ->
+    @JvmField val NEEDS_AUTO_RETRY: (PaymentProcessor) -> Boolean = { processor ->
         when (processor.state) {
             PaymentState.INIT_ERROR -> processor is PaymentTransactionViewState && processor.retryable
             else -> false
         }
     }
 
-    val PROCESSED_MESSAGE = { processor: PaymentProcessor ->
+    @JvmField val PROCESSED_MESSAGE = { processor: PaymentProcessor ->
         with(processor) {
             // The message is empty whatever the state
             if (state in listOf(
@@ -69,7 +70,7 @@ internal object PaymentStateMapper {
      * Amounts arrive in cents; 1234 becomes "12,34 €", and a missing response or amount gives an
      * empty string.
      */
-    val PAID_AMOUNT_TEXT = { response: PaymentProcessingResponse? ->
+    @JvmField val PAID_AMOUNT_TEXT = { response: PaymentProcessingResponse? ->
         response?.paidAmount?.let { intValue ->
             BigDecimal.valueOf(intValue.toLong())
                 .divide(DecimalConstants.HUNDRED)
@@ -82,7 +83,7 @@ internal object PaymentStateMapper {
     /**
      * A null response or reference yields the text "null", never an empty string.
      */
-    val PAYMENT_REFERENCE_TEXT = { response: PaymentProcessingResponse? ->
+    @JvmField val PAYMENT_REFERENCE_TEXT = { response: PaymentProcessingResponse? ->
         response?.paymentReferenceNumber.toString()
     }
 
@@ -90,7 +91,7 @@ internal object PaymentStateMapper {
      * Yields the processPayment data only for a finished state whose transaction is SUCCESSFUL or
      * SCHEDULED; every other case is null.
      */
-    val PROCESSED_PAYMENT_VALUE = { processor: PaymentProcessor ->
+    @JvmField val PROCESSED_PAYMENT_VALUE = { processor: PaymentProcessor ->
         with(processor) {
             if (state in listOf(
                     PaymentState.PROCESSED,
@@ -100,7 +101,7 @@ internal object PaymentStateMapper {
             )
                 when (getTransactionStatus()) {
                     PaymentTransactionStatus.SUCCESSFUL, PaymentTransactionStatus.SCHEDULED -> {
-                        getProcessResponse().data?.processPayment
+                        (getProcessResponse().data as PaymentProcessingResult?)?.processPayment
                     }
 
                     else -> null
@@ -109,7 +110,7 @@ internal object PaymentStateMapper {
         }
     }
 
-    val STATUS_VALUE = { status: MachineWithState ->
+    @JvmField val STATUS_VALUE = { status: MachineWithState ->
         status.machine
     }
 
@@ -117,7 +118,7 @@ internal object PaymentStateMapper {
      * The cast assumes stateLiveData emits MachineWithState; each emission is reduced to its
      * machine.
      */
-    val MACHINE_WITH_STATE_LIVE = { processor: PaymentProcessor ->
+    @JvmField val MACHINE_WITH_STATE_LIVE = { processor: PaymentProcessor ->
         (processor.stateLiveData as LiveData<MachineWithState>).map(
             STATUS_VALUE
         )
@@ -126,7 +127,7 @@ internal object PaymentStateMapper {
     /**
      * SCHEDULED counts as success alongside SUCCESSFUL, but only once the state is PROCESSED.
      */
-    val IS_PROCESSED_SUCCESS = { processor: PaymentProcessor ->
+    @JvmField val IS_PROCESSED_SUCCESS = { processor: PaymentProcessor ->
         with(processor) {
             val arr = listOf(
                 PaymentTransactionStatus.SUCCESSFUL,
@@ -140,13 +141,13 @@ internal object PaymentStateMapper {
      * Each PaymentState maps to exactly one MappedStatus; PROCESSED and INIT_ERROR further depend
      * on the transaction status.
      */
-    val MAPPED_STATE = { processor: PaymentProcessor ->
+    @JvmField val MAPPED_STATE = { processor: PaymentProcessor ->
         with(processor) {
             when (state) {
-                PaymentState.IDLE -> MappedStatus.DEFAULT
+                PaymentState.DEFAULT -> MappedStatus.DEFAULT
 
                 PaymentState.INITIALIZING,
-                PaymentState.REFUND_REQUEST_INITIATING,
+                PaymentState.INITIALIZED,
                 PaymentState.PROCESSING -> MappedStatus.LOADING
 
                 PaymentState.PROCESSED ->
@@ -154,21 +155,21 @@ internal object PaymentStateMapper {
                         PaymentTransactionStatus.SUCCESSFUL,
                         PaymentTransactionStatus.SCHEDULED -> MappedStatus.SUCCESS
 
-                        PaymentTransactionStatus.PROCESSING,
+                        PaymentTransactionStatus.ERROR,
                         PaymentTransactionStatus.UNKNOWN -> MappedStatus.UNKNOWN
 
                         PaymentTransactionStatus.IN_REVIEW -> MappedStatus.IN_REVIEW
 
                         PaymentTransactionStatus.FAILED -> MappedStatus.FAILED
 
-                        // Initial, canceled and disputed transactions fall back to the default
+                        // Registered, cancelled and refunded transactions fall back to the default
                         // fade-out look.
-                        PaymentTransactionStatus.INITIAL,
-                        PaymentTransactionStatus.CANCELED,
-                        PaymentTransactionStatus.DISPUTE_OPENED -> MappedStatus.DEFAULT
+                        PaymentTransactionStatus.REGISTERED,
+                        PaymentTransactionStatus.CANCELLED,
+                        PaymentTransactionStatus.REFUNDED -> MappedStatus.DEFAULT
                     }
 
-                PaymentState.REFUND_REQUEST_COMPLETE -> MappedStatus.DEFAULT
+                PaymentState.USER_CANCELLED -> MappedStatus.DEFAULT
 
                 // An INIT_ERROR with an UNKNOWN transaction keeps the looping animation instead of
                 // showing failure.
@@ -188,7 +189,7 @@ internal object PaymentStateMapper {
      * INIT_ERROR shares PROCESSED's colour rules, so an error in review shows orange and one still
      * succeeding shows white.
      */
-    val STATUS_ICON_RES = { processor: PaymentProcessor ->
+    @JvmField val STATUS_ICON_RES = { processor: PaymentProcessor ->
         with(processor) {
             when (state) {
                 PaymentState.PROCESSED,
@@ -214,7 +215,7 @@ internal object PaymentStateMapper {
     /**
      * Same as IS_PROCESSED_SUCCESS but IN_REVIEW also passes.
      */
-    val IS_PROCESSED_OR_IN_REVIEW = { processor: PaymentProcessor ->
+    @JvmField val IS_PROCESSED_OR_IN_REVIEW = { processor: PaymentProcessor ->
         with(processor) {
             val arr = listOf(
                 PaymentTransactionStatus.SUCCESSFUL,
