@@ -73,6 +73,7 @@ public class PaymentTest {
         backend.invoicePayments.accept();
         PaymentActivity activity = open(transaction(101, SSN), method(PaymentMethodType.COLLECTOR_CREDIT));
         assertEquals("Payment successful", closeWhenDone(activity));
+        assertEquals("25,90 €", ((TextView) activity.findViewById(R.id.payment_amount)).getText().toString());
 
         PaymentResultExtra result = result(activity, Activity.RESULT_OK);
         assertEquals("101", result.getArrowId());
