@@ -153,4 +153,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** A dialog fragment of this screen (the rating sheet) was dismissed; nothing by default. */
     open fun onFragmentDismissed(fragment: androidx.fragment.app.Fragment) {}
+
+    companion object {
+        /** The message (and its icon) a closing screen leaves for the next one (PinCreationCallback). */
+        @JvmField var nextTitle: String? = null
+        @JvmField var nextIcon = 0
+    }
 }

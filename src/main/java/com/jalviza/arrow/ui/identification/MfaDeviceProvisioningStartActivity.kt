@@ -1,6 +1,5 @@
 package com.jalviza.arrow.ui.identification
 
-import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
@@ -8,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.R
+import com.jalviza.arrow.ui.web.StrongAuthenticationWebActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -69,9 +69,7 @@ class MfaDeviceProvisioningStartActivity : AppCompatActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                // The strong-auth page belongs to the web screens; named here so this screen builds without them.
-                startActivity(Intent().setClassName(this, "com.jalviza.arrow.ui.web.StrongAuthenticationWebActivity")
-                    .putExtra("webUrl", response.authenticationUrl))
+                startActivity(StrongAuthenticationWebActivity.create(this, response.authenticationUrl, listener))
                 finish()
             }, {
                 errorText.setText(R.string.mfa_provisioning_error)

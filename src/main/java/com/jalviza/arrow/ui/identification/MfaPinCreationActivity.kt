@@ -2,11 +2,23 @@ package com.jalviza.arrow.ui.identification
 
 import android.content.Intent
 import android.os.Bundle
-import android.widget.FrameLayout
-import android.widget.LinearLayout
+import android.view.View
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
 import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import app.mfa.DialogClickListener
+import app.mfa.DialogDismissListener
+import app.mfa.PinCreationCallback
+import app.mfa.PinCreationClickListener
+import app.mfa.PinFlowViewModel
+import app.mfa.PinStateEnum
+import app.mfa.PinStep
+import app.ui.binding.ItemBaseBinding
 import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -18,6 +30,8 @@ import mfa.ProvisioningListener
 /**
  * PIN creation on the keypad during provisioning (gap, shortest form from its callers): the new PIN, then the
  * same again; the MFA repository then registers this device with the MFA service and the done screen follows.
+ * Its layout is bound by ItemSummaryBinding to PinFlowViewModel, whose step, done state and error event go to
+ * PinCreationCallback; back and the close/back icons go through PinCreationCallback 0 and PinCreationClickListener.
  */
 class MfaPinCreationActivity : AppCompatActivity() {
     companion object {
@@ -29,27 +43,28 @@ class MfaPinCreationActivity : AppCompatActivity() {
     }
 
     private val keypad: KeypadViewModel by viewModels()
+    val viewModel: PinFlowViewModel by viewModels()
+    @JvmField
+    var binding: ItemBaseBinding? = null
     private val pin = StringBuilder()
     private var newPin: String? = null
     private var request: Disposable? = null
-    lateinit var titleText: TextView
     lateinit var dots: TextView
-    lateinit var errorText: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        titleText = TextView(this).apply { id = R.id.mfa_pin_title; setText(R.string.mfa_pin_creation_new) }
-        dots = TextView(this).apply { id = R.id.mfa_pin_dots }
-        errorText = TextView(this).apply { id = R.id.mfa_pin_error }
-        layout.addView(titleText)
-        layout.addView(dots)
-        layout.addView(errorText)
-        layout.addView(FrameLayout(this).apply { id = R.id.mfa_keypad })
-        setContentView(layout)
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.mfa_keypad, KeypadFragment()).commitNow()
-        }
+        val binding = DataBindingUtil.setContentView<ItemBaseBinding>(this, R.layout.activity_mfa_pin_creation)
+        this.binding = binding
+        binding.setLifecycleOwner(this)
+        binding.setViewModel(viewModel)
+        dots = findViewById<TextView>(R.id.mfa_pin_dots)!!
+        binding.iconView.setOnClickListener(PinCreationClickListener(this, 0))
+        binding.thumbnailView.setOnClickListener(PinCreationClickListener(this, 1))
+        @Suppress("UNCHECKED_CAST")
+        onBackPressedDispatcher.addCallback(this, true, PinCreationCallback(this, 0) as OnBackPressedCallback.() -> Unit)
+        viewModel.stepsLiveData.observe(this, Observer<Any?> { PinCreationCallback(this, 1).invoke(it) })
+        viewModel.showDone.observe(this, Observer<Any?> { PinCreationCallback(this, 2).invoke(it) })
+        viewModel.errorEvent.observe(this, Observer<Any?> { PinCreationCallback(this, 3).invoke(it) })
         keypad.digit.observe(this) { pin.append(it); showPin() }
         keypad.delete.observe(this) { if (pin.isNotEmpty()) pin.setLength(pin.length - 1); showPin() }
         keypad.done.observe(this) { onInputDone() }
@@ -59,25 +74,40 @@ class MfaPinCreationActivity : AppCompatActivity() {
         dots.text = "•".repeat(pin.length)
     }
 
+    /** The close icon: asks before leaving, as back on the first step does. */
+    fun close() = showQuitDialog()
+
+    /** Leaving stops the provisioning (DialogClickListener 1); cancel stays (DialogDismissListener 1). */
+    fun showQuitDialog() {
+        AlertDialog.Builder(this).setMessage(R.string.mfa_pin_creation_quit)
+            .setNegativeButton(R.string.mfa_cancel, DialogDismissListener(1))
+            .setPositiveButton(R.string.mfa_pin_creation_quit_button, DialogClickListener(this, 1))
+            .show()
+    }
+
+    fun showError(message: String) {
+        binding!!.dateView.text = message
+        binding!!.dateView.visibility = View.VISIBLE
+    }
+
     private fun onInputDone() {
         val entered = pin.toString()
         pin.setLength(0)
         showPin()
-        val first = newPin
-        if (first == null) {
+        if (viewModel.stepsLiveData.value != PinStep.NEW_PIN_CONFIRM) {
             if (entered.length < MIN_PIN_LENGTH) {
-                errorText.setText(R.string.mfa_pin_creation_warning_too_short)
+                showError(getString(R.string.mfa_pin_creation_warning_too_short))
                 return
             }
             newPin = entered
-            errorText.text = ""
-            titleText.setText(R.string.mfa_pin_creation_confirm)
-        } else if (first != entered) {
+            binding!!.dateView.visibility = View.INVISIBLE
+            viewModel.stepsLiveData.value = PinStep.NEW_PIN_CONFIRM
+        } else if (newPin != entered) {
             // A confirmation that differs starts over from the new PIN.
-            newPin = null
-            titleText.setText(R.string.mfa_pin_creation_new)
-            errorText.setText(R.string.mfa_pin_creation_mismatch)
+            viewModel.stepsLiveData.value = PinStep.NEW_PIN
+            viewModel.errorEvent.value = true
         } else {
+            viewModel.stateLiveData.value = PinStateEnum.PROGRESS
             val repository = (application as PostiApplication).appComponent!!.mfaRepository()
             request = repository.completeDeviceProvisionFlow(entered)
                 .subscribeOn(Schedulers.io())
@@ -86,11 +116,11 @@ class MfaPinCreationActivity : AppCompatActivity() {
                     listener?.onComplete()
                     if (result.success) {
                         startActivity(Intent(this, MfaDeviceProvisioningDoneActivity::class.java).putExtra("Biometric", false))
-                        finish()
+                        viewModel.stateLiveData.value = PinStateEnum.DONE
                     } else {
-                        newPin = null
-                        titleText.setText(R.string.mfa_pin_creation_new)
-                        errorText.setText(R.string.mfa_provisioning_error)
+                        viewModel.stateLiveData.value = PinStateEnum.ERROR
+                        viewModel.stepsLiveData.value = PinStep.NEW_PIN
+                        showError(getString(R.string.mfa_provisioning_error))
                     }
                 }
         }

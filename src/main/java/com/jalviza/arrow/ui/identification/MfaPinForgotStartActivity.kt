@@ -1,18 +1,25 @@
 package com.jalviza.arrow.ui.identification
 
-import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import app.mfa.MfaPinForgotObserver
+import app.mfa.MfaSetupViewModel
 import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Locale
 
 /**
  * A forgotten PIN (gap, shortest form from its callers): the PIN cannot be recovered, so this device's strong
- * identification is reset and provisioned again (strong-auth page, a new PIN), as MfaDeviceProvisioningStartActivity
- * does. Reached from the main frame, from the PIN change screen, or after too many wrong PINs.
+ * identification is reset and provisioned again: the view model's navigationEvent (the strong-auth URL) and
+ * resultEvent (an error) go to MfaPinForgotObserver, which opens the strong-auth page or the error screen.
+ * Reached from the main frame, from the PIN change screen, or after too many wrong PINs.
  */
 class MfaPinForgotStartActivity : AppCompatActivity() {
     companion object {
@@ -27,6 +34,10 @@ class MfaPinForgotStartActivity : AppCompatActivity() {
         @JvmField
         var fromTooManyRetries = false
 
+        /** The PIN change screen's view model, set by its handlers before they open this screen. */
+        @JvmField
+        var pinViewModel: MfaPinChangeInterface? = null
+
         @JvmStatic
         fun assignViewModel(viewModel: MfaDeviceProvisioningInterface) {
             listener = viewModel
@@ -38,8 +49,13 @@ class MfaPinForgotStartActivity : AppCompatActivity() {
         }
     }
 
+    val viewModel: MfaSetupViewModel by viewModels()
+    private var request: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModel.navigationEvent.observe(this, MfaPinForgotObserver(this, 0))
+        viewModel.resultEvent.observe(this, MfaPinForgotObserver(this, 1))
         val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         layout.addView(TextView(this).apply {
             setText(if (fromTooManyRetries) R.string.mfa_pin_forgot_locked else R.string.mfa_pin_forgot_text)
@@ -57,10 +73,16 @@ class MfaPinForgotStartActivity : AppCompatActivity() {
 
     private fun start() {
         fromTooManyRetries = false
-        (application as PostiApplication).appComponent!!.mfaRepository().reset()
-        listener?.let { MfaDeviceProvisioningStartActivity.assignViewModel(it) }
-        MfaDeviceProvisioningStartActivity.assignSkipIntroFlag(true)
-        startActivity(Intent(this, MfaDeviceProvisioningStartActivity::class.java))
-        finish()
+        val repository = (application as PostiApplication).appComponent!!.mfaRepository()
+        repository.reset()
+        request = repository.initiateProvisioning(Locale.getDefault().language)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ viewModel.navigationEvent.value = it.authenticationUrl }, { viewModel.resultEvent.value = true })
+    }
+
+    override fun onDestroy() {
+        request?.dispose()
+        super.onDestroy()
     }
 }

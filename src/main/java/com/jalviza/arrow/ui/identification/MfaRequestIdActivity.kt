@@ -1,15 +1,18 @@
 package com.jalviza.arrow.ui.identification
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.mfa.MfaRequestIdClickListener
 import com.jalviza.arrow.R
 
 /**
  * A pending authorization shown for the user's decision (gap, shortest form from its callers): the request's
- * binding message (extra "request_id"); approve returns RESULT_OK, reject returns 2 (IdentificationResultListener 2).
+ * binding message (extra "request_id"); approve returns RESULT_OK, reject (MfaRequestIdClickListener) returns 2
+ * (IdentificationResultListener 2).
  */
 class MfaRequestIdActivity : AppCompatActivity() {
     companion object {
@@ -29,8 +32,14 @@ class MfaRequestIdActivity : AppCompatActivity() {
         layout.addView(Button(this).apply {
             id = R.id.mfa_request_reject
             setText(R.string.mfa_request_reject)
-            setOnClickListener { setResult(2); finish() }
+            setOnClickListener(MfaRequestIdClickListener(this@MfaRequestIdActivity, intent.getStringExtra("request_id") ?: "", 0))
         })
         setContentView(layout)
+    }
+
+    /** The user refused the request: the caller gets 2 (a rejection) with the request's id. */
+    fun handleRequestId(requestId: String) {
+        setResult(2, Intent().putExtra("request_id", requestId))
+        finish()
     }
 }

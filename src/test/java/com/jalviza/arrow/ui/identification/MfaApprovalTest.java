@@ -121,6 +121,11 @@ public class MfaApprovalTest extends MfaScreenTest {
     public void rejectingNeedsNoPin() throws Exception {
         MfaProvisioningTest.provision(backend);
         String tx = backend.addPendingAuthorization();
+        // "No" on the request screen (MfaRequestIdClickListener) returns 2, which opens the approval screen to reject.
+        MfaRequestIdActivity request = Robolectric.buildActivity(MfaRequestIdActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MfaRequestIdActivity.class).putExtra("request_id", backend.messages.get(tx))).setup().get();
+        request.findViewById(R.id.mfa_request_reject).performClick();
+        assertEquals(2, Shadows.shadowOf(request).getResultCode());
         MfaAuthenticationActivity screen = open(false);
         assertTrue(screen.isFinishing());
         MainFrameTest.waitFor(() -> "rejected".equals(backend.authorizations.get(tx)));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.mainframe.MainFrameTest;
+import com.jalviza.arrow.ui.web.StrongAuthenticationWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +60,16 @@ public class MfaPinChangeTest extends MfaScreenTest {
     @Test
     public void aForgottenPinStartsProvisioningAgain() throws Exception {
         MfaProvisioningTest.provision(backend);
+        MfaPinForgotStartActivity.assignViewModel(() -> { });
         MfaPinForgotStartActivity.assignSkipIntroFlag(false);
         MfaPinForgotStartActivity screen = Robolectric.buildActivity(MfaPinForgotStartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MfaPinForgotStartActivity.class)).setup().get();
         screen.findViewById(R.id.mfa_provisioning_start).performClick();
         assertNull(MfaProvisioningTest.repository().getDeviceId());
-        assertEquals(MfaDeviceProvisioningStartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // The new provisioning's strong-auth page opens (MfaPinForgotObserver 0).
+        Intent[] web = new Intent[1];
+        MainFrameTest.waitFor(() -> (web[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(StrongAuthenticationWebActivity.class.getName(), web[0].getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 }

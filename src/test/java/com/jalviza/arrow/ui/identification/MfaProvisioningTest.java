@@ -71,10 +71,19 @@ public class MfaProvisioningTest extends MfaScreenTest {
         MfaPinCreationActivity pin = Robolectric.buildActivity(MfaPinCreationActivity.class, next).setup().get();
         type(pin, "25K");
         assertEquals(pin.getString(R.string.mfa_pin_creation_warning_too_short), ((TextView) pin.findViewById(R.id.mfa_pin_error)).getText().toString());
+        TextView title = pin.findViewById(R.id.mfa_pin_title);
+        type(pin, "2580K");
+        assertEquals(pin.getString(R.string.mfa_pin_creation_confirm), title.getText().toString());
+        // A different confirmation starts over (PinCreationCallback's step and error).
+        type(pin, "2581K");
+        assertEquals(pin.getString(R.string.mfa_pin_creation_new), title.getText().toString());
+        assertEquals(pin.getString(R.string.mfa_pin_creation_mismatch), ((TextView) pin.findViewById(R.id.mfa_pin_error)).getText().toString());
         type(pin, "2580K2580K");
         Intent[] done = new Intent[1];
         MainFrameTest.waitFor(() -> (done[0] = shadowOf(pin).getNextStartedActivity()) != null);
         assertEquals(MfaDeviceProvisioningDoneActivity.class.getName(), done[0].getComponent().getClassName());
+        assertTrue(pin.isFinishing());
+        assertEquals(pin.getString(R.string.mfa_pin_saved), app.ui.base.BaseActivity.nextTitle);
         return repository().getDeviceId();
     }
 

@@ -24,17 +24,17 @@ public final class PinCreationClickListener implements View.OnClickListener {
         MfaPinCreationActivity mfaPinCreationActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                ArrowModeListener companion = MfaPinCreationActivity.Companion;
+                MfaPinCreationActivity.Companion companion = MfaPinCreationActivity.Companion;
                 Intrinsics.checkNotNullParameter(mfaPinCreationActivity, "this$0");
                 mfaPinCreationActivity.close();
                 return;
             }
             default: {
-                ArrowModeListener companion = MfaPinCreationActivity.Companion;
+                MfaPinCreationActivity.Companion companion = MfaPinCreationActivity.Companion;
                 Intrinsics.checkNotNullParameter(mfaPinCreationActivity, "this$0");
                 // Only the confirm step goes back; in any other state the click does nothing.
-                if (((PinState) mfaPinCreationActivity.getCreationViewModel().state.d()) == PinState.NEW_PIN_CONFIRM) {
-                    mfaPinCreationActivity.getCreationViewModel().state.j(PinState.NEW_PIN);
+                if (((PinStep) mfaPinCreationActivity.getViewModel().stepsLiveData.getValue()) == PinStep.NEW_PIN_CONFIRM) {
+                    mfaPinCreationActivity.getViewModel().stepsLiveData.setValue(PinStep.NEW_PIN);
                     return;
                 }
                 return;

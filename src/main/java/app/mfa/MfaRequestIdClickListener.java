@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalviza.arrow.ui.identification.MfaRequestIdActivity;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds pass the captured request id to handleRequestId. Kind does not change the behaviour.
@@ -30,12 +30,12 @@ public final class MfaRequestIdClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int defaultResult = MfaRequestIdActivity.DEFAULT_RESULT;
-                NullChecks.checkParameter(mfaRequestIdActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mfaRequestIdActivity, "this$0");
                 mfaRequestIdActivity.handleRequestId(str);
                 return;
             default:
                 int defaultResult2 = MfaRequestIdActivity.DEFAULT_RESULT;
-                NullChecks.checkParameter(mfaRequestIdActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mfaRequestIdActivity, "this$0");
                 mfaRequestIdActivity.handleRequestId(str);
                 return;
         }

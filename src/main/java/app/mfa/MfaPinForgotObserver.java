@@ -6,9 +6,8 @@ import com.jalviza.arrow.ui.identification.MfaGenericErrorActivity;
 import com.jalviza.arrow.ui.identification.MfaPinForgotStartActivity;
 import com.jalviza.arrow.ui.web.StrongAuthenticationWebActivity;
 
-import errors.ErrorDialogFactory;
-import navigation.WebAuthIntents;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import mfa.ProvisioningListener;
 
 /**
  * Serves two LiveData streams. Kind 0 expects a String and any other kind expects a Boolean; a
@@ -29,24 +28,24 @@ public final class MfaPinForgotObserver implements Observer {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;
-                PinResultListener pinResultListener = MfaPinForgotStartActivity.listener;
-                NullChecks.checkParameter(this.activity, "this$0");
-                NullChecks.checkParameter(str, "it");
+                ProvisioningListener pinResultListener = MfaPinForgotStartActivity.listener;
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(str, "it");
                 // An empty string is ignored. Only a non-empty value opens the web authentication
                 // screen.
                 if (str.length() <= 0) {
                     nonEmpty = false;
                 }
                 if (nonEmpty) {
-                    PinResultListener webListener = StrongAuthenticationWebActivity.listener;
-                    PinResultListener listener = MfaPinForgotStartActivity.listener;
+                    ProvisioningListener webListener = StrongAuthenticationWebActivity.listener;
+                    ProvisioningListener listener = MfaPinForgotStartActivity.listener;
                     // The static listener must be set before a non-empty value arrives, otherwise
                     // this throws.
                     if (listener == null) {
-                        NullChecks.throwUninitialized("listener");
+                        Intrinsics.throwUninitializedPropertyAccessException("listener");
                         throw null;
                     }
-                    this.activity.startActivity(WebAuthIntents.create(this.activity, str, listener));
+                    this.activity.startActivity(StrongAuthenticationWebActivity.create(this.activity, str, listener));
                     // Finishing after starting the web screen keeps the pin-forgot screen off the
                     // back stack.
                     this.activity.finish();
@@ -55,8 +54,8 @@ public final class MfaPinForgotObserver implements Observer {
                 return;
             default:
                 Boolean bool = (Boolean) obj;
-                PinResultListener pinResultListener2 = MfaPinForgotStartActivity.listener;
-                NullChecks.checkParameter(this.activity, "this$0");
+                ProvisioningListener pinResultListener2 = MfaPinForgotStartActivity.listener;
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // A null Boolean throws on unboxing. False is ignored and only true opens the
                 // error screen.
                 boolean booleanValue = bool.booleanValue();
@@ -64,10 +63,10 @@ public final class MfaPinForgotObserver implements Observer {
                 if (booleanValue) {
                     int errorResult = MfaGenericErrorActivity.DEFAULT_RESULT;
                     String string = mfaPinForgotStartActivity.getString(2131952211);
-                    NullChecks.checkExpression(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     String string2 = mfaPinForgotStartActivity.getString(2131952130);
-                    NullChecks.checkExpression(string2, "getString(...)");
-                    mfaPinForgotStartActivity.startActivity(ErrorDialogFactory.createIntent(mfaPinForgotStartActivity, string, string2, false, 24));
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                    mfaPinForgotStartActivity.startActivity(MfaGenericErrorActivity.startWithData(mfaPinForgotStartActivity, string, string2, false));
                     mfaPinForgotStartActivity.finish();
                     return;
                 }

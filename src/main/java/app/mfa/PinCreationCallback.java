@@ -35,14 +35,14 @@ public final class PinCreationCallback extends Lambda implements Function1 {
             case 0:
                 OnBackPressedCallback addCallback = (OnBackPressedCallback) obj;
                 Intrinsics.checkNotNullParameter(addCallback, "$this$addCallback");
-                MfaHelper companion = MfaPinCreationActivity.Companion;
+                MfaPinCreationActivity.Companion companion = MfaPinCreationActivity.Companion;
                 MfaPinCreationActivity mfaPinCreationActivity = this.activity;
                 // Back on the first PIN step asks before quitting, while back on the confirm step
                 // returns to the first step instead of leaving.
-                if (mfaPinCreationActivity.getViewModel().stepsLiveData.d() == PinStep.NEW_PIN) {
+                if (mfaPinCreationActivity.getViewModel().stepsLiveData.getValue() == PinStep.NEW_PIN) {
                     mfaPinCreationActivity.showQuitDialog();
-                } else if (mfaPinCreationActivity.getViewModel().stepsLiveData.d() == PinStep.NEW_PIN_CONFIRM) {
-                    mfaPinCreationActivity.getViewModel().stepsLiveData.j(PinStep.NEW_PIN);
+                } else if (mfaPinCreationActivity.getViewModel().stepsLiveData.getValue() == PinStep.NEW_PIN_CONFIRM) {
+                    mfaPinCreationActivity.getViewModel().stepsLiveData.setValue(PinStep.NEW_PIN);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -113,7 +113,7 @@ public final class PinCreationCallback extends Lambda implements Function1 {
                     // The previous value is read but never used; the title and icon set below are
                     // static and are read by whichever screen shows next.
                     String previousTitle = BaseActivity.nextTitle;
-                    MfaHelper companion2 = MfaPinCreationActivity.Companion;
+                    MfaPinCreationActivity.Companion companion2 = MfaPinCreationActivity.Companion;
                     BaseActivity.nextTitle = this.activity.getViewModel().getString(2131951984);
                     BaseActivity.nextIcon = 2131230936;
                     // Title and icon are stored before finish() so they are already in place when
@@ -128,7 +128,7 @@ public final class PinCreationCallback extends Lambda implements Function1 {
                 // checkNotNull above.
                 if (bool2.booleanValue()) {
                     MfaPinCreationActivity mfaPinCreationActivity3 = this.activity;
-                    MfaHelper companion3 = MfaPinCreationActivity.Companion;
+                    MfaPinCreationActivity.Companion companion3 = MfaPinCreationActivity.Companion;
                     mfaPinCreationActivity3.showError(mfaPinCreationActivity3.getViewModel().getString(2131951988));
                 }
                 return Unit.INSTANCE;
