@@ -25,6 +25,10 @@ public final class Logger {
         Timber.Forest.i(message);
     }
 
+    public static void log(Object... args) {
+        Timber.Forest.i(Arrays.toString(args));
+    }
+
     public void warn(String message) {
         Timber.Forest.w(message);
     }

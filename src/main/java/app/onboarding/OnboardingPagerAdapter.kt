@@ -1,48 +1,27 @@
 package app.onboarding
 
-import android.view.LayoutInflater
+import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.jalviza.arrow.R
-import com.jalviza.arrow.ui.onboarding.NewUserOnboardingActivity
 
-/** The onboarding pager's pages: title and body of each screen; the language page has the toggle. */
-class OnboardingPagerAdapter(val activity: FragmentActivity, val screens: List<*>) :
-    RecyclerView.Adapter<OnboardingPagerAdapter.Page>() {
-
-    class Page(view: View) : RecyclerView.ViewHolder(view)
+/** The onboarding pager's pages: an OnboardingFragment for each screen or login step. */
+class OnboardingPagerAdapter(val activity: FragmentActivity, val screens: List<*>) : FragmentStateAdapter(activity) {
 
     override fun getItemCount() = screens.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Page(LayoutInflater.from(activity).inflate(R.layout.item_onboarding_page, parent, false))
-
-    override fun onBindViewHolder(holder: Page, position: Int) {
-        // login: the hybrid onboarding's login steps
-        (screens[position] as? app.login.viewmodel.LoginStep)?.let { bindLoginStep(holder.itemView, it, position); return }
-        val screen = screens[position] as? OnboardingScreen ?: return
-        val view = holder.itemView
-        view.findViewById<TextView>(R.id.onboardingTitle)!!.setText(screen.title)
-        view.findViewById<TextView>(R.id.onboardingBody)!!.setText(screen.body)
-        val toggle = view.findViewById<MaterialButtonToggleGroup>(R.id.languageToggleGroup)!!
-        val viewModel = (activity as? NewUserOnboardingActivity)?.viewModel
-        if (screen != OnboardingScreen.LANGUAGE || viewModel == null) return
-        toggle.visibility = View.VISIBLE
-        toggle.check(LANGUAGE_BUTTONS[viewModel.language()] ?: R.id.buttonFi)
-        toggle.addOnButtonCheckedListener { _, id, checked ->
-            if (checked) viewModel.setLanguage(LANGUAGE_BUTTONS.entries.first { it.value == id }.key)
-        }
-    }
+    override fun createFragment(position: Int): Fragment =
+        OnboardingFragment().apply { arguments = Bundle().apply { putInt("position", position) } }
 
     /**
      * A page of HybridOnboardingActivity: the welcome page (language toggle, continue), the cookie
      * choice (LoginViewModel.setAnalyticsEnabled, which goes on to the login) and the login page.
      */
-    private fun bindLoginStep(view: View, step: app.login.viewmodel.LoginStep, position: Int) {
+    fun bindLoginStep(view: View, step: app.login.viewmodel.LoginStep, position: Int) {
         val viewModel = (activity as com.jalviza.arrow.ui.onboarding.HybridOnboardingActivity).viewModel
         val texts = mapOf(
             app.login.viewmodel.LoginStep.WELCOME to listOf(R.string.login_welcome_title, R.string.login_welcome_body, R.string.onboarding_continue, 0),

@@ -4,6 +4,7 @@ import android.app.Application
 import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import app.checkout.AccountManager
 import app.di.DaggerAppComponent
 import com.jalviza.arrow.PostiApplication
@@ -25,12 +26,22 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
     private val component = (application as PostiApplication).appComponent as DaggerAppComponent
     private val storage = component.bundleStorage()
 
-    val viewModelPER1 = MutableLiveData<Int>()
-    val viewModelBOX2 = MutableLiveData<Int>()
-    val viewModelBOX3 = MutableLiveData<Int>()
+    /** The page shown; the pictures and texts below follow it (TargetingLabelFunction). */
+    @JvmField val currentScreen = MutableLiveData<OnboardingScreen>()
+    val viewModelPER1 = currentScreen.map(TargetingLabelFunction(this, 3) as (OnboardingScreen) -> Int)
+    val viewModelBOX2 = currentScreen.map(TargetingLabelFunction(this, 2) as (OnboardingScreen) -> Int)
+    val viewModelBOX3 = currentScreen.map(TargetingLabelFunction(this, 4) as (OnboardingScreen) -> Int)
+    val title = currentScreen.map(TargetingLabelFunction(this, 0) as (OnboardingScreen) -> String)
+    val body = currentScreen.map(TargetingLabelFunction(this, 5) as (OnboardingScreen) -> String)
+    val viewModelbuttonContinueTxt = currentScreen.map(TargetingLabelFunction(this, 7) as (OnboardingScreen) -> String)
+    val viewModelbuttonPreviousTxt = currentScreen.map(TargetingLabelFunction(this, 6) as (OnboardingScreen) -> String)
     val viewModeljsonLiveData = MutableLiveData<OnboardingStep?>()
-    val viewModelbuttonContinueTxt = MutableLiveData<String>()
-    val viewModelbuttonPreviousTxt = MutableLiveData<String>()
+    /** The language page's choice: 0 Finnish, 1 Swedish, 2 English. */
+    val languageIndex = MutableLiveData(listOf("fi", "sv", "en").indexOf(storage.applicationLanguage))
+
+    /** TargetingLabelFunction's kind 1 (second page) and fourth-page labels read these; these pages use neither. */
+    @JvmField val targetingFragment: Any? = null
+    @JvmField val isLargeLayout = false
 
     /** true: the page was accepted, go on. */
     val consentState = SingleLiveEvent()
@@ -41,29 +52,23 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
     /** true: ask for the notification permission; false: notifications declined. */
     val userState = SingleLiveEvent()
 
-    var currentScreen: OnboardingScreen? = null
     val mailboxConsent = CheckboxData(application.getString(R.string.onboarding_consent_checkbox))
 
     fun getOnboardingScreens(): ArrayList<OnboardingScreen> = ArrayList(OnboardingScreen.values().asList())
 
     fun showScreen(screen: OnboardingScreen, activity: NewUserOnboardingActivity) {
-        currentScreen = screen
-        viewModelPER1.value = screen.person
-        viewModelBOX2.value = screen.leftBoxes
-        viewModelBOX3.value = screen.rightBoxes
-        viewModelbuttonContinueTxt.value = activity.getString(screen.continueText)
-        viewModelbuttonPreviousTxt.value = activity.getString(screen.previousText)
+        currentScreen.value = screen
         viewModeljsonLiveData.value = if (screen == OnboardingScreen.CONSENT) OnboardingStep(listOf(mailboxConsent)) else null
     }
 
-    fun language(): String = storage.applicationLanguage
+    fun getString(id: Int): String = getApplication<Application>().getString(id)
 
     fun setLanguage(language: String) {
         if (language != storage.applicationLanguage) storage.setApplicationLanguage(language)
     }
 
     fun onPrimaryAction() {
-        when (currentScreen) {
+        when (currentScreen.value) {
             OnboardingScreen.NOTIFICATIONS -> userState.value = true
             OnboardingScreen.CONSENT -> {
                 // The electronic mailbox consent is required to finish onboarding.
@@ -80,13 +85,14 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun onSecondaryAction() {
-        if (currentScreen == OnboardingScreen.NOTIFICATIONS) userState.value = false
-        if (currentScreen != OnboardingScreen.CONSENT) consentState.value = true
+        if (currentScreen.value == OnboardingScreen.NOTIFICATIONS) userState.value = false
+        if (currentScreen.value != OnboardingScreen.CONSENT) consentState.value = true
     }
 
     /** Tells the back end that onboarding is done (settings.onBoardingDone = true). */
     fun updateOnboardingDoneSetting(): Single<Boolean> =
         ((component.accountManagerProvider.get() as AccountManager)
-            .updateSettings(UserSettings(onBoardingDone = true), SyncTask.SettingIDs.onBoardingDoneSetting) as Single<*>)
-            .map { true }
+            .updateSettings(UserSettings(onBoardingDone = true), SyncTask.SettingIDs.onBoardingDoneSetting) as Single<Any>)
+            .map(LogConsumer.loggingResponse as io.reactivex.rxjava3.functions.Function<Any, Boolean>)
+            .doOnError(LogConsumer.loggingError as io.reactivex.rxjava3.functions.Consumer<Throwable>)
 }

@@ -124,6 +124,10 @@ public class NewUserOnboardingTest {
     public void uncheckedMailboxConsentKeepsOnboardingOpen() {
         NewUserOnboardingActivity activity = start();
         toConsentPage(activity);
+        ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        assertEquals(activity.getString(R.string.onboarding_consent_title), ((android.widget.TextView) ((RecyclerView) pager.getChildAt(0))
+                .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.titleText)).getText().toString());
+        assertEquals(activity.getString(R.string.onboarding_start), ((android.widget.Button) activity.findViewById(R.id.buttonAccept)).getText().toString());
         activity.findViewById(R.id.buttonAccept).performClick();
 
         assertEquals(activity.getString(R.string.onboarding_consent_required), ShadowToast.getTextOfLatestToast());

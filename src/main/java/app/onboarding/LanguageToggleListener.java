@@ -3,17 +3,18 @@ package app.onboarding;
 import android.content.res.ColorStateList;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.jalviza.arrow.R;
 
 import app.binding.OnboardingBinding;
-import app.logging.LogHolder;
+import qb.LogHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for the onboarding language toggle group. Only a check event changes anything;
  * unchecking a button is ignored, so the newly checked button alone gets the highlight colours.
  */
-public final class LanguageToggleListener implements I3.e_2 {
+public final class LanguageToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final OnboardingFragment fragment;
     public final ColorStateList backgroundTint;
     public final ColorStateList textColor;
@@ -25,7 +26,7 @@ public final class LanguageToggleListener implements I3.e_2 {
     }
 
     @Override
-    public final void a(int checkedId, boolean isChecked) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         OnboardingFragment onboardingFragment = this.fragment;
         Intrinsics.checkNotNullParameter(onboardingFragment, "this$0");
         // Each of the three buttons gets the same tint and text colour, then the view model

@@ -21,12 +21,12 @@ public final class OnboardingTextLambda extends Lambda implements Function1 {
     public final OnboardingFragment fragment;
 
     /**
-     * index is stored before super(1) so invoke can switch on it; 1 is the lambda's arity.
+     * 1 is the lambda's arity.
      */
     public OnboardingTextLambda(OnboardingFragment onboardingFragment, int index) {
+        super(1);
         this.index = index;
         this.fragment = onboardingFragment;
-        super(1);
     }
 
     @Override
@@ -72,16 +72,16 @@ public final class OnboardingTextLambda extends Lambda implements Function1 {
                 // back to Finnish.
                 if (num != null && num.intValue() == 0) {
                     Intrinsics.checkNotNull(onboardingBinding6);
-                    ((MaterialButtonToggleGroup) onboardingBinding6.languageToggleGroup).b(R.id.buttonFi, true);
+                    ((MaterialButtonToggleGroup) onboardingBinding6.languageToggleGroup).check(R.id.buttonFi);
                 } else if (num != null && num.intValue() == 1) {
                     Intrinsics.checkNotNull(onboardingBinding6);
-                    ((MaterialButtonToggleGroup) onboardingBinding6.languageToggleGroup).b(R.id.buttonSv, true);
+                    ((MaterialButtonToggleGroup) onboardingBinding6.languageToggleGroup).check(R.id.buttonSv);
                 } else if (num != null && num.intValue() == 2) {
                     Intrinsics.checkNotNull(onboardingBinding6);
-                    ((MaterialButtonToggleGroup) onboardingBinding6.languageToggleGroup).b(R.id.buttonEn, true);
+                    ((MaterialButtonToggleGroup) onboardingBinding6.languageToggleGroup).check(R.id.buttonEn);
                 } else {
                     Intrinsics.checkNotNull(onboardingBinding6);
-                    ((MaterialButtonToggleGroup) onboardingBinding6.languageToggleGroup).b(R.id.buttonFi, true);
+                    ((MaterialButtonToggleGroup) onboardingBinding6.languageToggleGroup).check(R.id.buttonFi);
                 }
                 return Unit.INSTANCE;
         }

@@ -7,17 +7,17 @@ import com.jalviza.arrow.util.CommonUtilsKt;
 
 import java.util.Collection;
 
-import diagnostics.LogHolder;
+import qb.LogHolder;
 import kotlin.jvm.internal.Intrinsics;
-import logging.Logger;
-import reactive.ValueConsumer;
-import reactive.ValueMapper;
+import J5.Logger;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Shared stateless instances for reactive chains. The field name tells which value type each
  * expects. Type 5 and any unlisted type fall to the Throwable branch.
  */
-public final class LogConsumer implements ValueConsumer, ValueMapper {
+public final class LogConsumer implements Consumer, Function {
     /**
      * Each constant's type number picks its branch in accept. Reusing a number here changes which
      * cast and log run.
@@ -110,7 +110,7 @@ public final class LogConsumer implements ValueConsumer, ValueMapper {
                 Object[] objArr12 = {th.getMessage()};
                 logger19.getClass();
                 Logger.log(objArr12);
-                CommonUtilsKt.reportError("updateOnboardingDoneToSettings", th);
+                CommonUtilsKt.logError("updateOnboardingDoneToSettings", th);
                 return;
         }
     }

@@ -1,13 +1,13 @@
 package app.onboarding;
 
-import D9.b_2;
-import E9.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Behaviour is picked by kind: 0 to 6 each have a case, and any other value takes the default
  * branch. Every case reads currentScreen when invoked, not when built, and ignores the argument.
  */
-public final class TargetingLabelFunction extends m_2 implements b_2 {
+public final class TargetingLabelFunction extends Lambda implements Function1 {
     public final int kind;
     public final OnboardingViewModel fragment;
 
@@ -28,7 +28,7 @@ public final class TargetingLabelFunction extends m_2 implements b_2 {
         switch (this.kind) {
             case 0: {
                 OnboardingViewModel onboardingViewModel = this.fragment;
-                OnboardingScreen onboardingScreen = (OnboardingScreen) onboardingViewModel.currentScreen.d();
+                OnboardingScreen onboardingScreen = (OnboardingScreen) onboardingViewModel.currentScreen.getValue();
                 if (onboardingScreen == null) {
                     n = -1;
                 } else {
@@ -49,13 +49,13 @@ public final class TargetingLabelFunction extends m_2 implements b_2 {
             }
             case 1: {
                 OnboardingViewModel onboardingViewModel = this.fragment;
-                OnboardingScreen onboardingScreen = (OnboardingScreen) onboardingViewModel.currentScreen.d();
+                OnboardingScreen onboardingScreen = (OnboardingScreen) onboardingViewModel.currentScreen.getValue();
                 // only the second screen carries the targeting fragment
                 if (onboardingScreen == null || onboardingScreen.ordinal() != 1) return null;
                 return onboardingViewModel.targetingFragment;
             }
             case 2: {
-                OnboardingScreen onboardingScreen = (OnboardingScreen) this.fragment.currentScreen.d();
+                OnboardingScreen onboardingScreen = (OnboardingScreen) this.fragment.currentScreen.getValue();
                 if (onboardingScreen == null) {
                     n = -1;
                 } else {
@@ -76,7 +76,7 @@ public final class TargetingLabelFunction extends m_2 implements b_2 {
             }
             case 3: {
                 OnboardingViewModel onboardingViewModel = this.fragment;
-                OnboardingScreen onboardingScreen = (OnboardingScreen) onboardingViewModel.currentScreen.d();
+                OnboardingScreen onboardingScreen = (OnboardingScreen) onboardingViewModel.currentScreen.getValue();
                 if (onboardingScreen == null) {
                     n = -1;
                 } else {
@@ -96,7 +96,7 @@ public final class TargetingLabelFunction extends m_2 implements b_2 {
                 return onboardingViewModel.isLargeLayout ? 2131231076 : 2131231085;
             }
             case 4: {
-                OnboardingScreen onboardingScreen = (OnboardingScreen) this.fragment.currentScreen.d();
+                OnboardingScreen onboardingScreen = (OnboardingScreen) this.fragment.currentScreen.getValue();
                 if (onboardingScreen == null) {
                     n = -1;
                 } else {
@@ -118,7 +118,7 @@ public final class TargetingLabelFunction extends m_2 implements b_2 {
             }
             case 5: {
                 OnboardingViewModel onboardingViewModel = this.fragment;
-                OnboardingScreen onboardingScreen = (OnboardingScreen) onboardingViewModel.currentScreen.d();
+                OnboardingScreen onboardingScreen = (OnboardingScreen) onboardingViewModel.currentScreen.getValue();
                 if (onboardingScreen == null) {
                     n = -1;
                 } else {
@@ -139,7 +139,7 @@ public final class TargetingLabelFunction extends m_2 implements b_2 {
             }
             case 6: {
                 OnboardingViewModel onboardingViewModel = this.fragment;
-                OnboardingScreen onboardingScreen = (OnboardingScreen) onboardingViewModel.currentScreen.d();
+                OnboardingScreen onboardingScreen = (OnboardingScreen) onboardingViewModel.currentScreen.getValue();
                 if (onboardingScreen == null) {
                     n = -1;
                 } else {
@@ -158,7 +158,7 @@ public final class TargetingLabelFunction extends m_2 implements b_2 {
             }
             default: {
                 OnboardingViewModel onboardingViewModel = this.fragment;
-                OnboardingScreen onboardingScreen = (OnboardingScreen) onboardingViewModel.currentScreen.d();
+                OnboardingScreen onboardingScreen = (OnboardingScreen) onboardingViewModel.currentScreen.getValue();
                 if (onboardingScreen == null) {
                     n = -1;
                 } else {
