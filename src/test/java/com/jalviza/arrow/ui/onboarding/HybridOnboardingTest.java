@@ -59,6 +59,8 @@ public class HybridOnboardingTest {
         ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonSv).performClick();
         LoginTest.click(activity, R.id.loginPrimaryButton);
         assertEquals(1, pager.getCurrentItem());
+        assertEquals(activity.getString(R.string.login_cookies_accept), ((android.widget.Button) ((RecyclerView) pager.getChildAt(0))
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.loginPrimaryButton)).getText().toString());
         LoginTest.click(activity, R.id.loginPrimaryButton);
         assertEquals(2, pager.getCurrentItem());
 

@@ -3,7 +3,7 @@ package app.onboarding;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.layout.LazyViewModel;
+import app.binding.CookiesBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,9 +17,9 @@ public final class BindingTextSetter extends Lambda implements Function1 {
     public final BundleCatalog owner;
 
     public BindingTextSetter(BundleCatalog bundleCatalog, int index) {
+        super(1);
         this.index = index;
         this.owner = bundleCatalog;
-        super(1);
     }
 
     @Override
@@ -29,19 +29,19 @@ public final class BindingTextSetter extends Lambda implements Function1 {
                 String str = (String) obj;
                 // binding must be non-null whenever an observer fires, otherwise checkNotNull
                 // throws.
-                LazyViewModel lazyViewModel = owner.binding;
+                CookiesBinding lazyViewModel = owner.binding;
                 Intrinsics.checkNotNull(lazyViewModel);
                 ((TextView) lazyViewModel.titleText).setText(str);
                 return Unit.INSTANCE;
             case 1:
                 String str2 = (String) obj;
-                LazyViewModel lazyViewModel2 = owner.binding;
+                CookiesBinding lazyViewModel2 = owner.binding;
                 Intrinsics.checkNotNull(lazyViewModel2);
                 ((TextView) lazyViewModel2.bodyText).setText(str2);
                 return Unit.INSTANCE;
             case 2:
                 String str3 = (String) obj;
-                LazyViewModel lazyViewModel3 = owner.binding;
+                CookiesBinding lazyViewModel3 = owner.binding;
                 Intrinsics.checkNotNull(lazyViewModel3);
                 // optionalText may be absent from some layouts, so a null view just skips the
                 // update instead of failing.
@@ -52,7 +52,7 @@ public final class BindingTextSetter extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 3:
                 String str4 = (String) obj;
-                LazyViewModel lazyViewModel4 = owner.binding;
+                CookiesBinding lazyViewModel4 = owner.binding;
                 Intrinsics.checkNotNull(lazyViewModel4);
                 ((Button) lazyViewModel4.primaryButton).setText(str4);
                 return Unit.INSTANCE;
@@ -60,7 +60,7 @@ public final class BindingTextSetter extends Lambda implements Function1 {
             // then skipped.
             default:
                 String str5 = (String) obj;
-                LazyViewModel lazyViewModel5 = owner.binding;
+                CookiesBinding lazyViewModel5 = owner.binding;
                 Intrinsics.checkNotNull(lazyViewModel5);
                 Button button = (Button) lazyViewModel5.secondaryButton;
                 if (button != null) {

@@ -2,7 +2,7 @@ package app.onboarding;
 
 import android.view.View;
 
-import app.web.WebIntentFactory;
+import com.jalviza.arrow.ui.web.WebActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,9 +24,8 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 Intrinsics.checkNotNullParameter(bundleCatalog, "this$0");
-                // Opens a web intent for a URL taken from a string resource; 120 is the
-                // default-argument mask for the factory call.
-                bundleCatalog.startActivity(WebIntentFactory.createWebIntent$default(bundleCatalog.getContext(), bundleCatalog.getViewModel().getString(2131952015), false, null, false, 120));
+                // Opens a web intent for a URL taken from a string resource.
+                bundleCatalog.startActivity(WebActivity.Companion.createWebIntent(bundleCatalog.getContext(), bundleCatalog.getViewModel().getString(2131952015), false, "", false));
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(bundleCatalog, "this$0");
