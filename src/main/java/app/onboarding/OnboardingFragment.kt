@@ -9,7 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.viewpager2.widget.ViewPager2
+import android.widget.TextView
+import com.google.android.material.button.MaterialButtonToggleGroup
 import app.binding.OnboardingBinding
 import com.jalviza.arrow.R
 import com.jalviza.arrow.ui.onboarding.HybridOnboardingActivity
@@ -17,8 +18,8 @@ import com.jalviza.arrow.ui.onboarding.NewUserOnboardingActivity
 
 /**
  * A page of the onboarding pagers (OnboardingPagerAdapter). A new-user page shows the view model's
- * title and body; the language page also has the language toggle. A login step's page is bound by
- * the adapter.
+ * title and body; the language page also has the language toggle. A login step's page
+ * (HybridOnboardingActivity's welcome and login pages) is bound in place.
  */
 class OnboardingFragment : Fragment() {
 
@@ -28,13 +29,13 @@ class OnboardingFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val position = requireArguments().getInt("position")
-        val pager: ViewPager2 = (activity as? HybridOnboardingActivity)?.binding?.viewPager
-            ?: (activity as NewUserOnboardingActivity).viewPager
-        val adapter = pager.adapter as OnboardingPagerAdapter
-        val step = adapter.screens[position]
+        val host = activity
+        val screens = if (host is HybridOnboardingActivity) host.viewModel.navigationEvent.value as List<*>
+            else (host as NewUserOnboardingActivity).screens
+        val step = screens[position]
         if (step is app.login.viewmodel.LoginStep) {
             val view = inflater.inflate(R.layout.item_onboarding_page, container, false)
-            adapter.bindLoginStep(view, step, position)
+            bindLoginStep(view, step, position, screens)
             return view
         }
         val binding = OnboardingBinding.inflate(inflater, container)
@@ -57,5 +58,37 @@ class OnboardingFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    /**
+     * A page of HybridOnboardingActivity: the welcome page (language toggle, continue) and the login page.
+     */
+    private fun bindLoginStep(view: View, step: app.login.viewmodel.LoginStep, position: Int, screens: List<*>) {
+        val viewModel = (activity as HybridOnboardingActivity).viewModel
+        val texts = mapOf(
+            app.login.viewmodel.LoginStep.WELCOME to listOf(R.string.login_welcome_title, R.string.login_welcome_body, R.string.onboarding_continue),
+            app.login.viewmodel.LoginStep.TOKEN_CLAIM to listOf(R.string.login_title, R.string.login_body, R.string.login_button)
+        ).getValue(step)
+        view.findViewById<TextView>(R.id.onboardingTitle)!!.setText(texts[0])
+        view.findViewById<TextView>(R.id.onboardingBody)!!.setText(texts[1])
+        val primary = view.findViewById<TextView>(R.id.loginPrimaryButton)!!
+        primary.visibility = View.VISIBLE
+        primary.setText(texts[2])
+        when (step) {
+            app.login.viewmodel.LoginStep.WELCOME -> {
+                val toggle = view.findViewById<MaterialButtonToggleGroup>(R.id.languageToggleGroup)!!
+                toggle.visibility = View.VISIBLE
+                toggle.check(LANGUAGE_BUTTONS[viewModel.languageData.value] ?: R.id.buttonFi)
+                toggle.addOnButtonCheckedListener { _, id, checked ->
+                    if (checked) viewModel.setLanguage(LANGUAGE_BUTTONS.entries.first { it.value == id }.key)
+                }
+                primary.setOnClickListener { viewModel.stepTrigger.value = screens[position + 1] as app.login.viewmodel.LoginStep }
+            }
+            else -> primary.setOnClickListener { viewModel.requestLoginUrl() }
+        }
+    }
+
+    companion object {
+        val LANGUAGE_BUTTONS = linkedMapOf("fi" to R.id.buttonFi, "sv" to R.id.buttonSv, "en" to R.id.buttonEn)
     }
 }

@@ -37,7 +37,7 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
     val viewModelbuttonPreviousTxt = currentScreen.map(TargetingLabelFunction(this, 6) as (OnboardingScreen) -> String)
     val viewModeljsonLiveData = MutableLiveData<OnboardingStep?>()
     /** The language page's choice: 0 Finnish, 1 Swedish, 2 English. */
-    val languageIndex = MutableLiveData(listOf("fi", "sv", "en").indexOf(storage.applicationLanguage))
+    val languageIndex = MutableLiveData(LANGUAGES.indexOf(storage.applicationLanguage))
 
     /** TargetingLabelFunction's kind 1 (second page) and fourth-page labels read these; these pages use neither. */
     @JvmField val targetingFragment: Any? = null
@@ -65,6 +65,7 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
 
     fun setLanguage(language: String) {
         if (language != storage.applicationLanguage) storage.setApplicationLanguage(language)
+        languageIndex.value = LANGUAGES.indexOf(language)
     }
 
     fun onPrimaryAction() {
@@ -95,4 +96,8 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
             .updateSettings(UserSettings(onBoardingDone = true), SyncTask.SettingIDs.onBoardingDoneSetting) as Single<Any>)
             .map(LogConsumer.loggingResponse as io.reactivex.rxjava3.functions.Function<Any, Boolean>)
             .doOnError(LogConsumer.loggingError as io.reactivex.rxjava3.functions.Consumer<Throwable>)
+
+    companion object {
+        val LANGUAGES = listOf("fi", "sv", "en")
+    }
 }
