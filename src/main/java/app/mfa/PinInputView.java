@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** The PIN field of the PIN screens (gap, from its callers MfaPinChangeObserver and MfaTaskRunnable): the digits typed, shown as dots. */
+/** The PIN field of the PIN screens (gap, from its callers MfaPinChangeObserver, MfaTaskRunnable and the PIN creation screen): the digits typed, shown as dots. */
 public class PinInputView extends AppCompatTextView {
     private final StringBuilder pin = new StringBuilder();
 
@@ -16,6 +16,14 @@ public class PinInputView extends AppCompatTextView {
     public void addDigit(String digit) {
         pin.append(digit);
         setText("•".repeat(pin.length()));
+    }
+
+    /** Takes back the last digit typed (the PIN creation keypad's delete). */
+    public void removeLastDigit() {
+        if (pin.length() > 0) {
+            pin.setLength(pin.length() - 1);
+            setText("•".repeat(pin.length()));
+        }
     }
 
     public void clear() {

@@ -3,7 +3,6 @@ package com.jalviza.arrow.ui.identification
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.activity.viewModels
@@ -16,6 +15,7 @@ import app.mfa.DialogDismissListener
 import app.mfa.PinCreationCallback
 import app.mfa.PinCreationClickListener
 import app.mfa.PinFlowViewModel
+import app.mfa.PinInputView
 import app.mfa.PinStateEnum
 import app.mfa.PinStep
 import app.ui.binding.ItemBaseBinding
@@ -46,10 +46,9 @@ class MfaPinCreationActivity : AppCompatActivity() {
     val viewModel: PinFlowViewModel by viewModels()
     @JvmField
     var binding: ItemBaseBinding? = null
-    private val pin = StringBuilder()
     private var newPin: String? = null
     private var request: Disposable? = null
-    lateinit var dots: TextView
+    val pinInput: PinInputView by lazy { findViewById<PinInputView>(R.id.mfa_pin_dots)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +56,6 @@ class MfaPinCreationActivity : AppCompatActivity() {
         this.binding = binding
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
-        dots = findViewById<TextView>(R.id.mfa_pin_dots)!!
         binding.iconView.setOnClickListener(PinCreationClickListener(this, 0))
         binding.thumbnailView.setOnClickListener(PinCreationClickListener(this, 1))
         @Suppress("UNCHECKED_CAST")
@@ -65,13 +63,9 @@ class MfaPinCreationActivity : AppCompatActivity() {
         viewModel.stepsLiveData.observe(this, Observer<Any?> { PinCreationCallback(this, 1).invoke(it) })
         viewModel.showDone.observe(this, Observer<Any?> { PinCreationCallback(this, 2).invoke(it) })
         viewModel.errorEvent.observe(this, Observer<Any?> { PinCreationCallback(this, 3).invoke(it) })
-        keypad.digit.observe(this) { pin.append(it); showPin() }
-        keypad.delete.observe(this) { if (pin.isNotEmpty()) pin.setLength(pin.length - 1); showPin() }
+        keypad.digit.observe(this) { pinInput.addDigit(it.toString()) }
+        keypad.delete.observe(this) { pinInput.removeLastDigit() }
         keypad.done.observe(this) { onInputDone() }
-    }
-
-    private fun showPin() {
-        dots.text = "•".repeat(pin.length)
     }
 
     /** The close icon: asks before leaving, as back on the first step does. */
@@ -91,9 +85,8 @@ class MfaPinCreationActivity : AppCompatActivity() {
     }
 
     private fun onInputDone() {
-        val entered = pin.toString()
-        pin.setLength(0)
-        showPin()
+        val entered = pinInput.getPin()
+        pinInput.clear()
         if (viewModel.stepsLiveData.value != PinStep.NEW_PIN_CONFIRM) {
             if (entered.length < MIN_PIN_LENGTH) {
                 showError(getString(R.string.mfa_pin_creation_warning_too_short))
