@@ -2,7 +2,6 @@ package handlers;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import mfa.LoadingState;
 import mfa.MfaConfirmViewModel;
 
 /** An MFA request after the biometric prompt failed: its error text, then FAILED (BiometricCallback kind 1; gap, from its caller). */
@@ -17,7 +16,6 @@ public final class ViewModelConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable e) {
-        viewModel.getErrorText().setValue(viewModel.errorMessage(e));
-        viewModel.getState().setValue(LoadingState.FAILED);
+        viewModel.fail(e);
     }
 }

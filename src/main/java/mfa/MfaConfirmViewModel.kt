@@ -76,10 +76,13 @@ abstract class MfaConfirmViewModel(app: Application) : AppViewModel(app) {
         state.value = LoadingState.LOADING
         request.subscribeOn(SchedulerProvider.ioScheduler())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ state.value = LoadingState.LOADED }, { e ->
-                errorText.value = errorMessage(e)
-                state.value = LoadingState.FAILED
-            })
+            .subscribe({ state.value = LoadingState.LOADED }, { e -> fail(e) })
+    }
+
+    /** The request failed: the service's error text, then FAILED (also BiometricCallback's consumers). */
+    fun fail(e: Throwable) {
+        errorText.value = errorMessage(e)
+        state.value = LoadingState.FAILED
     }
 
     /** The service's translation, else a text by its error code (a wrong PIN: INVALID_SIGNATURE). */
