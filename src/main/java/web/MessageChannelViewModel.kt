@@ -24,15 +24,20 @@ import com.jalviza.arrow.ui.web.WebActivity
 import com.jalviza.arrow.util.SingleLiveEvent
 import com.jalviza.arrow.util.buildGson
 import com.jalviza.arrow.util.logError
+import mfa.DeactivationListener
 
 /**
  * View model of a web screen whose page talks to the app through the message channel: page
  * messages come in through [processWebAppMessage]; a picked image goes back to the page's file
  * chooser callback.
  */
-open class MessageChannelViewModel(application: Application) : WebViewModel(application) {
+open class MessageChannelViewModel(application: Application) : WebViewModel(application), DeactivationListener {
     var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     val messages = mutableListOf<Any>()
+
+    /** The deactivation screen opened from the main frame (DialogClickListener 2) is done: the main frame reports
+     *  the new MFA status to the page when it is back in front (MainViewModel.onStart). */
+    override fun onDeactivated() = Unit
 
     fun onImageSelected(uri: Uri?) {
         fileChooserCallback?.onReceiveValue(if (uri != null) arrayOf(uri) else null)

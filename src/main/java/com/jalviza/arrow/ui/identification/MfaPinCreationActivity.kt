@@ -29,7 +29,8 @@ import mfa.ProvisioningListener
 
 /**
  * PIN creation on the keypad during provisioning (gap, shortest form from its callers): the new PIN, then the
- * same again; the MFA repository then registers this device with the MFA service and the done screen follows.
+ * same again; the MFA repository then registers this device with the MFA service, and the biometrics screen (then
+ * the done screen) follows.
  * Its layout is bound by ItemSummaryBinding to PinFlowViewModel, whose step, done state and error event go to
  * PinCreationCallback; back and the close/back icons go through PinCreationCallback 0 and PinCreationClickListener.
  */
@@ -108,7 +109,11 @@ class MfaPinCreationActivity : AppCompatActivity() {
                 .subscribe { result ->
                     listener?.onComplete()
                     if (result.success) {
-                        startActivity(Intent(this, MfaDeviceProvisioningDoneActivity::class.java).putExtra("Biometric", false))
+                        // As MfaTaskRunnable 3: the new PIN goes to the biometrics screen with this screen's listener;
+                        // the done screen waits beneath it.
+                        MfaAddBiometricsActivity.listener = listener!!
+                        startActivities(arrayOf(Intent(this, MfaDeviceProvisioningDoneActivity::class.java).putExtra("Biometric", false),
+                            Intent(this, MfaAddBiometricsActivity::class.java).putExtra("PIN", entered)))
                         viewModel.stateLiveData.value = PinStateEnum.DONE
                     } else {
                         viewModel.stateLiveData.value = PinStateEnum.ERROR

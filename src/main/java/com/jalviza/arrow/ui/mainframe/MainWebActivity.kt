@@ -79,8 +79,15 @@ class MainWebActivity : MessageChannelWebActivity(), OutsideOfOmaState {
         for (navigation in listOf(mainViewModel.navigateToHomeEvents, mainViewModel.onboardingEvents)) {
             navigation.observe(this, MainWebObserver(this, 18))
         }
-        // The screens NavigationLambda's constants build (MFA_DEVICE_DEACTIVATE on a connected device: the login onboarding).
-        for ((event, screen) in listOf(mainViewModel.connectedEvents to NavigationLambda.ONBOARDING, mainViewModel.settingsEvents to NavigationLambda.USAGE_ANALYTICS,
+        // MFA_DEVICE_DEACTIVATE on a connected device: asked first, then the deactivation screen (DialogClickListener 2).
+        mainViewModel.connectedEvents.observe(this) {
+            androidx.appcompat.app.AlertDialog.Builder(this, com.jalviza.arrow.R.style.AlertDialogStyle).setMessage(com.jalviza.arrow.R.string.mfa_deactivation_question)
+                .setNegativeButton(com.jalviza.arrow.R.string.mfa_cancel, null)
+                .setPositiveButton(com.jalviza.arrow.R.string.mfa_deactivation_confirm, app.mfa.DialogClickListener(this, 2))
+                .show()
+        }
+        // The screens NavigationLambda's constants build.
+        for ((event, screen) in listOf(mainViewModel.settingsEvents to NavigationLambda.USAGE_ANALYTICS,
                 mainViewModel.licencesEvents to NavigationLambda.LICENCES, mainViewModel.notificationsEvents to NavigationLambda.NOTIFICATIONS)) {
             event.observe(this) { startIntent(this, screen.invoke(this) as Intent) }
         }

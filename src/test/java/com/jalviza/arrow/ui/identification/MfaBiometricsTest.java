@@ -27,14 +27,13 @@ public class MfaBiometricsTest extends MfaScreenTest {
     public void biometricsAddedThenAnApprovalWithThem() throws Exception {
         MfaProvisioningTest.provision(backend);
         ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
-        int[] completed = new int[1];
-        MfaAddBiometricsActivity.listener = () -> completed[0]++;
-        MfaAddBiometricsActivity screen = Robolectric.buildActivity(MfaAddBiometricsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MfaAddBiometricsActivity.class).putExtra("PIN", "2580")).setup().get();
+        // The screen that provisioning opened, with its PIN and the main frame's listener.
+        int ended = MfaProvisioningTest.ended[0];
+        MfaAddBiometricsActivity screen = Robolectric.buildActivity(MfaAddBiometricsActivity.class, MfaProvisioningTest.biometrics).setup().get();
         screen.findViewById(R.id.mfa_bio_enable).performClick();
         MainFrameTest.waitFor(screen::isFinishing);
         assertTrue(MfaProvisioningTest.repository().hasBiometrics());
-        assertEquals(1, completed[0]);
+        assertEquals(ended + 1, MfaProvisioningTest.ended[0]);
 
         String tx = backend.addPendingAuthorization();
         MfaAuthenticationActivity approval = MfaApprovalTest.open(true);

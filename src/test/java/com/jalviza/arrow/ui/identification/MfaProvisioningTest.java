@@ -46,10 +46,16 @@ public class MfaProvisioningTest extends MfaScreenTest {
         }
     }
 
+    /** Provisionings ended (the listener the main frame hands on). */
+    static int[] ended = new int[1];
+    /** The biometrics screen that the last provisioning opened. */
+    static Intent biometrics;
+
     /** Runs provisioning as the user does it, with PIN 2580; returns the registered device id. */
     static String provision(MfaBackend backend) throws Exception {
-        // As the main frame starts it (MainWebObserver stream 12): with the intro.
+        // As the main frame starts it (MainWebObserver stream 12): with the intro, the main frame told when it ends.
         MfaDeviceProvisioningStartActivity.assignSkipIntroFlag(false);
+        MfaDeviceProvisioningStartActivity.assignViewModel(() -> ended[0]++);
         Activity start = Robolectric.buildActivity(MfaDeviceProvisioningStartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MfaDeviceProvisioningStartActivity.class)).setup().get();
         start.findViewById(R.id.mfa_provisioning_start).performClick();
@@ -79,9 +85,13 @@ public class MfaProvisioningTest extends MfaScreenTest {
         assertEquals(pin.getString(R.string.mfa_pin_creation_new), title.getText().toString());
         assertEquals(pin.getString(R.string.mfa_pin_creation_mismatch), ((TextView) pin.findViewById(R.id.mfa_pin_error)).getText().toString());
         type(pin, "2580K2580K");
-        Intent[] done = new Intent[1];
-        MainFrameTest.waitFor(() -> (done[0] = shadowOf(pin).getNextStartedActivity()) != null);
-        assertEquals(MfaDeviceProvisioningDoneActivity.class.getName(), done[0].getComponent().getClassName());
+        // The biometrics screen with the new PIN, over the done screen.
+        Intent[] started = new Intent[1];
+        MainFrameTest.waitFor(() -> (started[0] = shadowOf(pin).getNextStartedActivity()) != null);
+        biometrics = started[0];
+        assertEquals(MfaAddBiometricsActivity.class.getName(), biometrics.getComponent().getClassName());
+        assertEquals("2580", biometrics.getStringExtra("PIN"));
+        assertEquals(MfaDeviceProvisioningDoneActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pin.isFinishing());
         assertEquals(pin.getString(R.string.mfa_pin_saved), app.ui.base.BaseActivity.nextTitle);
         return repository().getDeviceId();

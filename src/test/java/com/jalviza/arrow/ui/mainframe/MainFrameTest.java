@@ -23,7 +23,6 @@ import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.LaunchActivity;
 import com.jalviza.arrow.ui.base.VideoSplashActivity;
-import com.jalviza.arrow.ui.onboarding.HybridOnboardingActivity;
 import com.jalviza.arrow.ui.web.OutsideOfOmaPostiWebActivity;
 import com.jalviza.arrow.ui.web.WebActivity;
 import com.jalviza.arrow.util.BundleInfo;
@@ -48,6 +47,7 @@ import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import com.jalviza.arrow.ui.identification.MfaDeactivationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -199,7 +199,7 @@ public class MainFrameTest {
     }
 
     @Test
-    public void outsideLinkOpensTheOutsideScreenAndDeactivationOnlineTheLogin() throws Exception {
+    public void outsideLinkOpensTheOutsideScreenAndDeactivationOnlineTheDeactivationScreen() throws Exception {
         online(RuntimeEnvironment.getApplication());
         MainWebActivity frame = openFromLauncher();
         shadowOf(frame).clearNextStartedActivities();
@@ -210,16 +210,16 @@ public class MainFrameTest {
         assertEquals("https://www.example.org/terms", outside.getStringExtra(WebActivity.KEY_URL));
         assertEquals(frame, OutsideOfOmaPostiWebActivity.Companion.getOutsideOmaState());
 
-        // The page deactivates strong identification on this (connected) device: the login onboarding opens.
+        // The page deactivates strong identification on this (connected) device: asked, then the deactivation screen.
         frame.getMainViewModel().mfaDoneFlag.setValue(true);
         ((WebViewBridge) shadowOf(frame.webView).getJavascriptInterface("OmaPostiAndroid"))
                 .postMessage("{\"type\":\"MFA_DEVICE_DEACTIVATE\",\"payload\":{\"url\":\"https://cdn.example/deactivate\"}}", "https://cdn.example");
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next;
-        do {
-            next = shadowOf(frame).getNextStartedActivity();
-        } while (next != null && !HybridOnboardingActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertTrue(next != null);
+        shadowOf(frame).clearNextStartedActivities();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MfaDeactivationActivity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(frame.getViewModel(), MfaDeactivationActivity.listener);
 
         // Back with no page history closes the frame.
         frame.getOnBackPressedDispatcher().onBackPressed();
