@@ -14,6 +14,8 @@ import app.mfa.DialogClickListener
 import app.mfa.DialogDismissListener
 import app.mfa.PinCreationCallback
 import app.mfa.PinCreationClickListener
+import app.mfa.PinCreationObserver
+import app.mfa.PinInputViewModel
 import app.mfa.PinFlowViewModel
 import app.mfa.PinInputView
 import app.mfa.PinStateEnum
@@ -50,6 +52,7 @@ class MfaPinCreationActivity : AppCompatActivity() {
     private var newPin: String? = null
     private var request: Disposable? = null
     val pinInput: PinInputView by lazy { findViewById<PinInputView>(R.id.mfa_pin_dots)!! }
+    val pinInputViewModel: PinInputViewModel by lazy { PinInputViewModel(pinInput) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,9 +67,12 @@ class MfaPinCreationActivity : AppCompatActivity() {
         viewModel.stepsLiveData.observe(this, Observer<Any?> { PinCreationCallback(this, 1).invoke(it) })
         viewModel.showDone.observe(this, Observer<Any?> { PinCreationCallback(this, 2).invoke(it) })
         viewModel.errorEvent.observe(this, Observer<Any?> { PinCreationCallback(this, 3).invoke(it) })
-        keypad.digit.observe(this) { pinInput.addDigit(it.toString()) }
+        keypad.done.observe(this, PinCreationObserver(this, 0))
+        keypad.digit.observe(this, PinCreationObserver(this, 1))
+        pinInputViewModel.complete.observe(this, PinCreationObserver(this, 2))
+        pinInputViewModel.tooShort.observe(this, PinCreationObserver(this, 3))
+        viewModel.finishEvent.observe(this, PinCreationObserver(this, 4))
         keypad.delete.observe(this) { pinInput.removeLastDigit() }
-        keypad.done.observe(this) { onInputDone() }
     }
 
     /** The close icon: asks before leaving, as back on the first step does. */
@@ -85,14 +91,11 @@ class MfaPinCreationActivity : AppCompatActivity() {
         binding!!.dateView.visibility = View.VISIBLE
     }
 
-    private fun onInputDone() {
+    /** The step for a PIN entered in full (MfaTaskRunnable case 3, posted by PinCreationObserver 2). */
+    fun onInputDone() {
         val entered = pinInput.getPin()
         pinInput.clear()
         if (viewModel.stepsLiveData.value != PinStep.NEW_PIN_CONFIRM) {
-            if (entered.length < MIN_PIN_LENGTH) {
-                showError(getString(R.string.mfa_pin_creation_warning_too_short))
-                return
-            }
             newPin = entered
             binding!!.dateView.visibility = View.INVISIBLE
             viewModel.stepsLiveData.value = PinStep.NEW_PIN_CONFIRM
@@ -102,6 +105,9 @@ class MfaPinCreationActivity : AppCompatActivity() {
             viewModel.errorEvent.value = true
         } else {
             viewModel.stateLiveData.value = PinStateEnum.PROGRESS
+            // A new PIN for a forgotten one: the flag is consumed here, so a later creation is no reset.
+            val reset = MfaPinForgotStartActivity.pinResetPending
+            MfaPinForgotStartActivity.pinResetPending = false
             val repository = (application as PostiApplication).appComponent!!.mfaRepository()
             request = repository.completeDeviceProvisionFlow(entered)
                 .subscribeOn(Schedulers.io())
@@ -109,11 +115,16 @@ class MfaPinCreationActivity : AppCompatActivity() {
                 .subscribe { result ->
                     listener?.onComplete()
                     if (result.success) {
-                        // As MfaTaskRunnable 3: the new PIN goes to the biometrics screen with this screen's listener;
-                        // the done screen waits beneath it.
-                        MfaAddBiometricsActivity.listener = listener!!
-                        startActivities(arrayOf(Intent(this, MfaDeviceProvisioningDoneActivity::class.java).putExtra("Biometric", false),
-                            Intent(this, MfaAddBiometricsActivity::class.java).putExtra("PIN", entered)))
+                        if (reset) {
+                            // PinCreationObserver's last kind: the new PIN's screen.
+                            viewModel.finishEvent.value = true
+                        } else {
+                            // As MfaTaskRunnable 3: the new PIN goes to the biometrics screen with this screen's
+                            // listener; the done screen waits beneath it.
+                            MfaAddBiometricsActivity.listener = listener!!
+                            startActivities(arrayOf(Intent(this, MfaDeviceProvisioningDoneActivity::class.java).putExtra("Biometric", false),
+                                Intent(this, MfaAddBiometricsActivity::class.java).putExtra("PIN", entered)))
+                        }
                         viewModel.stateLiveData.value = PinStateEnum.DONE
                     } else {
                         viewModel.stateLiveData.value = PinStateEnum.ERROR

@@ -34,6 +34,10 @@ class MfaPinForgotStartActivity : AppCompatActivity() {
         @JvmField
         var fromTooManyRetries = false
 
+        /** A new PIN is being made for a forgotten one (the PIN creation step consumes it). */
+        @JvmField
+        var pinResetPending = false
+
         /** The PIN change screen's view model, set by its handlers before they open this screen. */
         @JvmField
         var pinViewModel: MfaPinChangeInterface? = null
@@ -73,6 +77,7 @@ class MfaPinForgotStartActivity : AppCompatActivity() {
 
     private fun start() {
         fromTooManyRetries = false
+        pinResetPending = true
         val repository = (application as PostiApplication).appComponent!!.mfaRepository()
         repository.reset()
         request = repository.initiateProvisioning(Locale.getDefault().language)

@@ -1,6 +1,7 @@
 package com.jalviza.arrow.ui.identification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,5 +93,16 @@ public class MfaPinChangeTest extends MfaScreenTest {
         MainFrameTest.waitFor(() -> (web[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(StrongAuthenticationWebActivity.class.getName(), web[0].getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        // The new PIN ends at its own screen (PinCreationObserver), whose OK leaves the saved-PIN message.
+        MfaPinCreationActivity pin = MfaProvisioningTest.createPin(web[0]);
+        MainFrameTest.waitFor(pin::isFinishing);
+        assertNotNull(MfaProvisioningTest.repository().getDeviceId());
+        Intent created = shadowOf(pin).getNextStartedActivity();
+        assertEquals(MfaPinNewCreatedActivity.class.getName(), created.getComponent().getClassName());
+        app.ui.base.BaseActivity.nextTitle = null;
+        MfaPinNewCreatedActivity done = Robolectric.buildActivity(MfaPinNewCreatedActivity.class, created).setup().get();
+        done.findViewById(R.id.mfa_done_button).performClick();
+        assertTrue(done.isFinishing());
+        assertEquals(done.getString(R.string.mfa_pin_saved), app.ui.base.BaseActivity.nextTitle);
     }
 }

@@ -43,6 +43,8 @@ public class MfaProvisioningTest extends MfaScreenTest {
         for (char c : keys.toCharArray()) {
             int id = c == 'K' ? R.id.numpad_done : screen.getResources().getIdentifier("numpad_" + c, "id", screen.getPackageName());
             screen.findViewById(id).performClick();
+            // Done's step runs 250 ms later (PinCreationObserver/MfaPinChangeObserver 2).
+            if (c == 'K') shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
         }
     }
 
@@ -61,6 +63,22 @@ public class MfaProvisioningTest extends MfaScreenTest {
         start.findViewById(R.id.mfa_provisioning_start).performClick();
         Intent[] web = new Intent[1];
         MainFrameTest.waitFor(() -> (web[0] = shadowOf(start).getNextStartedActivity()) != null);
+        MfaPinCreationActivity pin = createPin(web[0]);
+        // The biometrics screen with the new PIN, over the done screen.
+        Intent[] started = new Intent[1];
+        MainFrameTest.waitFor(() -> (started[0] = shadowOf(pin).getNextStartedActivity()) != null);
+        biometrics = started[0];
+        assertEquals(MfaAddBiometricsActivity.class.getName(), biometrics.getComponent().getClassName());
+        assertEquals("2580", biometrics.getStringExtra("PIN"));
+        assertEquals(MfaDeviceProvisioningDoneActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pin.isFinishing());
+        assertEquals(pin.getString(R.string.mfa_pin_saved), app.ui.base.BaseActivity.nextTitle);
+        return repository().getDeviceId();
+    }
+
+    /** From the strong-auth page (web) to PIN 2580 typed twice on the PIN creation screen, which it returns. */
+    static MfaPinCreationActivity createPin(Intent webIntent) throws Exception {
+        Intent[] web = {webIntent};
         // The user identifies on the strong-auth page; it redirects to the app's provisioning address with the state
         // and a finalization code, which the page's web client catches.
         HttpURLConnection page = (HttpURLConnection) new URL(web[0].getStringExtra("webUrl")).openConnection();
@@ -85,16 +103,7 @@ public class MfaProvisioningTest extends MfaScreenTest {
         assertEquals(pin.getString(R.string.mfa_pin_creation_new), title.getText().toString());
         assertEquals(pin.getString(R.string.mfa_pin_creation_mismatch), ((TextView) pin.findViewById(R.id.mfa_pin_error)).getText().toString());
         type(pin, "2580K2580K");
-        // The biometrics screen with the new PIN, over the done screen.
-        Intent[] started = new Intent[1];
-        MainFrameTest.waitFor(() -> (started[0] = shadowOf(pin).getNextStartedActivity()) != null);
-        biometrics = started[0];
-        assertEquals(MfaAddBiometricsActivity.class.getName(), biometrics.getComponent().getClassName());
-        assertEquals("2580", biometrics.getStringExtra("PIN"));
-        assertEquals(MfaDeviceProvisioningDoneActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(pin.isFinishing());
-        assertEquals(pin.getString(R.string.mfa_pin_saved), app.ui.base.BaseActivity.nextTitle);
-        return repository().getDeviceId();
+        return pin;
     }
 
     @Test

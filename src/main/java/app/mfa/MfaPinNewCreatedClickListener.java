@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.base.BaseActivity;
 import com.jalviza.arrow.ui.identification.MfaPinNewCreatedActivity;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds behave the same: set BaseActivity's static message and icon, reset the phase to IDLE,
@@ -26,26 +26,26 @@ public final class MfaPinNewCreatedClickListener implements View.OnClickListener
         switch (this.kind) {
             case 0:
                 int defaultResult = MfaPinNewCreatedActivity.DEFAULT_RESULT;
-                NullChecks.checkParameter(mfaPinNewCreatedActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mfaPinNewCreatedActivity, "this$0");
                 // These are static fields, so they stay set after this activity finishes. They are
                 // written before finish() is called.
-                BaseActivity.nextMessage = ((MfaBaseViewModel) mfaPinNewCreatedActivity.viewModel.getValue()).getString(2131951984);
+                BaseActivity.nextTitle = ((MfaBaseViewModel) mfaPinNewCreatedActivity.viewModel.getValue()).getString(2131951984);
                 BaseActivity.nextIcon = 2131230936;
                 IdentificationPhase idle = IdentificationPhase.IDLE;
                 mfaPinNewCreatedActivity.phaseStore.getClass();
                 // phase is static on PhaseStore, so the reset is not limited to this activity's
                 // phaseStore.
-                PhaseStore.phase = idle;
+                MfaSessionState.status = idle;
                 mfaPinNewCreatedActivity.finish();
                 return;
             default:
                 int defaultResult2 = MfaPinNewCreatedActivity.DEFAULT_RESULT;
-                NullChecks.checkParameter(mfaPinNewCreatedActivity, "this$0");
-                BaseActivity.nextMessage = ((MfaBaseViewModel) mfaPinNewCreatedActivity.viewModel.getValue()).getString(2131951984);
+                Intrinsics.checkNotNullParameter(mfaPinNewCreatedActivity, "this$0");
+                BaseActivity.nextTitle = ((MfaBaseViewModel) mfaPinNewCreatedActivity.viewModel.getValue()).getString(2131951984);
                 BaseActivity.nextIcon = 2131230936;
                 IdentificationPhase idle2 = IdentificationPhase.IDLE;
                 mfaPinNewCreatedActivity.phaseStore.getClass();
-                PhaseStore.phase = idle2;
+                MfaSessionState.status = idle2;
                 mfaPinNewCreatedActivity.finish();
                 return;
         }
