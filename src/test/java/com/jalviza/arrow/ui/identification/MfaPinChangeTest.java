@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,15 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import app.mfa.PinType;
 import app.ui.flow.MainViewModel;
 
-import java.time.Duration;
 
 /** Changing the PIN (a wrong old PIN refused and counted) and the forgotten PIN, as the main frame starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class MfaPinChangeTest extends MfaScreenTest {
-    /** Types a PIN and OK; the screen takes its step 250 ms later (MfaPinChangeObserver 2). */
+    /** Types a PIN and OK; type lets the step that MfaPinChangeObserver 2 posts run. */
     static void enter(MfaPinChangeActivity screen, String pin) {
         MfaProvisioningTest.type(screen, pin + "K");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.LaunchActivity;
 import com.jalviza.arrow.ui.base.VideoSplashActivity;
+import com.jalviza.arrow.ui.identification.MfaDeactivationActivity;
 import com.jalviza.arrow.ui.web.OutsideOfOmaPostiWebActivity;
 import com.jalviza.arrow.ui.web.WebActivity;
 import com.jalviza.arrow.util.BundleInfo;
@@ -47,7 +48,6 @@ import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import com.jalviza.arrow.ui.identification.MfaDeactivationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
