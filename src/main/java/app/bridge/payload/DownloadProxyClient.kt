@@ -48,7 +48,14 @@ class DownloadProxyClient(
                         downloadStatus.postValue("Download failed: ${it.code}")
                         return
                     }
-                    File(targetDir, fileName).outputStream().use { out -> body.byteStream().copyTo(out) }
+                    val file = File(targetDir, fileName)
+                    try {
+                        file.outputStream().use { out -> body.byteStream().copyTo(out) }
+                    } catch (e: IOException) {
+                        file.delete()
+                        downloadStatus.postValue("Download failed: ${e.message}")
+                        return
+                    }
                     downloadStatus.postValue(fileName)
                 }
             }
