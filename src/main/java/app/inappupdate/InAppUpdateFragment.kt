@@ -55,14 +55,15 @@ class InAppUpdateFragment : r_2(), TraceFieldInterface, InstallStateUpdatedListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("PlayUpdateFragment")
-        // enterMethod can throw NoSuchFieldError, so it is retried until it returns, then tracing
-        // proceeds normally.
+        // enterMethod can throw NoSuchFieldError; then tracing of this method is skipped and
+        // creation proceeds normally.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "PlayUpdateFragment#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
-                // Retry until the call succeeds.
+                // Tracing is unavailable; continue without it.
+                break
             }
         }
         super.onCreate(savedInstanceState)
@@ -79,7 +80,8 @@ class InAppUpdateFragment : r_2(), TraceFieldInterface, InstallStateUpdatedListe
                 TraceMachine.enterMethod(null, "PlayUpdateFragment#onCreateView", null)
                 break
             } catch (e: NoSuchFieldError) {
-                // Retry until the call succeeds.
+                // Tracing is unavailable; continue without it.
+                break
             }
         }
         val result = inflater.inflate(R.layout.in_app_update_layout, container, false)
