@@ -11,6 +11,7 @@ import com.jalviza.arrow.util.SchedulerProvider;
 import com.jalviza.arrow.util.StorageHolder;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.analytics.AnalyticsUtil;
 import app.prefs.SettingsStore;
@@ -32,9 +33,11 @@ public final class DebouncedViewModel extends BaseViewModel implements Lifecycle
     public final CompositeDisposable disposables = new CompositeDisposable();
     public Disposable debounceSubscription;
     public final PublishSubject<Object> inputSubject = PublishSubject.create();
+    private final AtomicReference<Object> pendingValue = new AtomicReference<>();
 
     /**
-     * Pausing disposes the debounce subscription, so input typed while paused is not handled.
+     * Pausing applies a value still waiting out the debounce and disposes the subscription, so
+     * input typed while paused is not handled.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void onActivityPause() {
@@ -42,6 +45,17 @@ public final class DebouncedViewModel extends BaseViewModel implements Lifecycle
         if (disposable != null) {
             disposable.dispose();
         }
+        Object pending = this.pendingValue.getAndSet(null);
+        if (pending != null) {
+            applyConsent(pending);
+        }
+    }
+
+    private void applyConsent(Object value) {
+        boolean checked = (Boolean) ((kotlin.Pair) value).getSecond();
+        SettingsStore preferences = this.settingsRepository.settingsPreferenceHelper;
+        preferences.settingsPrefs.edit().putInt(preferences.analyticsKey, checked ? 1 : 0).apply();
+        this.tracker.refreshConsent(checked);
     }
 
     /**
@@ -54,11 +68,10 @@ public final class DebouncedViewModel extends BaseViewModel implements Lifecycle
         // three characters 100 ms apart gives one delivery, 300 ms after the last key.
         // (ObjectAdapter kind 4 in place: the usage statistics switch's (view, checked) pair; the choice is stored
         // as 1 or 0 under the key the login's cookie step writes, then the analytics consent follows it.)
-        this.debounceSubscription = this.inputSubject.debounce(300L, TimeUnit.MILLISECONDS).subscribe(value -> {
-            boolean checked = (Boolean) ((kotlin.Pair) value).getSecond();
-            SettingsStore preferences = this.settingsRepository.settingsPreferenceHelper;
-            preferences.settingsPrefs.edit().putInt(preferences.analyticsKey, checked ? 1 : 0).apply();
-            this.tracker.refreshConsent(checked);
+        this.debounceSubscription = this.inputSubject.doOnNext(this.pendingValue::set).debounce(300L, TimeUnit.MILLISECONDS).subscribe(value -> {
+            if (this.pendingValue.compareAndSet(value, null)) {
+                applyConsent(value);
+            }
         });
     }
 
