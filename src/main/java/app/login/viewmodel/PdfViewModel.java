@@ -55,7 +55,7 @@ public final class PdfViewModel extends BaseViewModel {
         this.stateStream = mappedUrls;
         // Each URL emission is mapped through the downloader, either from the cache or from the
         // network.
-        Observable downloads = urlSubject.flatMap(new PdfDownloader(this, 3));
+        Observable downloads = urlSubject.observeOn(SchedulerProvider.ioScheduler()).flatMap(new PdfDownloader(this, 3));
         SchedulerProvider schedulerProvider = this.schedulerProvider;
         if (schedulerProvider == null) {
             Intrinsics.throwUninitializedPropertyAccessException("schedulerProvider");
