@@ -140,7 +140,7 @@ public final class PaymentTextMapper extends Lambda<Object> implements Function1
                     return "";
                 }
                 PaymentMethodType type = paymentMethod.getType();
-                switch (PaymentSwitchMaps.$SwitchMap$com$posti$arrow$data$api$PaymentMethodType[type.ordinal()]) {
+                switch (type == null ? -1 : PaymentSwitchMaps.$SwitchMap$com$posti$arrow$data$api$PaymentMethodType[type.ordinal()]) {
                     case 1: {
                         CreditCardInfo card = paymentMethod.getCard();
                         if (card == null) {
