@@ -63,7 +63,7 @@ abstract class NotificationSettingsFragment2 : SettingsActivity2() {
         )
 
         //observe the state of the notifications settings ui
-        getViewModel().notificationSwitch.observe(this, SettingsObserver(this, 1))
+        getViewModel().notificationSwitch.observe(viewLifecycleOwner, SettingsObserver(this, 1))
 
         return binding!!.root
     }
