@@ -33,14 +33,14 @@ class SettingsObserver(val settingsFragment: NotificationSettingsFragment2, val 
                     cached && settingsFragment.checkboxViews[checkbox.id]?.let { it.isChecked = checkbox.value } != null
                 }
                 }
-                if (cachedViewsMatch) {
+                if (cachedViewsMatch || (options == null && settingsFragment.checkboxViews.isNotEmpty())) {
                     // Returning here skips the rebuild, so the layout order below runs only when
                     // the checkbox set changed.
                     return
                 }
                 settingsFragment.settingsViewGroup.removeAllViews()
                 settingsFragment.checkboxViews.clear()
-                // A null page reaches this line only when no switches are cached, and then throws.
+                // A null page never reaches this line: the switches shown, if any, stay.
                 val list2 = options!!.elements.filter { it is SettingsPage.Checkbox }.associate { (it as SettingsPage.Checkbox).id to it.value }
                 settingsFragment.checkboxDataMap = list2
                 // Null when the page lacks this key; only an explicit false hides the settings

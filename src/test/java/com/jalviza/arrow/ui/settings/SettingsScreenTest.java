@@ -25,6 +25,7 @@ import app.prefs.BundleStorage;
 import app.prefs.SettingsStore;
 import app.session.TokenStore;
 import app.settings.SettingsAction;
+import app.settings2.NotificationSettingsStore;
 import com.google.gson.JsonPrimitive;
 import com.jalviza.arrow.PostiApplication;
 import com.jalviza.arrow.R;
@@ -171,6 +172,17 @@ public class SettingsScreenTest {
         assertEquals(Boolean.FALSE, user.notifications.get("notificationSettingsInvoiceArrives"));
         MainFrameTest.waitFor(() -> ((List) tasks.observePendingTasks().blockingGet()).isEmpty());
         assertTrue(((List) tasks.observePendingTasks().blockingGet()).isEmpty());
+    }
+
+    /** A load that gives no page keeps the switches shown. */
+    @Test
+    public void loadWithoutAPageKeepsTheSwitches() throws Exception {
+        user.notifications.put("notificationSettingsAllowNotifications", true);
+        user.notifications.put("notificationSettingsInvoiceArrives", true);
+        CompoundButton invoices = openNotificationPage("notificationSettingsInvoiceArrives");
+        ((NotificationSettingsStore) graph.notificationSettingsStoreProvider.get()).liveSettings.setValue(null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(invoices.isAttachedToWindow());
     }
 
     /** Job 4: the usage statistics page, bound by the app's data binder mapper: unset reads as off; switching it stores the choice and the consent follows. */
