@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps only sync tasks whose object type is Setting and keeps their original order. An empty
+ * Keeps only sync tasks whose object type is NotificationSettings and keeps their original order. An empty
  * input gives an empty list.
  */
 public final class SettingSyncTaskFilter implements Function {
@@ -21,7 +21,7 @@ public final class SettingSyncTaskFilter implements Function {
         Iterable<SyncTask> iterable = (Iterable) list;
         ArrayList arrayList = new ArrayList();
         for (Object obj2 : iterable) {
-            if (Intrinsics.areEqual(((SyncTask) obj2).getObjectType(), SyncTask.ObjectType.INSTANCE.getSetting())) {
+            if (Intrinsics.areEqual(((SyncTask) obj2).getObjectType(), SyncTask.ObjectType.INSTANCE.getNotificationSettings())) {
                 arrayList.add(obj2);
             }
         }

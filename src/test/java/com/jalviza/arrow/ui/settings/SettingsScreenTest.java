@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.threeten.bp.Instant;
 
 import standin.AppBackend;
 
@@ -172,6 +173,25 @@ public class SettingsScreenTest {
         assertEquals(Boolean.FALSE, user.notifications.get("notificationSettingsInvoiceArrives"));
         MainFrameTest.waitFor(() -> ((List) tasks.observePendingTasks().blockingGet()).isEmpty());
         assertTrue(((List) tasks.observePendingTasks().blockingGet()).isEmpty());
+    }
+
+    /** A language change waiting in its own sync task does not keep a failed notification change from its task. */
+    @Test
+    public void offlineChangeIsQueuedBesideAWaitingLanguageChange() throws Exception {
+        user.notifications.put("notificationSettingsAllowNotifications", true);
+        user.notifications.put("notificationSettingsInvoiceArrives", true);
+        CompoundButton invoices = openNotificationPage("notificationSettingsInvoiceArrives");
+        SyncTaskRepository tasks = (SyncTaskRepository) graph.syncTaskRepositoryProvider.get();
+        tasks.saveTask(new SyncTask(0, 1, Instant.now(), Instant.now(), SyncTask.SettingIDs.INSTANCE.getLanguageSetting(), "",
+                SyncTask.ObjectType.INSTANCE.getSetting(), SyncTask.OperationType.INSTANCE.getUpdate(),
+                SyncTask.OperationStatus.INSTANCE.getPending(), "", null));
+
+        backend.setAvailable(false);
+        invoices.performClick();
+        java.util.function.BooleanSupplier queued = () -> ((List<SyncTask>) tasks.observePendingTasks().blockingGet()).stream()
+                .anyMatch(task -> "notificationsettings".equals(task.getObjectType()));
+        MainFrameTest.waitFor(queued);
+        assertTrue(queued.getAsBoolean());
     }
 
     /** A load that gives no page keeps the switches shown. */
