@@ -170,8 +170,9 @@ public final class MfaAuthCheckCallback implements Consumer, Function {
             }
         } catch (Exception e) {
             CommonUtilsKt.logError("BaseActivity.handleNotificationSettingsDiscrepancies", e);
+            return Single.just(Boolean.FALSE);
         }
-        // No mismatch, or an exception, always yields false.
-        return Single.just(Boolean.FALSE);
+        // An exception yields false; no mismatch yields the current state.
+        return Single.just(Boolean.valueOf(areNotificationsEnabled));
     }
 }
