@@ -137,7 +137,11 @@ public final class MainViewModel extends BaseViewModel implements DefaultLifecyc
                 collection.add(element);
             }
         }
-        steps.postValue(collection);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            steps.setValue(collection);
+        } else {
+            steps.postValue(collection);
+        }
     }
 
     public final boolean isPrefEnabled() {
