@@ -41,7 +41,7 @@ class PdfPageAdapter(
         // Define the cache size
         val maxMemory = activityManager.memoryClass * 1024 * 1024
 
-        bitmapCache = object : LruCache<Int, Bitmap>(maxMemory) {
+        bitmapCache = object : LruCache<Int, Bitmap>(maxMemory / 8) {
             override fun sizeOf(key: Int, value: Bitmap) = value.byteCount
         }
 
