@@ -59,9 +59,10 @@ public final class WalletWebViewClient extends WebViewClient {
                 if (Intrinsics.areEqual(((WalletIntentData) this.target).scheme, (request == null || (url = request.getUrl()) == null) ? null : url.getScheme())) {
                     walletSuccess = new WalletSuccess(request.getUrl());
                     ((WalletResultListener) this.listener).onResult(walletSuccess);
+                    return true;
                 }
-                // The default result lets the WebView keep loading, so reporting success does not
-                // stop the navigation.
+                // The default result lets the WebView keep loading any URL whose scheme does not
+                // match; a matching scheme is consumed above.
                 return super.shouldOverrideUrlLoading(view, request);
             default:
                 return super.shouldOverrideUrlLoading(view, request);
@@ -182,7 +183,9 @@ public final class WalletWebViewClient extends WebViewClient {
                 // stay lower case to match.
                 if (url.toLowerCase().equals(terminalUrl)) {
                     webView.stopLoading();
-                    ((BrowserView) browserTab.view).onRedirectWithCancellation(url, terminalUrl);
+                    if (browserTab.view != null) {
+                        ((BrowserView) browserTab.view).onRedirectWithCancellation(url, terminalUrl);
+                    }
                 }
                 BrowserView browserView = (BrowserView) browserTab.view;
                 if (browserView != null) {
@@ -207,8 +210,10 @@ public final class WalletWebViewClient extends WebViewClient {
                 Intrinsics.checkNotNullParameter(new StringBuilder("Error loading request: ").append(request != null ? request.getUrl() : null).toString(), "<set-?>");
                 // Each reported error creates a new failure, so the listener can receive several
                 // for one page load.
-                NetworkErrorFailure networkErrorFailure = new NetworkErrorFailure();
-                ((WalletResultListener) this.listener).onResult(networkErrorFailure);
+                if (request == null || request.isForMainFrame()) {
+                    NetworkErrorFailure networkErrorFailure = new NetworkErrorFailure();
+                    ((WalletResultListener) this.listener).onResult(networkErrorFailure);
+                }
                 super.onReceivedError(view, request, error);
                 return;
             default:
