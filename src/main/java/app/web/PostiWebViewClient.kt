@@ -1,6 +1,7 @@
 package app.web
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -24,6 +25,7 @@ import com.jalviza.arrow.ui.web.StrongAuthenticationWebActivity
 import com.jalviza.arrow.util.NonNullLiveData
 import com.jalviza.arrow.util.logError
 import timber.log.Timber
+import java.net.MalformedURLException
 import java.net.URL
 
 @Suppress("MemberVisibilityCanBePrivate")
@@ -103,7 +105,11 @@ open class PostiWebViewClient : WebViewClient() {
                 if (listOf("tel:", "sms:", "smsto:", "mms:", "mmsto:").any { uriString.startsWith(it) }) {
                     // handle telephone, sms & mms links
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uriString))
-                    view?.context?.startActivity(intent)
+                    try {
+                        view?.context?.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        logError("Link app launch error", e)
+                    }
                     return true
                 } else if (view?.context is LoginWebActivity && uriString.startsWith("https://account.example/app/login")) {
                     // When present on the LoginWebActivity:
@@ -272,7 +278,11 @@ open class PostiWebViewClient : WebViewClient() {
                     val redirectTrustedHosts = listOf("*.posti.fi", "*.postinext.fi", "*.posticloud.fi")
 
                     redirectUri?.let { uriValue: String ->
-                        val redirectUrl = URL(uriValue)
+                        val redirectUrl = try {
+                            URL(uriValue)
+                        } catch (e: MalformedURLException) {
+                            return@let
+                        }
                         val redirectHost = redirectUrl.host
                         val redirectTrusted = redirectTrustedHosts.any { trustedHost ->
                             if (trustedHost.startsWith("*.")) {

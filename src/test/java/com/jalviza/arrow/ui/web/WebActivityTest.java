@@ -80,6 +80,16 @@ public class WebActivityTest {
         assertEquals(url, shadowOf(screen.webView).getLastLoadedUrl());
     }
 
+    /** An app link whose redirect target is no address leaves the page as it is. */
+    @Test
+    public void appLinkWithABrokenRedirectIsIgnored() {
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class,
+                WebActivity.createWebIntent(RuntimeEnvironment.getApplication(), backend.url(), false, "", false)).setup().get();
+        WebViewClient client = shadowOf(screen.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(screen.webView, mainFrameRequest("https://oma.posti.fi/app/open?redirectTo=notaurl")));
+        assertEquals(backend.url(), shadowOf(screen.webView).getLastLoadedUrl());
+    }
+
     /** What the WebView reports for a main page it cannot load: the error, then the page end. */
     static void failMainFrame(WebView webView, String url) {
         WebResourceRequest request = mainFrameRequest(url);
