@@ -16,12 +16,12 @@ public final class PayButtonStyle {
   public PayButtonTextLabelOption labelOption;
   public boolean allCaps;
   public boolean enabled;
-  public Integer textColor;
+  public Integer textSize;
 
   public static final PayButtonStyle DEFAULT;
   static {
     // The default style has all caps and enabled off and uses the PAY label; the typefaces, sizes,
-    // backgrounds and text color stay null or 0.
+    // backgrounds and text size stay null or 0.
     final var defaultPayStyle = new PayButtonStyle();
     defaultPayStyle.allCaps =  false;
     defaultPayStyle.enabled =  false;

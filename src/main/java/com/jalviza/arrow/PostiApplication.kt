@@ -239,7 +239,7 @@ open class PostiApplication : Application() {
                 )
             typeface = buttonTypeface
             // A fixed 56 scaled to the display, for example 56 × 2.0 scaledDensity gives 112.
-            textColor = (56 * buttonContext.resources.displayMetrics.scaledDensity).toInt()
+            textSize = (56 * buttonContext.resources.displayMetrics.scaledDensity).toInt()
             background = ContextCompat.getDrawable(buttonContext, R.drawable.app_button_background)
             allCaps = false
             boldTypeface = buttonTypeface
