@@ -95,7 +95,7 @@ interface GraphqlService {
      * The body is a MarketingPermissionsRequest, whose query defaults to
      * GET_MARKETING_PERMISSIONS.
      */
-    @Headers("Content-Type: application/graphql")
+    @Headers("Content-Type: application/json")
     @POST("graphql/v2")
     fun doGetOfflineConsent(@Header("X-Omaposti-Roles") roleToken: String,
                             @Body request: MarketingPermissionsRequest): Single<GraphQLResponse<MarketingPermissionsResponse>>
