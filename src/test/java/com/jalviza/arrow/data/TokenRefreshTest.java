@@ -3,6 +3,7 @@ package com.jalviza.arrow.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import app.di.DaggerAppComponent;
 import app.session.TokenStore;
 import config.BackendConfig;
 
+import java.io.IOException;
 import java.util.Collections;
 
 import okhttp3.OkHttpClient;
@@ -91,5 +93,12 @@ public class TokenRefreshTest {
         assertTrue(screen.isFinishing());
         for (int i = 0; i < 100 && sso.logouts.get() == 0; i++) Thread.sleep(20);
         assertEquals(1, sso.logouts.get());
+    }
+
+    /** A call that cannot reach its server fails with the IOException, not with an empty answer. */
+    @Test
+    public void unreachableServerFailsTheCall() {
+        OkHttpClient client = (OkHttpClient) graph().okHttpClientProvider.get();
+        assertThrows(IOException.class, () -> client.newCall(new Request.Builder().url("http://127.0.0.1:1/").build()).execute());
     }
 }

@@ -16,6 +16,8 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
+import java.io.IOException
+
 import J5.Logger
 
 @Instrumented
@@ -80,19 +82,12 @@ class AuthenticationInterceptor(
                 Handler(Looper.getMainLooper()).post { app.dataManager.logout() }
             }
 
-            // Every exception, including lost connectivity, becomes a 202 with an empty JSON
-            // object, so callers never see the failure.
+            // Every exception, including lost connectivity, is passed on to the caller as an
+            // IOException.
             response
         } catch (e: Exception) {
-            // Any failure is answered with an empty 202 JSON response.
-            val exceptionResponse = Response.Builder()
-                    .protocol(Protocol.HTTP_1_1)
-                    .request(request)
-                    .code(202)
-                    .message("")
-                    .body("{}".toResponseBody("application/json".toMediaType()))
-                    .build()
-            return exceptionResponse
+            // Any failure is passed on, so the caller sees it and may retry.
+            throw if (e is IOException) e else IOException(e)
         }
     }
 }
