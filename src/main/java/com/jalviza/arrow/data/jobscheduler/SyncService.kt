@@ -57,14 +57,16 @@ class SyncService : JobService() {
 
         (application as PostiApplication).appComponent!!.inject(this)
 
-        // Load the stored tasks synchronously
-        val tasksObserver = BlockingMultiObserver<List<SyncTask>>()
-        // Blocks until the stored tasks are loaded; the result must be non-null or this throws.
-        dataManager.localDataSource.observePendingTasks().subscribe(tasksObserver)
-        val tasks: List<SyncTask> = tasksObserver.blockingGet()!!
+        // Load the stored tasks once, on the scheduler the pipeline is subscribed on
+        val taskSource = Observable.defer {
+            val tasksObserver = BlockingMultiObserver<List<SyncTask>>()
+            // Blocks until the stored tasks are loaded; the result must be non-null or this throws.
+            dataManager.localDataSource.observePendingTasks().subscribe(tasksObserver)
+            val tasks: List<SyncTask> = tasksObserver.blockingGet()!!
 
-        // Both pipelines read from this one source, so each task is offered to both filters.
-        val taskSource = Observable.fromIterable(tasks)
+            // Both pipelines read from this one source, so each task is offered to both filters.
+            Observable.fromIterable(tasks)
+        }.cache()
 
         // Only setting-type tasks with an update operation reach the settings pipeline.
         val settingTasks =
