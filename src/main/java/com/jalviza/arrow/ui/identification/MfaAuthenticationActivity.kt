@@ -121,9 +121,9 @@ internal class MfaAuthenticationActivity : AppCompatActivity() {
             approvalViewModel.authenticate(AuthenticationMode.BIO)
         }
 
-        // Observed without a lifecycle owner, so this observer outlives the activity and is never
-        // removed here.
-        approvalViewModel.completed.observeForever {
+        // Observed with this activity as lifecycle owner, so the observer is removed when it is
+        // destroyed.
+        approvalViewModel.completed.observe(this) {
             finishWithResult()
         }
 
@@ -181,7 +181,9 @@ internal class MfaAuthenticationActivity : AppCompatActivity() {
             binding.cancelButton.setEnabled(false)
             binding.errorBanner.visibility = View.GONE
 
-            finishWithResult()
+            stateHolder.timeout = 1
+            setResult(RESULT_CANCELED)
+            finish()
         }
         binding.errorBanner.setOnClickListener {
             binding.errorBanner.visibility = View.GONE
@@ -206,7 +208,7 @@ internal class MfaAuthenticationActivity : AppCompatActivity() {
     }
 
     /**
-     * Every exit path funnels here: the result carries the current PIN and the status message
+     * Completion paths funnel here: the result carries the current PIN and the status message
      * reflects approval, not whether authentication succeeded.
      */
     fun finishWithResult() {

@@ -62,6 +62,20 @@ public class MfaApprovalTest extends MfaScreenTest {
         assertEquals(screen.getString(R.string.request_approved), StatusMessage.pending);
     }
 
+    /** Cancel closes the screen cancelled and leaves the request pending. */
+    @Test
+    public void cancellingApprovesNothing() throws Exception {
+        MfaProvisioningTest.provision(backend);
+        String tx = backend.addPendingAuthorization();
+        StatusMessage.pending = null;
+        MfaAuthenticationActivity screen = open(true);
+        screen.findViewById(R.id.mfa_confirm_cancel).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(screen).getResultCode());
+        assertEquals(null, StatusMessage.pending);
+        assertEquals("pending", backend.authorizations.get(tx));
+    }
+
     /** The pending-authorization check of a screen: the request is shown, the user approves, the approval screen opens. */
     @Test
     public void thePendingCheckShowsTheRequestAndOpensTheApproval() throws Exception {
