@@ -107,9 +107,9 @@ internal class MfaDeactivationActivity : AppCompatActivity() {
             deactivationViewModel.authenticate(DeactivationMode.BIO)
         }
 
-        // Observed without a lifecycle owner, so the observer is not removed when the activity is
-        // destroyed.
-        deactivationViewModel.completed.observeForever {
+        // Observed with the activity as lifecycle owner, so the observer is removed when the
+        // activity is destroyed.
+        deactivationViewModel.completed.observe(this) {
             finish()
         }
 
@@ -130,8 +130,8 @@ internal class MfaDeactivationActivity : AppCompatActivity() {
                         dialogHelper?.dismiss()
                         binding.progressLoader.visibility = View.GONE
                         binding.bioButton.isEnabled = true
-                        // On failure the PIN button is shown but not re-enabled, so after a failed
-                        // PIN attempt it stays disabled.
+                        // On failure the PIN button is shown and re-enabled so the user can retry.
+                        binding.pinButton.isEnabled = true
                         binding.pinButton.visibility = View.VISIBLE
                     }
                     else -> {}

@@ -39,6 +39,7 @@ public class MfaDeactivationTest extends MfaScreenTest {
         MfaDeactivationActivity wrong = deactivate("0000");
         assertEquals(wrong.getString(R.string.mfa_wrong_pin), ((TextView) wrong.findViewById(R.id.mfa_confirm_error_message)).getText().toString());
         assertEquals(Integer.valueOf(1), backend.failures.get(deviceId));
+        assertTrue(wrong.findViewById(R.id.mfa_confirm_pin_button).isEnabled());
 
         assertTrue(deactivate("2580").isFinishing());
         assertEquals(1, deactivated[0]);
