@@ -68,6 +68,10 @@ class MfaPinChangeActivity : AppCompatActivity() {
         val binding = DataBindingUtil.setContentView<ParcelDetailBindingBase>(this, R.layout.activity_mfa_pin_change)
         this.binding = binding
         mfaRepository = (application as PostiApplication).appComponent!!.mfaRepository()
+        (lastCustomNonConfigurationInstance as? Array<*>)?.let {
+            oldPin = it[0] as String?
+            newPin = it[1] as String?
+        }
         viewModel.listener = mainViewModel
         viewModel.provisioning = mfaRepository
         binding.setLifecycleOwner(this)
@@ -136,6 +140,9 @@ class MfaPinChangeActivity : AppCompatActivity() {
         pinInput.clear()
         viewModel.messageEvents.value = PinType.NEW_PIN
     }
+
+    /** The PINs entered so far stay with the screen across a configuration change. */
+    override fun onRetainCustomNonConfigurationInstance(): Any? = arrayOf(oldPin, newPin)
 
     override fun finish() {
         viewModel.onFinished()

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.mfa.PinType;
 import app.ui.flow.MainViewModel;
@@ -60,6 +61,23 @@ public class MfaPinChangeTest extends MfaScreenTest {
         // The page learns that the PIN changed, and the MFA status again.
         assertTrue(mainFrame.mfaEventQueue.pending.toString(), mainFrame.mfaEventQueue.pending.stream()
                 .anyMatch(m -> m.contains("MFA_PIN_CHANGED") && m.contains("\"success\":true")));
+    }
+
+    /** Turned after the old PIN was taken: the PINs stay with the screen and the change ends. */
+    @Test
+    public void changingThePinAcrossARotation() throws Exception {
+        MfaProvisioningTest.provision(backend);
+        MfaPinChangeActivity.assignViewModel(new MainViewModel(RuntimeEnvironment.getApplication(), new SavedStateHandle()));
+        ActivityController<MfaPinChangeActivity> controller = Robolectric.buildActivity(MfaPinChangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MfaPinChangeActivity.class)).setup();
+        enter(controller.get(), "2580");
+        MainFrameTest.waitFor(() -> controller.get().getViewModel().messageEvents.getValue() == PinType.NEW_PIN);
+        MfaPinChangeActivity screen = controller.recreate().get();
+        enter(screen, "7531");
+        enter(screen, "7531");
+        MainFrameTest.waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        MfaProvisioningTest.repository().changePin("7531".getBytes(), "7531".getBytes()).blockingGet();
     }
 
     @Test
