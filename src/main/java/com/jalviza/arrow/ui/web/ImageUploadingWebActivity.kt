@@ -1,5 +1,6 @@
 package com.jalviza.arrow.ui.web
 
+import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import web.WebViewModel as ProfileViewModel
@@ -20,9 +21,9 @@ class ImageUploadingWebActivity: WebActivity() {
     override val viewModel: ProfileViewModel
         get() = imageUploadViewModel
 
-    override fun onResume() {
-        super.onResume()
-        // Observing again on every resume adds another observer for the same event.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Observing once here keeps a single observer for the event.
         imageUploadViewModel.uploadState.event.observe(this) {
             if (it.isFilePickRequest) {
                 filePickerLauncher.launch("image/*")
