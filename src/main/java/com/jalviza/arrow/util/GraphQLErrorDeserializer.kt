@@ -37,16 +37,15 @@ internal class GraphQLErrorDeserializer : JsonDeserializer<GraphQLError> {
 
             if (jsonObject.has("locations")) {
                 val locations = jsonObject.get("locations").asJsonArray
-                // Locations without a "trace-id" yield null. Only the last location counts, even
-                // when an earlier one has an ID.
+                // Locations without a "trace-id" yield null. The last location that has an ID
+                // counts.
                 val traceIds = locations.map { location ->
                     location.asJsonObject.entrySet().find {
                         it.key == "trace-id"
                     }?.value?.asString // take the last found trace ID if there are multiple
                 }
-                // last() throws on an empty "locations" array. A last location without a trace ID
-                // gives an empty string.
-                traceId = traceIds.last() ?: ""
+                // An empty "locations" array, or one with no trace IDs, gives an empty string.
+                traceId = traceIds.lastOrNull { it != null } ?: ""
             }
             if (jsonObject.has("query-path")) {
                 queryPath = jsonObject.get("query-path").asJsonArray.map { it.asString }
