@@ -296,9 +296,9 @@ public final class LatestBundleManager {
       BundleInfo stored = storage.getActiveBundle();
       BundleInfo latest = this.latestBundle;
       if(latest != null) {
-         // A tie in version keeps the stored bundle; the comparison is on strings, so "10" sorts
-         // before "9".
-         if(stored != null && latest.getVersion().compareTo(stored.getVersion()) <= 0) {
+         // A tie in version keeps the stored bundle; numeric versions are compared as numbers,
+         // others as strings.
+         if(stored != null && compareVersions(latest.getVersion(), stored.getVersion()) <= 0) {
             Logger logger = LogHolder.logger;
             stored.getVersion();
             latest.getVersion();
@@ -575,5 +575,13 @@ public final class LatestBundleManager {
       }
       this.pendingBundle = bundle;
       return true;
+   }
+
+   private static int compareVersions(String a, String b) {
+      try {
+         return Long.compare(Long.parseLong(a), Long.parseLong(b));
+      } catch (NumberFormatException e) {
+         return a.compareTo(b);
+      }
    }
 }
