@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import J5.Logger;
 
 import android.net.Uri;
+import android.util.Log;
 import android.webkit.URLUtil;
 
 import app.bridge.payload.AppDeepLinkPayload;
@@ -41,6 +42,7 @@ public final class UtmLinkHandler implements Consumer {
         Intrinsics.checkNotNullParameter((Throwable) it, "it");
         Logger logger = LogHolder.logger;
         Logger.e();
+        Log.e("UtmLinkHandler", "Stream error", (Throwable) it);
     }
 
     /**
