@@ -64,9 +64,9 @@ sealed class CardProcessError : PaymentErrorType() {
         companion object {
             @JvmField
             val CREATOR = ParcelableCreator {
-                // The framework class loader is passed, and a null error is carried through as
+                // The app class loader is passed, and a null error is carried through as
                 // null.
-                RegistrationResponse(it.readParcelable<Parcelable>(Parcelable::class.java.classLoader))
+                RegistrationResponse(it.readParcelable<Parcelable>(RegistrationResponse::class.java.classLoader))
             }
         }
 
