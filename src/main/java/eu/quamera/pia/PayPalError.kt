@@ -36,8 +36,8 @@ sealed class PayPalError : PaymentErrorType() {
             @Suppress("unused")
             @JvmField
             val CREATOR = ParcelableCreator {
-                // The value may be null, and it is read back with the framework class loader.
-                RegistrationResponse(it.readParcelable<Parcelable>(Parcelable::class.java.classLoader))
+                // The value may be null, and it is read back with the app class loader.
+                RegistrationResponse(it.readParcelable<Parcelable>(RegistrationResponse::class.java.classLoader))
             }
         }
 
