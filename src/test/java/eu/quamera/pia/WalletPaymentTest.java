@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.After;
@@ -62,6 +63,13 @@ public class WalletPaymentTest {
         assertFalse(result.success);
         assertEquals(ErrorCode.VIPPS_ERROR, result.error.code);
         assertEquals(Integer.valueOf(302), result.error.statusCode);
+    }
+
+    @Test
+    public void vippsReturnWithoutStatusIsAVippsError() throws Exception {
+        openWallet(4, "no.dnb.vipps");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("postipia://wallet")));
+        assertEquals(ErrorCode.VIPPS_ERROR, result().error.code);
     }
 
     @Test

@@ -154,8 +154,10 @@ public class WalletPaymentActivity extends BaseActivity implements PaymentView {
                     String resultCode = uri.getQueryParameter("status");
                     PaymentResult result;
 
-                    if (resultCode.equals("100")) {
+                    if ("100".equals(resultCode)) {
                         result = new PaymentResult(true);
+                    } else if (resultCode == null) {
+                        result = new PaymentResult(new PaymentError(ErrorCode.VIPPS_ERROR));
                     } else {
                         PaymentError error = new PaymentError();
                         error.code = ErrorCode.VIPPS_ERROR;
