@@ -53,15 +53,16 @@ public class IirisPickupWizardActivity extends Activity implements ConfirmationC
         super.onCreate(savedInstanceState);
         getLayoutInflater().setFactory(ViewUtils.getLayoutFactory());
 
+        setContentView(R.layout.iiris_pickup_wizard);
+
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(30, 0);
+        findViewById(R.id.headerCornerLeft).setLayoutParams(params);
+        findViewById(R.id.headerCornerRight).setLayoutParams(params);
+
+        ((TextView) findViewById(R.id.headerTitle)).setText(R.string.iiris_pickable_shipments);
+        ((PostiTextView) findViewById(R.id.headerTitle)).setTextStyle(TextStyle.smallTitle);
+
         if(savedInstanceState == null) {
-            setContentView(R.layout.iiris_pickup_wizard);
-
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(30, 0);
-            findViewById(R.id.headerCornerLeft).setLayoutParams(params);
-            findViewById(R.id.headerCornerRight).setLayoutParams(params);
-
-            ((TextView) findViewById(R.id.headerTitle)).setText(R.string.iiris_pickable_shipments);
-            ((PostiTextView) findViewById(R.id.headerTitle)).setTextStyle(TextStyle.smallTitle);
             Bundle extras = getIntent().getExtras();
             if(extras != null && extras.containsKey("queue-number")) {
                 state = WizardStep.CONFIRMATION_CODE;
@@ -78,6 +79,32 @@ public class IirisPickupWizardActivity extends Activity implements ConfirmationC
                 listFragment = new PickableShipmentsFragment();
                 listFragment.setArguments(extras);
                 getFragmentManager().beginTransaction().add(R.id.contentArea, listFragment).commit();
+            }
+        } else {
+            state = savedInstanceState.getInt("wizard-state", WizardStep.LIST);
+            queueNumber = savedInstanceState.getString("wizard-queue-number");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("wizard-state", state);
+        outState.putString("wizard-queue-number", queueNumber);
+    }
+
+    @Override
+    public void onAttachFragment(android.app.Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // Restored fragments are joined to the wizard again, as new ones are in onCreate.
+        if (fragment instanceof PickableShipmentsFragment) {
+            listFragment = (PickableShipmentsFragment) fragment;
+        } else if (fragment instanceof ConfirmationCodeFragment) {
+            confirmationFragment = (ConfirmationCodeFragment) fragment;
+            confirmationFragment.setListener(this);
+            PikanoutoShipmentScanner scanner = PikanoutoShipmentScanner.getInstance();
+            if (scanner != null) {
+                confirmationFragment.setScanner(scanner);
             }
         }
     }

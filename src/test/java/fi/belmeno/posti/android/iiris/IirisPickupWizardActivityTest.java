@@ -68,8 +68,9 @@ public class IirisPickupWizardActivityTest {
         waitFor(() -> !notifications.getAllNotifications().isEmpty());
         Intent tapped = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        // Turned as it opens: the wizard is made again with its list.
         IirisPickupWizardActivity wizard = Robolectric.buildActivity(IirisPickupWizardActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                shadowOf(main).getNextStartedActivity()).setup().recreate().get();
         waitFor(() -> find(wizard.findViewById(R.id.iirisShipmentList), CheckBox.class) != null);
         find(wizard.findViewById(R.id.iirisShipmentList), CheckBox.class).performClick();
         wizard.findViewById(R.id.iirisOkButton).performClick();
