@@ -102,7 +102,7 @@ public class PickableShipmentsFragment extends Fragment implements PikanoutoShip
 
     @Override
     public void onShipmentsAvailable(String location, Collection<ShipmentItem> shipmentList) {
-        if (list == null || !location.equals(getLocation())) {
+        if (list == null || getActivity() == null || !location.equals(getLocation())) {
             return;
         }
         list.removeAllViews();
