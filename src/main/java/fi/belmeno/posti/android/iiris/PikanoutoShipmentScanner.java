@@ -314,6 +314,7 @@ public class PikanoutoShipmentScanner extends Service implements ChangeListener,
                     }
 
                     scanner.beaconManager.setBackgroundMode(true);					// "vaihtaa foreground skannauksesta taustaskannaukseen"
+                    stop();
                 } else {
                     scanner.stopScanning();
                 }
