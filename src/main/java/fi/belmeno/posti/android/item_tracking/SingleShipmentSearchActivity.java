@@ -29,7 +29,7 @@ public class SingleShipmentSearchActivity extends BaseActivity {
 		// getExtras is null when the intent carries no extras, which happens when start is called
 		// with a null bottom message.
 		final Bundle extras = getIntent().getExtras();
-		final String bottomMessageName = extras.getString("bottomMessage");
+		final String bottomMessageName = extras != null ? extras.getString("bottomMessage") : null;
 
 		final ShipmentSearchView.BottomMessage bottomMessage;
 		if (bottomMessageName != null) {
