@@ -215,23 +215,35 @@ public class PostcardActivity extends BaseActivity {
 								new OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										BelmenoApplication.getInstance();
-										Bitmap preview = BitmapLoader.loadBitmap(previewUrl);
-										Builder builder = new Builder(PostcardActivity.this);
-										View view = getLayoutInflater().inflate(
-												R.layout.display_preview_dialog_view, null);
-										ImageView imageView = (ImageView) view
-												.findViewById(R.id.preview_image);
-										imageView.setImageBitmap(preview);
-										builder.setView(view);
-										builder.setNegativeButton(R.string.dismiss,
-												new OnClickListener() {
-													@Override
-													public void onClick(DialogInterface dialog, int which) {
-														dialog.dismiss();
-													}
-												});
-										builder.create().show();
+										new AsyncTask<Void, Void, Bitmap>() {
+											@Override
+											protected Bitmap doInBackground(Void... arg0) {
+												BelmenoApplication.getInstance();
+												return BitmapLoader.loadBitmap(previewUrl);
+											}
+
+											@Override
+											protected void onPostExecute(Bitmap preview) {
+												if (isFinishing() || isDestroyed()) {
+													return;
+												}
+												Builder builder = new Builder(PostcardActivity.this);
+												View view = getLayoutInflater().inflate(
+														R.layout.display_preview_dialog_view, null);
+												ImageView imageView = (ImageView) view
+														.findViewById(R.id.preview_image);
+												imageView.setImageBitmap(preview);
+												builder.setView(view);
+												builder.setNegativeButton(R.string.dismiss,
+														new OnClickListener() {
+															@Override
+															public void onClick(DialogInterface dialog, int which) {
+																dialog.dismiss();
+															}
+														});
+												builder.create().show();
+											}
+										}.execute();
 									}
 								});
 					}
@@ -291,9 +303,26 @@ public class PostcardActivity extends BaseActivity {
 			image = decodeScaledBitmap(imagePath);
 			orientation = readExifOrientation(imagePath);
 		} else if (postcard.image != null) {
-			String imageUrl = postcard.image.loResUrl;
-			BelmenoApplication.getInstance();
-			image = BitmapLoader.loadBitmap(imageUrl);
+			final String imageUrl = postcard.image.loResUrl;
+			new AsyncTask<Void, Void, Bitmap>() {
+				@Override
+				protected Bitmap doInBackground(Void... arg0) {
+					BelmenoApplication.getInstance();
+					return BitmapLoader.loadBitmap(imageUrl);
+				}
+
+				@Override
+				protected void onPostExecute(Bitmap loaded) {
+					if (loaded != null && image == null) {
+						image = loaded;
+						setPostcardImage(image, postcard.getCropArea(image.getWidth(), image.getHeight()));
+						if (showingFront) {
+							ViewUtils.setVisible(flipButton, true);
+							ViewUtils.setVisible(explanationText, true);
+						}
+					}
+				}
+			}.execute();
 		}
 
 		setCardText(postcard.cardText);
