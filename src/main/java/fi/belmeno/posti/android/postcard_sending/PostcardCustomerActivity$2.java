@@ -62,10 +62,10 @@ final class PostcardCustomerActivity$2 extends AsyncTask {
 
             // Set the default date
             activity.sendingDate = activity.sendingDatesResponse.getSendingDate(activity.orderRequest.sendingDate);
-            activity.orderRequest.sendingDate = activity.sendingDate;
             if (activity.sendingDate == null) {
-                activity.sendingDate = new Date();
+                activity.sendingDate = nDays.isEmpty() ? new Date() : (Date) nDays.get(0);
             }
+            activity.orderRequest.sendingDate = activity.sendingDate;
             // If the date is not in the list, indexOf returns -1, and that value is passed
             // straight to setSelection.
             int spinnerPosition = nDays.indexOf(activity.sendingDate);
