@@ -74,7 +74,8 @@ public class BelmenoPushNotificationReceiver extends WakefulBroadcastReceiver {
                         final PendingIntent resultPendingIntent = //
                                 stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                        final Notification notify = new NotificationCompat.Builder(context) //
+                        // Posted on the app's "default" channel, which the application creates.
+                        final Notification notify = new NotificationCompat.Builder(context, "default") //
                                 .setSmallIcon(R.drawable.box_icon) //
                                 .setContentTitle(BelmenoApplication.getInstance().getString(R.string.app_name)) //
                                 .setContentText(message) //

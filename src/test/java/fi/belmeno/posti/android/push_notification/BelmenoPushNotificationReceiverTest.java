@@ -46,6 +46,7 @@ public class BelmenoPushNotificationReceiverTest {
         Notification notification = shadowOf(manager).getNotification(123);
         assertEquals("Posti", shadowOf(notification).getContentTitle().toString());
         assertEquals("Your parcel is on its way", shadowOf(notification).getContentText().toString());
+        assertEquals("default", notification.getChannelId());
         Intent[] tapped = shadowOf(notification.contentIntent).getSavedIntents();
         Intent open = tapped[tapped.length - 1];
         assertEquals(ShowPushNotificationShipmentActivity.class.getName(), open.getComponent().getClassName());
