@@ -48,6 +48,9 @@ public class UserData {
         profileRequest.clear();
         notificationSettings.clear();
         pickupStore.clear();
+        if (netpostiFolderCache != null) {
+            netpostiFolderCache.clear();
+        }
     }
 
     // --- added for netposti ---
