@@ -14,4 +14,21 @@ public class MapView extends LinearLayout {
     public void getMapAsync(OnMapReadyCallback callback) {
         callback.onMapReady(new GoogleMap(this));
     }
+
+    // The view's lifecycle, which the real map needs for drawing; the rows here need none of it.
+    public void onCreate(android.os.Bundle savedInstanceState) {}
+
+    public void onStart() {}
+
+    public void onResume() {}
+
+    public void onPause() {}
+
+    public void onStop() {}
+
+    public void onDestroy() {}
+
+    public void onLowMemory() {}
+
+    public void onSaveInstanceState(android.os.Bundle outState) {}
 }

@@ -34,6 +34,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     private static final LatLng START = new LatLng(60.1699, 24.9384);
 
     private GoogleMap map;
+    private MapView mapView;
     private final Set<PostiLocation.Type> hidden = EnumSet.noneOf(PostiLocation.Type.class);
     private final List<Marker> markers = new ArrayList<Marker>();
     private final List<PostiLocation.Type> markerTypes = new ArrayList<PostiLocation.Type>();
@@ -41,8 +42,57 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MapView view = new MapView(getActivity());
+        view.onCreate(savedInstanceState);
         view.getMapAsync(this);
+        mapView = view;
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        mapView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (mapView != null) {
+            mapView.onLowMemory();
+        }
     }
 
     @Override
