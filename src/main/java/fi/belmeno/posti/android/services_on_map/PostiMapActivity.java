@@ -57,8 +57,11 @@ public class PostiMapActivity extends BaseActivity {
         // container by that id.
         final int fragmentId = 267843;
         mapContainer.setId(fragmentId);
-        mapFragment = new MapFragment();
-        getFragmentManager().beginTransaction().add(fragmentId, mapFragment).commit();
+        mapFragment = (MapFragment) getFragmentManager().findFragmentById(fragmentId);
+        if (mapFragment == null) {
+            mapFragment = new MapFragment();
+            getFragmentManager().beginTransaction().add(fragmentId, mapFragment).commit();
+        }
 
         // Runs after the fragment is added, because the first click handler call already calls
         // into mapFragment.
