@@ -70,7 +70,7 @@ public class NetpostiRegistrationData implements Serializable {
     /**
      * Derived JSON data.
      */
-    private Derived derived;
+    private transient Derived derived;
 
     /**
      * Parses the JSON once on first use and caches the result; the lock on this instance keeps
