@@ -31,7 +31,7 @@ public class CardMetadata implements Serializable {
     public String campaign;
 
     /**
-     * getCardPrice unboxes this, so a null price on a matching item throws.
+     * getCardPrice gives 0.0 for a null price on a matching item.
      */
     @Element(name = "Price", required = false)
     public Double price;

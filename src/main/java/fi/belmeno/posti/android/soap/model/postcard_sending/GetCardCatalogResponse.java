@@ -37,9 +37,9 @@ public class GetCardCatalogResponse implements Serializable{
         }
         for (CardMetadata cardMetadata : cardMetadatas) {
             if (isLoggedIn && ITEMCODE_LOGGED_IN.equalsIgnoreCase(cardMetadata.itemCode)) {
-                return cardMetadata.price;
+                return cardMetadata.price != null ? cardMetadata.price : 0.0;
             } else if (!isLoggedIn && ITEMCODE_NOT_LOGGED_IN.equalsIgnoreCase(cardMetadata.itemCode)) {
-                return cardMetadata.price;
+                return cardMetadata.price != null ? cardMetadata.price : 0.0;
             }
         }
         return 0.0;
