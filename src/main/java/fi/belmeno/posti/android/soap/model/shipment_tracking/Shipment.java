@@ -139,6 +139,8 @@ public class Shipment implements Serializable {
             target.sender = sender;
         if (recipient != null)
             target.recipient = recipient;
+        if (direction != null)
+            target.direction = direction;
         if (sourceArea != null)
             target.sourceArea = b.a(b.b(sourceArea));
         if (targetArea != null)
