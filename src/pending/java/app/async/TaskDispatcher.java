@@ -89,6 +89,7 @@ public final class TaskDispatcher implements Runnable {
     public final int kind;
     public Object payload;
     public final Object owner;
+    private volatile boolean postedToScheduler;
 
     public TaskDispatcher(int kind, Object payload, Object owner) {
         this.kind = kind;
@@ -669,12 +670,14 @@ public final class TaskDispatcher implements Runnable {
             default: {
                 ServiceHost host = (ServiceHost) payload;
                 host.ensureReady();
-                // While the flag is on, the task is posted back to the host's scheduler to run
+                // While the flag is on, the task is posted once to the host's scheduler to run
                 // there.
-                if (MeasurementFlags.isEnabled()) {
+                if (MeasurementFlags.isEnabled() && !postedToScheduler) {
+                    postedToScheduler = true;
                     host.getScheduler().post(this);
                     return;
                 }
+                postedToScheduler = false;
                 PendingWork work = (PendingWork) owner;
                 // Flushes only when a pending time was recorded; the time is cleared first so a
                 // flush is not repeated.
