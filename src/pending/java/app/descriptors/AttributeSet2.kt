@@ -19,9 +19,9 @@ class AttributeSet2(attributes: List<DescriptorAttribute>) : IndexedOwner() {
     init {
         indexedMap = EmptyIndexedMap.INSTANCE
         for (attr in attributes) {
-            // The registry key is the attribute class name, not the instance, so every attribute
-            // maps to the same index.
-            val name = DescriptorAttribute::class.qualifiedName!!
+            // The registry key is the attribute class name, not the instance, so attributes of the
+            // same class map to the same index.
+            val name = attr::class.qualifiedName ?: attr.javaClass.name
             val idx = INDEXER.idOf(name)
             // The map grows from empty to single to array-backed as entries arrive; an entry with
             // an equal index replaces the earlier one.
