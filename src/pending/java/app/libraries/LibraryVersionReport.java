@@ -54,7 +54,7 @@ public final class LibraryVersionReport {
         // The set is read again under the lock, so an entry added between the two reads still
         // appears, and a set emptied in between yields a trailing space.
         synchronized (((HashSet) handler.value)) {
-            unmodifiableSet2 = Collections.unmodifiableSet((HashSet) handler.value);
+            unmodifiableSet2 = Collections.unmodifiableSet(new HashSet((HashSet) handler.value));
         }
         sb.append(join(unmodifiableSet2));
         return sb.toString();
