@@ -107,10 +107,10 @@ public final class Dispatcher implements zzv, dbsync.ListenHandler, rxfunc.Value
      */
     public static Dispatcher fromString(String str) {
         EnumMap enumMap = new EnumMap<>(ConsentType.class);
-        // The length check counts the '1' prefix, so a string exactly as long as the number of
-        // types passes and then reads one index past its end; extra trailing characters are
-        // ignored. Any string that fails the check gives an empty map.
-        if (str.length() >= ConsentType.values().length && str.charAt(0) == '1') {
+        // The length check counts the '1' prefix, so the string must hold one more character than
+        // the number of types; extra trailing characters are ignored. Any string that fails the
+        // check gives an empty map.
+        if (str.length() > ConsentType.values().length && str.charAt(0) == '1') {
             ConsentType[] types = ConsentType.values();
             int i3 = 1;
             for (ConsentType type : types) {
