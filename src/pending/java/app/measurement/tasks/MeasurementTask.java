@@ -111,6 +111,10 @@ public final class MeasurementTask implements Runnable {
                     listener.onFailure(e);
                     return;
                 }
+                if (nextTask == null) {
+                    listener.onFailure(new NullPointerException("Continuation returned null"));
+                    return;
+                }
                 // Listener is registered for success, failure and cancel on the returned task, so
                 // whichever way that task ends is forwarded.
                 T.a_2 executor = w3.i_2.b;
