@@ -259,7 +259,7 @@ public final class MfaTaskRunnable implements Runnable {
                             // and a null signature means the device holds no signing key.
                             byte[] pinSignature = repository.pinSigner.sign(pinBytes);
                             if (pinSignature != null) {
-                                completable = repository.authenticate(sessionId, trusted, pinSignature);
+                                completable = repository.authenticate(requestId, trusted, pinSignature);
                             } else {
                                 IllegalStateException error = new IllegalStateException("Device not provisioned");
                                 completable = new FailedTask(error, 0);
