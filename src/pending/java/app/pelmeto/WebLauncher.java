@@ -192,7 +192,8 @@ public final class WebLauncher implements c_2, k_2, o_2, b_2, R0.a_2, n, w3.a_2,
     public CharSequence l(Preference preference) {
         ListPreference listPreference = (ListPreference) preference;
         listPreference.getClass();
-        return TextUtils.isEmpty(null) ? listPreference.K.getString(2131951993) : null;
+        CharSequence entry = listPreference.getEntry();
+        return TextUtils.isEmpty(entry) ? listPreference.K.getString(2131951993) : entry;
     }
 
     @Override
