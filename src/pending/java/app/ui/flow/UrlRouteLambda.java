@@ -20,8 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The url field is used differently per kind: as a web address for kind 0, as the text to parse
- * for kinds 1 to 5, and as the function name for kinds 6 and up.
+ * The url field is used differently per kind: as a web address for kind 0, not at all for kinds
+ * 1 to 5, which parse their argument, and as the function name for kinds 6 and up.
  */
 public final class UrlRouteLambda extends Lambda implements Function1 {
 
@@ -36,8 +36,7 @@ public final class UrlRouteLambda extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        // Kinds 1 to 5 ignore the argument after its null check and always parse the stored url
-        // string instead.
+        // Kinds 1 to 5 null-check the argument and parse that string.
         switch (kind) {
             case 0: {
                 Context ctx = (Context) p1;
@@ -56,9 +55,9 @@ public final class UrlRouteLambda extends Lambda implements Function1 {
             case 1: {
                 Intrinsics.checkNotNullParameter((String) p1, "it");
                 kb.e_2 localDate = kb.e_2.M;
-                // Parsing throws if the stored text does not match the formatter, so callers get
+                // Parsing throws if the text does not match the formatter, so callers get
                 // no null result from these branches.
-                kb.e_2 parsed = (kb.e_2) mb.b_2.o.c(url, kb.e_2.N);
+                kb.e_2 parsed = (kb.e_2) mb.b_2.o.c((String) p1, kb.e_2.N);
                 Intrinsics.checkNotNullExpressionValue(parsed, "parse(...)");
                 return parsed;
             }
@@ -67,7 +66,7 @@ public final class UrlRouteLambda extends Lambda implements Function1 {
                 kb.g_2 localTime = kb.g_2.M;
                 mb.b_2 formatter = mb.b_2.k;
                 J9.C_2.B(formatter, "formatter");
-                kb.g_2 parsed = (kb.g_2) formatter.c(url, kb.g_2.O);
+                kb.g_2 parsed = (kb.g_2) formatter.c((String) p1, kb.g_2.O);
                 Intrinsics.checkNotNullExpressionValue(parsed, "parse(...)");
                 return parsed;
             }
@@ -76,7 +75,7 @@ public final class UrlRouteLambda extends Lambda implements Function1 {
                 kb.f_2 localDateTime = kb.f_2.N;
                 mb.b_2 formatter2 = mb.b_2.h;
                 J9.C_2.B(formatter2, "formatter");
-                kb.f_2 parsed = (kb.f_2) formatter2.c(url, kb.f_2.P);
+                kb.f_2 parsed = (kb.f_2) formatter2.c((String) p1, kb.f_2.P);
                 Intrinsics.checkNotNullExpressionValue(parsed, "parse(...)");
                 return parsed;
             }
@@ -85,13 +84,13 @@ public final class UrlRouteLambda extends Lambda implements Function1 {
                 kb.h_2 zonedDateTime = kb.h_2.O;
                 mb.b_2 formatter3 = mb.b_2.i;
                 J9.C_2.B(formatter3, "formatter");
-                kb.h_2 parsed = (kb.h_2) formatter3.c(url, kb.h_2.R);
+                kb.h_2 parsed = (kb.h_2) formatter3.c((String) p1, kb.h_2.R);
                 Intrinsics.checkNotNullExpressionValue(parsed, "parse(...)");
                 return parsed;
             }
             case 5: {
                 Intrinsics.checkNotNullParameter((String) p1, "it");
-                kb.e_2 from = kb.e_2.n(mb.b_2.n_2.d(url));
+                kb.e_2 from = kb.e_2.n(mb.b_2.n_2.d((String) p1));
                 Intrinsics.checkNotNullExpressionValue(from, "from(...)");
                 return from;
             }
