@@ -241,13 +241,13 @@ public class CardPaymentFragment extends BaseFragment
                     controller.fragment.cardNumberField.setText("");
                 }
 
-                // The expiry is prefilled only when month and year each print as exactly two
-                // digits. A month such as 5 prints as "5", so it is skipped and only the hint is
-                // shown.
-                if (controller.fragment.detectedCard.expiryMonth != 0 && controller.fragment.detectedCard.expiryYear != 0 && String.valueOf(controller.fragment.detectedCard.expiryMonth).matches("^[0-9]{2}$") && String.valueOf(controller.fragment.detectedCard.expiryYear).matches("^[0-9]{2}$")) {
+                // The expiry is prefilled when the month has one or two digits and the year two. The
+                // month is written as two digits, so a month such as 5 becomes "05".
+                if (controller.fragment.detectedCard.expiryMonth != 0 && controller.fragment.detectedCard.expiryYear != 0 && String.valueOf(controller.fragment.detectedCard.expiryMonth).matches("^[0-9]{1,2}$") && String.valueOf(controller.fragment.detectedCard.expiryYear).matches("^[0-9]{2}$")) {
                     TextView textView2 = controller.fragment.expiryField;
                     DetectedCard detectedCard1 = controller.fragment.detectedCard;
-                    textView2.setText(detectedCard1.expiryMonth + "/" + detectedCard1.expiryYear);
+                    textView2.setText(String.format(Locale.ENGLISH, "%02d/%d",
+                            detectedCard1.expiryMonth, detectedCard1.expiryYear));
                 } else {
                     controller.fragment.expiryField.setHint(controller.fragment.u(R.string.expiryHint));
                 }
