@@ -95,7 +95,8 @@ public class SingleCallbackWrapper<T extends GraphQLResponse> implements A_2<T> 
             // Reading the body consumes it, so it can be read only once.
             ResponseBody errorBody = ((HttpException) th).response().errorBody();
             if (this.view != null) {
-                String errorMessage = getErrorMessage(errorBody);
+                String bodyMessage = getErrorMessage(errorBody);
+                String errorMessage = bodyMessage != null ? bodyMessage : "";
                 k_2.e(errorMessage, "error");
                 "onUnknownError, error = ".concat(errorMessage);
                 logger.getClass();
