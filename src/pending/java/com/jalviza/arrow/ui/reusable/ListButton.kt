@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintSet.START
 import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
+import androidx.core.widget.TextViewCompat
 import com.jalviza.arrow.R
 import com.jalviza.arrow.util.dpToPx
 import com.jalviza.arrow.util.setVisibleOrGone
@@ -110,6 +111,15 @@ class ListButton(
                     // constrained even if reading an attribute throws.
                     recycle()
                     layoutChildren()
+                    TextViewCompat.setTextAppearance(titleView, titleStyle)
+                    titleView.setTextColor(titleColor)
+                    TextViewCompat.setTextAppearance(descriptionView, descriptionStyle)
+                    setTitle(title)
+                    setDescription(description)
+                    if (iconResId != -1) {
+                        setIcon(iconResId)
+                    }
+                    setArrowVisible(arrowVisible)
                 }
             }
     }
