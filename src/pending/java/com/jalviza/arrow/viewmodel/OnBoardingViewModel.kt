@@ -174,11 +174,12 @@ class OnBoardingViewModel(application: Application) : BaseViewModel(application)
         appState.value = OnboardingState(Step.LOADING_URL)
         currentStep.value = OnboardingStep.TOKEN_CLAIM
         disposables.add((loginRepository as LoginRepositoryImpl).getLoginUrl()
-            .onErrorReturn { "" }
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
-            .subscribe { url ->
+            .subscribe({ url ->
                 appState.value = OnboardingState(Step.DEFAULT, null, url)
-            })
+            }, { error ->
+                appState.value = OnboardingState(Step.DEFAULT, error.message ?: getString(R.string.default_error_msg))
+            }))
     }
 }
