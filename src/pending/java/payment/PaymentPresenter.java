@@ -100,7 +100,7 @@ public final class PaymentPresenter implements Presenter, ProcessListener {
             // If the expiry fails to parse, the controller's record is cleared and null is
             // submitted as dateRecord.
             try {
-                Date expiryDate = new SimpleDateFormat("mmyy").parse(expiry);
+                Date expiryDate = new SimpleDateFormat("MMyy").parse(expiry);
                 DateRecord record = controller.cardRecord;
                 // An existing record is reused, so the controller always holds the latest field
                 // values.
