@@ -266,9 +266,7 @@ public final class ParcelableCreators implements Parcelable.Creator {
                 account.label = in.readString();
                 account.primary = in.readByte() != 0;
                 account.visible = in.readByte() != 0;
-                if (account.position != null) {
-                    account.position = in.readInt();
-                }
+                account.position = in.readInt();
                 return account;
             }
             case 13: {
