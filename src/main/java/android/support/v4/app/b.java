@@ -349,7 +349,7 @@ public final class b {
 
     /** Shows the pickup notification; tapping it opens the intent's screen. */
     public static void a(Context context, String title, String text, android.content.Intent intent) {
-        android.app.Notification notification = new androidx.core.app.NotificationCompat.Builder(context)
+        android.app.Notification notification = new androidx.core.app.NotificationCompat.Builder(context, "default")
                 .setSmallIcon(fi.belmeno.posti.android.R.drawable.box_icon)
                 .setContentTitle(title)
                 .setContentText(text)
