@@ -31,12 +31,13 @@ class LoadingDialogFragment : BaseDialogFragment(), TraceFieldInterface {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Retried until the trace is entered
+        // The trace is entered once; when it throws NoSuchFieldError, tracing is skipped
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "LoadingDialogFragment#onCreateView", null)
                 break
             } catch (e: NoSuchFieldError) {
+                break
             }
         }
         // The layout is attached straight to the container because attachToRoot is true.

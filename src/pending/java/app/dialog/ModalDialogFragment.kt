@@ -70,12 +70,13 @@ open class ModalDialogFragment : BaseDialogFragment(), TraceFieldInterface {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Retried until the trace is entered
+        // The trace is entered once; when it throws NoSuchFieldError, tracing is skipped
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "PostiModalDialog#onCreateView", null)
                 break
             } catch (e: NoSuchFieldError) {
+                break
             }
         }
         // Not attached to the container, so the root returned is the layout's own root view.
