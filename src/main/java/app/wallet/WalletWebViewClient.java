@@ -227,9 +227,12 @@ public final class WalletWebViewClient extends WebViewClient {
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(new StringBuilder("Error loading request: ").append(request != null ? request.getUrl() : null).toString(), "<set-?>");
-                // HTTP error statuses are reported to the listener the same way as load errors.
-                NetworkErrorFailure networkErrorFailure = new NetworkErrorFailure();
-                ((WalletResultListener) this.listener).onResult(networkErrorFailure);
+                // HTTP error statuses of the page itself are reported to the listener the same way
+                // as load errors.
+                if (request == null || request.isForMainFrame()) {
+                    NetworkErrorFailure networkErrorFailure = new NetworkErrorFailure();
+                    ((WalletResultListener) this.listener).onResult(networkErrorFailure);
+                }
                 super.onReceivedHttpError(view, request, errorResponse);
                 return;
             default:
