@@ -56,6 +56,7 @@ class MfaPinCreationActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        newPin = lastCustomNonConfigurationInstance as String?
         val binding = DataBindingUtil.setContentView<ItemBaseBinding>(this, R.layout.activity_mfa_pin_creation)
         this.binding = binding
         binding.setLifecycleOwner(this)
@@ -134,6 +135,9 @@ class MfaPinCreationActivity : AppCompatActivity() {
                 }
         }
     }
+
+    /** The new PIN entered so far stays with the screen across a configuration change. */
+    override fun onRetainCustomNonConfigurationInstance(): Any? = newPin
 
     override fun onDestroy() {
         request?.dispose()
