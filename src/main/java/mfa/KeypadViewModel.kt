@@ -3,13 +3,15 @@ package mfa
 import android.os.Vibrator
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.jalviza.arrow.util.SingleLiveEvent
 
 /** The PIN keypad's presses, shared by KeypadFragment and the screen that hosts it: a digit, delete, or done. */
 class KeypadViewModel : ViewModel() {
     var vibrator: Vibrator? = null
-    val digit = MutableLiveData<Char>()
-    val delete = MutableLiveData<Boolean>()
-    val done = MutableLiveData<Boolean>()
+    // One-off events (observed with observeOnce): a screen made again after a rotation is not handed the last press.
+    val digit = SingleLiveEvent()
+    val delete = SingleLiveEvent()
+    val done = SingleLiveEvent()
 
     fun onDigit(c: Char) {
         vibrator?.vibrate(20)

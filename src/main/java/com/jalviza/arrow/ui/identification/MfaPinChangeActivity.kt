@@ -79,9 +79,9 @@ class MfaPinChangeActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.mfa_pin_change_keypad, KeypadFragment()).commitNow()
         }
-        keypad.delete.observe(this, MfaPinChangeObserver(this, 0))
-        keypad.digit.observe(this, MfaPinChangeObserver(this, 1))
-        keypad.done.observe(this, MfaPinChangeObserver(this, 2))
+        keypad.delete.observeOnce(this, MfaPinChangeObserver(this, 0))
+        keypad.digit.observeOnce(this, MfaPinChangeObserver(this, 1))
+        keypad.done.observeOnce(this, MfaPinChangeObserver(this, 2))
         viewModel.pinStateFive.observe(this, MfaPinChangeStateHandler(this, 0)::invoke)
         viewModel.messageEvents.observe(this, MfaPinChangeStateHandler(this, 1)::invoke)
         viewModel.pinStateThree.observe(this, MfaPinChangeStateHandler(this, 2)::invoke)

@@ -68,12 +68,12 @@ class MfaPinCreationActivity : AppCompatActivity() {
         viewModel.stepsLiveData.observe(this, Observer<Any?> { PinCreationCallback(this, 1).invoke(it) })
         viewModel.showDone.observe(this, Observer<Any?> { PinCreationCallback(this, 2).invoke(it) })
         viewModel.errorEvent.observe(this, Observer<Any?> { PinCreationCallback(this, 3).invoke(it) })
-        keypad.done.observe(this, PinCreationObserver(this, 0))
-        keypad.digit.observe(this, PinCreationObserver(this, 1))
+        keypad.done.observeOnce(this, PinCreationObserver(this, 0))
+        keypad.digit.observeOnce(this, PinCreationObserver(this, 1))
         pinInputViewModel.complete.observe(this, PinCreationObserver(this, 2))
         pinInputViewModel.tooShort.observe(this, PinCreationObserver(this, 3))
         viewModel.finishEvent.observe(this, PinCreationObserver(this, 4))
-        keypad.delete.observe(this) { pinInput.removeLastDigit() }
+        keypad.delete.observeOnce(this, Observer<Any?> { pinInput.removeLastDigit() })
     }
 
     /** The close icon: asks before leaving, as back on the first step does. */
