@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.arrow2x.R
-import androidx.fragment.app.Fragment as r_2
+import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.SnackbarContentLayout
-import com.google.android.play.core.install.InstallState as zza
+import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -20,11 +20,11 @@ import com.jalviza.arrow.ui.mainframe.MainWebActivity
 import com.jalviza.arrow.util.getAppComponentForFragment
 import com.jalviza.arrow.util.logError
 import app.intents.IntentFactory
-import J5.Logger as f_2
+import J5.Logger
 import app.prefs.BundleStorage
-import androidx.core.app.NotificationCompat.Builder as q_2
+import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.ContextCompat as j_2
+import androidx.core.content.ContextCompat
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -33,7 +33,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.material.snackbar.Snackbar
 
 @Instrumented
-class InAppUpdateFragment : r_2(), TraceFieldInterface, InstallStateUpdatedListener {
+class InAppUpdateFragment : Fragment(), TraceFieldInterface, InstallStateUpdatedListener {
     /**
      * Mode 1 is registered on later resumes and mode 0 only on the first resume after creation.
      */
@@ -145,13 +145,13 @@ class InAppUpdateFragment : r_2(), TraceFieldInterface, InstallStateUpdatedListe
         }
     }
 
-    override fun onStateUpdate(installState: zza) {
+    override fun onStateUpdate(installState: InstallState) {
         when (installState.installStatus()) {
             2 -> {
                 try {
                     val bytesDownloaded = installState.bytesDownloaded()
                     val totalBytesToDownload = installState.totalBytesToDownload()
-                    f_2.e(arrayOfNulls<Any>(0))
+                    Logger.e(arrayOfNulls<Any>(0))
                     // A zero total would divide by zero, so progress is only shown once the total
                     // is known. Example: 30 of 120 bytes shows 25.
                     if (totalBytesToDownload > 0) {
@@ -161,20 +161,20 @@ class InAppUpdateFragment : r_2(), TraceFieldInterface, InstallStateUpdatedListe
             }
             // State 11 means download finished: progress shows full, then the user is offered the
             // install by snackbar and notification.
-            11 -> { showProgressNotification(100); f_2.e(arrayOfNulls<Any>(0)); showInstallSnackbar(); showInstallReadyNotification() }
+            11 -> { showProgressNotification(100); Logger.e(arrayOfNulls<Any>(0)); showInstallSnackbar(); showInstallReadyNotification() }
             // States 4, 5 and 6 end the flow: progress is cleared and the listener unregistered.
             6, 5, 4 -> { showProgressNotification(0); updateManager.unregisterListener(this) }
         }
-        f_2.e(arrayOfNulls<Any>(0))
+        Logger.e(arrayOfNulls<Any>(0))
     }
 
     fun showInstallReadyNotification() {
         val context = context ?: return
-        val builder = q_2(context, "default")
+        val builder = NotificationCompat.Builder(context, "default")
         builder.setContentTitle(context.getString(R.string.in_app_update_prompt_message))
-        builder.setColor(j_2.getColor(context, R.color.teal_main))
+        builder.setColor(ContextCompat.getColor(context, R.color.teal_main))
         builder.setSmallIcon(R.drawable.ic_nav_mailproduct)
-        f_2.e(arrayOfNulls<Any>(0))
+        Logger.e(arrayOfNulls<Any>(0))
         MainWebActivity.isSessionExpired
         builder.setContentIntent(PendingIntent.getActivity(context, 0, IntentFactory.mainIntent(context),
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE))
@@ -183,7 +183,7 @@ class InAppUpdateFragment : r_2(), TraceFieldInterface, InstallStateUpdatedListe
         val notificationManager = NotificationManagerCompat.from(context)
         builder.setProgress(0, 0, false)
         // Without notification permission the notification is built but not posted.
-        if (j_2.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) return
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) return
         // Uses the same id as the progress notification, so it replaces it rather than adding a
         // second one.
         notificationManager.notify(1062773113, builder.build())
@@ -191,15 +191,15 @@ class InAppUpdateFragment : r_2(), TraceFieldInterface, InstallStateUpdatedListe
 
     fun showProgressNotification(progress: Int) {
         val context = context ?: return
-        val builder = q_2(context, "updates")
+        val builder = NotificationCompat.Builder(context, "updates")
         builder.setContentTitle(context.getString(R.string.in_app_update_installing_progress))
-        builder.setColor(j_2.getColor(context, R.color.teal_main))
+        builder.setColor(ContextCompat.getColor(context, R.color.teal_main))
         builder.setSmallIcon(R.drawable.ic_nav_mailproduct)
         builder.priority = -1
         val notificationManager = NotificationManagerCompat.from(context)
         // Max 100 with the given value; 0 resets the bar.
         builder.setProgress(100, progress, false)
-        if (j_2.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) return
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) return
         notificationManager.notify(1062773113, builder.build())
     }
 
@@ -211,7 +211,7 @@ class InAppUpdateFragment : r_2(), TraceFieldInterface, InstallStateUpdatedListe
         // -2 keeps the snackbar visible until the user acts.
         val infiniteSnackBar = Snackbar.make(requireView(), context.getString(R.string.in_app_update_prompt_message), -2)
         infiniteSnackBar.setAction(context.getString(R.string.button_title_install)) { updateManager.completeUpdate() }
-        val textColor = j_2.getColor(context, R.color.yellow_1)
+        val textColor = ContextCompat.getColor(context, R.color.yellow_1)
         val contentLayout = (infiniteSnackBar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
         contentLayout.getActionView().setTextColor(textColor)
         infiniteSnackBar.show()

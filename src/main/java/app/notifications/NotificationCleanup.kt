@@ -1,6 +1,6 @@
 package app.notifications
 
-import J5.Logger as f_2
+import J5.Logger
 import io.reactivex.rxjava3.functions.Consumer
 import android.app.PendingIntent
 import com.jalviza.arrow.data.model.PostiNotification
@@ -13,7 +13,7 @@ class NotificationCleanup(
 
     override fun accept(notifications: List<PostiNotification>) {
         for (np in notifications) {
-            f_2.e()
+            Logger.e()
 
             // With FLAG_NO_CREATE this returns null when no matching broadcast exists. The alarm
             // is cancelled only if one was scheduled.
@@ -40,7 +40,7 @@ class NotificationCleanup2(
     override fun accept(notifications: List<PostiNotification>) {
         for (np in notifications) {
 
-            f_2.e()
+            Logger.e()
 
             val alarmPendingIntent = PendingIntent.getBroadcast(
                 service.context,

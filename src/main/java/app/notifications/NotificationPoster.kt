@@ -1,6 +1,6 @@
 package app.notifications
 
-import J5.Logger as f_2
+import J5.Logger
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
@@ -24,7 +24,7 @@ class NotificationPoster(
 
     override fun accept(notification: PostiNotification) {
 
-        f_2.e()
+        Logger.e()
 
         val arrowId = notification.arrowId
         // The id is truncated to Int. It serves as the PendingIntent request code, so each
@@ -78,7 +78,7 @@ class NotificationPoster(
         val contentTitle = app.localizedContext().getString(contentTitleId)
 
         // 构建通知实例参数
-        f_2.e()
+        Logger.e()
         val builder = NotificationCompat.Builder(app, "default")
         val style = NotificationCompat.BigTextStyle()
         style.setBigContentTitle(contentTitle)
@@ -95,7 +95,7 @@ class NotificationPoster(
         builder.setSmallIcon(R.drawable.ic_notification)
         val noti = builder.build()
 
-        f_2.e()
+        Logger.e()
 
         // Without the POST_NOTIFICATIONS grant nothing is posted and the stored status is left
         // unchanged.
@@ -107,7 +107,7 @@ class NotificationPoster(
 
             service.receiverFactory.notify(notification.notificationId, noti)
 
-            f_2.e()
+            Logger.e()
             // The status is marked delivered only after posting.
             val received = notification.copy(status = Status.Delivered)
             service.repository.insert(received)

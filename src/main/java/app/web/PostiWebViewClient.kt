@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.LinearLayout
-import androidx.lifecycle.MutableLiveData as B_2
+import androidx.lifecycle.MutableLiveData
 import app.bridge.payload.BridgeInitializer
 import app.bridge.payload.MessageChannelWebView
 import com.jalviza.arrow.data.api.mfa.StrongAuthCallbackParams
@@ -35,16 +35,16 @@ open class PostiWebViewClient : WebViewClient() {
         BridgeInitializer()
     }
 
-    val errorEvent = B_2<WebResourceError>()
+    val errorEvent = MutableLiveData<WebResourceError>()
     val pageLoading = NonNullLiveData(false)
     val mapLaunched = NonNullLiveData(false)
 
-    val loginCodeEvent = B_2<String?>(null)
-    val strongAuthEvent = B_2<StrongAuthCallbackParams?>(null)
-    val mfaDeactivationEvent = B_2<String?>(null)
+    val loginCodeEvent = MutableLiveData<String?>(null)
+    val strongAuthEvent = MutableLiveData<StrongAuthCallbackParams?>(null)
+    val mfaDeactivationEvent = MutableLiveData<String?>(null)
 
-    val outsideUrlEvent = B_2<String?>(null)
-    val outsideCloseEvent = B_2<String?>(null)
+    val outsideUrlEvent = MutableLiveData<String?>(null)
+    val outsideCloseEvent = MutableLiveData<String?>(null)
 
     override fun onPageFinished(view: WebView?, url: String?) {
         // Set true when a page finishes and false when one starts, so the value means "not

@@ -1,6 +1,6 @@
 package app.login.viewmodel
 
-import io.reactivex.rxjava3.core.Single as y_2
+import io.reactivex.rxjava3.core.Single
 import app.analytics.AnalyticsUtil
 import android.app.Application
 import android.util.Base64
@@ -126,7 +126,7 @@ public class LoginViewModel(
         val secret = repository.pkceSecret
         // The verifier comes from the secret stored by requestLoginUrl; without it the chain
         // starts with an IllegalStateException, which the fallback handles.
-        val claim: y_2<Any>? = if (secret != null) {
+        val claim: Single<Any>? = if (secret != null) {
             val remote = repository.tokenSource as LoginRemoteDataSource
             val response = remote.loginService.claimToken(token, secret.verifier).singleOrError()
             val mapped = response.map(SsoResponseMapper.TOKEN_MAPPER)
@@ -134,22 +134,22 @@ public class LoginViewModel(
                 .observeOn(repository.mainScheduler)
             val stored = mapped.doOnSuccess(LoginRepositoryCallback(repository, 0))
             val checked = stored.doOnError(CallbackDispatcher.handler4)
-            checked.map(CallbackDispatcher.handler5) as y_2<Any>
+            checked.map(CallbackDispatcher.handler5) as Single<Any>
         } else {
             null
         }
-        val source = claim ?: y_2.error<Any>(IllegalStateException("PKCE secret not available"))
+        val source = claim ?: Single.error<Any>(IllegalStateException("PKCE secret not available"))
 
         // Order matters: tokens are claimed, then the profile is loaded, then the language is
         // synced, and only then is the result handled.
         val tokensClaimed = source.doOnSuccess { J5.Logger.debug("tokens claimed") }
         val profileLoaded = tokensClaimed.flatMap(LoginStepHandler(this, 0))
         val languageSynced = profileLoaded.flatMap(LoginStepHandler(this, 1))
-        val handled = languageSynced.flatMap { y_2.just(LoginState(LoginStatus.SUCCESS)) }
+        val handled = languageSynced.flatMap { Single.just(LoginState(LoginStatus.SUCCESS)) }
         // Errors from any earlier step become a state through TokenErrorHandler, so the result
         // step always receives a LoginState.
         val withFallback = handled.onErrorReturn { throwable -> toLoginError(throwable) }
-        val resultHandled: y_2<LoginState> = withFallback.doOnSuccess(LoginStepHandler(this, 2))
+        val resultHandled: Single<LoginState> = withFallback.doOnSuccess(LoginStepHandler(this, 2))
         val scheduled = resultHandled.subscribeOn(getSchedulerProvider().io())
         // Work runs on the io scheduler and results are delivered on the ui scheduler, where
         // LiveData values are set.
@@ -187,7 +187,7 @@ public class LoginViewModel(
         } else {
             "fi"
         }
-        val loginUrl: y_2<LoginUrlResponse> = remote.loginService.getLoginUrl(
+        val loginUrl: Single<LoginUrlResponse> = remote.loginService.getLoginUrl(
             "https://account.example/app/login", secret.challenge, "S256", false, language, true
         ).singleOrError()
         val mapped = loginUrl.map(SsoResponseMapper.LOGIN_URL_MAPPER)
@@ -195,7 +195,7 @@ public class LoginViewModel(
             .observeOn(repository.mainScheduler)
         val urlState = mapped.map(LoginTransforms.URL_TO_STATE)
         // Failures while loading the URL become an error state through ErrorFallback.
-        val withFallback: y_2<LoginState> = urlState.onErrorReturn { LoginState(LoginStatus.ERROR_LOADING_URL, toLoginError(it).error) }
+        val withFallback: Single<LoginState> = urlState.onErrorReturn { LoginState(LoginStatus.ERROR_LOADING_URL, toLoginError(it).error) }
         val scheduled = withFallback.subscribeOn(getSchedulerProvider().io())
         val observed = scheduled.observeOn(getSchedulerProvider().ui())
         // Type 3 of LoginStepHandler publishes the resulting state to stateData.

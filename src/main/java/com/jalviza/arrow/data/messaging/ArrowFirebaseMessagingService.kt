@@ -19,14 +19,14 @@ import com.jalviza.arrow.ui.LaunchActivity
 import com.jalviza.arrow.util.HybridAppNotification
 import com.jalviza.arrow.util.logError
 import app.prefs.BundleStorage
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import J5.Logger
 import io.reactivex.rxjava3.core.Observable
 
 class ArrowFirebaseMessagingService : FirebaseMessagingService() {
 
     lateinit var preferencesHelper: BundleStorage
-    var disposable: c_2? = null
+    var disposable: Disposable? = null
 
     companion object {
         const val INITIAL_VALUE = 0

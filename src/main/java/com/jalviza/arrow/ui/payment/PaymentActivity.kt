@@ -2,7 +2,7 @@ package com.jalviza.arrow.ui.payment
 
 import androidx.appcompat.app.AlertDialog
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import payment.model.PaymentResult as c_2
+import payment.model.PaymentResult
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -108,7 +108,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener {
             CO_PAY_REQUEST_CODE -> {
                 when (resultCode) {
                     RESULT_OK -> {
-                        val paymentResult: c_2? = data?.getParcelableExtra("BUNDLE_COMPLETE_RESULT")
+                        val paymentResult: PaymentResult? = data?.getParcelableExtra("BUNDLE_COMPLETE_RESULT")
                         // A result counts as complete only when the extra is present and its K
                         // flag is set; a missing extra means incomplete.
                         val complete = paymentResult != null && paymentResult.success
