@@ -23,7 +23,7 @@ import retrofit2.HttpException
 import app.login.viewmodel.LoginState as LoginErrorState
 import app.login.viewmodel.LoginStatus as LoginErrorType
 import app.login.viewmodel.LoginViewModel
-import mfa.MfaScreenState as NotificationViewModel
+import mfa.MfaScreenState
 
 /**
  * One class implements many single-method callback interfaces; caseId picks which behaviour runs,
@@ -70,7 +70,7 @@ class DispatchingCallback(val target: Any?, val caseId: Int) : ActivityResultCal
 					val result = res
 					val target = (this.target as IdentificationActivity)
 					// Result code -1 is RESULT_OK; any other code counts as cancelled.
-					target.viewModel.state = if (result.resultCode == -1) NotificationViewModel.SYSTEM_ACTIVITY_RESULT_OK else NotificationViewModel.CANCELLED
+					target.viewModel.state = if (result.resultCode == -1) MfaScreenState.SYSTEM_ACTIVITY_RESULT_OK else MfaScreenState.CANCELLED
 					return@run
 				}
 			}

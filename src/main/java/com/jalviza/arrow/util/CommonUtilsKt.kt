@@ -54,10 +54,10 @@ import com.jalviza.arrow.data.api.responses.SsoTokenResponse
 import com.jalviza.arrow.data.model.GraphQLError
 import com.jalviza.arrow.data.model.LanguageString
 import dateformat.DateFormatter
-import org.threeten.bp.Instant as TimeDateType1
-import org.threeten.bp.LocalDateTime as TimeDateType2
-import org.threeten.bp.LocalDate as TimeDateType3
-import org.threeten.bp.LocalTime as TimeDateType4
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 import app.di.AppComponent
 import java.text.ParseException as ParseFailureException
 import java.util.Locale
@@ -69,7 +69,7 @@ import packages.PackageManagerHelper
 import retrofit2.HttpException
 import org.threeten.bp.temporal.Temporal as ParsedDateTime
 import app.ui.base.BaseActivity
-import androidx.appcompat.app.ActionBar as Preconditions
+import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
 import com.google.firebase.database.FirebaseDatabase
 
@@ -80,11 +80,11 @@ var timeoutMillis: Long = 0L
 var delayMillis: Long = 0L
 
 /**
- * Sets a generic error message from string resources to the given preconditions.
+ * Sets a generic error message from string resources to the given action bar.
  *
- * @receiver Preconditions Instance for which the message is set.
+ * @receiver ActionBar Instance for which the message is set.
  */
-fun Preconditions.setDefaultErrorMessage() = setTitle(themedContext.getString(R.string.alert_dialog_msg_generic))
+fun ActionBar.setDefaultErrorMessage() = setTitle(themedContext.getString(R.string.alert_dialog_msg_generic))
 
 /**
  * Parses a date and time string with one of the supported formats.
@@ -495,10 +495,10 @@ fun checkAdminMessages() {
 
 // Adapters needed to serialize and deserialize the time and date types
 fun registerTimeDateAdapters(gsonBuilder: GsonBuilder) {
-    gsonBuilder.registerTypeAdapter(TimeDateType1::class.java, InstantTypeAdapter())
-    gsonBuilder.registerTypeAdapter(TimeDateType2::class.java, LocalDateTimeTypeAdapter())
-    gsonBuilder.registerTypeAdapter(TimeDateType3::class.java, LocalDateTypeAdapter())
-    gsonBuilder.registerTypeAdapter(TimeDateType4::class.java, LocalTimeTypeAdapter())
+    gsonBuilder.registerTypeAdapter(Instant::class.java, InstantTypeAdapter())
+    gsonBuilder.registerTypeAdapter(LocalDateTime::class.java, LocalDateTimeTypeAdapter())
+    gsonBuilder.registerTypeAdapter(LocalDate::class.java, LocalDateTypeAdapter())
+    gsonBuilder.registerTypeAdapter(LocalTime::class.java, LocalTimeTypeAdapter())
 }
 
 /**

@@ -11,13 +11,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BaseActivity
-import bindings.HybridOnboardingBinding as PaymentPresenter
+import bindings.HybridOnboardingBinding
 import com.google.android.material.tabs.TabLayout
 import com.jalviza.arrow.R
 import com.jalviza.arrow.util.SessionTimer
 import fi.belmeno.posti.android.common.widget.LoadingDialog
 import app.login.viewmodel.LoginState
-import app.login.viewmodel.LoginStatus as LoginStep
+import app.login.viewmodel.LoginStatus
 import app.login.viewmodel.LoginViewModel
 import app.onboarding.OnboardingObserver
 import app.onboarding.PageChangeDispatcher
@@ -28,7 +28,7 @@ import app.onboarding.PageChangeDispatcher
  */
 class HybridOnboardingActivity : BaseActivity() {
 
-    lateinit var binding: PaymentPresenter
+    lateinit var binding: HybridOnboardingBinding
     var progressDialog: LoadingDialog? = null
     /**
      * Back handling is also routed through the dispatcher callback registered in onCreate.
@@ -79,7 +79,7 @@ class HybridOnboardingActivity : BaseActivity() {
                     val root = view as ConstraintLayout
                     // The binding must be assigned before onStop can run, because onStop reads it
                     // without a check.
-                    binding = PaymentPresenter(root, progressBar, tabLayout, pager)
+                    binding = HybridOnboardingBinding(root, progressBar, tabLayout, pager)
                     setContentView(root)
 
                     (binding.viewPager as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
@@ -189,9 +189,9 @@ class HybridOnboardingActivity : BaseActivity() {
             // The reset only applies while the flow is still at URL_LOADED; any later step is left
             // as it is.
             val state = viewModel.stateData.value!!
-            if (state.code == LoginStep.URL_LOADED) {
+            if (state.code == LoginStatus.URL_LOADED) {
                 viewModel.stateData.setValue(
-                    LoginState(LoginStep.DEFAULT, null)
+                    LoginState(LoginStatus.DEFAULT, null)
                 )
                 viewModel.updateVisibleSteps()
             }
