@@ -70,7 +70,7 @@ public final class ArticleListBinding extends ParcelDetailBindingBase {
         requestRebind();
     }
 
-    @Override // bindingcore.BindingUtils
+    @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
         int i;
         int i2;
@@ -169,14 +169,14 @@ public final class ArticleListBinding extends ParcelDetailBindingBase {
         }
     }
 
-    @Override // bindingcore.BindingUtils
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    @Override // bindingcore.BindingUtils
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean onFieldChange(Object obj, int i, int i2) {
         // i is the registration id given to updateRegistration or updateLiveDataRegistration. i2
         // of 0 means the observed object itself changed, and any other field id is ignored.

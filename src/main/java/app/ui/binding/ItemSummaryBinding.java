@@ -63,7 +63,7 @@ public final class ItemSummaryBinding extends ItemBaseBinding {
         requestRebind();
     }
 
-    @Override // bindingcore.BindingUtils
+    @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
         int i;
         int i2;
@@ -131,14 +131,14 @@ public final class ItemSummaryBinding extends ItemBaseBinding {
         }
     }
 
-    @Override // bindingcore.BindingUtils
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    @Override // bindingcore.BindingUtils
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean onFieldChange(Object obj, int i, int i2) {
         // i is the registration id. Id 0 is the view model (bit 1) and id 1 is loading (bit 2).
         // Only i2 of 0, a whole-object change, marks the binding dirty.

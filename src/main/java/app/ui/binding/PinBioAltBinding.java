@@ -91,7 +91,7 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         }
     }
 
-    @Override // P0.m_2
+    @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
         long dirty;
         synchronized (this) {
@@ -337,14 +337,14 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         }
     }
 
-    @Override // P0.m_2
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    @Override // P0.m_2
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
         // Routes a change by observer slot: 0 is the model and 1 to 4 are LiveData; other slots
         // report false.

@@ -93,7 +93,7 @@ public class PinBioBinding extends FragmentBindingBase implements ActionListener
         }
     }
 
-    @Override // P0.m_2
+    @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
         long dirty;
         synchronized (this) {
@@ -190,7 +190,7 @@ public class PinBioBinding extends FragmentBindingBase implements ActionListener
                 contentVisibleData = arrowViewModel != null ? arrowViewModel.contentVisible : null;
                 updateLiveDataRegistration(3, contentVisibleData);
                 contentVisibleValue = contentVisibleData != null ? (Boolean) contentVisibleData.getValue() : null;
-                // A null value or a missing model counts as false through m_2.l.
+                // A null value or a missing model counts as false through ViewDataBinding.safeUnbox.
                 contentVisibleFlag = ViewDataBinding.safeUnbox(contentVisibleValue);
                 if (contentMask != 0) {
                     dirty |= contentVisibleFlag ? 32768L : 16384L;
@@ -360,7 +360,7 @@ public class PinBioBinding extends FragmentBindingBase implements ActionListener
         }
     }
 
-    @Override // P0.m_2
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work while any bit remains, including the initial -1 before the
@@ -369,7 +369,7 @@ public class PinBioBinding extends FragmentBindingBase implements ActionListener
         }
     }
 
-    @Override // P0.m_2
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
         if (localFieldId == 0) {
             return onChangeModel((MfaAuthenticationViewModel) object, fieldId);
