@@ -5,7 +5,7 @@ import java.util.Arrays;
 import timber.log.Timber;
 
 /**
- * The app's log calls (J5.f_2 in the decompiled code), whose messages were stripped from the build;
+ * The app's log calls, whose messages were stripped from the build;
  * what is left of each call is passed to Timber.
  */
 public final class Logger {

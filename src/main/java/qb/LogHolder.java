@@ -2,7 +2,7 @@ package qb;
 
 import J5.Logger;
 
-/** Holds the app's shared logger (qb.a_2.a in the decompiled code). */
+/** Holds the app's shared logger. */
 public final class LogHolder {
     public static final Logger logger = new Logger();
 

@@ -15,7 +15,7 @@ import app.login.viewmodel.ProfileViewModel
 data class OperationResult(val message: String, val isSuccess: Boolean)
 
 /**
- * View model of the web screens (WebActivity names it ProfileViewModel): the decompiled
+ * View model of the web screens (WebActivity names it ProfileViewModel): its base
  * app.login.viewmodel.ProfileViewModel owns the screen's web clients and the error view's state; this
  * adds what the Kotlin screens read of their events.
  */

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import java.io.IOException;
 
 /**
- * Source of the advertising id (AAID) for the trace service (Tracker / AdvertisingIdLoader in the
- * decompiled code): load() reads it off the main thread and posts the result on aaidSource.
+ * Source of the advertising id (AAID) for the trace service: load() reads it off the main thread
+ * and posts the result on aaidSource.
  */
 public final class AaidProvider {
     public final Context client;

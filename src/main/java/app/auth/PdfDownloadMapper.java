@@ -107,7 +107,7 @@ public final class PdfDownloadMapper implements Function<Response<ResponseBody>,
         cache.entries.put(key, downloaded);
     }
 
-    // The deferred write (MultiCallable kind 14 in the decompiled code): the body goes to a file of
+    // The deferred write: the body goes to a file of
     // that name in the repository's download folder.
     private static Single<CachedPdf> save(String name, DownloadRepository repository, Response<ResponseBody> response) {
         return Single.fromCallable(() -> {

@@ -7,7 +7,7 @@ import com.jalviza.arrow.PostiApplication;
 import javax.inject.Provider;
 
 /**
- * The app's dependency graph (t7.AppComponent / di.AppComponent in the decompiled code): the
+ * The app's dependency graph: the
  * members its callers use. DaggerAppComponent builds it by hand from the providers in this package.
  */
 public abstract class AppComponent {

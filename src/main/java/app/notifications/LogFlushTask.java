@@ -1,7 +1,7 @@
 package app.notifications;
 
 /**
- * run() only passes an empty argument array to J5.f_2.e.
+ * run() only passes an empty argument array to J5.Logger.e.
  */
 public final class LogFlushTask implements io.reactivex.rxjava3.functions.Action {
     @Override

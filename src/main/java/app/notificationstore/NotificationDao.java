@@ -6,7 +6,7 @@ import com.jalviza.arrow.data.database.AppDatabase;
 
 import converters.DateConverters;
 
-/** Data access of the "notification" table (NotificationDaos / NotificationDaoImpl in the decompiled code). */
+/** Data access of the "notification" table. */
 public final class NotificationDao {
     public final AppDatabase database;
     public final DateConverters converters = new DateConverters();

@@ -6,7 +6,7 @@ import com.jalviza.arrow.data.database.AppDatabase;
 
 import converters.DateConverters;
 
-/** Data access of the "synctask" table (SyncTaskDaoImpl in the decompiled code). */
+/** Data access of the "synctask" table. */
 public final class SyncTaskDao {
     public final AppDatabase database;
     public final DateConverters converters = new DateConverters();

@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * A downloaded file (a PDF, or a zip) in the app's download folder, as the download cache keeps it
- * by url (app.files.DownloadedFile, document.PdfDocument and j7.b_2 in the decompiled code).
+ * by url.
  */
 public final class CachedPdf {
     public final File file;

@@ -3,7 +3,7 @@ package app.settings2;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
- * Holds the prefs instance returned by m9.b_2.d() at construction.
+ * Holds the subject on which NotificationSettingsManager publishes the push-token registration result.
  */
 public final class StorageHolder {
     public final BehaviorSubject prefs;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public abstract class WalletResult implements Serializable {
     /**
-     * Returns field K of a q9.g_2 value. Anything else, including null, gives null.
+     * Returns the exception of a kotlin.Result.Failure. Anything else, including null, gives null.
      */
     public static final Throwable getThrowable(Object obj) {
         if (obj instanceof kotlin.Result.Failure) {

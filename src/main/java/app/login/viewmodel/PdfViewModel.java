@@ -61,9 +61,9 @@ public final class PdfViewModel extends BaseViewModel {
             Intrinsics.throwUninitializedPropertyAccessException("schedulerProvider");
             throw null;
         }
-        // Downloads run on the io scheduler, and results are delivered on the scheduler from
-        // M8.c_2. The schedulerProvider null checks only guard against missing injection, since
-        // io() is called statically.
+        // Downloads run on the io scheduler, and results are delivered on
+        // AndroidSchedulers.mainThread(). The schedulerProvider null checks only guard against
+        // missing injection, since io() is called statically.
         Observable subscribed = downloads.subscribeOn(SchedulerProvider.ioScheduler());
         SchedulerProvider schedulerProvider2 = this.schedulerProvider;
         if (schedulerProvider2 == null) {

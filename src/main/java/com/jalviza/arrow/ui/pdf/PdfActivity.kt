@@ -40,7 +40,7 @@ class PdfActivity : AppCompatActivity() {
             if (pdf != null) pager.adapter = PdfPageAdapter(pdf, this) { openOptionsMenu(); true }
         })
         disposables.add(viewModel.pdfResponseStream.subscribe { share(it as CachedPdf) })
-        // Retry re-emits the current document (ScreenClickListener case 7 in the decompiled code).
+        // Retry re-emits the current document.
         requireViewById<View>(R.id.pdf_retry).setOnClickListener {
             viewModel.pdfUrlSubject.value?.let { url ->
                 viewModel.isLoading.value = true

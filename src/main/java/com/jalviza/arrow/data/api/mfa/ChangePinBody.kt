@@ -3,7 +3,7 @@ package com.jalviza.arrow.data.api.mfa
 import com.google.gson.annotations.SerializedName
 
 /**
- * The b_2 annotations give the wire names, so renaming a property leaves the JSON key unchanged.
+ * The @SerializedName annotations give the wire names, so renaming a property leaves the JSON key unchanged.
  */
 data class ChangePinBody(
     @SerializedName("device_id") val deviceId: String,

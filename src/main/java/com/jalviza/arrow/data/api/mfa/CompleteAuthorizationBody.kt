@@ -3,7 +3,7 @@ package com.jalviza.arrow.data.api.mfa
 import com.google.gson.annotations.SerializedName
 
 /**
- * Properties without b_2, such as status and signature, keep their Kotlin names as keys.
+ * Properties without @SerializedName, such as status and signature, keep their Kotlin names as keys.
  */
 data class CompleteAuthorizationBody(
     val status: String,

@@ -11,7 +11,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Retrofit interface for the MFA endpoints; y_2 and b_2 are the call wrappers it returns.
+ * Retrofit interface for the MFA endpoints; Single and Completable are the call wrappers it returns.
  */
 interface MfaService {
     @GET("api/v1/status")
