@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Hybrid onboarding (issue 8 job 2): a user without a token is led through the pages and the login to the main frame. */
+/** Hybrid onboarding: a user without a token is led through the pages and the login to the main frame. */
 @RunWith(RobolectricTestRunner.class)
 public class HybridOnboardingTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppBackend;
 import standin.SsoBackend;
 
-/** Logging in (issue 6 job 1): the login page, the sign-in service's page in LoginWebActivity, the code claimed. */
+/** Logging in: the login page, the sign-in service's page in LoginWebActivity, the code claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     static SsoBackend sso;

@@ -89,7 +89,7 @@ public class SettingsScreenTest {
         tokens.consumerTokenPref.set(TokenStore.PROPERTIES[2], "session-1");
     }
 
-    /** Job 1: the page shows the settings the back end holds; choosing Swedish stores it, saves it and reloads the main frame. */
+    /** The page shows the settings the back end holds; choosing Swedish stores it, saves it and reloads the main frame. */
     @Test
     public void languageChangeIsStoredSavedAndReloadsTheMainFrame() throws Exception {
         user.settings.add("language", new JsonPrimitive("en"));
@@ -113,7 +113,7 @@ public class SettingsScreenTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    /** Job 3: the marketing permissions the back end holds are shown; one is allowed; sender settings set to all senders. */
+    /** The marketing permissions the back end holds are shown; one is allowed; sender settings set to all senders. */
     @Test
     public void marketingPermissionIsAllowedAndSenderSettingsUpdated() throws Exception {
         user.marketing.put("PARTNER_TARGETED_MARKETING", false);
@@ -134,7 +134,7 @@ public class SettingsScreenTest {
         assertEquals("ALL_SENDERS", mode.getText().toString());
     }
 
-    /** Job 2: the notifications page (opened as the main frame opens it) sends a switched type to the back end. */
+    /** The notifications page (opened as the main frame opens it) sends a switched type to the back end. */
     @Test
     public void togglingANotificationTypeSendsTheChange() throws Exception {
         user.notifications.put("notificationSettingsAllowNotifications", true);
@@ -205,7 +205,7 @@ public class SettingsScreenTest {
         assertTrue(invoices.isAttachedToWindow());
     }
 
-    /** Job 4: the usage statistics page, bound by the app's data binder mapper: unset reads as off; switching it stores the choice and the consent follows. */
+    /** The usage statistics page, bound by the app's data binder mapper: unset reads as off; switching it stores the choice and the consent follows. */
     @Test
     public void usageStatisticsSwitchStoresTheChoice() throws Exception {
         Intent intent = EnumUtils.create(RuntimeEnvironment.getApplication(), SettingsAction.NAVIGATE_TO_USAGE_ANALYTICS);
