@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 /**
- * The data binding adapter for a bound android:text (gap; the library's TextViewBindingAdapter.setText): the
+ * The data binding adapter for a bound android:text (the library's TextViewBindingAdapter.setText): the
  * generated bindings set a text view's text through it, and text equal to what the view shows is not set again,
  * so the view keeps its selection and cursor.
  */

@@ -2,7 +2,7 @@ package auth;
 
 import storage.SecureStore;
 
-/** Credentials kept in the secure store; AppModuleProvider index 10 builds it (gap; nothing reads it yet). */
+/** Credentials kept in the secure store; AppModuleProvider index 10 builds it (nothing reads it yet). */
 public final class CredentialStore {
     public final SecureStore store;
 

@@ -7,7 +7,7 @@ import android.widget.ViewFlipper;
 
 import pages.CollectorPage;
 
-/** View binding of layout activity_collector (a gap): the flipper of the two pages, the intro page's button, the form page, the terms and privacy links. */
+/** View binding of layout activity_collector: the flipper of the two pages, the intro page's button, the form page, the terms and privacy links. */
 public final class ActivityCollectorBinding {
     public final View root;
     public final ViewFlipper flipper;

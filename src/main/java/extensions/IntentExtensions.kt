@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 
 /**
- * The app's own screen for a deep link (gap, from MainWebObserver's onUrlDeepLinkReceived): a VIEW
+ * The app's own screen for a deep link (used by MainWebObserver's onUrlDeepLinkReceived): a VIEW
  * intent for [uri] kept to this package, or null when no screen of the app handles it.
  */
 fun Context.resolveIntent(uri: Uri): Intent? {

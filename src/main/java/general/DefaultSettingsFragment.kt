@@ -39,7 +39,7 @@ import org.threeten.bp.Instant
 import sync.SyncJobScheduler
 
 /**
- * The settings screen's first page (gap: named by SettingsActivity only): the user's settings as the
+ * The settings screen's first page (named by SettingsActivity only): the user's settings as the
  * back end holds them (GraphQL userinfo) and the application language. Choosing a language stores it,
  * wraps the application's context in it, saves it to the back end (queued for the sync job when that
  * fails) and starts the main frame again in the new language. It also lists the marketing permissions (a

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import mfa.MfaConfirmViewModel;
 
-/** An MFA request after the biometric prompt failed: its error text, then FAILED (BiometricCallback kind 1; gap, from its caller). */
+/** An MFA request after the biometric prompt failed: its error text, then FAILED (BiometricCallback kind 1). */
 public final class ViewModelConsumer implements Consumer<Throwable> {
     public final MfaConfirmViewModel viewModel;
     public final int kind;

@@ -2,5 +2,5 @@ package haptics
 
 import android.os.Vibrator
 
-/** The status page's vibration (a gap, from PaymentObserver's feedback): the vibrator and its waveform. */
+/** The status page's vibration (used by PaymentObserver's feedback): the vibrator and its waveform. */
 class VibrationConfig(val vibrator: Vibrator?, val pattern: LongArray)

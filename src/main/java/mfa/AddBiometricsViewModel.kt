@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 typealias AddBiometricsListener = ProvisioningListener
 
 /**
- * Adding biometrics to this device's strong identification (MfaAddBiometricsActivity; gap, from its callers): the
+ * Adding biometrics to this device's strong identification (MfaAddBiometricsActivity): the
  * device must have biometrics enrolled, the MFA service checks the PIN, then the PIN's secret is kept for the
  * biometric prompt (MfaRepository.enableBiometrics).
  */

@@ -3,7 +3,7 @@ package mfa
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 
-/** The app security promotion's view model (gap, from AppSecurityPromoClickListener): records the promo as seen. */
+/** The app security promotion's view model (used by AppSecurityPromoClickListener): records the promo as seen. */
 class AppSecurityPromoViewModel(app: Application) : AndroidViewModel(app) {
     fun onDismissed() {
         getApplication<Application>().getSharedPreferences("com.jalviza.arrow.settings", 0).edit()

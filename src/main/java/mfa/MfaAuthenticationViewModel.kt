@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jalviza.arrow.util.NonNullLiveData
 import io.reactivex.rxjava3.core.Completable
 
-/** Approving or rejecting a pending authorization (MfaAuthenticationActivity; gap, from its callers). */
+/** Approving or rejecting a pending authorization (MfaAuthenticationActivity). */
 class MfaAuthenticationViewModel(app: Application) : MfaConfirmViewModel(app) {
     fun authenticate(mode: AuthenticationMode) = confirm(mode)
 

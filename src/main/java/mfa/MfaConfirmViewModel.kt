@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 
 /**
- * What the approval and deactivation screens share (gap, from their callers): the user confirms with the PIN typed
+ * What the approval and deactivation screens share: the user confirms with the PIN typed
  * on the screen (its PinViewModel) or with biometrics (the device's prompt lets out the PIN's secret kept for
  * them); the request's state and error text go to the screen.
  */

@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import com.jalviza.arrow.util.NonNullLiveData
 import io.reactivex.rxjava3.core.Completable
 
-/** Deactivating strong identification on this device (MfaDeactivationActivity; gap, from its callers). */
+/** Deactivating strong identification on this device (MfaDeactivationActivity). */
 class MfaDeactivationViewModel(app: Application) : MfaConfirmViewModel(app) {
     /** Told when the device is deactivated (the main frame's view model). */
     var listener: DeactivationListener? = null

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalviza.arrow.data.database.AppDatabaseDelegate;
 
 /**
- * The Room migration from schema 32 to 34 that AppModuleProvider registers (gap): it creates the
+ * The Room migration from schema 32 to 34 that AppModuleProvider registers: it creates the
  * version-34 tables (synctask, notification) that do not exist yet; existing rows stay.
  */
 public final class DatabaseMigration extends Migration {

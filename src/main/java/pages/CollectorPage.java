@@ -9,8 +9,8 @@ import com.jalviza.arrow.ui.reusable.BorderedTextField;
 
 /**
  * The collector screen's form page (layout activity_collector, @id/collector_page): the personal
- * identity code field, the terms agreement, the texts about the two and the continue button. A
- * gap, with the members ui/collector reads.
+ * identity code field, the terms agreement, the texts about the two and the continue button,
+ * with the members ui/collector reads.
  */
 public final class CollectorPage {
     public final View root;

@@ -2,7 +2,7 @@ package storage;
 
 import android.content.Context;
 
-/** Device-local storage that AppModuleProvider index 3 builds on the context (gap; nothing reads it yet). */
+/** Device-local storage that AppModuleProvider index 3 builds on the context (nothing reads it yet). */
 public final class LocalStorage {
     public final Context context;
 

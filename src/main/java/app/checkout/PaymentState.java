@@ -1,7 +1,7 @@
 package app.checkout;
 
 /**
- * Where one payment (app.checkout.PaymentProcessor) stands. A gap: the order follows the ordinals
+ * Where one payment (app.checkout.PaymentProcessor) stands. The order follows the ordinals
  * the callers switch on (PaymentTextMapper: 2, 7 = failed with the back end's message, 3 = init
  * error, 6 = processed, 8 = processing error; PaymentStatusMapper: 6, 7 = processed, 9 = cancelled
  * by the user; PaymentStatusMap's error table: 2 = INIT_FAILED, 7 = PROCESSING_FAILED).

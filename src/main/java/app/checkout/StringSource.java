@@ -1,5 +1,5 @@
 package app.checkout;
 
-/** Gap: the type of LocalizedStrings.source, which nothing reads or sets; no members are called. */
+/** The type of LocalizedStrings.source, which nothing reads or sets; no members are called. */
 public interface StringSource {
 }

@@ -7,7 +7,7 @@ import com.jalviza.arrow.ui.mainframe.MainWebActivity;
 import com.jalviza.arrow.util.HybridAppNotification;
 
 /**
- * Intents that open the main frame anew (gap, from HybridOnboardingActivity's callers): the task is
+ * Intents that open the main frame anew (as HybridOnboardingActivity's callers use them): the task is
  * cleared so the frame reloads for the user who just logged in.
  */
 public final class MainWebIntents {

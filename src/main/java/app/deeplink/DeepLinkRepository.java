@@ -7,7 +7,7 @@ import app.ui.flow.WebConfig;
 import com.jalviza.arrow.util.SchedulerProvider;
 import com.jalviza.arrow.util.UtmLinkHandler;
 
-/** Resolves deep links; ProviderFactory's last kind builds it (gap: only what it is built with). */
+/** Resolves deep links; ProviderFactory's last kind builds it; it holds only what it is built with. */
 public final class DeepLinkRepository {
     public final AccountManager dataManager;
     public final SchedulerProvider schedulerProvider;

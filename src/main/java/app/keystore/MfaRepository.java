@@ -28,7 +28,7 @@ import java.util.UUID;
 
 /**
  * The MFA (strong authentication) repository that ProviderFactory kind 1 builds and AccountManager
- * holds (gap: only what it is built with).
+ * holds.
  */
 public final class MfaRepository {
     public final MfaStore mfaStore;

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Action;
 import mfa.LoadingState;
 import mfa.MfaConfirmViewModel;
 
-/** An MFA request sent after the biometric prompt is done (BiometricCallback kind 1; gap, from its caller). */
+/** An MFA request sent after the biometric prompt is done (BiometricCallback kind 1). */
 public final class AuthorizationAction implements Action {
     public final MfaConfirmViewModel viewModel;
     public final int kind;

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import mfa.LoadingState;
 import mfa.MfaDeactivationViewModel;
 
-/** The device deactivated after the biometric prompt: its keys go, the listener is told (BiometricCallback; gap, from its caller). */
+/** The device deactivated after the biometric prompt: its keys go, the listener is told (BiometricCallback). */
 public final class DeactivationConsumer implements Consumer<Object> {
     public final MfaDeactivationViewModel viewModel;
     public final int kind;

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import mfa.MfaDeactivationViewModel;
 
-/** The deactivation after the biometric prompt failed: its error text, then FAILED (BiometricCallback; gap, from its caller). */
+/** The deactivation after the biometric prompt failed: its error text, then FAILED (BiometricCallback). */
 public final class DeactivationHandler implements Consumer<Throwable> {
     public final MfaDeactivationViewModel viewModel;
     public final int kind;

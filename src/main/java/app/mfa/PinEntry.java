@@ -1,6 +1,6 @@
 package app.mfa;
 
-/** The PINs typed in PIN creation (gap, from PinFlowViewModel): the new PIN and its confirmation. */
+/** The PINs typed in PIN creation (as PinFlowViewModel uses it): the new PIN and its confirmation. */
 public final class PinEntry {
     public final String newPin;
     public final String confirmPin;

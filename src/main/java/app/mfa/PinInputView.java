@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** The PIN field of the PIN screens (gap, from its callers MfaPinChangeObserver, MfaTaskRunnable and the PIN creation screen): the digits typed, shown as dots. */
+/** The PIN field of the PIN screens (as its callers use it: MfaPinChangeObserver, MfaTaskRunnable and the PIN creation screen): the digits typed, shown as dots. */
 public class PinInputView extends AppCompatTextView {
     private final StringBuilder pin = new StringBuilder();
 

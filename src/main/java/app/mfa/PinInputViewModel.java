@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.jalviza.arrow.ui.identification.MfaPinCreationActivity;
 
 /**
- * The PIN creation keypad's input (gap, from PinCreationObserver's calls): digits go to the screen's PIN field; done
+ * The PIN creation keypad's input (as PinCreationObserver calls it): digits go to the screen's PIN field; done
  * with fewer digits than a PIN needs warns (tooShort), else the entry is complete and the screen's step follows.
  */
 public final class PinInputViewModel {

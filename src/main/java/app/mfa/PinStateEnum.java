@@ -1,6 +1,6 @@
 package app.mfa;
 
-/** Where PIN creation's request stands (gap, from PinFlowViewModel and its PinStateMapper maps): idle, sent, failed, done. */
+/** Where PIN creation's request stands (read by PinFlowViewModel and its PinStateMapper maps): idle, sent, failed, done. */
 public enum PinStateEnum {
     IDLE, PROGRESS, ERROR, DONE
 }

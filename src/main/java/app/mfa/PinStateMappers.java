@@ -3,7 +3,7 @@ package app.mfa;
 import kotlin.jvm.functions.Function1;
 
 /**
- * What the PIN change screen shows for each PinChangeState (gap, from MfaPinViewModel and its layout's bindings,
+ * What the PIN change screen shows for each PinChangeState (used by MfaPinViewModel and its layout's bindings,
  * ArticleDetailBinding...): the PIN entry's title area unless an error (ERROR, OLD_PIN_ERROR) replaces it with the
  * error detail; the progress while the change is sent; the rest one flag per state that MfaPinChangeStateHandler
  * handles (three: kind 2 changed, four: kind 3 failed, five: kind 0 the old PIN's error, six: kind 4 the old PIN taken).

@@ -10,7 +10,7 @@ import com.jalviza.arrow.util.SingleLiveEvent
 
 /**
  * Switches a notification type on the back end, but switching one on only once the system lets the app
- * post notifications (gap; its callers are NotificationSettingsViewModel and the other version's
+ * post notifications (its callers are NotificationSettingsViewModel and the other version's
  * NotificationSettingsPageViewModel, whose steps it follows): while they are off the change waits
  * ([pendingUpdate]) and the system's notification settings of the app are asked for; it is sent when the
  * page resumes with notifications allowed.

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.jalviza.arrow.ui.onboarding.HybridOnboardingActivity;
 
-/** The hybrid (login) onboarding's start intent (gap, from NavigationLambda.ONBOARDING). */
+/** The hybrid (login) onboarding's start intent (used by NavigationLambda.ONBOARDING). */
 public final class OnboardingIntents {
     /** loginRedirection: a login redirect URL whose code the onboarding claims, or null. */
     public static Intent create(Context context, String loginRedirection) {

@@ -2,7 +2,7 @@ package app.prefetch;
 
 import android.app.Application;
 
-/** Made by the main frame's view model as it starts (gap, from MainViewModel: it keeps no reference). */
+/** Made by the main frame's view model as it starts (MainViewModel keeps no reference to it). */
 public final class PrefetchHelper {
     public PrefetchHelper(Application application) {
     }

@@ -34,7 +34,7 @@ import sync.SyncJobScheduler;
 
 /**
  * The notification settings repository that SessionServiceFactory builds and AccountManager and
- * the sync service receive (gap: what they pass in, the settings page the sync job fills, and what
+ * the sync service receive (its members: what they pass in, the settings page the sync job fills, and what
  * the R8 pieces SettingsLoadHandler, SettingsUpdater, PendingChangesEnqueuer, SettingsPageUpdater,
  * SettingsSyncCallback read). A change is shown and stored at once and sent to the back end; when
  * sending fails the change waits in a notification-settings sync task, and the sync job sends the

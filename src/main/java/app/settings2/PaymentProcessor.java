@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The payment repository (a gap): app/di/ClientProvidersFactory builds it from these five parts.
+ * The payment repository: app/di/ClientProvidersFactory builds it from these five parts.
  * Its payment streams (pendingPayments, responseQueue, subscriptions) serve the payment screen
  * (app/payment/PaymentViewModel, ui/payment/PaymentActivity).
  */

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Takes the state a payment's init or process step ended in (the step has already set it on the
- * payment) and publishes the payment on the repository's responseQueue. A gap: kind 0 = start
+ * payment) and publishes the payment on the repository's responseQueue. Kind 0 = start
  * (init), 1 = process after the card screen, 2 = process retried; all publish alike.
  */
 public final class PaymentStatusConsumer implements Consumer<Object> {

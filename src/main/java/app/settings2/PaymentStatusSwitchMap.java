@@ -3,7 +3,7 @@ package app.settings2;
 import app.checkout.PaymentState;
 
 /**
- * The switch table app.checkout.PaymentFlowStep reads (a gap): after the init, an INITIALIZED
+ * The switch table app.checkout.PaymentFlowStep reads: after the init, an INITIALIZED
  * payment (case 1) goes on to processPayment.
  */
 public abstract class PaymentStatusSwitchMap {

@@ -5,7 +5,7 @@ import app.checkout.AccountManager;
 import app.prefs.BundleStorage;
 import app.prefs.SettingsStore;
 
-/** Sets up the trace service; ProviderFactory kind 2 builds it (gap: only what it is built with). */
+/** Sets up the trace service; ProviderFactory kind 2 builds it; it holds only what it is built with. */
 public final class TraceServiceInitializer {
     public final AccountManager dataManager;
     public final BundleStorage preferencesHelper;

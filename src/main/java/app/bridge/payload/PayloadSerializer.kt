@@ -3,7 +3,7 @@ package app.bridge.payload
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
-/** Writes an app→page bridge message: {"type", "payload", "sender", "receiver"} (gap, from its callers). */
+/** Writes an app→page bridge message: {"type", "payload", "sender", "receiver"}, as its callers use it. */
 object PayloadSerializer {
     @JvmField val json = Gson()
 

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Function
 import retrofit2.HttpException
 import retrofit2.Response
 
-/** LoginViewModel's LiveData mappings (gap: named from the view model's fields). */
+/** LoginViewModel's LiveData mappings (named from the view model's fields). */
 object LoginMappers {
     /** The title (string resource) of the login step's page. */
     @JvmField val STEP_TO_WELCOME: (LoginStep) -> Int = {
@@ -34,7 +34,7 @@ object LoginMappers {
     @JvmField val STATE_TO_URL: (LoginState) -> String? = { if (it.code == LoginStatus.URL_LOADED) it.param else null }
 }
 
-/** Steps of LoginViewModel's chains (gap). */
+/** Steps of LoginViewModel's chains. */
 object LoginTransforms {
     @JvmField val URL_TO_STATE = Function<Any, LoginState> { LoginState(LoginStatus.URL_LOADED, null, it as String) }
     /** True when the settings update came back without GraphQL errors. */
@@ -42,7 +42,7 @@ object LoginTransforms {
     @JvmField val SETTINGS_SYNC = Consumer<Throwable> { logError("syncLanguage", it) }
 }
 
-/** Maps the user-info query's answer (gap; the sign-in service's answers: app.auth.SsoResponseMapper). */
+/** Maps the user-info query's answer (the sign-in service's answers: app.auth.SsoResponseMapper). */
 object LoginResponseMappers {
     /** The user's profile from the user-info answer; an HTTP error fails the chain. */
     @JvmField val USER_INFO = Function<Response<GraphQLResponse<UserInfoResponse>>, UserProfile> {

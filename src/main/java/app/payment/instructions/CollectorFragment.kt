@@ -13,8 +13,8 @@ import com.jalviza.arrow.ui.payment.PaymentActivity
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * The payment's status page in PaymentActivity (arguments "ARROW_ID", "PAYMENT_INDEX"). A gap in its
- * shortest form: hands the payment to PaymentViewModel2 and shows the view model's values through
+ * The payment's status page in PaymentActivity (arguments "ARROW_ID", "PAYMENT_INDEX"). It
+ * hands the payment to PaymentViewModel2 and shows the view model's values through
  * PaymentObserver (kinds 0-11 in the order of the views, 15 and 16 the feedback); the first button
  * opens the card instructions after a failure (14), tries again when the result is unknown (13) or
  * closes (12), the second one closes.

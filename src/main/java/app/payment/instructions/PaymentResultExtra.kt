@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * What PaymentActivity returns as its "RESULT" extra: the invoice (arrow id), the back end's answer
- * to the payment and an error text (PaymentActivity passes null). A gap, from its one caller.
+ * to the payment and an error text (PaymentActivity passes null).
  */
 @Parcelize
 data class PaymentResultExtra(

@@ -1,4 +1,4 @@
 package app.payment.instructions
 
-/** Marks the screen a payment's fragments report to (PaymentActivity). A gap: callers only test for it. */
+/** Marks the screen a payment's fragments report to (PaymentActivity). Callers only test for it. */
 interface PaymentResultListener

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.jalviza.arrow.R
 
-/** The payment status page's views (layout fragment_payment_status) under the names PaymentObserver reads. A gap. */
+/** The payment status page's views (layout fragment_payment_status) under the names PaymentObserver reads. */
 class PaymentStatusBinding(val root: View) {
     val animationView: LottieAnimationView = root.findViewById(R.id.payment_animation)!!
     val icon: ImageView = root.findViewById(R.id.payment_icon)!!

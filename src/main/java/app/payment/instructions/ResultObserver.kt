@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import payment.model.TransactionInfo
 
 /**
- * PaymentActivity's observers of its view model (a gap, from the two callers): kind 0 takes
+ * PaymentActivity's observers of its view model: kind 0 takes
  * "payment busy" (back is ignored while true); kind 1 takes the card (Nets) payment once the back
  * end has initialised it and opens the Pia SDK's card screen on the registered Nets transaction,
  * whose result comes back to PaymentActivity.onActivityResult (CO_PAY_REQUEST_CODE).

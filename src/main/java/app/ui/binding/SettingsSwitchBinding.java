@@ -102,7 +102,7 @@ public final class SettingsSwitchBinding extends SettingsItemBindingBase {
         return false;
     }
 
-    /** The layout's one variable (gap: the generated setter), the view model: bit 2, then a rebind. */
+    /** The layout's one variable (the generated setter), the view model: bit 2, then a rebind. */
     @Override
     public final boolean setVariable(int variableId, Object value) {
         if (variableId != com.jalviza.arrow.BR.viewModel) return false;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import mfa.MfaDeactivationViewModel;
 
 /**
- * The base of activity_mfa_deactivation's data bindings (gap, from ParcelDetailBindingImpl/LegacyImpl): the
+ * The base of activity_mfa_deactivation's data bindings (as ParcelDetailBindingImpl/LegacyImpl use it): the
  * layout's bound views, in the order the bindings pass them, and the view model (five observed fields).
  */
 public abstract class ShipmentBaseBinding extends ViewDataBinding {

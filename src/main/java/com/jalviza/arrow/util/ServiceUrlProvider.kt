@@ -3,7 +3,7 @@ package com.jalviza.arrow.util
 import app.prefs.BundleStorage
 
 /**
- * Gives links to outside services (terms, privacy pages) the language the app shows. A gap: its
+ * Gives links to outside services (terms, privacy pages) the language the app shows. Its
  * callers read only languageProvider.getLanguage().
  */
 class ServiceUrlProvider(@JvmField val languageProvider: LanguageProvider) {

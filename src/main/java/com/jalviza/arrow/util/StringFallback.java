@@ -5,7 +5,7 @@ import android.content.Context;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Gap: the fallback that BaseViewModel.liveString hands to the remote strings source (through
+ * The fallback that BaseViewModel.liveString hands to the remote strings source (through
  * StringLookupLambda): the app's own string. Kind 1 is the only kind the code creates.
  */
 public final class StringFallback implements Function0<String> {

@@ -15,8 +15,8 @@ import ui.collector.UppercaseInputFilter
  * Collector credit's terms before a collector payment (started by CollectorBridgeActivity for its
  * result): an intro page, then the personal identity code and the agreement to the terms.
  * Continue returns RESULT_OK with "SSN" and "AGREED"; back on the first page returns
- * RESULT_CANCELED; links open the credit terms (PdfActivity) and the privacy page. A gap in its
- * shortest form, with the members ui/collector reads; its clicks are ui.collector.CollectorClickListener's,
+ * RESULT_CANCELED; links open the credit terms (PdfActivity) and the privacy page. It has
+ * the members ui/collector reads; its clicks are ui.collector.CollectorClickListener's,
  * its input and view model values go through ui.collector.CollectorObserver.
  */
 class CollectorActivity : BaseActivity() {

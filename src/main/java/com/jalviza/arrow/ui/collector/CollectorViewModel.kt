@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.jalviza.arrow.util.ServiceUrlProvider
 import com.jalviza.arrow.util.isValidPersonalIdentityCode
 
-/** What the collector screen collects (a gap, from ui/collector's reads): the identity code, the agreement, the terms text opened, and what the screen shows of them. */
+/** What the collector screen collects (as ui/collector reads it): the identity code, the agreement, the terms text opened, and what the screen shows of them. */
 class CollectorViewModel : ViewModel() {
     @JvmField val ssn = MutableLiveData("")
     @JvmField val agreed = MutableLiveData(false)

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jalviza.arrow.R
 
 /**
- * The end of provisioning (gap, shortest form from its callers): strong identification is on; the "Biometric"
+ * The end of provisioning: strong identification is on; the "Biometric"
  * extra says whether biometrics were added too. OK closes it.
  */
 class MfaDeviceProvisioningDoneActivity : AppCompatActivity() {

@@ -15,7 +15,7 @@ import mfa.ProvisioningListener
 import java.util.Locale
 
 /**
- * Start of provisioning this device for strong identification (gap, shortest form from its callers): an intro,
+ * Start of provisioning this device for strong identification: an intro,
  * then the MFA service starts a provisioning and its strong-auth page opens in StrongAuthenticationWebActivity,
  * whose callback leads on to PIN creation (MfaPinCreationActivity).
  */

@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import mfa.KeypadViewModel
 
 /**
- * Changing the PIN on the keypad (gap, shortest form from its callers, the R8 helpers MfaPinChangeClickListener/
+ * Changing the PIN on the keypad (its callers are the R8 helpers MfaPinChangeClickListener/
  * Observer/StateHandler and MfaTaskRunnable case 2, whose step is onInputDone here): the old PIN (checked by the MFA
  * service as a change to itself), the new PIN, the new PIN again; then the service takes the new PIN's secret. The
  * requests' outcomes go through MfaOperationResultHandler/ErrorConsumer into MfaPinViewModel's state, which

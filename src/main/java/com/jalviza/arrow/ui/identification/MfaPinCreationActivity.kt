@@ -30,7 +30,7 @@ import mfa.KeypadViewModel
 import mfa.ProvisioningListener
 
 /**
- * PIN creation on the keypad during provisioning (gap, shortest form from its callers): the new PIN, then the
+ * PIN creation on the keypad during provisioning: the new PIN, then the
  * same again; the MFA repository then registers this device with the MFA service, and the biometrics screen (then
  * the done screen) follows.
  * Its layout is bound by ItemSummaryBinding to PinFlowViewModel, whose step, done state and error event go to

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 
 /**
- * A forgotten PIN (gap, shortest form from its callers): the PIN cannot be recovered, so this device's strong
+ * A forgotten PIN: the PIN cannot be recovered, so this device's strong
  * identification is reset and provisioned again: the view model's navigationEvent (the strong-auth URL) and
  * resultEvent (an error) go to MfaPinForgotObserver, which opens the strong-auth page or the error screen.
  * Reached from the main frame, from the PIN change screen, or after too many wrong PINs.

@@ -12,7 +12,7 @@ import app.mfa.MfaSessionState
 import com.jalviza.arrow.R
 
 /**
- * The new PIN made for a forgotten one (gap, from its callers PinCreationObserver and MfaPinNewCreatedClickListener):
+ * The new PIN made for a forgotten one (its callers: PinCreationObserver and MfaPinNewCreatedClickListener):
  * says it is saved; OK and close go back, where the saved-PIN message shows.
  */
 class MfaPinNewCreatedActivity : AppCompatActivity() {

@@ -10,7 +10,7 @@ import app.mfa.MfaRequestIdClickListener
 import com.jalviza.arrow.R
 
 /**
- * A pending authorization shown for the user's decision (gap, shortest form from its callers): the request's
+ * A pending authorization shown for the user's decision: the request's
  * binding message (extra "request_id"); approve returns RESULT_OK, reject (MfaRequestIdClickListener) returns 2
  * (IdentificationResultListener 2).
  */
