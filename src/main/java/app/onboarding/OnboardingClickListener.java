@@ -24,25 +24,20 @@ public final class OnboardingClickListener implements View.OnClickListener {
         NewUserOnboardingActivity newUserOnboardingActivity = this.activity;
         switch (this.type) {
             case 0:
-                // This read of DEFAULT_ZERO has no effect on the click; each branch repeats it.
-                int i = NewUserOnboardingActivity.DEFAULT_ZERO;
                 // Throws if the listener was built with a null activity, before the view model is
                 // touched.
                 Intrinsics.checkNotNullParameter(newUserOnboardingActivity, "this$0");
                 newUserOnboardingActivity.getViewModel().onPrimaryAction();
                 return;
             case 1:
-                int i2 = NewUserOnboardingActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(newUserOnboardingActivity, "this$0");
                 newUserOnboardingActivity.getViewModel().onSecondaryAction();
                 return;
             case 2:
-                int i3 = NewUserOnboardingActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(newUserOnboardingActivity, "this$0");
                 newUserOnboardingActivity.getViewModel().onPrimaryAction();
                 return;
             default:
-                int i4 = NewUserOnboardingActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(newUserOnboardingActivity, "this$0");
                 newUserOnboardingActivity.getViewModel().onSecondaryAction();
                 return;

@@ -34,7 +34,6 @@ public final class OnboardingDismissListener implements DialogInterface.OnDismis
             paymentActivity.finish();
             return;
         }
-        int i2 = NewUserOnboardingActivity.DEFAULT_ZERO;
         // This cast throws ClassCastException if type 0 was paired with an activity other than
         // NewUserOnboardingActivity.
         NewUserOnboardingActivity newUserOnboardingActivity = (NewUserOnboardingActivity) baseActivity;

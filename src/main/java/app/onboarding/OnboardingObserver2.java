@@ -36,14 +36,12 @@ public final class OnboardingObserver2 implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i;
         NewUserOnboardingActivity newUserOnboardingActivity = this.activity;
         // Unboxing throws NullPointerException if the observed value is null, so the LiveData must
         // never emit null.
         boolean booleanValue = ((Boolean) obj).booleanValue();
         switch (this.type) {
             case 0:
-                i = NewUserOnboardingActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(newUserOnboardingActivity, "this$0");
                 if (booleanValue) {
                     newUserOnboardingActivity.advanceOnboarding();
@@ -51,7 +49,6 @@ public final class OnboardingObserver2 implements Observer {
                 }
                 return;
             case 1:
-                i = NewUserOnboardingActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(newUserOnboardingActivity, "this$0");
                 if (booleanValue) {
                     newUserOnboardingActivity.advanceOnboarding();
@@ -59,7 +56,6 @@ public final class OnboardingObserver2 implements Observer {
                 }
                 return;
             case 2:
-                i = NewUserOnboardingActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(newUserOnboardingActivity, "this$0");
                 if (booleanValue) {
                     // The persisted flag is set first, then the in-memory session state, so both
@@ -76,7 +72,6 @@ public final class OnboardingObserver2 implements Observer {
                 }
                 return;
             default:
-                i = NewUserOnboardingActivity.DEFAULT_ZERO;
                 NewUserOnboardingActivity newUserOnboardingActivity2 = this.activity;
                 Intrinsics.checkNotNullParameter(newUserOnboardingActivity2, "this$0");
                 if (booleanValue) {
