@@ -3,8 +3,6 @@ package app.settings;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalviza.arrow.util.CommonUtilsKt;
 import kotlin.Unit;
@@ -25,19 +23,19 @@ public final class LoadingStateHandler extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 Boolean visible = (Boolean) obj;
-                ConstraintLayout root = (ConstraintLayout) notificationSettingsFragment2.getBinding().getIncludedLayout().getRoot();
+                ConstraintLayout root = notificationSettingsFragment2.getBinding().getIncludedLayout().getRoot();
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 Intrinsics.checkNotNull(visible);
                 CommonUtilsKt.setVisibleOrGone(root, visible);
                 return Unit.INSTANCE;
             default:
                 Boolean bool = (Boolean) obj;
-                if (Intrinsics.areEqual((Object) bool, (Object) Boolean.TRUE)) {
-                    ((ScrollView) notificationSettingsFragment2.getBinding().getScrollView()).setVisibility(4);
-                    ((ProgressBar) notificationSettingsFragment2.getBinding().getProgressBar()).setVisibility(0);
-                } else if (Intrinsics.areEqual((Object) bool, (Object) Boolean.FALSE)) {
-                    ((ScrollView) notificationSettingsFragment2.getBinding().getScrollView()).setVisibility(0);
-                    ((ProgressBar) notificationSettingsFragment2.getBinding().getProgressBar()).setVisibility(4);
+                if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
+                    notificationSettingsFragment2.getBinding().getScrollView().setVisibility(4);
+                    notificationSettingsFragment2.getBinding().getProgressBar().setVisibility(0);
+                } else if (Intrinsics.areEqual(bool, Boolean.FALSE)) {
+                    notificationSettingsFragment2.getBinding().getScrollView().setVisibility(0);
+                    notificationSettingsFragment2.getBinding().getProgressBar().setVisibility(4);
                 }
                 return Unit.INSTANCE;
         }
