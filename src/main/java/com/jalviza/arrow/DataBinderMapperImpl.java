@@ -168,17 +168,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Slot 2 is passed before slot 1, so the constructor's argument order differs
                     // from the array order and must be kept in step with it.
                     final ContentLayoutBinding compositeBinding =  new ContentLayoutBinding(view, (ConstraintLayout)bindings[0], tv1, tv2);
-                    ((ContentLayoutBinding) compositeBinding).dirtyFlags = -1L;
-                    ((ContentLayoutBinding) compositeBinding).rootLayout.setTag(null);
+                    compositeBinding.dirtyFlags = -1L;
+                    compositeBinding.rootLayout.setTag(null);
                     // Stores the binding on the root under a fixed key so it can be found again
                     // from the view.
                     view.setTag(2131362015, compositeBinding);
                     // Marks the binding dirty under its own lock before the first pass, so requestRebind()
                     // runs a full initial update.
-                    synchronized (((ContentLayoutBinding) compositeBinding)) {
-                        ((ContentLayoutBinding) compositeBinding).dirtyFlags = 0x1L;
+                    synchronized (compositeBinding) {
+                        compositeBinding.dirtyFlags = 0x1L;
                     }
-                    ((ContentLayoutBinding) compositeBinding).requestRebind();
+                    compositeBinding.requestRebind();
                     return compositeBinding;
                 }
                 // Six slots, with the scroll container at slot 0; slot 4 is cast but not passed to
@@ -195,16 +195,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     final SwitchCompat tv4 = (SwitchCompat)bindings[1];
                     final AppCompatTextView tv5 = (AppCompatTextView)bindings[3];
                     final SettingsSwitchBinding compositeBinding =  new SettingsSwitchBinding(view, tv1, tv2, tv4, tv5);
-                    ((SettingsSwitchBinding) compositeBinding).dirtyFlags = -1L;
+                    compositeBinding.dirtyFlags = -1L;
                     ((NestedScrollView)bindings[0]).setTag(null);
-                    ((SettingsSwitchBinding) compositeBinding).toggleSwitch.setTag(null);
-                    ((SettingsSwitchBinding) compositeBinding).setRootTag(view);
+                    compositeBinding.toggleSwitch.setTag(null);
+                    compositeBinding.setRootTag(view);
                     // Here the initial dirty mask is 0x2, not 0x1, so each binding's flag values
                     // are its own and not shared between cases.
-                    synchronized (((SettingsSwitchBinding) compositeBinding)) {
-                        ((SettingsSwitchBinding) compositeBinding).dirtyFlags = 0x2L;
+                    synchronized (compositeBinding) {
+                        compositeBinding.dirtyFlags = 0x2L;
                     }
-                    ((SettingsSwitchBinding) compositeBinding).requestRebind();
+                    compositeBinding.requestRebind();
                     return compositeBinding;
                 }
                 case  8: {
@@ -221,20 +221,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     final Button tv4 = (Button)bindings[5];
                     final TextView tv5 = (TextView)bindings[3];
                     final ActionStateBinding compositeBinding =  new ActionStateBinding(view, tv1, tv2, tv3, tv4, tv5, (ConstraintLayout)bindings[0]);
-                    ((ActionStateBinding) compositeBinding).dirtyFlags = -1L;
-                    ((ActionStateBinding) compositeBinding).statusView.setTag(null);
-                    ((ActionStateBinding) compositeBinding).iconView.setTag(null);
-                    ((ActionStateBinding) compositeBinding).animationView.setTag(null);
-                    ((ActionStateBinding) compositeBinding).actionButton.setTag(null);
-                    ((ActionStateBinding) compositeBinding).messageView.setTag(null);
-                    ((ActionStateBinding) compositeBinding).containerLayout.setTag(null);
+                    compositeBinding.dirtyFlags = -1L;
+                    compositeBinding.statusView.setTag(null);
+                    compositeBinding.iconView.setTag(null);
+                    compositeBinding.animationView.setTag(null);
+                    compositeBinding.actionButton.setTag(null);
+                    compositeBinding.messageView.setTag(null);
+                    compositeBinding.containerLayout.setTag(null);
                     view.setTag(2131362015, compositeBinding);
                     // Initial mask 0x8 for this binding; it has to match the bit that requestRebind() tests in
                     // ActionStateBinding.
-                    synchronized (((ActionStateBinding) compositeBinding)) {
-                        ((ActionStateBinding) compositeBinding).dirtyFlags = 0x8L;
+                    synchronized (compositeBinding) {
+                        compositeBinding.dirtyFlags = 0x8L;
                     }
-                    ((ActionStateBinding) compositeBinding).requestRebind();
+                    compositeBinding.requestRebind();
                     return compositeBinding;
                 }
                 case  9: {
@@ -260,13 +260,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     final AppCompatImageView tv3 = (AppCompatImageView)bindings[3];
                     final AppCompatImageView tv4 = (AppCompatImageView)bindings[4];
                     final ImageBindingImpl compositeBinding =  new ImageBindingImpl(view, tv1, tv2, tv3, tv4);
-                    ((ImageBindingImpl) compositeBinding).mDirtyFlags = -1L;
+                    compositeBinding.mDirtyFlags = -1L;
                     ((ConstraintLayout)bindings[0]).setTag(null);
-                    ((ImageBindingImpl) compositeBinding).setRootTag(view);
-                    synchronized (((ImageBindingImpl) compositeBinding)) {
-                        ((ImageBindingImpl) compositeBinding).mDirtyFlags = 0x2L;
+                    compositeBinding.setRootTag(view);
+                    synchronized (compositeBinding) {
+                        compositeBinding.mDirtyFlags = 0x2L;
                     }
-                    ((ImageBindingImpl) compositeBinding).requestRebind();
+                    compositeBinding.requestRebind();
                     return compositeBinding;
                 }
             }
