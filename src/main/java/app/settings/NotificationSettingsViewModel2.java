@@ -29,8 +29,8 @@ public abstract class NotificationSettingsViewModel2 extends BaseViewModel imple
 
     public abstract NonNullLiveData getEnabledState();
 
-    public final String getLabelForKey(String str) {
-        switch (str) {
+    public final String getLabelForKey(String key) {
+        switch (key) {
             case "notificationSettingsRcvdShipmentsAllEvents":
                 return getString(2131951646);
             case "notificationSettingsInvoices5DaysPastDue":
@@ -69,15 +69,14 @@ public abstract class NotificationSettingsViewModel2 extends BaseViewModel imple
     public abstract void saveSetting(String str, boolean z);
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (compoundButton != null) {
-            Object tag = compoundButton.getTag();
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (button != null) {
+            Object tag = button.getTag();
             if (tag != null) {
                 if (Intrinsics.areEqual(tag, "notificationSettingsAllowNotifications")) {
-                    getNotificationSwitch().setValue(Boolean.valueOf(z));
+                    getNotificationSwitch().setValue(Boolean.valueOf(isChecked));
                 }
-                String tag2 = (String) tag;
-                saveSetting(tag2, z);
+                saveSetting((String) tag, isChecked);
             }
         }
     }
