@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
                     @Override protected Object doInBackground() {
                         ensureNotCancelled();
                         BelmenoApplication.getUserState().login(username, password, rememberMe);
-                        userProfile = (UserProfile) BelmenoApplication.getUserData().getProfileRequest().execute();
+                        userProfile = BelmenoApplication.getUserData().getProfileRequest().execute();
                         return null;
                     }
 

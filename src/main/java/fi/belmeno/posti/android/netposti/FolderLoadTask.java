@@ -7,7 +7,6 @@ import fi.belmeno.posti.android.BelmenoApplication;
 import fi.belmeno.posti.android.R;
 import fi.belmeno.posti.android.netposti.activation.NetpostiActivationActivity;
 import fi.belmeno.posti.android.soap.model.netposti.NetpostiFolder;
-import fi.belmeno.posti.android.soap.model.netposti.NetpostiFolderList;
 import fi.belmeno.posti.android.soap.model.netposti.NetpostiMessage;
 import fi.belmeno.posti.android.task.BackgroundTask;
 
@@ -56,7 +55,7 @@ final class FolderLoadTask extends BackgroundTask {
 		if (registered) {
             // The folder list is replaced on the background thread before the default folder is
             // looked up in it.
-            activity.folderList = (NetpostiFolderList)BelmenoApplication.getUserData().getNetpostiFolderCache().execute();
+            activity.folderList = BelmenoApplication.getUserData().getNetpostiFolderCache().execute();
 			folder = activity.findDefaultFolder();
 			// Assumes the cached list contains a default folder; findDefaultFolder returns null
 			// otherwise.

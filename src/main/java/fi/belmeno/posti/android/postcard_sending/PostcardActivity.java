@@ -871,7 +871,7 @@ public class PostcardActivity extends BaseActivity {
 			@Override
 			protected Exception doInBackground(Void... arg0) {
 				try {
-					catalogResponse = (GetCardCatalogResponse) BelmenoApplication.getDataService().getCardCatalog(
+					catalogResponse = BelmenoApplication.getDataService().getCardCatalog(
 							BelmenoApplication.getCurrentLanguage()).execute();
 					return null;
 				} catch (Exception e) {

@@ -65,7 +65,7 @@ final class PostcardCustomerActivity$3 extends AsyncTask {
 
     private Exception fetchProfile() {
         try {
-            userProfile = (UserProfile) BelmenoApplication.getUserData().getProfileRequest().execute();
+            userProfile = BelmenoApplication.getUserData().getProfileRequest().execute();
             return null;
         } catch (Exception e) {
             return e;

@@ -29,6 +29,6 @@ final class PostcardSelectThemeImageActivity$3 extends BackgroundTask {
 
     @Override
     protected final Object doInBackground() {
-        return (GetCardCatalogResponse) BelmenoApplication.getDataService().getCardCatalog(BelmenoApplication.getCurrentLanguage()).execute();
+        return BelmenoApplication.getDataService().getCardCatalog(BelmenoApplication.getCurrentLanguage()).execute();
     }
 }
