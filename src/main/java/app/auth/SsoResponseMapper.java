@@ -30,10 +30,7 @@ public final class SsoResponseMapper implements Function, Callback {
     public void onFailure(Call call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        J5.Logger logger = qb.LogHolder.logger;
-        Object[] args = new Object[0];
-        logger.getClass();
-        J5.Logger.w(args);
+        J5.Logger.w();
     }
 
     @Override
@@ -43,16 +40,10 @@ public final class SsoResponseMapper implements Function, Callback {
         // Only status 200 counts as success here; other 2xx codes are logged as warnings together
         // with the status code.
         if (response.code() == 200) {
-            J5.Logger logger = qb.LogHolder.logger;
-            Object[] args = new Object[0];
-            logger.getClass();
-            J5.Logger.e(args);
+            J5.Logger.e();
             return;
         }
-        J5.Logger logger2 = qb.LogHolder.logger;
-        Object[] args2 = {Integer.valueOf(response.code())};
-        logger2.getClass();
-        J5.Logger.w(args2);
+        J5.Logger.w(response.code());
     }
 
     @Override

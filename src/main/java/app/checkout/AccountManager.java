@@ -58,7 +58,6 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qb.LogHolder;
 
 import sync.SyncJobScheduler;
 
@@ -138,10 +137,7 @@ public final class AccountManager {
         AppInitializer.init(application);
         SsoTokenRepository ssoTokenRepository = authRepository;
         ssoTokenRepository.getClass();
-        Logger logger = LogHolder.logger;
-        Object[] logArgs = new Object[0];
-        logger.getClass();
-        Logger.e(logArgs);
+        Logger.e();
         TokenStore credentialsStore = ssoTokenRepository.tokenStore;
         // With no access token, the error Single is created but never subscribed, so nothing is
         // thrown and logout carries on with the remaining steps.
@@ -215,17 +211,12 @@ public final class AccountManager {
                 sharedStatementPool.release(acquire2);
             }
         } catch (EmptyResultSetException e) {
-            Logger errorLogger = LogHolder.logger;
-            Object[] errorArgs = new Object[0];
-            errorLogger.getClass();
-            Logger.e(errorArgs);
+            Logger.e();
         }
         WebStorage.getInstance().deleteAllData();
         BundleStorage bundleStorage = preferences;
         bundleStorage.getClass();
-        Object[] removeArgs = new Object[0];
-        LogHolder.logger.getClass();
-        Logger.e(removeArgs);
+        Logger.e();
         // These preference keys hold per-user data. The notification-permission flag written by
         // setNotificationPermissionShown is not in this list, so it survives logout.
         bundleStorage.remove("PREF_KEY_USER_FULL_NAME");
@@ -305,10 +296,7 @@ public final class AccountManager {
 	public final Observable observeUserSettings(String str) {
 		NotificationSettingsManager notificationSettingsManager = this.settingsRepository;
 		notificationSettingsManager.getClass();
-		Logger logger = LogHolder.logger;
-		Object[] logArgs = new Object[0];
-		logger.getClass();
-		Logger.e(logArgs);
+		Logger.e();
 		Observable flatMap;
 		if (str == null || (flatMap = notificationSettingsManager.requestNotificationChange(str)) == null) {
 			flatMap = notificationSettingsManager.fetchPushToken().take(1L).flatMap(new ForcedTokenRegistrar(notificationSettingsManager, 0));

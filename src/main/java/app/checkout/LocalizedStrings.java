@@ -19,7 +19,6 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import qb.LogHolder;
 import J5.Logger;
 import androidx.preference.PreferenceManager;
 import app.analytics.Analytics;
@@ -155,9 +154,8 @@ public final class LocalizedStrings {
         // Defaults are reloaded only when the language actually changes. Setting the same language
         // just reports analytics.
         if (!Intrinsics.areEqual(nonNullLiveData.getValue(), lang)) {
-            Logger logger = LogHolder.logger;
             nonNullLiveData.getValue().toString();
-            Logger.debug(new Object[0]);
+            Logger.debug();
             nonNullLiveData.setValue(lang);
             // Remote config defaults are replaced with every stored preference from the context.
             this.remoteConfig.setDefaultsAsync((Map) PreferenceManager.getDefaultSharedPreferences(context).getAll());

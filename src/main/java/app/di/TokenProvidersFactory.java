@@ -13,7 +13,6 @@ import app.session.TokenStore;
 
 import J5.Logger;
 
-import qb.LogHolder;
 
 import javax.inject.Provider;
 
@@ -66,10 +65,7 @@ public final class TokenProvidersFactory implements Provider {
                     if (string != null) {
                         // This read's result is discarded; the timestamp is read again below.
                         sharedPreferences.getLong("PREF_KEY_TOKEN_REFRESH_TIMESTAMP", 0);
-                        Logger logger = LogHolder.logger;
-                        Object[] args = new Object[0];
-                        logger.getClass();
-                        Logger.e(args);
+                        Logger.e();
                         long timestamp = sharedPreferences.getLong("PREF_KEY_TOKEN_REFRESH_TIMESTAMP", 0);
                         // Token and timestamp are written to the secure store before the plain
                         // preferences are cleared, so a crash between leaves a copy rather than
@@ -83,10 +79,7 @@ public final class TokenProvidersFactory implements Provider {
                 }
                 // Hands a single stored token over to the token store and clears it
                 if (secureStore.getString("single_token_store_token").length() > 0) {
-                    Logger logger2 = LogHolder.logger;
-                    Object[] args2 = new Object[0];
-                    logger2.getClass();
-                    Logger.e(args2);
+                    Logger.e();
                     // Only the access token is known here; the other fields are saved empty or
                     // null.
                     tokenStore.saveTokens(secureStore.getString("single_token_store_token"), "", "", null);

@@ -27,7 +27,6 @@ import mfa.DeactivationMode;
 import mfa.LoadingState;
 import mfa.MfaAuthenticationViewModel;
 import mfa.MfaDeactivationViewModel;
-import qb.LogHolder;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.FragmentActivity;
 
@@ -150,10 +149,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
                     Intrinsics.checkNotNull(cryptoObject);
                     Cipher cipher = cryptoObject.getCipher();
                     Intrinsics.checkNotNull(cipher);
-                    J5.Logger logger = LogHolder.logger;
-                    Object[] args = new Object[0];
-                    logger.getClass();
-                    J5.Logger.e(args);
+                    J5.Logger.e();
                     // Empty error data is posted before LOADING so a previous error is cleared
                     // while the request runs.
                     MfaErrorData mfaErrorData = new MfaErrorData("", "");
@@ -202,10 +198,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
                     Intrinsics.checkNotNull(cryptoObject);
                     Cipher cipher = cryptoObject.getCipher();
                     Intrinsics.checkNotNull(cipher);
-                    J5.Logger logger = LogHolder.logger;
-                    Object[] args = new Object[0];
-                    logger.getClass();
-                    J5.Logger.e(args);
+                    J5.Logger.e();
                     MfaErrorData mfaErrorData2 = new MfaErrorData("", "");
                     viewModel.errorData.setValue(mfaErrorData2);
                     viewModel.getState().setValue(LoadingState.LOADING);

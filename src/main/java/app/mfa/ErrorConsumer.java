@@ -26,12 +26,9 @@ public final class ErrorConsumer implements Consumer {
         MfaPinViewModel mfaPinViewModel = this.viewModel;
         switch (i) {
             case 0: {
-                Object[] args = new Object[1];
                 Throwable th = (Throwable) obj;
-                args[0] = th;
                 Intrinsics.checkNotNullParameter(th, "it");
-                qb.LogHolder.logger.getClass();
-                J5.Logger.w(args);
+                J5.Logger.w(th);
                 mfaPinViewModel.stateLive.setValue(PinChangeState.ERROR);
                 MainViewModel mainViewModel = mfaPinViewModel.listener;
                 // listener must be set before errors arrive; otherwise the uninitialized property
@@ -47,12 +44,9 @@ public final class ErrorConsumer implements Consumer {
                 return;
             }
             default: {
-                Object[] args = new Object[1];
                 Throwable th2 = (Throwable) obj;
-                args[0] = th2;
                 Intrinsics.checkNotNullParameter(th2, "error");
-                qb.LogHolder.logger.getClass();
-                J5.Logger.w(args);
+                J5.Logger.w(th2);
                 mfaPinViewModel.pinErrorLive.setValue(mfaPinViewModel.toErrorData(th2));
                 mfaPinViewModel.stateLive.setValue(PinChangeState.OLD_PIN_ERROR);
                 CommonUtilsKt.logError("ERROR SCREEN shown after validateOldPin", th2);

@@ -29,12 +29,9 @@ public final class MfaOperationResultHandler implements Consumer {
             case 0: {
                 MfaOperationResult mfaOperationResult = (MfaOperationResult) obj;
                 Intrinsics.checkNotNullParameter(mfaOperationResult, "it");
-                J5.Logger logger = qb.LogHolder.logger;
                 // The success value is read for the log call; the logger gets no arguments.
                 mfaOperationResult.getSuccess();
-                Object[] logArgs = new Object[0];
-                logger.getClass();
-                J5.Logger.e(logArgs);
+                J5.Logger.e();
                 if (mfaOperationResult.getSuccess()) {
                     MfaPinViewModel mfaPinViewModel = this.viewModel;
                     // State is set before notifying the listener, so observers see SUCCESS as the
@@ -66,11 +63,8 @@ public final class MfaOperationResultHandler implements Consumer {
             default: {
                 MfaOperationResult mfaOperationResult = (MfaOperationResult) obj;
                 Intrinsics.checkNotNullParameter(mfaOperationResult, "it");
-                J5.Logger logger = qb.LogHolder.logger;
                 mfaOperationResult.getSuccess();
-                Object[] logArgs = new Object[0];
-                logger.getClass();
-                J5.Logger.e(logArgs);
+                J5.Logger.e();
                 if (mfaOperationResult.getSuccess()) {
                     // A valid old PIN only advances the state; the listener is not told.
                     this.viewModel.stateLive.setValue(PinChangeState.OLD_PIN_SUCCESS);

@@ -6,9 +6,6 @@ package app.notifications;
 public final class LogFlushTask implements io.reactivex.rxjava3.functions.Action {
     @Override
     public final void run() {
-        J5.Logger logger = qb.LogHolder.logger;
-        Object[] objArr = new Object[0];
-        logger.getClass();
-        J5.Logger.e(objArr);
+        J5.Logger.e();
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.jalviza.arrow.R;
 
 import app.binding.OnboardingBinding;
-import qb.LogHolder;
+import J5.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,7 +39,7 @@ public final class LanguageToggleListener implements MaterialButtonToggleGroup.O
             if (checkedId != R.id.buttonEn) {
                 if (checkedId != R.id.buttonFi) {
                     if (checkedId == R.id.buttonSv) {
-                        LogHolder.logger.log(new Object[0]);
+                        Logger.log();
                         OnboardingBinding onboardingBinding = onboardingFragment.binding;
                         // binding must still be set, so a toggle event after the fragment's view
                         // is torn down throws here rather than being dropped.
@@ -55,7 +55,7 @@ public final class LanguageToggleListener implements MaterialButtonToggleGroup.O
                     }
                     return;
                 }
-                LogHolder.logger.log(new Object[0]);
+                Logger.log();
                 OnboardingBinding onboardingBinding3 = onboardingFragment.binding;
                 Intrinsics.checkNotNull(onboardingBinding3);
                 ((MaterialButton) onboardingBinding3.buttonFi).setBackgroundTintList(backgroundTint);
@@ -65,7 +65,7 @@ public final class LanguageToggleListener implements MaterialButtonToggleGroup.O
                 onboardingFragment.getViewModel().setLanguage("fi");
                 return;
             }
-            LogHolder.logger.log(new Object[0]);
+            Logger.log();
             OnboardingBinding onboardingBinding5 = onboardingFragment.binding;
             Intrinsics.checkNotNull(onboardingBinding5);
             ((MaterialButton) onboardingBinding5.buttonEn).setBackgroundTintList(backgroundTint);

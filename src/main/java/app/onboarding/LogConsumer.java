@@ -7,7 +7,6 @@ import com.jalviza.arrow.util.CommonUtilsKt;
 
 import java.util.Collection;
 
-import qb.LogHolder;
 import kotlin.jvm.internal.Intrinsics;
 import J5.Logger;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -41,10 +40,7 @@ public final class LogConsumer implements Consumer, Function {
         switch (this.type) {
             case 0:
                 ((Boolean) obj).booleanValue();
-                Logger logger = LogHolder.logger;
-                Object[] objArr = new Object[0];
-                logger.getClass();
-                Logger.log(objArr);
+                Logger.log();
                 return;
             case 1:
                 GraphQLResponse graphQLResponse = (GraphQLResponse) obj;
@@ -52,64 +48,40 @@ public final class LogConsumer implements Consumer, Function {
                 // A null error list and an empty one are both treated as success.
                 Collection c = (Collection) graphQLResponse.getErrors();
                 if (c == null || c.isEmpty()) {
-                    Logger logger3 = LogHolder.logger;
-                    Object[] objArr2 = new Object[0];
-                    logger3.getClass();
-                    Logger.log(objArr2);
+                    Logger.log();
                     return;
                 }
-                Logger logger5 = LogHolder.logger;
-                Object[] objArr3 = new Object[0];
-                logger5.getClass();
-                Logger.log(objArr3);
+                Logger.log();
                 return;
             case 2:
                 SenderSettingsMode senderSettingsMode = (SenderSettingsMode) obj;
                 Intrinsics.checkNotNullParameter(senderSettingsMode, "response");
-                Logger logger7 = LogHolder.logger;
                 // The mode's text is built but not passed to the log call.
                 senderSettingsMode.toString();
-                Object[] objArr4 = new Object[0];
-                logger7.getClass();
-                Logger.log(objArr4);
+                Logger.log();
                 return;
             case 3:
                 if (((Boolean) obj).booleanValue()) {
-                    Logger logger13 = LogHolder.logger;
-                    Object[] objArr9 = new Object[0];
-                    logger13.getClass();
-                    Logger.log(objArr9);
+                    Logger.log();
                     return;
                 }
-                Logger logger15 = LogHolder.logger;
-                Object[] objArr10 = new Object[0];
-                logger15.getClass();
-                Logger.log(objArr10);
+                Logger.log();
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter((OmaPostiTag) obj, "<anonymous parameter 0>");
-                Logger logger17 = LogHolder.logger;
-                Object[] objArr11 = new Object[0];
-                logger17.getClass();
-                Logger.log(objArr11);
+                Logger.log();
                 return;
             case 6:
                 ((Boolean) obj).getClass();
-                Logger logger21 = LogHolder.logger;
-                Object[] objArr13 = new Object[0];
-                logger21.getClass();
-                Logger.log(objArr13);
+                Logger.log();
                 return;
             // Used for cases 5 and 7. Only here is the message passed to the log, and the error is
             // also reported under the updateOnboardingDoneToSettings tag.
             default:
                 Throwable th = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(th, "err");
-                Logger logger19 = LogHolder.logger;
                 // getMessage may return null, and that null is logged as is.
-                Object[] objArr12 = {th.getMessage()};
-                logger19.getClass();
-                Logger.log(objArr12);
+                Logger.log(new Object[] {th.getMessage()});
                 CommonUtilsKt.logError("updateOnboardingDoneToSettings", th);
                 return;
         }

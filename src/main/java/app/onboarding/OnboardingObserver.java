@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.core.MainWebIntents;
-import qb.LogHolder;
+import J5.Logger;
 import app.login.viewmodel.LoginStep;
 import app.mfa.IdentificationState;
 import app.mfa.MfaSessionState;
@@ -134,7 +134,7 @@ public final class OnboardingObserver implements Observer {
                     // notification rather than the default entry.
                     HybridAppNotification hybridAppNotification = (HybridAppNotification) hybridOnboardingActivity.getIntent().getParcelableExtra("EXTRA_NOTIFICATION");
                     if (hybridAppNotification == null) {
-                        LogHolder.logger.debug(new Object[0]);
+                        Logger.debug();
                         boolean sessionExpired = MainWebActivity.isSessionExpired;
                         hybridOnboardingActivity.startActivity(MainWebIntents.createMainIntent(hybridOnboardingActivity));
                     } else {

@@ -15,7 +15,6 @@ import java.net.SocketException;
 
 import J5.Logger;
 
-import qb.LogHolder;
 
 /**
  * Mode 1 handles undeliverable Rx errors; any other mode only flushes the log in a(). apply_2
@@ -43,10 +42,7 @@ public final class ErrorHandler implements Consumer<Object>, Function<Object, Ob
 			if (throwable instanceof UndeliverableException) {
 				Throwable cause = throwable.getCause();
 				if (cause != null) {
-					Logger log = LogHolder.logger;
-					Object[] args = { cause };
-					log.getClass();
-					Logger.e(args);
+					Logger.e(cause);
 					CommonUtilsKt.logError("RxJavaPlugins.setErrorHandler", cause);
 					// I/O and interruption errors are only logged; programming errors go to the thread's handler.
 					boolean isNetworkError = (cause instanceof IOException || cause instanceof SocketException)
@@ -69,8 +65,6 @@ public final class ErrorHandler implements Consumer<Object>, Function<Object, Ob
 			break;
 		default:
 			Intrinsics.checkNotNullParameter(param, "it");
-			Logger logger = LogHolder.logger;
-			logger.getClass();
 			Logger.e();
 			break;
 		}

@@ -13,7 +13,6 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import J5.Logger;
 import kotlin.jvm.internal.Intrinsics;
-import qb.LogHolder;
 
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -34,10 +33,7 @@ public final class SettingsLoadHandler implements Function, Consumer {
         Intrinsics.checkNotNullParameter(th, "err");
         // Cancellation only means the load was stopped, so nothing is queued for retry.
         if (th instanceof CancellationException) {
-            Logger logger = LogHolder.logger;
-            Object[] emptyArray = new Object[0];
-            logger.getClass();
-            Logger.debug(emptyArray);
+            Logger.debug();
         } else {
             NotificationSettingsStore notificationSettingsStore = this.owner;
             Maybe filtered = notificationSettingsStore.syncTaskDataSource.observePendingTasks().map(SettingSyncTaskFilter.INSTANCE);
@@ -47,7 +43,6 @@ public final class SettingsLoadHandler implements Function, Consumer {
             // the main thread.
             Maybe maybe = filtered.subscribeOn(io).observeOn(SchedulerProvider.ioScheduler());
             maybe.subscribe(new SettingsSyncCallback(notificationSettingsStore), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
-            LogHolder.logger.getClass();
             Logger.log("settings change queued for the sync job");
         }
     }
@@ -56,10 +51,7 @@ public final class SettingsLoadHandler implements Function, Consumer {
     public Object apply(Object obj) {
         GraphQLResponse graphQLResponse = (GraphQLResponse) obj;
         Intrinsics.checkNotNullParameter(graphQLResponse, "response");
-        Logger logger = LogHolder.logger;
-        Object[] emptyArray = new Object[0];
-        logger.getClass();
-        Logger.debug(emptyArray);
+        Logger.debug();
         List errors = graphQLResponse.getErrors();
         // A null or empty error list counts as success. In that case getData() is assumed to be
         // non-null.

@@ -4,7 +4,6 @@ import kotlin.collections.CollectionsKt;
 import com.jalviza.arrow.data.api.SettingsPage;
 import kotlin.Pair;
 import io.reactivex.rxjava3.functions.Consumer;
-import qb.LogHolder;
 import J5.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,14 +42,11 @@ public final class SettingsPageUpdater implements Consumer {
         // The page returned by the server is saved, not the checkbox values that were sent
         // locally.
         notificationSettingsStore.saveSettings(settingsPage);
-        Logger logger = LogHolder.logger;
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (SettingsPage.Checkbox checkbox : (Iterable<SettingsPage.Checkbox>) iterable) {
             arrayList.add(new Pair(checkbox.getId(), checkbox.getValue()));
         }
         arrayList.toString();
-        Object[] emptyArray = new Object[0];
-        logger.getClass();
-        Logger.debug(emptyArray);
+        Logger.debug();
     }
 }

@@ -2,7 +2,6 @@ package app.settings2;
 
 import com.jalviza.arrow.data.model.SyncTask;
 import io.reactivex.rxjava3.functions.Consumer;
-import qb.LogHolder;
 import J5.Logger;
 import kotlin.jvm.internal.Intrinsics;
 import org.threeten.bp.Instant;
@@ -25,13 +24,10 @@ public final class SettingsSyncCallback implements Consumer {
     public final void accept(Object obj) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "it");
-        Logger logger = LogHolder.logger;
         NotificationSettingsStore notificationSettingsStore = this.owner;
         Objects.toString(notificationSettingsStore.liveSettings.getValue());
         list.toString();
-        Object[] emptyArray = new Object[0];
-        logger.getClass();
-        Logger.debug(emptyArray);
+        Logger.debug();
         // No pending setting task yet: queue one for the notification settings.
         if (list.isEmpty()) {
             Instant empty = Instant.now();

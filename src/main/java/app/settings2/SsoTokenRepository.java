@@ -9,7 +9,6 @@ import com.jalviza.arrow.data.api.responses.RoleToken;
 import com.jalviza.arrow.data.api.responses.SsoTokenResponse;
 import com.jalviza.arrow.util.SchedulerProvider;
 import data.TokenRepository;
-import qb.LogHolder;
 import J5.Logger;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -57,10 +56,7 @@ public final class SsoTokenRepository implements TokenRepository {
      */
     public static final void storeTokens(SsoTokenRepository ssoTokenRepository, SsoTokenResponse ssoTokenResponse) {
         ssoTokenRepository.getClass();
-        Logger logger = LogHolder.logger;
-        Object[] emptyArray = new Object[0];
-        logger.getClass();
-        Logger.debug(emptyArray);
+        Logger.debug();
         String idToken = ssoTokenResponse.getIdToken();
         String forWeb = ssoTokenResponse.getForWeb();
         String refreshToken = ssoTokenResponse.getRefreshToken();
@@ -74,10 +70,7 @@ public final class SsoTokenRepository implements TokenRepository {
      */
     public final Single refreshToken() {
         Single observable;
-        Logger logger = LogHolder.logger;
-        Object[] emptyArray = new Object[0];
-        logger.getClass();
-        Logger.debug(emptyArray);
+        Logger.debug();
         TokenStore store = this.tokenStore;
         if (store.getIdToken().length() == 0) {
             observable = Single.error(new IllegalStateException("refreshToken() called without token"));
@@ -90,10 +83,7 @@ public final class SsoTokenRepository implements TokenRepository {
     }
 
     public final boolean hasStoredToken() {
-        Logger logger = LogHolder.logger;
-        Object[] emptyArray = new Object[0];
-        logger.getClass();
-        Logger.debug(emptyArray);
+        Logger.debug();
         TokenStore store = this.tokenStore;
         store.getClass();
         // True if either the preference at index 3 or the main token is non-empty. Both being
@@ -102,10 +92,7 @@ public final class SsoTokenRepository implements TokenRepository {
     }
 
     public final Single exchangeToken() {
-        Logger logger = LogHolder.logger;
-        Object[] emptyArray = new Object[0];
-        logger.getClass();
-        Logger.debug(emptyArray);
+        Logger.debug();
         // A request that is already cached is handed out again instead of starting a new one.
         Single cached = this.cachedResult;
         if (cached != null) {
@@ -123,10 +110,7 @@ public final class SsoTokenRepository implements TokenRepository {
     }
 
     public final Single refreshSessionToken() {
-        Logger logger = LogHolder.logger;
-        Object[] emptyArray = new Object[0];
-        logger.getClass();
-        Logger.debug(emptyArray);
+        Logger.debug();
         // Shares the same cache field as exchangeToken, so an exchange that is still pending is
         // also returned here.
         Single cached = this.cachedResult;

@@ -3,7 +3,6 @@ package app.settings2;
 import app.auth.SsoRefreshResult;
 import com.jalviza.arrow.data.api.responses.SsoTokenResponse;
 import io.reactivex.rxjava3.functions.Consumer;
-import qb.LogHolder;
 import J5.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,10 +28,7 @@ public final class TokenResultConsumer implements Consumer {
                 // A result with no response, such as a failed refresh, leaves the stored tokens
                 // untouched.
                 if (ssoTokenResponse != null) {
-                    Logger logger = LogHolder.logger;
-                    Object[] emptyArray = new Object[0];
-                    logger.getClass();
-                    Logger.debug(emptyArray);
+                    Logger.debug();
                     // Saving happens before later steps in the chain run, so they see the new
                     // tokens in the store.
                     SsoTokenRepository.storeTokens(this.repository, ssoTokenResponse);
@@ -44,10 +40,7 @@ public final class TokenResultConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(ssoRefreshResult2, "<name for destructuring parameter 0>");
                 SsoTokenResponse ssoTokenResponse2 = ssoRefreshResult2.tokens;
                 if (ssoTokenResponse2 != null) {
-                    Logger logger2 = LogHolder.logger;
-                    Object[] emptyArray2 = new Object[0];
-                    logger2.getClass();
-                    Logger.debug(emptyArray2);
+                    Logger.debug();
                     SsoTokenRepository.storeTokens(this.repository, ssoTokenResponse2);
                     return;
                 }

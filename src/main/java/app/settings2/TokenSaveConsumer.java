@@ -3,7 +3,6 @@ package app.settings2;
 import app.auth.SsoRefreshResult;
 import com.jalviza.arrow.data.api.responses.SsoTokenResponse;
 import io.reactivex.rxjava3.functions.Consumer;
-import qb.LogHolder;
 import J5.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,10 +27,7 @@ public final class TokenSaveConsumer implements Consumer {
                 // fails the cast.
                 SsoTokenResponse ssoTokenResponse = (SsoTokenResponse) obj;
                 Intrinsics.checkNotNullParameter(ssoTokenResponse, "it");
-                Logger logger = LogHolder.logger;
-                Object[] emptyArray = new Object[0];
-                logger.getClass();
-                Logger.debug(emptyArray);
+                Logger.debug();
                 SsoTokenRepository.storeTokens(this.repository, ssoTokenResponse);
                 return;
             case 1:
@@ -41,11 +37,8 @@ public final class TokenSaveConsumer implements Consumer {
                 // A result without an error is ignored here; storing its tokens is left to
                 // TokenResultConsumer.
                 if (tokenRefreshError != null) {
-                    Logger logger2 = LogHolder.logger;
                     tokenRefreshError.toString();
-                    Object[] emptyArray2 = new Object[0];
-                    logger2.getClass();
-                    Logger.w(emptyArray2);
+                    Logger.w();
                     // Only non-null errors are pushed to the subject, so subscribers never receive
                     // null.
                     this.repository.responseSubject.onNext(tokenRefreshError);
@@ -58,11 +51,8 @@ public final class TokenSaveConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(ssoRefreshResult2, "<name for destructuring parameter 0>");
                 TokenRefreshError tokenRefreshError2 = ssoRefreshResult2.error;
                 if (tokenRefreshError2 != null) {
-                    Logger logger3 = LogHolder.logger;
                     tokenRefreshError2.toString();
-                    Object[] emptyArray3 = new Object[0];
-                    logger3.getClass();
-                    Logger.w(emptyArray3);
+                    Logger.w();
                     this.repository.responseSubject.onNext(tokenRefreshError2);
                     return;
                 }

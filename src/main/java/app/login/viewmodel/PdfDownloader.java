@@ -8,7 +8,6 @@ import app.auth.Downloader;
 import app.auth.PdfDownloadMapper;
 import app.cache.DownloadCache;
 import J5.Logger;
-import qb.LogHolder;
 import app.pdf.CachedPdf;
 
 import com.jalviza.arrow.data.api.NetpostiService;
@@ -46,7 +45,6 @@ public final class PdfDownloader implements Function<String, Observable<PdfRespo
         switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                LogHolder.logger.getClass();
                 Logger.e();
                 // The loading flag is cleared on every path, so the spinner stops whether the
                 // download fails or succeeds.
@@ -55,7 +53,6 @@ public final class PdfDownloader implements Function<String, Observable<PdfRespo
             case 1:
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
                 this.viewModel.isLoading.postValue(Boolean.FALSE);
-                LogHolder.logger.getClass();
                 Logger.e();
                 break;
             default:

@@ -6,7 +6,6 @@ import com.jalviza.arrow.util.CommonUtilsKt;
 import app.pdf.CachedPdf;
 
 import J5.Logger;
-import qb.LogHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +42,6 @@ public final class RxCallbacks implements io.reactivex.rxjava3.functions.Consume
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                LogHolder.logger.getClass();
                 // Kind 0 ignores the throwable. All other kinds report it under
                 // "updateUserSelectedLanguageToSettings".
                 Logger.e();

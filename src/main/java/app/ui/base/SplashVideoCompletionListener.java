@@ -23,8 +23,7 @@ public final class SplashVideoCompletionListener implements MediaPlayer.OnComple
         int marker = VideoSplashActivity.classInitMarker;
         VideoSplashActivity splashActivity = this.activity;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-        qb.LogHolder.logger.getClass();
-        J5.Logger.e(new Object[0]);
+        J5.Logger.e();
         OrientationEventListener orientationEventListener = splashActivity.splashVideoOrientationListener;
         // The listener is a lateinit field; reaching here before it is set throws instead of
         // failing silently.

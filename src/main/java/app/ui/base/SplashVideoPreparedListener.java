@@ -26,8 +26,7 @@ public final class SplashVideoPreparedListener implements MediaPlayer.OnPrepared
         int marker = VideoSplashActivity.classInitMarker;
         VideoSplashActivity splashActivity = this.activity;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-        qb.LogHolder.logger.getClass();
-        J5.Logger.e(new Object[0]);
+        J5.Logger.e();
         Intrinsics.checkNotNull(mediaPlayer);
         // The player must be stored first, since the orientation listener only resizes once it is
         // non-null.

@@ -6,7 +6,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import android.webkit.WebViewClient;
-import qb.LogHolder;
 import J5.Logger;
 import com.jalviza.arrow.util.BundleInfo;
 import com.jalviza.arrow.util.CommonUtilsKt;
@@ -103,20 +102,14 @@ public final class BundleWebViewClient extends app.web.PostiWebViewClient {
         }
         // HTML page loads under the bundle's base URL are served from the local bundle
         if (underBaseUrl && Intrinsics.areEqual(request != null ? request.getMethod() : null, "GET") && acceptsHtml) {
-            Logger logger = LogHolder.logger;
             Objects.toString(request.getUrl());
-            Object[] objArr = new Object[0];
-            logger.getClass();
-            Logger.debug(objArr);
+            Logger.debug();
             WebResourceResponse response;
             try {
                 response = new WebResourceResponse("text/html", "utf-8", 200, "OK", null, manager.openBundleStream(bundle));
             } catch (Exception e) {
                 CommonUtilsKt.logError("shouldInterceptRequest regarding bundle file", e);
-                Logger logger2 = LogHolder.logger;
-                Object[] objArr2 = new Object[0];
-                logger2.getClass();
-                Logger.debug(objArr2);
+                Logger.debug();
                 // the unreadable bundle is wiped and the last known bundle is activated again
                 com.jalviza.arrow.util.BundleStorage locator = manager.fileLocator;
                 locator.getClass();

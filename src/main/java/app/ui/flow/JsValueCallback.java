@@ -2,7 +2,6 @@ package app.ui.flow;
 
 import android.webkit.ValueCallback;
 
-import qb.LogHolder;
 import J5.Logger;
 import com.jalviza.arrow.util.CommonUtilsKt;
 
@@ -27,20 +26,14 @@ public final class JsValueCallback implements ValueCallback {
                 return;
             }
             case 1: {
-                Logger logger = LogHolder.logger;
-                Object[] objArr = new Object[0];
-                logger.getClass();
-                Logger.debug(objArr);
+                Logger.debug();
                 // Reset to zero so the start timing is written only once, on the first page
                 // finish.
                 CommonUtilsKt.setTimeoutMillis(0L);
                 return;
             }
             default: {
-                Logger logger = LogHolder.logger;
-                Object[] objArr = new Object[0];
-                logger.getClass();
-                Logger.debug(objArr);
+                Logger.debug();
                 // This reset does not clear the guard on the init timing write, which still checks
                 // the start timing value.
                 CommonUtilsKt.setDelayMillis(0L);

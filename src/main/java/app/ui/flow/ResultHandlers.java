@@ -1,6 +1,5 @@
 package app.ui.flow;
 
-import qb.LogHolder;
 import J5.Logger;
 import com.jalviza.arrow.util.CommonUtilsKt;
 
@@ -38,31 +37,23 @@ public final class ResultHandlers implements Consumer, Predicate {
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter((Throwable) obj, "error");
-                LogHolder.logger.getClass();
                 Logger.e();
                 return;
             }
             case 1: {
                 ((Boolean) obj).getClass();
-                Logger logger = LogHolder.logger;
-                Object[] objArr = new Object[0];
-                logger.getClass();
-                Logger.debug(objArr);
+                Logger.debug();
                 return;
             }
             case 2: {
                 Throwable e = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(e, "error");
-                Logger logger = LogHolder.logger;
                 e.toString();
-                Object[] objArr = new Object[0];
-                logger.getClass();
-                Logger.debug(objArr);
+                Logger.debug();
                 return;
             }
             case 3: {
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                LogHolder.logger.getClass();
                 Logger.e();
                 return;
             }

@@ -9,7 +9,6 @@ import app.ads.AaidState;
 import app.bridge.payload.PayloadSerializer;
 import app.bridge.payload.TrackingEnabledPayload;
 import app.messaging.MessageQueue;
-import qb.LogHolder;
 import J5.Logger;
 import app.settings2.TargetingData;
 
@@ -80,10 +79,7 @@ public final class ViewModelObserver implements Observer {
                         // Only states at ordinals 0 and 5 are reported; reordering the AaidState
                         // enum changes which states pass.
                         if (ordinal == 0 || ordinal == 5) {
-                            Logger logger = LogHolder.logger;
-                            Object[] objArr = new Object[0];
-                            logger.getClass();
-                            Logger.debug(objArr);
+                            Logger.debug();
                             boolean enabled = isEnabled;
                             String id = aaidInfo.id;
                             String message = PayloadSerializer.serialize(new TrackingEnabledPayload(enabled, id), null, null);

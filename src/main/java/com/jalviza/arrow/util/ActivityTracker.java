@@ -15,7 +15,6 @@ import com.jalviza.arrow.ui.mainframe.MainWebActivity;
 
 import java.util.ArrayList;
 
-import qb.LogHolder;
 
 /**
  * Keeps a list of live activities. When a main screen resumes, it refreshes the catalog and the
@@ -63,10 +62,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             sessionTracker.refreshCatalog(durationDelayed);
         }
         if (activity instanceof MainWebActivity) {
-            Logger logger = LogHolder.logger;
             "Possible Firebase token update started in ".concat(ActivityTracker.class.getSimpleName());
-            Object[] args = new Object[0];
-            Logger.debug(args);
+            Logger.debug();
             // Runs on every resume of MainWebActivity. Errors go to UtmLinkHandler, which only
             // logs them.
             tokenRepository.observeUserSettings(null).subscribe(status -> Logger.debug(activity.getClass().getSimpleName(), status), UtmLinkHandler.INSTANCE);

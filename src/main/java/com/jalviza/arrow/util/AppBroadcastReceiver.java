@@ -31,7 +31,6 @@ import installupdates.UpdateListenerRegistry;
 
 import J5.Logger;
 
-import qb.LogHolder;
 
 import monitoring.NetworkMonitor;
 
@@ -94,10 +93,8 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
             case 0: {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(intent, "intent");
-                Logger logger = LogHolder.logger;
                 intent.toString();
-                Object[] args = new Object[0];
-                Logger.debug(args);
+                Logger.debug();
                 ((DownloadTracker) this.target).processCompletedDownloads();
                 break;
             }

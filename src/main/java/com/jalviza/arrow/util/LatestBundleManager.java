@@ -1,7 +1,6 @@
 package com.jalviza.arrow.util;
 
 import J5.Logger;
-import qb.LogHolder;
 import app.settings2.DownloadTracker;
 import app.checkout.ContextHolder;
 import app.prefs.BundleStorage;
@@ -114,10 +113,7 @@ public final class LatestBundleManager {
          }
          return Unit.INSTANCE;
       };
-      Logger logger = LogHolder.logger;
-      Object[] args = new Object[0];
-      logger.getClass();
-      Logger.debug(args);
+      Logger.debug();
       // The refresher accepts only one pair of callbacks, so building a second manager on the same
       // refresher throws here.
       if(refresher.progressCallback != null || refresher.bundleCallback != null) {
@@ -145,10 +141,7 @@ public final class LatestBundleManager {
       }
 
       this.latestBundle = latest;
-      Logger startLogger = LogHolder.logger;
-      Object[] startArgs = new Object[0];
-      startLogger.getClass();
-      Logger.debug(startArgs);
+      Logger.debug();
       this.initActiveBundle();
       BundleInfo startBundle = this.selectBundle();
       if(startBundle != null) {
@@ -167,11 +160,8 @@ public final class LatestBundleManager {
     * choice, and that replacement is not checked again.
     */
    public final void activateBundle(BundleInfo bundle) {
-      Logger logger = LogHolder.logger;
       bundle.toString();
-      Object[] args = new Object[0];
-      logger.getClass();
-      Logger.debug(args);
+      Logger.debug();
       if(bundle.isEmpty()) {
          CommonUtilsKt.logError("activateBundle", new LatestOmaPostiBundleManager.BundleActivationException(String.join("", "Bundle info is missing url or version.\nurl: ", bundle.getUrl(), ", version: ", bundle.getVersion())));
          bundle = this.selectBundle();
@@ -255,10 +245,7 @@ public final class LatestBundleManager {
     * call does nothing.
     */
    public final void activatePendingBundle() {
-      Logger logger = LogHolder.logger;
-      Object[] args = new Object[0];
-      logger.getClass();
-      Logger.debug(args);
+      Logger.debug();
       BundleInfo pending = this.pendingBundle;
       Unit activated;
       if(pending != null) {
@@ -281,10 +268,7 @@ public final class LatestBundleManager {
     * elapsed with a 60 s minimum gives 30 < 60, so nothing is sent.
     */
    public final void refreshCatalog(long minIntervalSeconds) {
-      Logger logger = LogHolder.logger;
-      Object[] args = new Object[0];
-      logger.getClass();
-      Logger.debug(args);
+      Logger.debug();
       DownloadTracker refresher = this.refresher;
       // The refresher's refresh was inlined here; it is DownloadTracker.refresh again.
       refresher.refresh(minIntervalSeconds);
@@ -299,35 +283,26 @@ public final class LatestBundleManager {
          // A tie in version keeps the stored bundle; numeric versions are compared as numbers,
          // others as strings.
          if(stored != null && compareVersions(latest.getVersion(), stored.getVersion()) <= 0) {
-            Logger logger = LogHolder.logger;
             stored.getVersion();
             latest.getVersion();
-            Object[] args = new Object[0];
-            logger.getClass();
-            Logger.debug(args);
+            Logger.debug();
             return stored;
          }
 
-         Logger logger = LogHolder.logger;
          latest.getVersion();
          if(stored != null) {
             stored.getVersion();
          }
 
-         Object[] args = new Object[0];
-         logger.getClass();
-         Logger.debug(args);
+         Logger.debug();
          return latest;
       }
 
-      Logger logger = LogHolder.logger;
       if(stored != null) {
          stored.getVersion();
       }
 
-      Object[] args = new Object[0];
-      logger.getClass();
-      Logger.debug(args);
+      Logger.debug();
       // With no catalog "latest", the stored bundle is returned, which may be null.
       return storage.getActiveBundle();
    }
@@ -362,11 +337,8 @@ public final class LatestBundleManager {
     * is read from its downloaded file.
     */
    public final InputStream openBundleStream(BundleInfo bundle) throws IOException, InterruptedException {
-      Logger logger = LogHolder.logger;
       bundle.toString();
-      Object[] args = new Object[0];
-      logger.getClass();
-      Logger.debug(args);
+      Logger.debug();
       String version = bundle.getVersion();
       BundleInfo latest = this.latestBundle;
       FileInputStream stream = null;
@@ -389,10 +361,7 @@ public final class LatestBundleManager {
                stream = new FileInputStream(locator.bundleFile(bundle));
                opened = stream;
             } catch (Exception e) {
-               Logger errorLogger = LogHolder.logger;
-               Object[] errorArgs = new Object[0];
-               errorLogger.getClass();
-               Logger.e(errorArgs);
+               Logger.e();
                CommonUtilsKt.logError("getBundleAsStream", e);
                Thread.sleep(40L);
                ++attempt;
@@ -454,10 +423,7 @@ public final class LatestBundleManager {
          if (latest != null) {
             com.jalviza.arrow.util.BundleStorage versionStore = this.fileLocator;
             versionStore.getClass();
-            Logger logger = LogHolder.logger;
-            Object[] logArgs = new Object[0];
-            logger.getClass();
-            Logger.debug(logArgs);
+            Logger.debug();
             File directory = versionStore.bundlesDir;
             File versionFile = new File(directory, "version.json");
             // FileOutputStream truncates the file, so version.json always holds
@@ -503,10 +469,7 @@ public final class LatestBundleManager {
                if (updateBundle != null) {
                   boolean installed = this.installCached(updateBundle);
                   if (installed) {
-                     Logger installedLogger = LogHolder.logger;
-                     Object[] installedArgs = new Object[0];
-                     installedLogger.getClass();
-                     Logger.debug(installedArgs);
+                     Logger.debug();
                   } else if (!installed) {
                      String string5 = CommonUtilsKt.wrapContextWithLanguage(this.repository.appContext, this.storage.getApplicationLanguage()).getString(2131951757);
                      Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
@@ -517,10 +480,7 @@ public final class LatestBundleManager {
                      // enqueued again. The check uses BundleInfo equality
                      // against the stored values, not the id.
                      if (store.loadDownloads().values().contains(updateBundle)) {
-                        Logger pendingLogger = LogHolder.logger;
-                        Object[] pendingArgs = new Object[0];
-                        pendingLogger.getClass();
-                        Logger.debug(pendingArgs);
+                        Logger.debug();
                      } else {
                         Uri parse = Uri.parse(updateBundle.getUrl());
                         // Metered and roaming networks are both allowed, so

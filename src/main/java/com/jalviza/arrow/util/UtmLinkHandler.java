@@ -13,7 +13,6 @@ import app.bridge.payload.NotificationPayload;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import qb.LogHolder;
 
 public final class UtmLinkHandler implements Consumer {
     public static final UtmLinkHandler INSTANCE = new UtmLinkHandler();
@@ -40,7 +39,6 @@ public final class UtmLinkHandler implements Consumer {
     @Override
     public final void accept(Object it) {
         Intrinsics.checkNotNullParameter((Throwable) it, "it");
-        Logger logger = LogHolder.logger;
         Logger.e();
         Log.e("UtmLinkHandler", "Stream error", (Throwable) it);
     }
