@@ -32,25 +32,25 @@ public abstract class NotificationSettingsViewModel2 extends BaseViewModel imple
     public final String getLabelForKey(String key) {
         switch (key) {
             case "notificationSettingsRcvdShipmentsAllEvents":
-                return getString(2131951646);
+                return getString(R.string.settings_notif_all_events);
             case "notificationSettingsInvoices5DaysPastDue":
-                return getString(2131951796);
+                return getString(R.string.settings_notif_invoice_5days);
             case "notificationSettingsLetterArrives":
-                return getString(2131951983);
+                return getString(R.string.settings_notif_letter_arrives);
             case "notificationSettingsRcvdShipmentsDeliverySelectionEvent":
-                return getString(2131952037);
+                return getString(R.string.settings_notif_delivery_selection);
             case "notificationSettingsRcvdShipmentsReadyForPickUp":
-                return getString(2131952039);
+                return getString(R.string.settings_notif_ready_for_pickup);
             case "notificationSettingsSentShipmentsAllEvents":
-                return getString(2131951646);
+                return getString(R.string.settings_notif_all_events);
             case "notificationSettingsSentShipmentsPickedUp":
-                return getString(2131952040);
+                return getString(R.string.settings_notif_picked_up);
             case "notificationSettingsInvoiceArrives":
-                return getString(2131951982);
+                return getString(R.string.settings_notif_invoice_arrives);
             case "notificationSettingsAllowNotifications":
-                return getString(2131951647);
+                return getString(R.string.settings_notif_allow);
             case "notificationSettingsInvoicesOnDueDate":
-                return getString(2131951816);
+                return getString(R.string.settings_notif_invoice_due);
             default:
                 break;
         }
