@@ -23,6 +23,7 @@ import J5.Logger;
 import androidx.preference.PreferenceManager;
 import app.analytics.Analytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.jalviza.arrow.R;
 import com.jalviza.arrow.util.SchedulerProvider;
 import com.jalviza.arrow.util.CommonUtilsKt;
 import com.jalviza.arrow.util.NonNullLiveData;
@@ -60,7 +61,7 @@ public final class LocalizedStrings {
                 new Pair(2131951680, "collectorFlowTitle"),
                 new Pair(2131951692, "collectorPage2Title"),
                 new Pair(2131951684, "collectorPage2Description"),
-                new Pair(2131951820, "collectorInReviewDescription"),
+                new Pair(R.string.payment_description_unknown_card, "collectorInReviewDescription"),
                 new Pair(2131952186, "servicesCustomsFeeTitle"),
                 new Pair(2131952187, "servicesCustomsFeeSubtitle")
         });

@@ -4,6 +4,7 @@ import payment.error.ErrorCode;
 import payment.error.PaymentError;
 import payment.model.PaymentResult;
 
+import com.jalviza.arrow.R;
 import com.jalviza.arrow.data.api.PaymentMethod;
 import com.jalviza.arrow.data.api.PaymentTransaction;
 
@@ -41,7 +42,7 @@ public final class PaymentTransactionViewState extends PaymentProcessor {
                 i = 2131951968;
                 break;
             case 2:
-                i = 2131951974;
+                i = R.string.payment_status_error;
                 break;
             case 3:
                 i = 2131951970;

@@ -3,6 +3,7 @@ package app.payment;
 import app.checkout.PaymentProcessor;
 import app.checkout.PaymentTransactionViewState;
 
+import com.jalviza.arrow.R;
 import com.jalviza.arrow.data.api.CreditCardInfo;
 import com.jalviza.arrow.data.api.PaymentMethod;
 import com.jalviza.arrow.data.api.PaymentMethodType;
@@ -66,7 +67,7 @@ public final class PaymentTextMapper extends Lambda<Object> implements Function1
                         return localized != null ? localized : "";
                     }
                     case 3:
-                        return this.viewModel.getString(2131951974);
+                        return this.viewModel.getString(R.string.payment_status_error);
                     case 6: {
                         // This chain dereferences the process response without null checks, so
                         // state 6 assumes a response with process payment data is present.
@@ -81,7 +82,7 @@ public final class PaymentTextMapper extends Lambda<Object> implements Function1
                                 if (methodIndex != 1) {
                                     break;
                                 } else {
-                                    return this.viewModel.getString(2131951821);
+                                    return this.viewModel.getString(R.string.payment_description_paid_card);
                                 }
                             }
                             case 3:
@@ -99,27 +100,27 @@ public final class PaymentTextMapper extends Lambda<Object> implements Function1
                                 PaymentMethodType type = processedMethod != null ? processedMethod.getType() : null;
                                 int methodIndex = type == null ? -1 : PaymentSwitchMaps.$SwitchMap$com$posti$arrow$data$api$PaymentMethodType[type.ordinal()];
                                 if (methodIndex == 1) {
-                                    return this.viewModel.getString(2131951820);
+                                    return this.viewModel.getString(R.string.payment_description_unknown_card);
                                 }
                                 // Method kinds other than the first two give no text for this
                                 // transaction status.
                                 if (methodIndex != 2) {
                                     break;
                                 } else {
-                                    return this.viewModel.getString(2131951819);
+                                    return this.viewModel.getString(R.string.payment_description_unknown_other);
                                 }
                             }
                             case 5:
-                                return this.viewModel.getString(2131951823);
+                                return this.viewModel.getString(R.string.payment_description_cancelled);
                         }
                         break;
                     }
                     case 8:
                         switch (PaymentSwitchMaps.$SwitchMap$com$posti$arrow$data$api$PaymentTransactionStatus[paymentProcessor.getTransactionStatus().ordinal()]) {
                             case 5:
-                                return this.viewModel.getString(2131951823);
+                                return this.viewModel.getString(R.string.payment_description_cancelled);
                             default:
-                                return this.viewModel.getString(2131951974);
+                                return this.viewModel.getString(R.string.payment_status_error);
                         }
                     // An unlisted state ordinal is treated as unreachable and throws rather than
                     // returning text.
@@ -180,11 +181,11 @@ public final class PaymentTextMapper extends Lambda<Object> implements Function1
                     case 2:
                     case 4:
                     case 5:
-                        return this.viewModel.getString(2131951697);
+                        return this.viewModel.getString(R.string.common_button_close);
                     case 6:
-                        return this.viewModel.getString(2131951804);
+                        return this.viewModel.getString(R.string.payment_card_instructions);
                     case 3:
-                        return this.viewModel.getString(2131951678);
+                        return this.viewModel.getString(R.string.payment_button_try_again);
                 }
                 // An ordinal outside the listed cases breaks out and reaches the final throw.
                 break;
@@ -201,7 +202,7 @@ public final class PaymentTextMapper extends Lambda<Object> implements Function1
                         return "";
                     case 3:
                     case 6:
-                        return this.viewModel.getString(2131951697);
+                        return this.viewModel.getString(R.string.common_button_close);
                 }
                 break;
             }
@@ -213,20 +214,20 @@ public final class PaymentTextMapper extends Lambda<Object> implements Function1
                     case 2:
                     case 3:
                     case 7:
-                        return this.viewModel.getString(2131952055);
+                        return this.viewModel.getString(R.string.payment_status_failed);
                     case 6:
                         // Only in-review and successful transactions have a text; all other
                         // statuses give an empty string.
                         switch (paymentProcessor.getTransactionStatus()) {
                             case IN_REVIEW:
-                                return this.viewModel.getString(2131951822);
+                                return this.viewModel.getString(R.string.payment_status_in_review);
                             case SUCCESSFUL:
-                                return this.viewModel.getString(2131951818);
+                                return this.viewModel.getString(R.string.payment_status_paid);
                             default:
                                 return "";
                         }
                     case 8:
-                        return this.viewModel.getString(2131952056);
+                        return this.viewModel.getString(R.string.payment_status_unknown);
                 }
                 return "";
             }

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 
 import bindings.ActivityCollectorBinding;
 
+import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.collector.CollectorActivity;
 import com.jalviza.arrow.ui.reusable.BorderedTextField;
 
@@ -72,12 +73,12 @@ public final class CollectorObserver implements Observer {
                 // Only TRUE and FALSE are accepted; null throws NoWhenBranchMatchedException. Each
                 // branch picks a string resource id for setText.
                 if (Intrinsics.areEqual(shown, Boolean.TRUE)) {
-                    i = 2131951686;
+                    i = R.string.collector_terms_long;
                 } else {
                     if (!Intrinsics.areEqual(shown, Boolean.FALSE)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    i = 2131951687;
+                    i = R.string.collector_terms_short;
                 }
                 stateBinding = collectorActivity3.binding;
                 if (stateBinding != null) {
@@ -114,7 +115,7 @@ public final class CollectorObserver implements Observer {
                     BorderedTextField borderedTextField2 = (BorderedTextField) ((CollectorPage) errorBinding.page).inputField;
                     // Invalid input shows the error string and keeps whatever help text is already
                     // there.
-                    String string = borderedTextField2.getContext().getString(2131951688);
+                    String string = borderedTextField2.getContext().getString(R.string.collector_ssn_invalid);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     borderedTextField2.getBinding().error.setText(string);
                     CharSequence text = borderedTextField2.getBinding().helper.getText();

@@ -11,6 +11,7 @@ import android.util.Base64;
 
 import eu.quamera.pia.CardProcessError;
 import eu.quamera.pia.ProcessResult;
+import eu.quamera.pia.R;
 import eu.quamera.pia.WebviewError;
 
 import presentation.ActivityController;
@@ -100,9 +101,9 @@ public class ThreeDSecureActivity extends BrowserActivity implements ThreeDSecur
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // No store app either: inform the user in a dialog
-                String title = getString(2131952073);
-                String message = getString(2131952064);
-                String buttonText = getString(2131952062);
+                String title = getString(R.string.pia_bankid_missing_title);
+                String message = getString(R.string.pia_bankid_missing_message);
+                String buttonText = getString(R.string.pia_button_ok);
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     if (title != null) {
