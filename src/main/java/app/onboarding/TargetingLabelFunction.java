@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import com.jalviza.arrow.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -35,11 +36,11 @@ public final class TargetingLabelFunction extends Lambda implements Function1 {
                     n = onboardingScreen.ordinal() + 1;
                 }
                 if (n == 1) {
-                    return onboardingViewModel.getString(2131951643);
+                    return onboardingViewModel.getString(R.string.onboarding_language_title);
                 } else if (n == 2) {
-                    return onboardingViewModel.getString(2131951697);
+                    return onboardingViewModel.getString(R.string.common_button_close);
                 } else if (n == 3) {
-                    return onboardingViewModel.getString(2131952003);
+                    return onboardingViewModel.getString(R.string.onboarding_consent_title);
                 } else if (n == 4) {
                     return onboardingViewModel.getString(2131951761);
                 }
@@ -62,17 +63,17 @@ public final class TargetingLabelFunction extends Lambda implements Function1 {
                     n = onboardingScreen.ordinal() + 1;
                 }
                 if (n == 1) {
-                    return 2131231086;
+                    return R.drawable.onboarding_boxes;
                 }
                 if (n == 2) {
-                    return 2131231087;
+                    return R.drawable.onboarding_boxes_2;
                 }
                 if (n == 3) {
-                    return 2131231088;
+                    return R.drawable.onboarding_boxes_3;
                 }
                 // Any position outside 1 to 4 returns 0 instead of an id.
                 if (n != 4) return 0;
-                return 2131231089;
+                return R.drawable.onboarding_boxes_4;
             }
             case 3: {
                 OnboardingViewModel onboardingViewModel = this.fragment;
@@ -83,13 +84,13 @@ public final class TargetingLabelFunction extends Lambda implements Function1 {
                     n = onboardingScreen.ordinal() + 1;
                 }
                 if (n == 1) {
-                    return 2131231084;
+                    return R.drawable.onboarding_person;
                 }
                 if (n == 2) {
-                    return 2131231081;
+                    return R.drawable.onboarding_person_notifications;
                 }
                 if (n == 3) {
-                    return 2131231083;
+                    return R.drawable.onboarding_person_consent;
                 }
                 if (n != 4) return 0;
                 // Only the fourth screen depends on isLargeLayout. The first three ignore it.
@@ -103,16 +104,16 @@ public final class TargetingLabelFunction extends Lambda implements Function1 {
                     n = onboardingScreen.ordinal() + 1;
                 }
                 if (n == 1) {
-                    return 2131231087;
+                    return R.drawable.onboarding_boxes_2;
                 }
                 if (n == 2) {
-                    return 2131231088;
+                    return R.drawable.onboarding_boxes_3;
                 }
                 if (n == 3) {
-                    return 2131231089;
+                    return R.drawable.onboarding_boxes_4;
                 }
                 if (n != 4) return 0;
-                // Same ids as case 2 moved one position earlier: position 1 here gives 2131231087,
+                // Same ids as case 2 moved one position earlier: position 1 here gives R.drawable.onboarding_boxes_2,
                 // which case 2 gives for position 2.
                 return 2131231090;
             }
@@ -125,11 +126,11 @@ public final class TargetingLabelFunction extends Lambda implements Function1 {
                     n = onboardingScreen.ordinal() + 1;
                 }
                 if (n == 1) {
-                    return onboardingViewModel.getString(2131952217);
+                    return onboardingViewModel.getString(R.string.onboarding_language_body);
                 } else if (n == 2) {
-                    return onboardingViewModel.getString(2131951758);
+                    return onboardingViewModel.getString(R.string.onboarding_notifications_body);
                 } else if (n == 3) {
-                    return onboardingViewModel.getString(2131952006);
+                    return onboardingViewModel.getString(R.string.onboarding_consent_body);
                 } else if (n == 4) {
                     // This case picks 2131951653 when isLargeLayout is false. The default branch
                     // picks 2131951654 in that state, so the two cases are not mirrors.
@@ -146,11 +147,11 @@ public final class TargetingLabelFunction extends Lambda implements Function1 {
                     n = onboardingScreen.ordinal() + 1;
                 }
                 if (n == 1) {
-                    return onboardingViewModel.getString(2131952218);
+                    return onboardingViewModel.getString(R.string.onboarding_skip);
                 } else if (n == 2) {
-                    return onboardingViewModel.getString(2131952008);
+                    return onboardingViewModel.getString(R.string.onboarding_not_now);
                 } else if (n == 3) {
-                    return onboardingViewModel.getString(2131951655);
+                    return onboardingViewModel.getString(R.string.onboarding_consent_skip);
                 }
                 // Only three positions are mapped here. The fourth screen gets an empty string
                 // like an unset one.
@@ -165,11 +166,11 @@ public final class TargetingLabelFunction extends Lambda implements Function1 {
                     n = onboardingScreen.ordinal() + 1;
                 }
                 if (n == 1) {
-                    return onboardingViewModel.getString(2131952219);
+                    return onboardingViewModel.getString(R.string.onboarding_continue);
                 } else if (n == 2) {
-                    return onboardingViewModel.getString(2131951760);
+                    return onboardingViewModel.getString(R.string.onboarding_allow_notifications);
                 } else if (n == 3) {
-                    return onboardingViewModel.getString(2131952007);
+                    return onboardingViewModel.getString(R.string.onboarding_start);
                 } else if (n == 4) {
                     return onboardingViewModel.isLargeLayout ? onboardingViewModel.getString(2131951652) : onboardingViewModel.getString(2131951654);
                 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.Observer
 import com.jalviza.arrow.PostiApplication
+import com.jalviza.arrow.R
 import com.jalviza.arrow.data.api.responses.LoginUrlResponse
 import com.jalviza.arrow.util.NonNullLiveData as DefaultLiveData
 import com.jalviza.arrow.util.SingleLiveEvent as EventLiveData
@@ -117,7 +118,7 @@ public class LoginViewModel(
         // A missing token ends the flow with an error state before any request or use of the PKCE
         // secret.
         if (token.isNullOrEmpty()) {
-            stateData.value = LoginState(LoginStatus.ERROR_LOADING_TOKENS, getText(2131951735))
+            stateData.value = LoginState(LoginStatus.ERROR_LOADING_TOKENS, getText(R.string.login_default_error))
             return
         }
 
@@ -213,9 +214,9 @@ public class LoginViewModel(
         var languageName = "Suomi"
         try {
             languageName = when (language) {
-                "en" -> getText(2131952023)
-                "sv" -> getText(2131952025)
-                else -> getText(2131952024)
+                "en" -> getText(R.string.onboarding_language_en)
+                "sv" -> getText(R.string.onboarding_language_sv)
+                else -> getText(R.string.onboarding_language_fi)
             }
         } catch (e: Exception) {
         }
@@ -263,7 +264,7 @@ public class LoginViewModel(
         if (currentLanguage != languageCode) {
             val applicationPrefs = applicationContext.preferenceHelper
             applicationPrefs.prefs.edit()
-                .putString(applicationPrefs.context.getString(2131952137), languageCode)
+                .putString(applicationPrefs.context.getString(R.string.pref_locale), languageCode)
                 .apply()
             wrapContextWithLanguage(applicationContext, languageCode ?: "fi")
         }

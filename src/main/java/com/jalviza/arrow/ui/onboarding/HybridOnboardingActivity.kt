@@ -63,18 +63,18 @@ class HybridOnboardingActivity : BaseActivity() {
         SessionTimer.value = null
         SessionTimer.timeoutMillis = 0L
 
-        val view = layoutInflater.inflate(2131558433, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_hybrid_onboarding, null, false)
         // Tracks the id of the next required view so a missing one can be reported
-        var missingId = 2131362304
+        var missingId = R.id.hybridProgressBar
         // Each required view is looked up in order, and the first one missing decides the resource
         // name in the thrown exception.
-        val progressBar = view.findViewById<android.view.View>(2131362304) as ProgressBar?
+        val progressBar = view.findViewById<android.view.View>(R.id.hybridProgressBar) as ProgressBar?
         if (progressBar != null) {
-            missingId = 2131362324
-            val tabLayout = view.findViewById<android.view.View>(2131362324) as TabLayout?
+            missingId = R.id.hybridPagerDots
+            val tabLayout = view.findViewById<android.view.View>(R.id.hybridPagerDots) as TabLayout?
             if (tabLayout != null) {
-                missingId = 2131362587
-                val pager = view.findViewById<android.view.View>(2131362587) as ViewPager2?
+                missingId = R.id.hybridViewPager
+                val pager = view.findViewById<android.view.View>(R.id.hybridViewPager) as ViewPager2?
                 if (pager != null) {
                     val root = view as ConstraintLayout
                     // The binding must be assigned before onStop can run, because onStop reads it
@@ -153,7 +153,7 @@ class HybridOnboardingActivity : BaseActivity() {
                     onBackPressedDispatcher.addCallback(this) {
                         // Back asks whether to leave the app; the dialog is kept in exitDialog.
                         exitDialog = androidx.appcompat.app.AlertDialog.Builder(this@HybridOnboardingActivity)
-                            .setMessage(getString(2131952012))
+                            .setMessage(getString(R.string.login_exit_message))
                             .setPositiveButton(android.R.string.yes) { _, _ -> finishAffinity() }
                             .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.cancel() }
                             .show()
