@@ -2,6 +2,7 @@ package app.mfa;
 
 import android.content.Intent;
 
+import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.identification.MfaGenericErrorActivity;
 import com.jalviza.arrow.ui.identification.MfaPinChangeActivity;
 import com.jalviza.arrow.ui.identification.MfaPinForgotStartActivity;
@@ -53,7 +54,7 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                         // be null here when only the message matched, since the message check
                         // needs it.
                         if (StringsKt.isBlank(mfaErrorData.translation)) {
-                            MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaPinChangeActivity.getViewModel().getString(2131952128));
+                            MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaPinChangeActivity.getViewModel().getString(R.string.mfa_wrong_pin));
                         } else {
                             MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaErrorData.translation);
                         }
@@ -101,7 +102,7 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                             }
                             // Both a null and a blank translation use the generic text.
                             if (translationText == null || StringsKt.isBlank(mfaErrorData.translation)) {
-                                MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaPinChangeActivity.getViewModel().getString(2131951648));
+                                MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaPinChangeActivity.getViewModel().getString(R.string.an_error_occurred_please_try_again));
                             } else {
                                 MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaErrorData.translation);
                             }
@@ -116,7 +117,7 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                             if (activityRepository != null) {
                                 activityRepository.reset();
                                 int defaultResult = MfaGenericErrorActivity.DEFAULT_RESULT;
-                                String string = mfaPinChangeActivity.getString(2131952211);
+                                String string = mfaPinChangeActivity.getString(R.string.mfa_device_error_title);
                                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                 // The error screen with its default gravity and no reason.
                                 mfaPinChangeActivity.startActivity(MfaGenericErrorActivity.startWithData(mfaPinChangeActivity, string, deviceErrorTranslation));
@@ -138,7 +139,7 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                         case OLD_PIN:
                             ParcelDetailBindingBase parcelDetailBindingBase = mfaPinChangeActivity.binding;
                             if (parcelDetailBindingBase != null) {
-                                parcelDetailBindingBase.parcelTracking.setText(mfaPinChangeActivity.getViewModel().getString(2131951766));
+                                parcelDetailBindingBase.parcelTracking.setText(mfaPinChangeActivity.getViewModel().getString(R.string.mfa_pin_change_old));
                                 parcelDetailBindingBase = mfaPinChangeActivity.binding;
                                 if (parcelDetailBindingBase != null) {
                                     // Only the old-PIN step shows the title text, and its icon
@@ -160,7 +161,7 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                         case NEW_PIN:
                             parcelDetailBindingBase = mfaPinChangeActivity.binding;
                             if (parcelDetailBindingBase != null) {
-                                parcelDetailBindingBase.parcelTracking.setText(mfaPinChangeActivity.getViewModel().getString(2131951767));
+                                parcelDetailBindingBase.parcelTracking.setText(mfaPinChangeActivity.getViewModel().getString(R.string.mfa_pin_creation_new));
                                 parcelDetailBindingBase = mfaPinChangeActivity.binding;
                                 if (parcelDetailBindingBase != null) {
                                     parcelDetailBindingBase.parcelTitle.setVisibility(4);
@@ -189,7 +190,7 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                         default:
                             parcelDetailBindingBase = mfaPinChangeActivity.binding;
                             if (parcelDetailBindingBase != null) {
-                                parcelDetailBindingBase.parcelTracking.setText(mfaPinChangeActivity.getViewModel().getString(2131951768));
+                                parcelDetailBindingBase.parcelTracking.setText(mfaPinChangeActivity.getViewModel().getString(R.string.mfa_pin_creation_confirm));
                                 parcelDetailBindingBase = mfaPinChangeActivity.binding;
                                 if (parcelDetailBindingBase != null) {
                                     parcelDetailBindingBase.parcelTitle.setVisibility(4);
@@ -223,7 +224,7 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                     sharedViewModel = MfaPinChangeActivity.mainViewModel;
                     // The success message and icon are left in statics so the next screen can show
                     // them after this one finishes.
-                    StatusMessage.pending = mfaPinChangeActivity.getViewModel().getString(2131951984);
+                    StatusMessage.pending = mfaPinChangeActivity.getViewModel().getString(R.string.mfa_pin_saved);
                     StatusMessage.icon = 2131230936;
                     mfaPinChangeActivity.finish();
                 }
@@ -234,7 +235,7 @@ public final class MfaPinChangeStateHandler extends Lambda implements Function1 
                 Intrinsics.checkNotNull(mismatch);
                 if (mismatch.booleanValue()) {
                     sharedViewModel = MfaPinChangeActivity.mainViewModel;
-                    MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaPinChangeActivity.getViewModel().getString(2131952127));
+                    MfaPinChangeActivity.showError(mfaPinChangeActivity, mfaPinChangeActivity.getViewModel().getString(R.string.mfa_pin_change_failed));
                 }
                 return unit;
             default:

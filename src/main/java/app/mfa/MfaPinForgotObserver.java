@@ -2,6 +2,7 @@ package app.mfa;
 
 import androidx.lifecycle.Observer;
 
+import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.identification.MfaGenericErrorActivity;
 import com.jalviza.arrow.ui.identification.MfaPinForgotStartActivity;
 import com.jalviza.arrow.ui.web.StrongAuthenticationWebActivity;
@@ -62,9 +63,9 @@ public final class MfaPinForgotObserver implements Observer {
                 MfaPinForgotStartActivity mfaPinForgotStartActivity = this.activity;
                 if (booleanValue) {
                     int errorResult = MfaGenericErrorActivity.DEFAULT_RESULT;
-                    String string = mfaPinForgotStartActivity.getString(2131952211);
+                    String string = mfaPinForgotStartActivity.getString(R.string.mfa_device_error_title);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    String string2 = mfaPinForgotStartActivity.getString(2131952130);
+                    String string2 = mfaPinForgotStartActivity.getString(R.string.mfa_generic_error);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     mfaPinForgotStartActivity.startActivity(MfaGenericErrorActivity.startWithData(mfaPinForgotStartActivity, string, string2, false));
                     mfaPinForgotStartActivity.finish();

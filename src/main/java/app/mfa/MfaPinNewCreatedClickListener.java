@@ -3,6 +3,7 @@ package app.mfa;
 import android.view.View;
 
 import app.ui.base.BaseActivity;
+import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.identification.MfaPinNewCreatedActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +30,7 @@ public final class MfaPinNewCreatedClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(mfaPinNewCreatedActivity, "this$0");
                 // These are static fields, so they stay set after this activity finishes. They are
                 // written before finish() is called.
-                BaseActivity.nextTitle = ((MfaBaseViewModel) mfaPinNewCreatedActivity.viewModel.getValue()).getString(2131951984);
+                BaseActivity.nextTitle = ((MfaBaseViewModel) mfaPinNewCreatedActivity.viewModel.getValue()).getString(R.string.mfa_pin_saved);
                 BaseActivity.nextIcon = 2131230936;
                 IdentificationPhase idle = IdentificationPhase.IDLE;
                 mfaPinNewCreatedActivity.phaseStore.getClass();
@@ -41,7 +42,7 @@ public final class MfaPinNewCreatedClickListener implements View.OnClickListener
             default:
                 int defaultResult2 = MfaPinNewCreatedActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(mfaPinNewCreatedActivity, "this$0");
-                BaseActivity.nextTitle = ((MfaBaseViewModel) mfaPinNewCreatedActivity.viewModel.getValue()).getString(2131951984);
+                BaseActivity.nextTitle = ((MfaBaseViewModel) mfaPinNewCreatedActivity.viewModel.getValue()).getString(R.string.mfa_pin_saved);
                 BaseActivity.nextIcon = 2131230936;
                 IdentificationPhase idle2 = IdentificationPhase.IDLE;
                 mfaPinNewCreatedActivity.phaseStore.getClass();

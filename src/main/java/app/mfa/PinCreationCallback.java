@@ -2,6 +2,7 @@ package app.mfa;
 
 import androidx.activity.OnBackPressedCallback;
 
+import com.jalviza.arrow.R;
 import com.jalviza.arrow.ui.identification.MfaPinCreationActivity;
 
 import app.ui.base.BaseActivity;
@@ -71,7 +72,7 @@ public final class PinCreationCallback extends Lambda implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String string = mfaPinCreationActivity2.getViewModel().getString(2131951767);
+                    String string = mfaPinCreationActivity2.getViewModel().getString(R.string.mfa_pin_creation_new);
                     itemBaseBinding.titleView.setText(string);
                     ItemBaseBinding itemBaseBinding2 = mfaPinCreationActivity2.binding;
                     if (itemBaseBinding2 == null) {
@@ -87,7 +88,7 @@ public final class PinCreationCallback extends Lambda implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String string2 = mfaPinCreationActivity2.getViewModel().getString(2131951768);
+                    String string2 = mfaPinCreationActivity2.getViewModel().getString(R.string.mfa_pin_creation_confirm);
                     itemBaseBinding3.titleView.setText(string2);
                     ItemBaseBinding itemBaseBinding4 = mfaPinCreationActivity2.binding;
                     if (itemBaseBinding4 == null) {
@@ -114,7 +115,7 @@ public final class PinCreationCallback extends Lambda implements Function1 {
                     // static and are read by whichever screen shows next.
                     String previousTitle = BaseActivity.nextTitle;
                     MfaPinCreationActivity.Companion companion2 = MfaPinCreationActivity.Companion;
-                    BaseActivity.nextTitle = this.activity.getViewModel().getString(2131951984);
+                    BaseActivity.nextTitle = this.activity.getViewModel().getString(R.string.mfa_pin_saved);
                     BaseActivity.nextIcon = 2131230936;
                     // Title and icon are stored before finish() so they are already in place when
                     // the next screen reads them.
@@ -129,7 +130,7 @@ public final class PinCreationCallback extends Lambda implements Function1 {
                 if (bool2.booleanValue()) {
                     MfaPinCreationActivity mfaPinCreationActivity3 = this.activity;
                     MfaPinCreationActivity.Companion companion3 = MfaPinCreationActivity.Companion;
-                    mfaPinCreationActivity3.showError(mfaPinCreationActivity3.getViewModel().getString(2131951988));
+                    mfaPinCreationActivity3.showError(mfaPinCreationActivity3.getViewModel().getString(R.string.mfa_pin_creation_mismatch));
                 }
                 return Unit.INSTANCE;
         }

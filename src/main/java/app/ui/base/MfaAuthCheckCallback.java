@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.text.SpannableString;
 import android.text.style.BulletSpan;
 
+import com.jalviza.arrow.R;
 import com.jalviza.arrow.data.api.mfa.MfaPendingAuthorizations;
 import com.jalviza.arrow.data.api.mfa.MfaPendingAuthorizationsResponse;
 import com.jalviza.arrow.ui.identification.MfaGenericErrorActivity;
@@ -105,11 +106,11 @@ public final class MfaAuthCheckCallback implements Consumer, Function {
             // to continue the flow.
             if (!Intrinsics.areEqual(arrayList, MfaSessionState.pendingRequests)) {
                 MfaSessionState.pendingRequests = arrayList;
-                String header = StringBuilderJoiner.join(this.activity.getString(2131951847), "\n\n");
-                String firstItem = StringBuilderJoiner.join(this.activity.getString(2131951844), "\n");
-                String secondItem = StringBuilderJoiner.join(this.activity.getString(2131951845), "\n");
-                String thirdItem = StringBuilderJoiner.join(this.activity.getString(2131951846), "\n\n");
-                String string = this.activity.getString(2131951831);
+                String header = StringBuilderJoiner.join(this.activity.getString(R.string.mfa_several_requests_header), "\n\n");
+                String firstItem = StringBuilderJoiner.join(this.activity.getString(R.string.mfa_several_requests_item1), "\n");
+                String secondItem = StringBuilderJoiner.join(this.activity.getString(R.string.mfa_several_requests_item2), "\n");
+                String thirdItem = StringBuilderJoiner.join(this.activity.getString(R.string.mfa_several_requests_item3), "\n\n");
+                String string = this.activity.getString(R.string.mfa_several_requests_footer);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // Text is header, three items, then a closing paragraph; each item gets its own
                 // bullet span.
@@ -126,7 +127,7 @@ public final class MfaAuthCheckCallback implements Consumer, Function {
                 int length3 = secondItem.length() + length2;
                 spannableString.setSpan(bulletSpan3, length3, thirdItem.length() + length3, 33);
                 int marker = MfaGenericErrorActivity.DEFAULT_RESULT;
-                message = this.activity.getString(2131951843);
+                message = this.activity.getString(R.string.mfa_several_requests_title);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 this.activity.startActivity(MfaGenericErrorActivity.startWithData(
                     this.activity,

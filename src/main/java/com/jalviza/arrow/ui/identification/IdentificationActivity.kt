@@ -126,7 +126,7 @@ internal class IdentificationActivity : FragmentActivity() {
             tryButtonDescription = getString(R.string.app_identification_required_failed_dialog_retry)
             okButtonDescription = getString(R.string.app_cancel)
         } else {
-            tryButtonDescription = getString(2131951740)
+            tryButtonDescription = getString(R.string.app_identification_required_failed_dialog_try_again)
             okButtonDescription = getString(R.string.app_authentication_failed_dialog_ok)
         }
 
