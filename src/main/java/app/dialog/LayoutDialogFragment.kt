@@ -30,7 +30,7 @@ abstract class LayoutDialogFragment(@LayoutRes solidifyContentId: Int = 0) :
         // The inflater uses the content container's context so the inner layout picks up that
         // container's theme.
         LayoutInflater.from(binding!!.notificationSolidContent.context).inflate(
-            2131558463,
+            R.layout.rating_bottom_sheet,
             binding!!.notificationSolidContent,
             true
         )

@@ -70,14 +70,14 @@ internal class RatingBottomSheetFragment : LayoutDialogFragment(0) {
             analyticsUtil.logEvent("feedback_sent", mapOf("rating" to rating.toString()))
             val low = rating < 4.0f
             if (!low) analyticsUtil.logEvent("feedback_sent", mapOf("rating" to rating.toString()))
-            val dialog = AlertDialog.Builder(requireContext(), 2132017465).setTitle(2131951786)
-                .setMessage(getString(if (low) 2131952172 else 2131952173))
-                .setPositiveButton(if (low) 2131951787 else 2131952220, RatingDialogClickListener(this, if (low) 1 else 0))
-                .setNegativeButton(2131951726) { d, _ -> d.cancel() } // DialogDismissListener 5/6
+            val dialog = AlertDialog.Builder(requireContext(), R.style.RatingAlertDialog).setTitle(R.string.rating_dialog_title)
+                .setMessage(getString(if (low) R.string.rating_low_message else R.string.rating_high_message))
+                .setPositiveButton(if (low) R.string.rating_low_ok else R.string.rating_high_store, RatingDialogClickListener(this, if (low) 1 else 0))
+                .setNegativeButton(R.string.rating_not_now) { d, _ -> d.cancel() } // DialogDismissListener 5/6
                 .setOnCancelListener(RatingDialogCancelListener(this, if (low) 1 else 0)).show()
             // The buttons exist only once the dialog has been shown.
             for (which in intArrayOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)) {
-                dialog.getButton(which)?.setTextColor(ContextCompat.getColor(requireContext(), 2131100496))
+                dialog.getButton(which)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.rating_dialog_button))
             }
         }
     }
