@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LiveData;
+import com.jalviza.arrow.R;
 
 public final class ArticleDetailBinding extends ParcelDetailBindingBase {
 
@@ -24,12 +25,12 @@ public final class ArticleDetailBinding extends ParcelDetailBindingBase {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_ID_TO_INDEX = sparseIntArray;
-        sparseIntArray.put(2131362273, 9);
-        sparseIntArray.put(2131362266, 10);
-        sparseIntArray.put(2131362561, 11);
-        sparseIntArray.put(2131362417, 12);
-        sparseIntArray.put(2131362367, 13);
-        sparseIntArray.put(2131362169, 14);
+        sparseIntArray.put(R.id.mfa_icon, 9);
+        sparseIntArray.put(R.id.mfa_primary_icon, 10);
+        sparseIntArray.put(R.id.mfa_guideline, 11);
+        sparseIntArray.put(R.id.mfa_scroll, 12);
+        sparseIntArray.put(R.id.mfa_second_container, 13);
+        sparseIntArray.put(R.id.mfa_pin_change_keypad, 14);
     }
 
     /**
@@ -94,11 +95,11 @@ public final class ArticleDetailBinding extends ParcelDetailBindingBase {
             // Mask 10 is viewModel or first bind. With no view model, all five labels are set to
             // null.
             if ((j & 10) != 0 && mfaPinViewModel != null) {
-                str = mfaPinViewModel.getString(2131951766);
-                str2 = mfaPinViewModel.getString(2131951988);
-                str3 = mfaPinViewModel.getString(2131952232);
-                str4 = mfaPinViewModel.getString(2131951674);
-                str5 = mfaPinViewModel.getString(2131951799);
+                str = mfaPinViewModel.getString(R.string.mfa_pin_change_old);
+                str2 = mfaPinViewModel.getString(R.string.mfa_pin_creation_mismatch);
+                str3 = mfaPinViewModel.getString(R.string.mfa_in_progress);
+                str4 = mfaPinViewModel.getString(R.string.mfa_pin_change_error_info);
+                str5 = mfaPinViewModel.getString(R.string.mfa_title);
             } else {
                 str = null;
                 str4 = null;

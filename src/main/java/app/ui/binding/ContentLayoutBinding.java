@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.jalviza.arrow.R;
 
 public final class ContentLayoutBinding extends ContentBindingBase {
     /**
@@ -14,8 +15,8 @@ public final class ContentLayoutBinding extends ContentBindingBase {
     public static final SparseIntArray VIEW_IDS;
     static {
         SparseIntArray ids = new SparseIntArray();
-        ids.put(2131362532, 1);
-        ids.put(2131362531, 2);
+        ids.put(R.id.new_user_onboarding_subtitle, 1);
+        ids.put(R.id.new_user_onboarding_title, 2);
         VIEW_IDS = ids;
     }
 

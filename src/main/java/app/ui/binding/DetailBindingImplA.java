@@ -14,6 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import androidx.databinding.ViewDataBinding;
+import com.jalviza.arrow.R;
 import mfa.AddBiometricsViewModel;
 
 /**
@@ -33,12 +34,12 @@ public final class DetailBindingImplA extends DetailBindingBase {
 
     static {
         // Ids fill slots 4 to 11; slots 0 to 3 are tagged views found through their layout tags.
-        sViewsWithIds.put(2131362273, 4);
-        sViewsWithIds.put(2131362561, 5);
-        sViewsWithIds.put(2131362417, 6);
-        sViewsWithIds.put(2131362548, 7);
+        sViewsWithIds.put(R.id.mfa_icon, 4);
+        sViewsWithIds.put(R.id.mfa_guideline, 5);
+        sViewsWithIds.put(R.id.mfa_scroll, 6);
+        sViewsWithIds.put(R.id.mfa_footer_text, 7);
         sViewsWithIds.put(2131362141, 8);
-        sViewsWithIds.put(2131362536, 9);
+        sViewsWithIds.put(R.id.mfa_body_text, 9);
         sViewsWithIds.put(2131361935, 10);
         sViewsWithIds.put(2131361937, 11);
     }

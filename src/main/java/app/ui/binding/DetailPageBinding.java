@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import com.jalviza.arrow.R;
 
 /**
  * Binds the detail page layout to a view model, toggling content versus progress views on the
@@ -23,10 +24,10 @@ public final class DetailPageBinding extends ItemBaseBinding {
    public long dirtyFlags;
 
    static {
-      viewIdToIndex.put(2131362273, 8);
-      viewIdToIndex.put(2131362266, 9);
-      viewIdToIndex.put(2131362561, 10);
-      viewIdToIndex.put(2131362417, 11);
+      viewIdToIndex.put(R.id.mfa_icon, 8);
+      viewIdToIndex.put(R.id.mfa_primary_icon, 9);
+      viewIdToIndex.put(R.id.mfa_guideline, 10);
+      viewIdToIndex.put(R.id.mfa_scroll, 11);
    }
 
    public DetailPageBinding(View view) {
@@ -78,10 +79,10 @@ public final class DetailPageBinding extends ItemBaseBinding {
          // Text depends only on the view model (bit 1) or a full rebind (bit 4), so a loading-only
          // change leaves the labels untouched.
          if ((dirtyFlags & 5L) != 0L && viewModel != null) {
-            subtitleText = viewModel.getString(2131951733);
-            dateText = viewModel.getString(2131951988);
-            titleText = viewModel.getString(2131951767);
-            authorText = viewModel.getString(2131952233);
+            subtitleText = viewModel.getString(R.string.mfa_pin_creation_subtitle);
+            dateText = viewModel.getString(R.string.mfa_pin_creation_mismatch);
+            titleText = viewModel.getString(R.string.mfa_pin_creation_new);
+            authorText = viewModel.getString(R.string.mfa_pin_creation_loading);
          } else {
             authorText = null;
             subtitleText = null;

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LiveData;
+import com.jalviza.arrow.R;
 
 public final class ItemSummaryBinding extends ItemBaseBinding {
 
@@ -24,10 +25,10 @@ public final class ItemSummaryBinding extends ItemBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_ID_TO_INDEX = sparseIntArray;
-        sparseIntArray.put(2131362273, 8);
-        sparseIntArray.put(2131362266, 9);
-        sparseIntArray.put(2131362561, 10);
-        sparseIntArray.put(2131362417, 11);
+        sparseIntArray.put(R.id.mfa_icon, 8);
+        sparseIntArray.put(R.id.mfa_primary_icon, 9);
+        sparseIntArray.put(R.id.mfa_guideline, 10);
+        sparseIntArray.put(R.id.mfa_scroll, 11);
     }
 
     /**
@@ -85,10 +86,10 @@ public final class ItemSummaryBinding extends ItemBaseBinding {
             // Mask 5 is viewModel or first bind. A change to loading alone leaves the texts
             // untouched.
             if ((j & 5) != 0 && pinFlowViewModel != null) {
-                str = pinFlowViewModel.getString(2131951733);
-                str2 = pinFlowViewModel.getString(2131951988);
-                str3 = pinFlowViewModel.getString(2131951767);
-                str4 = pinFlowViewModel.getString(2131952233);
+                str = pinFlowViewModel.getString(R.string.mfa_pin_creation_subtitle);
+                str2 = pinFlowViewModel.getString(R.string.mfa_pin_creation_mismatch);
+                str3 = pinFlowViewModel.getString(R.string.mfa_pin_creation_new);
+                str4 = pinFlowViewModel.getString(R.string.mfa_pin_creation_loading);
             } else {
                 str4 = null;
                 str = null;

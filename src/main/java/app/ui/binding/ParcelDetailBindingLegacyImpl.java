@@ -117,8 +117,8 @@ public final class ParcelDetailBindingLegacyImpl extends ShipmentBaseBinding imp
             // Strings depend only on the view model, so they are reloaded on bit 2 or the first
             // pass; with no view model every text is set to null.
             if ((j & 34) != 0 && shipmentListViewModel != null) {
-                titleString = shipmentListViewModel.getString(2131952232);
-                dateString = shipmentListViewModel.getString(2131951799);
+                titleString = shipmentListViewModel.getString(R.string.mfa_in_progress);
+                dateString = shipmentListViewModel.getString(R.string.mfa_title);
                 actionString = shipmentListViewModel.getString(2131952228);
                 subtitleString = shipmentListViewModel.getString(2131951661);
                 labelString = shipmentListViewModel.getString(2131951769);

@@ -17,6 +17,7 @@ import androidx.lifecycle.LiveData;
 
 import mfa.AuthenticationMode;
 import mfa.MfaAuthenticationViewModel;
+import com.jalviza.arrow.R;
 import com.jalviza.arrow.util.NonNullLiveData;
 import androidx.databinding.ViewDataBinding;
 import adapters.BindingAdapters;
@@ -39,10 +40,10 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         viewIndexById = sparseIntArray;
         // Layout id 2131361934 maps to slot 19, which is the Button, so the button's visibility is
         // never set by this class.
-        sparseIntArray.put(2131362273, 15);
-        sparseIntArray.put(2131362561, 16);
-        sparseIntArray.put(2131362417, 17);
-        sparseIntArray.put(2131362274, 18);
+        sparseIntArray.put(R.id.mfa_icon, 15);
+        sparseIntArray.put(R.id.mfa_guideline, 16);
+        sparseIntArray.put(R.id.mfa_scroll, 17);
+        sparseIntArray.put(R.id.mfa_bio_icon, 18);
         sparseIntArray.put(2131361934, 19);
     }
 
@@ -118,8 +119,8 @@ public final class PinBioAltBinding extends FragmentBindingBase implements Actio
         // 63 covers bits 1 to 32; the higher bits only record branch outcomes within this pass.
         if ((dirty & 63) != 0) {
             if ((dirty & 33) != 0 && arrowViewModel != null) {
-                strLabel = arrowViewModel.getString(2131951988);
-                strTitle = arrowViewModel.getString(2131951799);
+                strLabel = arrowViewModel.getString(R.string.mfa_pin_creation_mismatch);
+                strTitle = arrowViewModel.getString(R.string.mfa_title);
                 strSubtitle = arrowViewModel.getString(2131951730);
             } else {
                 strLabel = null;

@@ -17,6 +17,7 @@ import androidx.lifecycle.LiveData;
 
 import mfa.AuthenticationMode;
 import mfa.MfaAuthenticationViewModel;
+import com.jalviza.arrow.R;
 import com.jalviza.arrow.util.NonNullLiveData;
 import androidx.databinding.ViewDataBinding;
 import adapters.BindingAdapters;
@@ -37,10 +38,10 @@ public class PinBioBinding extends FragmentBindingBase implements ActionListener
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexById = sparseIntArray;
-        sparseIntArray.put(2131362273, 16);
-        sparseIntArray.put(2131362561, 17);
-        sparseIntArray.put(2131362417, 18);
-        sparseIntArray.put(2131362274, 19);
+        sparseIntArray.put(R.id.mfa_icon, 16);
+        sparseIntArray.put(R.id.mfa_guideline, 17);
+        sparseIntArray.put(R.id.mfa_scroll, 18);
+        sparseIntArray.put(R.id.mfa_bio_icon, 19);
     }
 
     public PinBioBinding(View view) {
@@ -123,8 +124,8 @@ public class PinBioBinding extends FragmentBindingBase implements ActionListener
             // 33 means the model was replaced (1) or this is the first pass (32); the three
             // strings depend on nothing else.
             if ((dirty & 33) != 0 && arrowViewModel != null) {
-                strLabel = arrowViewModel.getString(2131951988);
-                strTitle = arrowViewModel.getString(2131951799);
+                strLabel = arrowViewModel.getString(R.string.mfa_pin_creation_mismatch);
+                strTitle = arrowViewModel.getString(R.string.mfa_title);
                 strSubtitle = arrowViewModel.getString(2131951730);
             } else {
                 strLabel = null;

@@ -11,6 +11,7 @@ import callback.ActionListener;
 import callback.ClickListener;
 import androidx.databinding.ViewDataBinding;
 import app.mfa.PinFeedbackViewModel;
+import com.jalviza.arrow.R;
 
 /**
  * Numeric keypad binding. Digit clicks go to the view model, and the extra key sends a pin event.
@@ -19,7 +20,7 @@ public final class PinKeypadBinding extends KeypadBindingBase implements ActionL
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
         // One id outside the keypad keys, kept in slot 12 of the 13-slot element array.
-        VIEW_IDS.put(2131362298, 12);
+        VIEW_IDS.put(R.id.numpad_extra, 12);
     }
 
     /**

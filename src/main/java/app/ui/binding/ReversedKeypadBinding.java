@@ -11,6 +11,7 @@ import callback.ActionListener;
 import callback.ClickListener;
 import androidx.databinding.ViewDataBinding;
 import app.mfa.PinFeedbackViewModel;
+import com.jalviza.arrow.R;
 
 /**
  * Same keypad binding as PinKeypadBinding, with the same slot order, listener indices and click
@@ -20,7 +21,7 @@ public final class ReversedKeypadBinding extends KeypadBindingBase implements Ac
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
         // Slot 12 of 13, as in PinKeypadBinding. The value must match this layout's generated id.
-        VIEW_IDS.put(2131362298, 12);
+        VIEW_IDS.put(R.id.numpad_extra, 12);
     }
 
     /**

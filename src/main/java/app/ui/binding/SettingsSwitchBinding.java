@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.jalviza.arrow.R;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import kotlin.Pair;
 import app.settings2.TraceServiceInitializer;
@@ -22,10 +23,10 @@ public final class SettingsSwitchBinding extends SettingsItemBindingBase {
 
     static {
         SparseIntArray sparse = new SparseIntArray();
-        sparse.put(2131361880, 2);
-        sparse.put(2131362447, 3);
-        sparse.put(2131362443, 4);
-        sparse.put(2131362009, 5);
+        sparse.put(R.id.settingsPermissionLabel, 2);
+        sparse.put(R.id.settingsPermissionFooter, 3);
+        sparse.put(R.id.settingsPermissionTitle, 4);
+        sparse.put(R.id.settingsPermissionValue, 5);
         VIEW_IDS = sparse;
     }
 

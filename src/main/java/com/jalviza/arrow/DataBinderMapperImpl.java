@@ -55,10 +55,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdByViewId.put(2131558436, 1);
         layoutIdByViewId.put(2131558437, 2);
         layoutIdByViewId.put(2131558438, 3);
-        layoutIdByViewId.put(2131558442, 4);
-        layoutIdByViewId.put(2131558443, 5);
+        layoutIdByViewId.put(R.layout.activity_mfa_pin_change, 4);
+        layoutIdByViewId.put(R.layout.activity_mfa_pin_creation, 5);
         layoutIdByViewId.put(2131558498, 6);
-        layoutIdByViewId.put(2131558504, 7);
+        layoutIdByViewId.put(R.layout.settings_permission, 7);
         layoutIdByViewId.put(2131558505, 8);
         layoutIdByViewId.put(2131558512, 9);
         layoutIdByViewId.put(2131558513, 10);
@@ -172,7 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     compositeBinding.rootLayout.setTag(null);
                     // Stores the binding on the root under a fixed key so it can be found again
                     // from the view.
-                    view.setTag(2131362015, compositeBinding);
+                    view.setTag(R.id.dataBinding, compositeBinding);
                     // Marks the binding dirty under its own lock before the first pass, so requestRebind()
                     // runs a full initial update.
                     synchronized (compositeBinding) {
@@ -228,7 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     compositeBinding.actionButton.setTag(null);
                     compositeBinding.messageView.setTag(null);
                     compositeBinding.containerLayout.setTag(null);
-                    view.setTag(2131362015, compositeBinding);
+                    view.setTag(R.id.dataBinding, compositeBinding);
                     // Initial mask 0x8 for this binding; it has to match the bit that requestRebind() tests in
                     // ActionStateBinding.
                     synchronized (compositeBinding) {
