@@ -99,11 +99,11 @@ public class PostcardCustomerActivity extends BaseActivity {
 
         // Loads the sending dates and fills the spinner. Its result also sets the default sending
         // date.
-        new PostcardCustomerActivity$2(this).execute();
+        new LoadSendingDatesTask(this).execute();
 
         // The profile is fetched only for logged-in users, to prefill the name and email fields.
         if (BelmenoApplication.getUserState().isLoggedIn()) {
-            new PostcardCustomerActivity$3(this).execute();
+            new LoadUserProfileTask(this).execute();
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -184,7 +184,7 @@ public class PostcardCustomerActivity extends BaseActivity {
                     } else {
                         final SubmitCardOrderRequest request = orderRequest;
                         // First upload the image, when done, submit the order
-                        new PostcardCustomerActivity$4(this, request).execute();
+                        new UploadImageTask(this, request).execute();
                         return;
                     }
                 }

@@ -43,7 +43,7 @@ public class PostcardSelectThemeImageActivity extends BaseActivity {
 
         // The catalog loads in a background task that shows a dialog. Its result replaces
         // imageCategories and draws the categories.
-        new PostcardSelectThemeImageActivity$3(
+        new LoadCardCatalogTask(
                 this,
                 this,
                 "load card catalog",
@@ -149,7 +149,7 @@ public class PostcardSelectThemeImageActivity extends BaseActivity {
                                 BelmenoApplication.getDataCache().loadImage(
                                         image.thumbnailUrl,
                                         imageSizePx, imageView);
-                                imageView.setOnClickListener(new PostcardSelectThemeImageActivity$2(bindActivity, image));
+                                imageView.setOnClickListener(new ThemeImageClickListener(bindActivity, image));
 
                                 // Get ready for the next image & reset the row if necessary
                                 counter++;

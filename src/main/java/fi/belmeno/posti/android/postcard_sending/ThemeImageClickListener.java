@@ -10,11 +10,11 @@ import fi.belmeno.posti.android.soap.model.postcard_sending.Image;
  * Returns the tapped image to the calling activity as the "postiImage" extra and closes the
  * picker.
  */
-final class PostcardSelectThemeImageActivity$2 implements View.OnClickListener {
+final class ThemeImageClickListener implements View.OnClickListener {
     private PostcardSelectThemeImageActivity activity;
     private Image image;
 
-    PostcardSelectThemeImageActivity$2(PostcardSelectThemeImageActivity activity, Image image) {
+    ThemeImageClickListener(PostcardSelectThemeImageActivity activity, Image image) {
         this.activity = activity;
         this.image = image;
     }

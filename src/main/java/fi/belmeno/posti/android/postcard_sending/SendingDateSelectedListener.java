@@ -15,14 +15,14 @@ import java.util.Date;
  * Spinner listener that keeps the activity's sending date, the request, the calendar and the
  * arrival text in step with the selected row.
  */
-final class PostcardCustomerActivity$1 implements AdapterView.OnItemSelectedListener {
+final class SendingDateSelectedListener implements AdapterView.OnItemSelectedListener {
     private PostcardCustomerActivity activity;
     /**
      * The same list that backs the adapter, so a spinner position indexes straight into it.
      */
     private ArrayList dates;
 
-    PostcardCustomerActivity$1(PostcardCustomerActivity activity, ArrayList dates) {
+    SendingDateSelectedListener(PostcardCustomerActivity activity, ArrayList dates) {
         this.activity = activity;
         this.dates = dates;
     }

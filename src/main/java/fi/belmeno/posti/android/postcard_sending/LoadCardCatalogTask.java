@@ -10,10 +10,10 @@ import fi.belmeno.posti.android.task.BackgroundTask;
 /**
  * Loads the card catalog in the current app language, then shows its categories.
  */
-final class PostcardSelectThemeImageActivity$3 extends BackgroundTask {
+final class LoadCardCatalogTask extends BackgroundTask {
     private PostcardSelectThemeImageActivity activity;
 
-    PostcardSelectThemeImageActivity$3(PostcardSelectThemeImageActivity activity, Activity context, String title, BackgroundTask.DisplayMode mode, BackgroundTask.Flag flags) {
+    LoadCardCatalogTask(PostcardSelectThemeImageActivity activity, Activity context, String title, BackgroundTask.DisplayMode mode, BackgroundTask.Flag flags) {
         super(context, title, mode, flags, R.string.loading);
         this.activity = activity;
     }

@@ -15,13 +15,13 @@ import fi.belmeno.posti.android.soap.model.mobile_user_id.UserProfile;
  * Loads the logged-in user's profile and prefills the name and email fields. It shows a progress
  * dialog while it runs.
  */
-final class PostcardCustomerActivity$3 extends AsyncTask {
+final class LoadUserProfileTask extends AsyncTask {
     private PostcardCustomerActivity activity;
 
     private UserProfile userProfile = null;
     private ProgressDialog progressDialog;
 
-    PostcardCustomerActivity$3(PostcardCustomerActivity activity) {
+    LoadUserProfileTask(PostcardCustomerActivity activity) {
         this.activity = activity;
     }
 

@@ -15,14 +15,14 @@ import fi.belmeno.posti.android.soap.model.postcard_sending.SubmitCardOrderReque
 /**
  * Uploads the postcard image and then submits the order with the returned image id.
  */
-final class PostcardCustomerActivity$4 extends AsyncTask {
+final class UploadImageTask extends AsyncTask {
     private PostcardCustomerActivity activity;
     private SubmitCardOrderRequest request;
 
     private ImageUploadResponse imageResponse = null;
     private ProgressDialog progressDialog;
 
-    PostcardCustomerActivity$4(PostcardCustomerActivity activity, SubmitCardOrderRequest request) {
+    UploadImageTask(PostcardCustomerActivity activity, SubmitCardOrderRequest request) {
         this.activity = activity;
         this.request = request;
     }

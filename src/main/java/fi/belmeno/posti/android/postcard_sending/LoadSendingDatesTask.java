@@ -16,11 +16,11 @@ import java.util.Date;
  * Fetches the available sending dates, fills the spinner and picks the initial date. The
  * background result is the exception, or null on success.
  */
-final class PostcardCustomerActivity$2 extends AsyncTask {
+final class LoadSendingDatesTask extends AsyncTask {
     private PostcardCustomerActivity activity;
     private GetCardSendingDatesResponse sendingDatesResponse = null;
 
-    PostcardCustomerActivity$2(PostcardCustomerActivity activity) {
+    LoadSendingDatesTask(PostcardCustomerActivity activity) {
         this.activity = activity;
     }
 
@@ -79,7 +79,7 @@ final class PostcardCustomerActivity$2 extends AsyncTask {
             // The listener is attached only after the initial selection is set, and it fires on
             // that selection as well.
             activity.sendingDateSpinner.setOnItemSelectedListener(
-                    new PostcardCustomerActivity$1(activity, nDays));
+                    new SendingDateSelectedListener(activity, nDays));
         } else {
             Log.e(PostcardCustomerActivity.class.getSimpleName(), "Error getting the sendingDates", e);
         }
