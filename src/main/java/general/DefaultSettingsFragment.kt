@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.checkout.AccountManager
 import app.prefs.BundleStorage
 import app.session.TokenStore
-import app.settings.SettingsActivity2
+import app.settings.BaseSettingsFragment
 import app.auth.SyncTaskRepository
 import com.jalviza.arrow.PostiApplication
 import com.jalviza.arrow.R
@@ -45,7 +45,7 @@ import sync.SyncJobScheduler
  * fails) and starts the main frame again in the new language. It also lists the marketing permissions (a
  * switch allows one) and sets the sender settings to all senders.
  */
-class DefaultSettingsFragment : SettingsActivity2() {
+class DefaultSettingsFragment : BaseSettingsFragment() {
 
     private val disposables = CompositeDisposable()
     private lateinit var languageGroup: RadioGroup

@@ -8,7 +8,7 @@ import android.webkit.ValueCallback
 import androidx.lifecycle.MutableLiveData
 import app.bridge.payload.AppDeepLinkPayload
 import app.bridge.payload.LanguageChangedPayload
-import app.bridge.payload.Message2
+import app.bridge.payload.BridgeMessage
 import app.bridge.payload.MessageType
 import app.bridge.payload.MfaDeviceDeactivatePayload
 import app.bridge.payload.OpenBrowserPayload
@@ -68,12 +68,12 @@ open class MessageChannelViewModel(application: Application) : WebViewModel(appl
     val allowNotificationsEvent = SingleLiveEvent()
 
     /** The payload of a page message as its payload class; a message without one gives null. */
-    fun <T> Message2.payloadAs(type: Class<T>): T? = payload?.let { gson.fromJson(it.json as JsonObject, type) }
+    fun <T> BridgeMessage.payloadAs(type: Class<T>): T? = payload?.let { gson.fromJson(it.json as JsonObject, type) }
 
     fun processWebAppMessage(message: Any) {
         messages.add(message)
         val parsed = try {
-            gson.fromJson(message as String, Message2::class.java)
+            gson.fromJson(message as String, BridgeMessage::class.java)
         } catch (e: RuntimeException) {
             // Not a JSON object: nothing to dispatch.
             logError("processWebAppMessage", e)

@@ -28,9 +28,9 @@ import kotlin.text.StringsKt;
  */
 public final class PaymentTextMapper extends Lambda<Object> implements Function1<Object, Object> {
     public final int _mapperKind;
-    public final PaymentViewModel2 viewModel;
+    public final PaymentStatusViewModel viewModel;
 
-    public PaymentTextMapper(PaymentViewModel2 paymentViewModel, int mapperKind) {
+    public PaymentTextMapper(PaymentStatusViewModel paymentViewModel, int mapperKind) {
         super(1);
         this._mapperKind = mapperKind;
         this.viewModel = paymentViewModel;

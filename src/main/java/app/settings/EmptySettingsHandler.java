@@ -10,9 +10,9 @@ import kotlin.Unit;
 public final class EmptySettingsHandler extends Lambda implements Function1 {
     public final int kind;
     public final MediatorLiveData mediator;
-    public final NotificationSettingsViewModel2 viewModel;
+    public final BaseNotificationSettingsViewModel viewModel;
 
-    public EmptySettingsHandler(MediatorLiveData liveData, NotificationSettingsViewModel2 notificationSettingsViewModel2, int i) {
+    public EmptySettingsHandler(MediatorLiveData liveData, BaseNotificationSettingsViewModel notificationSettingsViewModel2, int i) {
         super(1);
         this.kind = i;
         this.mediator = liveData;
@@ -22,7 +22,7 @@ public final class EmptySettingsHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         MediatorLiveData liveData = this.mediator;
-        NotificationSettingsViewModel2 notificationSettingsViewModel2 = this.viewModel;
+        BaseNotificationSettingsViewModel notificationSettingsViewModel2 = this.viewModel;
         switch (this.kind) {
             case 0: {
                 Boolean bool = (Boolean) obj;

@@ -9,9 +9,9 @@ import kotlin.Unit;
 
 public final class LoadingStateHandler extends Lambda implements Function1 {
     public final int kind;
-    public final NotificationSettingsFragment2 fragment;
+    public final BaseNotificationSettingsFragment fragment;
 
-    public LoadingStateHandler(NotificationSettingsFragment2 notificationSettingsFragment2, int i) {
+    public LoadingStateHandler(BaseNotificationSettingsFragment notificationSettingsFragment2, int i) {
         super(1);
         this.kind = i;
         this.fragment = notificationSettingsFragment2;
@@ -19,7 +19,7 @@ public final class LoadingStateHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        NotificationSettingsFragment2 notificationSettingsFragment2 = this.fragment;
+        BaseNotificationSettingsFragment notificationSettingsFragment2 = this.fragment;
         switch (this.kind) {
             case 0:
                 Boolean visible = (Boolean) obj;

@@ -21,7 +21,7 @@ import app.di.DaggerAppComponent
  * Observes the owner's lifecycle, added in createViewModel, so resume events reach
  * onFragmentResumed.
  */
-class NotificationSettingsViewModel(app: Application) : NotificationSettingsViewModel2(app),
+class NotificationSettingsViewModel(app: Application) : BaseNotificationSettingsViewModel(app),
         LifecycleObserver {
 
     private val settingsRepository: NotificationSettingsStore

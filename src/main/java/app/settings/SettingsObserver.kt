@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.jalviza.arrow.R
 import com.jalviza.arrow.data.api.SettingsPage
 
-class SettingsObserver(val settingsFragment: NotificationSettingsFragment2, val pageType: Int): Observer<Any?> {
+class SettingsObserver(val settingsFragment: BaseNotificationSettingsFragment, val pageType: Int): Observer<Any?> {
 
     /**
      * A nonzero page type means data is the enabled flag; zero means data is a nullable

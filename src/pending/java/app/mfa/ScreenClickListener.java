@@ -38,11 +38,11 @@ import app.analytics.AnalyticsUtil;
 import app.bridge.payload.WebFragment;
 import app.dialog.LayoutDialogFragment;
 import app.inappupdate.InAppUpdateFragment;
-import app.settings.SettingsActivity2;
+import app.settings.BaseSettingsFragment;
 import app.payment.instructions.PaymentCardInstructionDialog;
 import app.pdf.PdfActivityCompanion;
 import app.prefs.PreferenceStore;
-import app.settings.NotificationSettingsFragment2;
+import app.settings.BaseNotificationSettingsFragment;
 import app.ui.binding.NotificationSettingsBinding;
 import app.ui.rating.RatingBottomSheetFragment;
 import app.ui.rating.RatingDialogCancelListener;
@@ -139,7 +139,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 mainWebActivity.startActivity(mainWebActivity.getIntent());
                 break;
             case 5:
-                SettingsActivity2 settingsActivity = (SettingsActivity2) obj;
+                BaseSettingsFragment settingsActivity = (BaseSettingsFragment) obj;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 LoginViewModel loginViewModel = settingsActivity.getViewModel();
                 List stepList = (List) loginViewModel.stepTrigger.d();
@@ -313,7 +313,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 permissionsFragment.Y(WebIntents.createIntent(fragmentContext, UrlUtils.buildUrl("https://customer.example/myaccount/?embed=true&lang=" + serviceUrlProvider.languageProvider.getLanguage()), true, null, false, 120));
                 break;
             case 12:
-                NotificationSettingsFragment2 notificationFragment = (NotificationSettingsFragment2) obj;
+                BaseNotificationSettingsFragment notificationFragment = (BaseNotificationSettingsFragment) obj;
                 Intrinsics.checkNotNullParameter(notificationFragment, "this$0");
                 notificationFragment.getViewModel().onActionClicked();
                 break;

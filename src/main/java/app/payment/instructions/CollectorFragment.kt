@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.payment.MappedStatus
-import app.payment.PaymentViewModel2
+import app.payment.PaymentStatusViewModel
 import com.jalviza.arrow.R
 import com.jalviza.arrow.ui.payment.PaymentActivity
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * The payment's status page in PaymentActivity (arguments "ARROW_ID", "PAYMENT_INDEX"). It
- * hands the payment to PaymentViewModel2 and shows the view model's values through
+ * hands the payment to PaymentStatusViewModel and shows the view model's values through
  * PaymentObserver (kinds 0-11 in the order of the views, 15 and 16 the feedback); the first button
  * opens the card instructions after a failure (14), tries again when the result is unknown (13) or
  * closes (12), the second one closes.
@@ -23,7 +23,7 @@ class CollectorFragment : Fragment() {
     private var subscription: Disposable? = null
     var binding: PaymentStatusBinding? = null
     var feedback: PaymentFeedback? = null
-    val viewModel by viewModels<PaymentViewModel2>()
+    val viewModel by viewModels<PaymentStatusViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_payment_status, container, false)

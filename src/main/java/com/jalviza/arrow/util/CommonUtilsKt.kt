@@ -63,7 +63,7 @@ import java.text.ParseException as ParseFailureException
 import java.util.Locale
 import java.util.regex.Pattern
 import qb.LogHolder
-import app.bridge.payload.Message2 as MessageChannel
+import app.bridge.payload.BridgeMessage
 import org.threeten.bp.format.DateTimeParseException
 import packages.PackageManagerHelper
 import retrofit2.HttpException
@@ -210,7 +210,7 @@ fun buildGson(gsonBuilder: GsonBuilder): Gson {
     gsonBuilder.registerTypeAdapter(PaymentTransactionStatus::class.java, PaymentTransactionStatusDeserializer())
     gsonBuilder.registerTypeAdapter(SenderSettingsMode::class.java, SenderSettingsModeDeserializer())
     gsonBuilder.registerTypeAdapter(SenderSettingFlag::class.java, SenderSettingFlagDeserializer())
-    gsonBuilder.registerTypeAdapter(MessageChannel::class.java, MessageChannelDeserializer())
+    gsonBuilder.registerTypeAdapter(BridgeMessage::class.java, MessageChannelDeserializer())
     gsonBuilder.registerTypeAdapter(BundleCatalog::class.java, BundleCatalog.GsonAdapter())
     gsonBuilder.registerTypeAdapter(SsoTokenResponse::class.java, SsoTokensResponseDeserializer())
     registerTimeDateAdapters(gsonBuilder)

@@ -1,6 +1,6 @@
 package com.jalviza.arrow.util
 
-import app.bridge.payload.Message2
+import app.bridge.payload.BridgeMessage
 import app.bridge.payload.MessagePayload
 import app.bridge.payload.MessageType
 import com.google.gson.JsonDeserializationContext
@@ -10,13 +10,13 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
 
-internal class MessageChannelDeserializer : JsonDeserializer<Message2> {
+internal class MessageChannelDeserializer : JsonDeserializer<BridgeMessage> {
 
     override fun deserialize(
         json: JsonElement?,
         typeOfT: Type?,
         context: JsonDeserializationContext?,
-    ): Message2 {
+    ): BridgeMessage {
         // Unknown or missing "type" values map to UNDEFINED rather than failing the whole message.
         val type = try {
             MessageType.valueOf(
@@ -41,7 +41,7 @@ internal class MessageChannelDeserializer : JsonDeserializer<Message2> {
         }
         val sender = json?.asJsonObject?.get("sender")?.asString
         val receiver = json?.asJsonObject?.get("receiver")?.asString
-        return Message2(
+        return BridgeMessage(
             type = type,
             payload = payload?.let { MessagePayload(it) },
             sender = sender,

@@ -4,7 +4,7 @@ import app.onboarding.ButtonTextBinder
 import app.onboarding.CheckBoxObserver
 import app.onboarding.OnboardingClickListener
 import app.onboarding.OnboardingImageBinder
-import app.onboarding.OnboardingObserver2
+import app.onboarding.NewUserOnboardingObserver
 import app.onboarding.OnboardingPagerAdapter
 import app.onboarding.OnboardingScreen
 import app.onboarding.OnboardingViewModel
@@ -113,16 +113,16 @@ class NewUserOnboardingActivity : BaseActivity() {
         viewModel.showScreen(screens[viewPager.currentItem], this)
 
         // Observe consent state
-        viewModel.consentState.observe(this, OnboardingObserver2(this, 0))
+        viewModel.consentState.observe(this, NewUserOnboardingObserver(this, 0))
 
         // Observe profile sync state
-        viewModel.settingsState.observe(this, OnboardingObserver2(this, 1))
+        viewModel.settingsState.observe(this, NewUserOnboardingObserver(this, 1))
 
         // Observe login sync state
-        viewModel.loginState.observe(this, OnboardingObserver2(this, 2))
+        viewModel.loginState.observe(this, NewUserOnboardingObserver(this, 2))
 
         // Observe user state
-        viewModel.userState.observe(this, OnboardingObserver2(this, 3))
+        viewModel.userState.observe(this, NewUserOnboardingObserver(this, 3))
     }
 
     fun advanceOnboarding() {

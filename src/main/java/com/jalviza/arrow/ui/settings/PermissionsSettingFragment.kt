@@ -12,9 +12,9 @@ import app.ui.binding.SettingsItemBindingBase
 import app.prefs.BundleStorage
 import com.jalviza.arrow.ui.web.WebActivity
 import com.jalviza.arrow.util.requireAppComponent
-import app.settings.SettingsActivity2
+import app.settings.BaseSettingsFragment
 
-class PermissionsSettingFragment : SettingsActivity2() {
+class PermissionsSettingFragment : BaseSettingsFragment() {
 
     lateinit var bindings: SettingsItemBindingBase
 

@@ -19,7 +19,7 @@ import J5.Logger
 import app.ui.binding.ActivitySettingsBinding
 import settings.NavigationRule
 import app.settings.NotificationSettingsFragment
-import app.settings.SettingsActivity2
+import app.settings.BaseSettingsFragment
 import app.settings.SettingsActivityHandler
 import app.ui.flow.DelayedTask
 import android.view.accessibility.AccessibilityEvent
@@ -135,7 +135,7 @@ class SettingsActivity : BaseActivity() {
     private fun showFragment(fragmentName: String) {
         // Names must match the strings passed from onCreate; any other name throws immediately
         // instead of showing an empty host.
-        val clazz: SettingsActivity2 = when (fragmentName) {
+        val clazz: BaseSettingsFragment = when (fragmentName) {
             "NotificationSettingsPageFragment" -> NotificationSettingsFragment()
             PermissionsSettingFragment::class.java.simpleName -> PermissionsSettingFragment()
             DefaultSettingsFragment::class.java.simpleName -> DefaultSettingsFragment()

@@ -11,10 +11,10 @@ import com.jalviza.arrow.util.SingleLiveEvent;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public abstract class NotificationSettingsViewModel2 extends BaseViewModel implements CompoundButton.OnCheckedChangeListener {
+public abstract class BaseNotificationSettingsViewModel extends BaseViewModel implements CompoundButton.OnCheckedChangeListener {
     public final Lazy<MediatorLiveData<Boolean>> lazyState;
 
-    public NotificationSettingsViewModel2(Application application) {
+    public BaseNotificationSettingsViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "app");
         // The empty-page state: no page (or an empty one) while not loading.

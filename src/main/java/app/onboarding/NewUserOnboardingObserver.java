@@ -24,10 +24,10 @@ import app.di.DaggerAppComponent;
  * Observes Boolean LiveData for onboarding. Types 0 and 1 advance on true. Type 2 marks the user
  * identified on true. Other types handle the notification opt-in.
  */
-public final class OnboardingObserver2 implements Observer {
+public final class NewUserOnboardingObserver implements Observer {
     public final NewUserOnboardingActivity activity;
 
-    public OnboardingObserver2(NewUserOnboardingActivity newUserOnboardingActivity, int i) {
+    public NewUserOnboardingObserver(NewUserOnboardingActivity newUserOnboardingActivity, int i) {
         this.type = i;
         this.activity = newUserOnboardingActivity;
     }

@@ -14,7 +14,7 @@ import com.jalviza.arrow.R
 /**
  * Base screen for notification settings; subclasses supply the view model through createViewModel.
  */
-abstract class NotificationSettingsFragment2 : SettingsActivity2() {
+abstract class BaseNotificationSettingsFragment : BaseSettingsFragment() {
 
     /**
      * The view model must exist before onCreateView, which reads it through getViewModel.
@@ -76,14 +76,14 @@ abstract class NotificationSettingsFragment2 : SettingsActivity2() {
     }
 
 
-    lateinit var vm: NotificationSettingsViewModel2
+    lateinit var vm: BaseNotificationSettingsViewModel
 
     var binding: FragmentNotificationSettingsBinding? = null
 
     /** Factory method that must be implemented to get a view model */
-    abstract fun createViewModel(): NotificationSettingsViewModel2
+    abstract fun createViewModel(): BaseNotificationSettingsViewModel
 
-    fun getViewModel(): NotificationSettingsViewModel2 {
+    fun getViewModel(): BaseNotificationSettingsViewModel {
         return vm;
     }
 

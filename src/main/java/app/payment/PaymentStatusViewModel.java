@@ -20,7 +20,7 @@ import com.jalviza.arrow.data.api.ResponseModelsKtKt;
  * Exposes payment screen texts as live data derived from the current state machine, each updated
  * whenever that machine or its state changes.
  */
-public final class PaymentViewModel2 extends BaseViewModel {
+public final class PaymentStatusViewModel extends BaseViewModel {
     public final MutableLiveData messages = new MutableLiveData();
     public final MutableLiveData errors = new MutableLiveData();
     public final MutableLiveData loading = new MutableLiveData();
@@ -46,7 +46,7 @@ public final class PaymentViewModel2 extends BaseViewModel {
     public final LiveData receiptText;
     public final LiveData statusLiveData;
 
-    public PaymentViewModel2(Application application) {
+    public PaymentStatusViewModel(Application application) {
         super(application);
         // switch the mediator over to the live data of the current state machine
         Function1 paymentStateMapper = PaymentStateMapper.MACHINE_WITH_STATE_LIVE;

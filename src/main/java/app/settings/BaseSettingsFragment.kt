@@ -11,7 +11,7 @@ import com.jalviza.arrow.util.requireAppComponent
  * The view model is scoped to the activity, so every fragment of this type shares one query
  * holder.
  */
-open class SettingsActivity2 : Fragment() {
+open class BaseSettingsFragment : Fragment() {
 
     val viewModel by activityViewModels<DebouncedViewModel>()
 
