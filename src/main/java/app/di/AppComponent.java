@@ -33,7 +33,7 @@ public abstract class AppComponent {
 
     public abstract app.keystore.MfaRepository mfaRepository();
 
-    /** The payment repository (app.settings2.PaymentProcessor, built by ClientProvidersFactory's default index). */
+    /** The payment repository (app.settings2.PaymentRepository, built by ClientProvidersFactory's default index). */
     public Provider paymentRepositoryProvider;
 
     /** What the settings view model (app.login.viewmodel.DebouncedViewModel) reads by these names. */

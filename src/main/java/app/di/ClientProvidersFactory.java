@@ -11,7 +11,7 @@ import app.analytics.AnalyticsUtil;
 import app.checkout.AccountManager;
 import app.checkout.ContextHolder;
 import app.settings2.DownloadTracker;
-import app.settings2.PaymentProcessor;
+import app.settings2.PaymentRepository;
 
 import core.AppModule;
 
@@ -29,7 +29,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * Provides by index: 0 a LatestBundleManager, 1 the shared OkHttpClient, any other value a
- * PaymentProcessor; the module and the five providers must match the chosen index.
+ * PaymentRepository; the module and the five providers must match the chosen index.
  */
 public final class ClientProvidersFactory implements Provider {
     public final Object module;
@@ -119,7 +119,7 @@ public final class ClientProvidersFactory implements Provider {
                 Intrinsics.checkNotNullParameter(schedulerProvider2, "schedulerProvider");
                 Intrinsics.checkNotNullParameter(bundleStorage3, "preferencesHelper");
                 Intrinsics.checkNotNullParameter(analyticsUtil, "analyticsUtil");
-                return new PaymentProcessor(appComponent, accountManager, bundleStorage3, schedulerProvider2, analyticsUtil);
+                return new PaymentRepository(appComponent, accountManager, bundleStorage3, schedulerProvider2, analyticsUtil);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.payment;
 
+import app.settings2.PaymentRepository;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 import kotlin.Pair;
@@ -27,7 +28,7 @@ public final class ArrowPaymentMapper implements Function<Object, Object> {
                 // a String.
                 Pair paymentStateEvent2 = (Pair) obj;
                 String component1 = (String) paymentStateEvent2.getFirst();
-                app.settings2.PaymentProcessor paymentRepository = this.owner.getPaymentRepository();
+                PaymentRepository paymentRepository = this.owner.getPaymentRepository();
                 Intrinsics.checkNotNullParameter(component1, "arrowId");
                 // Restricts the repository's response queue to entries for this arrow id.
                 Observable filter = paymentRepository.responseQueue.filter(payment -> payment.messageId.equals(component1));

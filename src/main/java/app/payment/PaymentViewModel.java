@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import app.settings2.PaymentRepository;
 import app.settings2.PaymentStatusConsumer;
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PaymentViewModel extends BaseViewModel {
     public String arrowId;
     public final BehaviorSubject busy;
-    public app.settings2.PaymentProcessor paymentRepository;
+    public PaymentRepository paymentRepository;
     /**
      * Starts at -1.
      */
@@ -54,14 +55,14 @@ public final class PaymentViewModel extends BaseViewModel {
         // paymentRepository is filled only when the application is a PostiApplication whose
         // component is set; otherwise getPaymentRepository throws.
         if ((application instanceof PostiApplication) && (appComponent = (component = (PostiApplication) application).getAppComponent()) != null) {
-            this.paymentRepository = (app.settings2.PaymentProcessor) appComponent.paymentRepositoryProvider.get();
+            this.paymentRepository = (PaymentRepository) appComponent.paymentRepositoryProvider.get();
         }
     }
 
-    public final app.settings2.PaymentProcessor getPaymentRepository() {
-        app.settings2.PaymentProcessor paymentProcessor = this.paymentRepository;
-        if (paymentProcessor != null) {
-            return paymentProcessor;
+    public final PaymentRepository getPaymentRepository() {
+        PaymentRepository paymentRepository = this.paymentRepository;
+        if (paymentRepository != null) {
+            return paymentRepository;
         }
         Intrinsics.throwUninitializedPropertyAccessException("paymentRepository");
         return null;
@@ -73,7 +74,7 @@ public final class PaymentViewModel extends BaseViewModel {
      */
     public final void finishPayment(boolean z, PaymentResult result, boolean z2) {
         PaymentProcessor paymentProcessor;
-        app.settings2.PaymentProcessor paymentRepository = getPaymentRepository();
+        PaymentRepository paymentRepository = getPaymentRepository();
         String str = this.arrowId;
         // arrowId must be set before this call, or an uninitialized-property exception is thrown.
         if (str == null) {
@@ -158,7 +159,7 @@ public final class PaymentViewModel extends BaseViewModel {
      */
     public final void removeInvoice() {
         if (this.arrowId != null) {
-            app.settings2.PaymentProcessor paymentRepository = getPaymentRepository();
+            PaymentRepository paymentRepository = getPaymentRepository();
             String str = this.arrowId;
             if (str == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("arrowId");
@@ -197,7 +198,7 @@ public final class PaymentViewModel extends BaseViewModel {
     }
 
     /** Where payments are started (the payment repository). */
-    public final app.settings2.PaymentProcessor paymentHandler() {
+    public final PaymentRepository paymentHandler() {
         return getPaymentRepository();
     }
 

@@ -8,11 +8,11 @@ import io.reactivex.rxjava3.functions.Consumer;
  * (init), 1 = process after the card screen, 2 = process retried; all publish alike.
  */
 public final class PaymentStatusConsumer implements Consumer<Object> {
-    public final PaymentProcessor repository;
+    public final PaymentRepository repository;
     public final app.checkout.PaymentProcessor payment;
     public final int kind;
 
-    public PaymentStatusConsumer(PaymentProcessor repository, app.checkout.PaymentProcessor payment, int kind) {
+    public PaymentStatusConsumer(PaymentRepository repository, app.checkout.PaymentProcessor payment, int kind) {
         this.repository = repository;
         this.payment = payment;
         this.kind = kind;

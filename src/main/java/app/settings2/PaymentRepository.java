@@ -31,14 +31,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * Its payment streams (pendingPayments, responseQueue, subscriptions) serve the payment screen
  * (app/payment/PaymentViewModel, ui/payment/PaymentActivity).
  */
-public final class PaymentProcessor {
+public final class PaymentRepository {
     public final AppComponent appComponent;
     public final AccountManager dataManager;
     public final BundleStorage preferencesHelper;
     public final SchedulerProvider schedulerProvider;
     public final AnalyticsUtil analytics;
 
-    public PaymentProcessor(AppComponent appComponent, AccountManager dataManager, BundleStorage preferencesHelper, SchedulerProvider schedulerProvider, AnalyticsUtil analytics) {
+    public PaymentRepository(AppComponent appComponent, AccountManager dataManager, BundleStorage preferencesHelper, SchedulerProvider schedulerProvider, AnalyticsUtil analytics) {
         this.appComponent = appComponent;
         this.dataManager = dataManager;
         this.preferencesHelper = preferencesHelper;
