@@ -17,7 +17,7 @@ import core.AppModule;
 
 import java.util.concurrent.TimeUnit;
 
-import app.injection.Logger;
+import app.injection.RepositoryModule;
 
 import javax.inject.Provider;
 
@@ -111,9 +111,9 @@ public final class ClientProvidersFactory implements Provider {
                 SchedulerProvider schedulerProvider2 = (SchedulerProvider) this.thirdProvider.get();
                 app.prefs.BundleStorage bundleStorage3 = (app.prefs.BundleStorage) this.fourthProvider.get();
                 AnalyticsUtil analyticsUtil = (AnalyticsUtil) this.fifthProvider.get();
-                // For the default index the module must be a Logger.
-                Logger logger = (Logger) this.module;
-                logger.getClass();
+                // For the default index the module must be a RepositoryModule.
+                RepositoryModule module = (RepositoryModule) this.module;
+                module.getClass();
                 Intrinsics.checkNotNullParameter(appComponent, "appComponent");
                 Intrinsics.checkNotNullParameter(accountManager, "dataManager");
                 Intrinsics.checkNotNullParameter(schedulerProvider2, "schedulerProvider");

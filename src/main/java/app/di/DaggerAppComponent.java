@@ -7,7 +7,7 @@ import androidx.biometric.BiometricManager;
 import app.analytics.FlowSource;
 import app.auth.SsoMigrator;
 import app.checkout.ContextHolder;
-import app.injection.Logger;
+import app.injection.RepositoryModule;
 import app.notifications.NotificationService;
 import app.prefs.BundleStorage;
 import app.prefs.SettingsStore;
@@ -82,7 +82,7 @@ public final class DaggerAppComponent extends AppComponent {
     public final Provider installReferrerProvider;
 
     DaggerAppComponent(Application application) {
-        paymentRepositoryProvider = DoubleCheck.provider(new ClientProvidersFactory(new Logger(), () -> this,
+        paymentRepositoryProvider = DoubleCheck.provider(new ClientProvidersFactory(new RepositoryModule(), () -> this,
                 () -> paymentPart(0), () -> paymentPart(1), () -> paymentPart(2), () -> paymentPart(3), 2));
         cookieRepository = this::bundleStorage;
         dataManager = this::dataManager;
@@ -98,7 +98,7 @@ public final class DaggerAppComponent extends AppComponent {
         app.handler.MultiHandler storageModule = new app.handler.MultiHandler(0);
         services.SystemServiceModule systemServiceModule = new services.SystemServiceModule();
         RetrofitBuilders retrofitBuilders = new RetrofitBuilders();
-        Logger repositoryModule = new Logger();
+        RepositoryModule repositoryModule = new RepositoryModule();
 
         applicationProvider = new CoreProvidersFactory(appModule, 0);
         contextProvider = new CoreProvidersFactory(appModule, 1);

@@ -17,7 +17,7 @@ import app.prefs.SettingsStore;
 import app.ui.flow.WebConfig;
 import com.jalviza.arrow.util.SchedulerProvider;
 import com.jalviza.arrow.util.UtmLinkHandler;
-import app.injection.Logger;
+import app.injection.RepositoryModule;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 import app.mfa.KeyStoreAdapter;
@@ -51,7 +51,7 @@ public final class ProviderFactory implements Provider {
     @Override
     public final Object get() {
         // Every call fetches from the providers and returns a new instance. Kinds 0 to 2 expect
-        // module to be a Logger.
+        // module to be a RepositoryModule.
         switch (this.kind) {
             case 0:
                 DownloadManager downloadManager = (DownloadManager) this.firstProvider.get();
@@ -60,8 +60,7 @@ public final class ProviderFactory implements Provider {
                 SchedulerProvider schedulerProvider = (SchedulerProvider) this.fourthProvider.get();
                 // getClass() dereferences module, so a null module throws NullPointerException
                 // after the four providers have already been called.
-                Logger logger = (Logger) this.module;
-                logger.getClass();
+                ((RepositoryModule) this.module).getClass();
                 Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
                 Intrinsics.checkNotNullParameter(downloadRegistry, "downloadRegistry");
                 Intrinsics.checkNotNullParameter(versionsService, "versionsService");
@@ -74,8 +73,7 @@ public final class ProviderFactory implements Provider {
                 MfaService mfaService = (MfaService) this.secondProvider.get();
                 KeyStoreManager keyStoreManager = (KeyStoreManager) this.thirdProvider.get();
                 BiometricManager biometricManager = (BiometricManager) this.fourthProvider.get();
-                Logger logger2 = (Logger) this.module;
-                logger2.getClass();
+                ((RepositoryModule) this.module).getClass();
                 Intrinsics.checkNotNullParameter(mfaStore, "mfaStore");
                 Intrinsics.checkNotNullParameter(mfaService, "mfaService");
                 Intrinsics.checkNotNullParameter(keyStoreManager, "mfaKeyStore");
@@ -87,8 +85,7 @@ public final class ProviderFactory implements Provider {
                 BundleStorage bundleStorage = (BundleStorage) this.secondProvider.get();
                 SettingsStore settingsStore = (SettingsStore) this.thirdProvider.get();
                 AaidProvider aaidProvider = (AaidProvider) this.fourthProvider.get();
-                Logger logger3 = (Logger) this.module;
-                logger3.getClass();
+                ((RepositoryModule) this.module).getClass();
                 Intrinsics.checkNotNullParameter(accountManager, "dataManager");
                 Intrinsics.checkNotNullParameter(bundleStorage, "preferencesHelper");
                 Intrinsics.checkNotNullParameter(settingsStore, "settingsPreferenceHelper");

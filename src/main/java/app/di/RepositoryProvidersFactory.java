@@ -10,7 +10,7 @@ import app.auth.SsoMigrator;
 
 import storage.SecureStore;
 
-import app.injection.Logger;
+import app.injection.RepositoryModule;
 
 import javax.inject.Provider;
 
@@ -22,13 +22,13 @@ import kotlin.jvm.internal.Intrinsics;
  * SsoTokenRepository.
  */
 public final class RepositoryProvidersFactory implements Provider {
-    public final Logger module;
+    public final RepositoryModule module;
     public final Provider provider;
     public final int providerIndex;
 
-    public RepositoryProvidersFactory(Logger logger, Provider provider, int providerIndex) {
+    public RepositoryProvidersFactory(RepositoryModule module, Provider provider, int providerIndex) {
         this.providerIndex = providerIndex;
-        this.module = logger;
+        this.module = module;
         this.provider = provider;
     }
 

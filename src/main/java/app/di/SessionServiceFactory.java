@@ -8,7 +8,7 @@ import app.prefs.SettingsStore;
 import app.auth.SyncTaskRepository;
 import sync.SyncJobScheduler;
 import com.jalviza.arrow.util.SchedulerProvider;
-import app.injection.Logger;
+import app.injection.RepositoryModule;
 import app.analytics.AnalyticsUtil;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * even if module is null.
  */
 public final class SessionServiceFactory implements Provider {
-    public final Logger module;
+    public final RepositoryModule module;
     public final Provider ssoTokenStoreProvider;
     public final Provider graphqlServiceProvider;
     public final Provider settingsPreferenceProvider;
@@ -27,7 +27,7 @@ public final class SessionServiceFactory implements Provider {
     public final Provider jobFacadeProvider;
     public final Provider analyticsUtilProvider;
 
-    public SessionServiceFactory(Logger module, Provider ssoTokenStoreProvider, Provider graphqlServiceProvider,
+    public SessionServiceFactory(RepositoryModule module, Provider ssoTokenStoreProvider, Provider graphqlServiceProvider,
                                  Provider settingsPreferenceProvider, Provider schedulerProvider,
                                  Provider syncTaskProvider, Provider jobFacadeProvider,
                                  Provider analyticsUtilProvider) {
@@ -52,7 +52,7 @@ public final class SessionServiceFactory implements Provider {
         AnalyticsUtil analyticsUtil = (AnalyticsUtil) this.analyticsUtilProvider.get();
         // getClass() dereferences module, so a null module throws NullPointerException only after
         // every provider has run.
-        Logger module = this.module;
+        RepositoryModule module = this.module;
         module.getClass();
         Intrinsics.checkNotNullParameter(ssoTokenStore, "ssoTokenStore");
         Intrinsics.checkNotNullParameter(graphqlService, "graphqlService");

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.injection.Logger;
+import app.injection.RepositoryModule;
 import app.settings2.StorageHolder;
 import app.keystore.KeyStoreManager;
 
@@ -8,9 +8,9 @@ import dagger.internal.Factory;
 
 public final class SimpleFactory implements Factory {
     public final int kind;
-    public final Logger module;
+    public final RepositoryModule module;
 
-    public SimpleFactory(Logger module, int kind) {
+    public SimpleFactory(RepositoryModule module, int kind) {
         this.kind = kind;
         this.module = module;
     }

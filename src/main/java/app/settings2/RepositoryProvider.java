@@ -6,7 +6,7 @@ import com.jalviza.arrow.data.api.GraphqlService;
 import com.jalviza.arrow.util.SchedulerProvider;
 import app.prefs.BundleStorage;
 import javax.inject.Provider;
-import app.injection.Logger;
+import app.injection.RepositoryModule;
 import kotlin.jvm.internal.Intrinsics;
 import app.session.TokenStore;
 
@@ -31,10 +31,10 @@ public final class RepositoryProvider implements Provider {
         this.fourthDependency = provider4;
     }
 
-    public RepositoryProvider(Logger logger, Provider provider, Provider provider2, Provider provider3) {
+    public RepositoryProvider(RepositoryModule module, Provider provider, Provider provider2, Provider provider3) {
         this.mode = 1;
-        // In mode 1, fourthDependency holds a Logger, not a provider.
-        this.fourthDependency = logger;
+        // In mode 1, fourthDependency holds a RepositoryModule, not a provider.
+        this.fourthDependency = module;
         this.firstProvider = provider;
         this.secondProvider = provider2;
         this.thirdProvider = provider3;
@@ -55,7 +55,7 @@ public final class RepositoryProvider implements Provider {
                 TokenStore tokenStore2 = (TokenStore) this.firstProvider.get();
                 GraphqlService graphqlService = (GraphqlService) this.secondProvider.get();
                 BundleStorage bundleStorage = (BundleStorage) this.thirdProvider.get();
-                ((Logger) this.fourthDependency).getClass();
+                ((RepositoryModule) this.fourthDependency).getClass();
                 Intrinsics.checkNotNullParameter(tokenStore2, "tokenStore");
                 Intrinsics.checkNotNullParameter(graphqlService, "postiService");
                 Intrinsics.checkNotNullParameter(bundleStorage, "preferencesHelper");
