@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalviza.arrow.R;
 
 /**
- * View binding of layout/fragment_cookies (the login onboarding's cookie page: BundleCatalog). The layout has no
+ * View binding of layout/fragment_cookies (the login onboarding's cookie page: CookiesFragment). The layout has no
  * optional text.
  */
 public final class CookiesBinding {

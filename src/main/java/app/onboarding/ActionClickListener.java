@@ -11,30 +11,30 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int index;
-    public final BundleCatalog owner;
+    public final CookiesFragment owner;
 
-    public ActionClickListener(BundleCatalog bundleCatalog, int index) {
+    public ActionClickListener(CookiesFragment fragment, int index) {
         this.index = index;
-        this.owner = bundleCatalog;
+        this.owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        BundleCatalog bundleCatalog = owner;
+        CookiesFragment fragment = owner;
         switch (index) {
             case 0:
-                Intrinsics.checkNotNullParameter(bundleCatalog, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Opens a web intent for a URL taken from a string resource.
-                bundleCatalog.startActivity(WebActivity.Companion.createWebIntent(bundleCatalog.getContext(), bundleCatalog.getViewModel().getString(2131952015), false, "", false));
+                fragment.startActivity(WebActivity.Companion.createWebIntent(fragment.getContext(), fragment.getViewModel().getString(2131952015), false, "", false));
                 return;
             case 1:
-                Intrinsics.checkNotNullParameter(bundleCatalog, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Index 1 turns analytics on; any index other than 0 or 1 turns it off.
-                bundleCatalog.getViewModel().setAnalyticsEnabled(true);
+                fragment.getViewModel().setAnalyticsEnabled(true);
                 return;
             default:
-                Intrinsics.checkNotNullParameter(bundleCatalog, "this$0");
-                bundleCatalog.getViewModel().setAnalyticsEnabled(false);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.getViewModel().setAnalyticsEnabled(false);
                 return;
         }
     }

@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class BindingTextSetter extends Lambda implements Function1 {
     public final int index;
-    public final BundleCatalog owner;
+    public final CookiesFragment owner;
 
-    public BindingTextSetter(BundleCatalog bundleCatalog, int index) {
+    public BindingTextSetter(CookiesFragment fragment, int index) {
         super(1);
         this.index = index;
-        this.owner = bundleCatalog;
+        this.owner = fragment;
     }
 
     @Override

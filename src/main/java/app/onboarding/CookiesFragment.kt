@@ -12,11 +12,11 @@ import app.login.viewmodel.LoginViewModel
 import com.jalviza.arrow.R
 
 /**
- * The cookie page of the login onboarding (HybridOnboardingActivity's COOKIES step; its handlers name it
- * BundleCatalog): usage analytics allowed or only the necessary cookies (ActionClickListener 1 and 2, which go on
+ * The cookie page of the login onboarding (HybridOnboardingActivity's COOKIES step):
+ * usage analytics allowed or only the necessary cookies (ActionClickListener 1 and 2, which go on
  * to the login); its texts through BindingTextSetter.
  */
-class BundleCatalog : Fragment() {
+class CookiesFragment : Fragment() {
 
     @JvmField var binding: CookiesBinding? = null
 
