@@ -30,20 +30,20 @@ public final class PaymentStatusViewModel extends BaseViewModel {
      */
     public final String language = theApplication.getPreferenceHelper().getApplicationLanguage();
     public final MutableLiveData stateMachineLiveData = new MutableLiveData();
-    public final LiveData titleText;
-    public final LiveData bodyText;
-    public final LiveData buttonText;
-    public final LiveData statusMessage;
-    public final LiveData statusDetail;
-    public final LiveData actionLabel;
-    public final LiveData resultMessage;
-    public final LiveData helpText;
-    public final LiveData footerText;
-    public final LiveData iconText;
-    public final LiveData headline;
-    public final LiveData subtitle;
-    public final LiveData retryLabel;
-    public final LiveData receiptText;
+    public final LiveData isSuccess;
+    public final LiveData isError;
+    public final LiveData showDetails;
+    public final LiveData primaryButtonText;
+    public final LiveData secondaryButtonText;
+    public final LiveData referenceText;
+    public final LiveData statusText;
+    public final LiveData statusColor;
+    public final LiveData dateText;
+    public final LiveData amountText;
+    public final LiveData descriptionText;
+    public final LiveData paymentMethodText;
+    public final LiveData cardLogo;
+    public final LiveData statusAnimation;
     public final LiveData statusLiveData;
 
     public PaymentStatusViewModel(Application application) {
@@ -73,30 +73,30 @@ public final class PaymentStatusViewModel extends BaseViewModel {
         // Each new state machine causes the switcher to swap the mediator's source, so all derived
         // values follow the latest machine only.
         mediator.addSource(this.stateMachineLiveData, sourceSwitcher::invoke);
-        this.titleText = Transformations.map(mediator, PaymentStateMapper.IS_PROCESSED_SUCCESS);
-        this.bodyText = Transformations.map(mediator, PaymentStateMapper.IS_ERROR_STATE);
-        this.buttonText = Transformations.map(mediator, PaymentStateMapper.IS_PROCESSED_OR_IN_REVIEW);
-        // Status message, detail and receipt text derive from this mapped state, not from the raw
+        this.isSuccess = Transformations.map(mediator, PaymentStateMapper.IS_PROCESSED_SUCCESS);
+        this.isError = Transformations.map(mediator, PaymentStateMapper.IS_ERROR_STATE);
+        this.showDetails = Transformations.map(mediator, PaymentStateMapper.IS_PROCESSED_OR_IN_REVIEW);
+        // The button texts and the status animation derive from this mapped state, not from the raw
         // machine.
         this.statusLiveData = Transformations.map(mediator, PaymentStateMapper.MAPPED_STATE);
-        this.statusMessage = Transformations.map(this.statusLiveData, new PaymentTextMapper(this, 2));
-        this.statusDetail = Transformations.map(this.statusLiveData, new PaymentTextMapper(this, 3));
+        this.primaryButtonText = Transformations.map(this.statusLiveData, new PaymentTextMapper(this, 2));
+        this.secondaryButtonText = Transformations.map(this.statusLiveData, new PaymentTextMapper(this, 3));
         // The result is not kept; the mapping is created with no observer holding it here.
         Transformations.map(mediator, PaymentStateMapper.NEEDS_AUTO_RETRY);
-        // Reference, amount, subtitle and retry label share this status source rather than the
+        // Reference, amount, payment method and card logo share this status source rather than the
         // mediator.
         LiveData statusSource = Transformations.map(mediator, PaymentStateMapper.PROCESSED_PAYMENT_VALUE);
-        this.actionLabel = Transformations.map(statusSource, PaymentStateMapper.PAYMENT_REFERENCE_TEXT);
-        this.resultMessage = Transformations.map(mediator, new PaymentTextMapper(this, 4));
-        this.helpText = Transformations.map(mediator, PaymentStateMapper.STATUS_ICON_RES);
-        this.footerText = Transformations.map(mediator, PaymentStateMapper.PROCESSED_MESSAGE);
-        this.iconText = Transformations.map(statusSource, PaymentStateMapper.PAID_AMOUNT_TEXT);
-        this.headline = Transformations.map(mediator, new PaymentTextMapper(this, 0));
-        this.subtitle = Transformations.map(statusSource, new PaymentTextMapper(this, 1));
+        this.referenceText = Transformations.map(statusSource, PaymentStateMapper.PAYMENT_REFERENCE_TEXT);
+        this.statusText = Transformations.map(mediator, new PaymentTextMapper(this, 4));
+        this.statusColor = Transformations.map(mediator, PaymentStateMapper.STATUS_ICON_RES);
+        this.dateText = Transformations.map(mediator, PaymentStateMapper.PROCESSED_MESSAGE);
+        this.amountText = Transformations.map(statusSource, PaymentStateMapper.PAID_AMOUNT_TEXT);
+        this.descriptionText = Transformations.map(mediator, new PaymentTextMapper(this, 0));
+        this.paymentMethodText = Transformations.map(statusSource, new PaymentTextMapper(this, 1));
         // ActivationCallback(application, 20) in place: a saved card's logo.
-        this.retryLabel = Transformations.map(statusSource, (Function1<PaymentProcessingResponse, Object>) response ->
+        this.cardLogo = Transformations.map(statusSource, (Function1<PaymentProcessingResponse, Object>) response ->
             response != null && response.getPaymentMethod() != null && response.getPaymentMethod().getType() == PaymentMethodType.USER_CARD
                 ? application.getDrawable(ResponseModelsKtKt.getLogo(response.getPaymentMethod().getCard())) : null);
-        this.receiptText = Transformations.map(this.statusLiveData, PaymentStateMapper.STATUS_TO_UI_STATE);
+        this.statusAnimation = Transformations.map(this.statusLiveData, PaymentStateMapper.STATUS_TO_UI_STATE);
     }
 }

@@ -32,8 +32,8 @@ class CollectorFragment : Fragment() {
         val activity = requireActivity() as PaymentActivity
         binding = PaymentStatusBinding(view)
         with(viewModel) {
-            listOf(iconText, receiptText, resultMessage, helpText, actionLabel, footerText, retryLabel, subtitle,
-                headline, buttonText, statusMessage, statusDetail, titleText, bodyText)
+            listOf(amountText, statusAnimation, statusText, statusColor, referenceText, dateText, cardLogo,
+                paymentMethodText, descriptionText, showDetails, primaryButtonText, secondaryButtonText, isSuccess, isError)
                 .forEachIndexed { i, value -> value.observe(viewLifecycleOwner, PaymentObserver(this@CollectorFragment, if (i < 12) i else i + 3)) }
         }
         binding!!.buttonPrimary.setOnClickListener {
