@@ -12,23 +12,23 @@ public final class EmptySettingsHandler extends Lambda implements Function1 {
     public final MediatorLiveData mediator;
     public final BaseNotificationSettingsViewModel viewModel;
 
-    public EmptySettingsHandler(MediatorLiveData liveData, BaseNotificationSettingsViewModel notificationSettingsViewModel2, int i) {
+    public EmptySettingsHandler(MediatorLiveData liveData, BaseNotificationSettingsViewModel viewModel, int i) {
         super(1);
         this.kind = i;
         this.mediator = liveData;
-        this.viewModel = notificationSettingsViewModel2;
+        this.viewModel = viewModel;
     }
 
     @Override
     public final Object invoke(Object obj) {
         MediatorLiveData liveData = this.mediator;
-        BaseNotificationSettingsViewModel notificationSettingsViewModel2 = this.viewModel;
+        BaseNotificationSettingsViewModel viewModel = this.viewModel;
         switch (this.kind) {
             case 0: {
                 Boolean bool = (Boolean) obj;
                 boolean z;
                 if (!bool.booleanValue()) {
-                    SettingsPage page = (SettingsPage) notificationSettingsViewModel2.getPageLiveData().getValue();
+                    SettingsPage page = (SettingsPage) viewModel.getPageLiveData().getValue();
                     z = page == null || page.isEmpty();
                 } else {
                     z = false;
@@ -39,7 +39,7 @@ public final class EmptySettingsHandler extends Lambda implements Function1 {
             default: {
                 SettingsPage page = (SettingsPage) obj;
                 boolean z2 = (page == null || page.isEmpty())
-                        && !Intrinsics.areEqual(notificationSettingsViewModel2.getEnabledState().getValue(), (Object) Boolean.TRUE);
+                        && !Intrinsics.areEqual(viewModel.getEnabledState().getValue(), (Object) Boolean.TRUE);
                 liveData.setValue(Boolean.valueOf(z2));
                 return Unit.INSTANCE;
             }

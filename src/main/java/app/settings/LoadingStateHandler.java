@@ -11,19 +11,19 @@ public final class LoadingStateHandler extends Lambda implements Function1 {
     public final int kind;
     public final BaseNotificationSettingsFragment fragment;
 
-    public LoadingStateHandler(BaseNotificationSettingsFragment notificationSettingsFragment2, int i) {
+    public LoadingStateHandler(BaseNotificationSettingsFragment fragment, int i) {
         super(1);
         this.kind = i;
-        this.fragment = notificationSettingsFragment2;
+        this.fragment = fragment;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        BaseNotificationSettingsFragment notificationSettingsFragment2 = this.fragment;
+        BaseNotificationSettingsFragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
                 Boolean visible = (Boolean) obj;
-                ConstraintLayout root = notificationSettingsFragment2.getBinding().getIncludedLayout().getRoot();
+                ConstraintLayout root = fragment.getBinding().getIncludedLayout().getRoot();
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 Intrinsics.checkNotNull(visible);
                 CommonUtilsKt.setVisibleOrGone(root, visible);
@@ -31,11 +31,11 @@ public final class LoadingStateHandler extends Lambda implements Function1 {
             default:
                 Boolean bool = (Boolean) obj;
                 if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
-                    notificationSettingsFragment2.getBinding().getScrollView().setVisibility(4);
-                    notificationSettingsFragment2.getBinding().getProgressBar().setVisibility(0);
+                    fragment.getBinding().getScrollView().setVisibility(4);
+                    fragment.getBinding().getProgressBar().setVisibility(0);
                 } else if (Intrinsics.areEqual(bool, Boolean.FALSE)) {
-                    notificationSettingsFragment2.getBinding().getScrollView().setVisibility(0);
-                    notificationSettingsFragment2.getBinding().getProgressBar().setVisibility(4);
+                    fragment.getBinding().getScrollView().setVisibility(0);
+                    fragment.getBinding().getProgressBar().setVisibility(4);
                 }
                 return Unit.INSTANCE;
         }
