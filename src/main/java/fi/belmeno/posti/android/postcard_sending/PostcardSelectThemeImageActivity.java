@@ -84,8 +84,8 @@ public class PostcardSelectThemeImageActivity extends BaseActivity {
                 final PostcardSelectThemeImageActivity bindActivity = this;
                 txt.setOnTouchListener(new View.OnTouchListener() {
                     public boolean onTouch(final View view, final MotionEvent event) {
-                        // Acts only when the touch lies inside the view. The event is always
-                        // consumed, so a single gesture can open the dialog more than once.
+                        // Acts only when the touch is released inside the view, so a gesture opens
+                        // the dialog once. The event is always consumed.
                         if(ViewUtils.isTouchInside(view, event, true)) {
                             // Analytics
                             b.a("postcard",

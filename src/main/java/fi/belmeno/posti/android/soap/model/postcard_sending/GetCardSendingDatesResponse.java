@@ -124,8 +124,8 @@ public class GetCardSendingDatesResponse {
             // No matching sending date: estimate the arrival from the weekday of the selected date
             if (selectedDate.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY
                     || selectedDate.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
-                // Friday and Saturday move to Monday, Sunday moves to Tuesday, other days to the
-                // next day.
+                // Friday moves to Monday, Saturday and Sunday to Tuesday, other days to the next
+                // day.
                 selectedDate.add(Calendar.DATE, 3);
             } else if (selectedDate.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 selectedDate.add(Calendar.DATE, 2);
