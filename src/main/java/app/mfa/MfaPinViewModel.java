@@ -30,6 +30,9 @@ public final class MfaPinViewModel extends BaseViewModel implements MfaPinChange
     public final MutableLiveData messageEvents;
     public final SingleLiveEvent messageLive;
     public String messageDigest = "";
+    /** The PINs entered so far; kept here, so they last as long as the step does (across a rotation). */
+    public String oldPin;
+    public String newPin;
     public final MutableLiveData pinErrorData;
     public final MutableLiveData pinErrorLive;
     public final SingleLiveEvent pinEvents;

@@ -25,6 +25,8 @@ public final class PinFlowViewModel extends BaseViewModel {
     public final SingleLiveEvent stepsEvent;
     public final androidx.lifecycle.MutableLiveData stepsLiveData;
     public String navigationEvent = "";
+    /** The new PIN entered so far; kept here, so it lasts as long as the step does (across a rotation). */
+    public String pin;
     public final androidx.lifecycle.LiveData showDone;
     public final SingleLiveEvent errorEvent;
     public final SingleLiveEvent finishEvent;

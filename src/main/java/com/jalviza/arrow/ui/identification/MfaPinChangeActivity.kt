@@ -59,8 +59,6 @@ class MfaPinChangeActivity : AppCompatActivity() {
     var binding: ParcelDetailBindingBase? = null
     @JvmField
     var mfaRepository: MfaRepository? = null
-    private var oldPin: String? = null
-    private var newPin: String? = null
     private var request: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,10 +66,6 @@ class MfaPinChangeActivity : AppCompatActivity() {
         val binding = DataBindingUtil.setContentView<ParcelDetailBindingBase>(this, R.layout.activity_mfa_pin_change)
         this.binding = binding
         mfaRepository = (application as PostiApplication).appComponent!!.mfaRepository()
-        (lastCustomNonConfigurationInstance as? Array<*>)?.let {
-            oldPin = it[0] as String?
-            newPin = it[1] as String?
-        }
         viewModel.listener = mainViewModel
         viewModel.provisioning = mfaRepository
         binding.setLifecycleOwner(this)
@@ -99,22 +93,22 @@ class MfaPinChangeActivity : AppCompatActivity() {
         when (viewModel.messageEvents.value) {
             // The old PIN is checked by changing it to itself.
             PinType.OLD_PIN -> {
-                oldPin = entered
+                viewModel.oldPin = entered
                 send(entered, entered, 1)
             }
             PinType.NEW_PIN -> if (entered.length < MfaPinCreationActivity.MIN_PIN_LENGTH) {
                 showError(this, getString(R.string.mfa_pin_creation_warning_too_short))
             } else {
-                newPin = entered
+                viewModel.newPin = entered
                 showConfirmation()
             }
             // A confirmation that differs goes back to the new PIN.
-            PinType.NEW_PIN_CONFIRM -> if (entered != newPin) {
+            PinType.NEW_PIN_CONFIRM -> if (entered != viewModel.newPin) {
                 viewModel.messageEvents.value = PinType.NEW_PIN
                 showError(this, viewModel.getString(R.string.mfa_pin_creation_mismatch))
             } else {
                 viewModel.stateLive.value = PinChangeState.LOADING
-                send(oldPin!!, entered, 0)
+                send(viewModel.oldPin!!, entered, 0)
             }
             else -> {}
         }
@@ -140,9 +134,6 @@ class MfaPinChangeActivity : AppCompatActivity() {
         pinInput.clear()
         viewModel.messageEvents.value = PinType.NEW_PIN
     }
-
-    /** The PINs entered so far stay with the screen across a configuration change. */
-    override fun onRetainCustomNonConfigurationInstance(): Any? = arrayOf(oldPin, newPin)
 
     override fun finish() {
         viewModel.onFinished()

@@ -49,14 +49,12 @@ class MfaPinCreationActivity : AppCompatActivity() {
     val viewModel: PinFlowViewModel by viewModels()
     @JvmField
     var binding: ItemBaseBinding? = null
-    private var newPin: String? = null
     private var request: Disposable? = null
     val pinInput: PinInputView by lazy { findViewById<PinInputView>(R.id.mfa_pin_dots)!! }
     val pinInputViewModel: PinInputViewModel by lazy { PinInputViewModel(pinInput) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        newPin = lastCustomNonConfigurationInstance as String?
         val binding = DataBindingUtil.setContentView<ItemBaseBinding>(this, R.layout.activity_mfa_pin_creation)
         this.binding = binding
         binding.setLifecycleOwner(this)
@@ -97,10 +95,10 @@ class MfaPinCreationActivity : AppCompatActivity() {
         val entered = pinInput.getPin()
         pinInput.clear()
         if (viewModel.stepsLiveData.value != PinStep.NEW_PIN_CONFIRM) {
-            newPin = entered
+            viewModel.pin = entered
             binding!!.dateView.visibility = View.INVISIBLE
             viewModel.stepsLiveData.value = PinStep.NEW_PIN_CONFIRM
-        } else if (newPin != entered) {
+        } else if (viewModel.pin != entered) {
             // A confirmation that differs starts over from the new PIN.
             viewModel.stepsLiveData.value = PinStep.NEW_PIN
             viewModel.errorEvent.value = true
@@ -135,9 +133,6 @@ class MfaPinCreationActivity : AppCompatActivity() {
                 }
         }
     }
-
-    /** The new PIN entered so far stays with the screen across a configuration change. */
-    override fun onRetainCustomNonConfigurationInstance(): Any? = newPin
 
     override fun onDestroy() {
         request?.dispose()
