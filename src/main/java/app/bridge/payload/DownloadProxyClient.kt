@@ -53,7 +53,7 @@ class DownloadProxyClient(
                         file.outputStream().use { out -> body.byteStream().copyTo(out) }
                     } catch (e: IOException) {
                         file.delete()
-                        downloadStatus.postValue("Download failed: ${e.message}")
+                        onFailure(call, e)
                         return
                     }
                     downloadStatus.postValue(fileName)
