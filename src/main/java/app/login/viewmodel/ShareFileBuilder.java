@@ -81,6 +81,10 @@ public final class ShareFileBuilder extends BaseViewModel {
                     bytes = Base64.decode(StringsKt.removePrefix(fileData, "data:image/png;base64,"), 0);
                 } else if (StringsKt.contains(fileTypes[i], "pdf", false)) {
                     bytes = Base64.decode(StringsKt.removePrefix(fileData, "data:application/pdf;base64,"), 0);
+                } else {
+                    // Other types are not shared; the rest of the share goes on without them.
+                    i++;
+                    continue;
                 }
                 // false opens the file for overwriting, so an existing file with this name is
                 // replaced.
@@ -88,7 +92,7 @@ public final class ShareFileBuilder extends BaseViewModel {
                 fileOutputStream.write(bytes);
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                // One entry is added per input item, in input order.
+                // One entry is added per png or pdf item, in input order.
                 arrayList.add(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
                 i++;
             }

@@ -110,6 +110,12 @@ public class BridgeMessagesTest {
         assertEquals("content://com.jalviza.arrow.fileprovider/downloads/Parcel0", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertEquals("PNG", new String(java.nio.file.Files.readAllBytes(new java.io.File(frame.getCacheDir(), "downloads/Parcel0").toPath())));
         forgetFileProviderRoots();
+        // A file of another type is left out, and the share goes on with the rest.
+        page.nativeShare("Receipt", "undefined", "undefined", new String[] {"data:image/jpeg;base64,SlBH", "data:application/pdf;base64,UERG"},
+                new String[] {"photo.jpg", "receipt.pdf"}, new String[] {"image/jpeg", "application/pdf"});
+        send = shadowOf(frame).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.jalviza.arrow.fileprovider/downloads/receipt.pdf", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        forgetFileProviderRoots();
 
         assertTrue(page.writeToClipboard("JJFI64123456789"));
         ClipboardManager clipboard = (ClipboardManager) frame.getSystemService(Context.CLIPBOARD_SERVICE);
