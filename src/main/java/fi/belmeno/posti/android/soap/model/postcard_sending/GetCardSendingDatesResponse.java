@@ -83,9 +83,9 @@ public class GetCardSendingDatesResponse {
                     return earlierDate;
                 } else if (laterForCompareCalendar.get(Calendar.YEAR) == selectedDate.get(Calendar.YEAR)
                         && laterForCompareCalendar.get(Calendar.DAY_OF_YEAR) == selectedDate.get(Calendar.DAY_OF_YEAR)) {
-                        // The date for the next available day is the same day as the selected day (the correct selected date isn't available),
-                        // return this date as an approximate sending day
-                    return earlierDate;
+                        // The date for the next available day is the same day as the selected day,
+                        // so the card sent on the day before it arrives on the selected day
+                    return laterDate;
                 }
             }
             // If there is only one sending date
