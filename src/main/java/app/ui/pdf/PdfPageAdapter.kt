@@ -118,4 +118,7 @@ class PdfPageAdapter(
      * instantiateItem returns the layout itself as the key, so identity with the view matches it.
      */
     override fun isViewFromObject(view: View, obj: Any): Boolean = view == obj
+
+    /** Closes the renderer, and with it the document's file, when the screen goes away. */
+    fun close() = pdfRenderer.close()
 }

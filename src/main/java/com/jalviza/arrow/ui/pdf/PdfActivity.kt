@@ -72,6 +72,7 @@ class PdfActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         disposables.dispose()
+        (requireViewById<ViewPager>(R.id.pdf_pager).adapter as? PdfPageAdapter)?.close()
         super.onDestroy()
     }
 

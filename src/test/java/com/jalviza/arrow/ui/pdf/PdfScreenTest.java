@@ -47,15 +47,22 @@ import standin.AppBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PdfScreenTest.ShadowPdfRenderer.class)
 public class PdfScreenTest {
-    /** Robolectric has no PdfRenderer (pdfium is native): this one only counts the document's pages. */
+    /** Robolectric has no PdfRenderer (pdfium is native): this one only counts the document's pages, and the open renderers. */
     @Implements(PdfRenderer.class)
     public static class ShadowPdfRenderer {
+        static int open;
         private int pages;
 
         @Implementation
         protected void __constructor__(ParcelFileDescriptor input) throws IOException {
             String pdf = new String(new FileInputStream(input.getFileDescriptor()).readAllBytes(), StandardCharsets.US_ASCII);
             pages = pdf.split("/Type /Page[^s]", -1).length - 1;
+            open++;
+        }
+
+        @Implementation
+        protected void close() {
+            open--;
         }
 
         @Implementation
@@ -65,6 +72,7 @@ public class PdfScreenTest {
     }
 
     private static AppBackend backend;
+    private org.robolectric.android.controller.ActivityController<PdfActivity> controller;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -87,7 +95,9 @@ public class PdfScreenTest {
         factory.setAccessible(true);
         factory.set(null, null);
         Intent intent = new Intent(app, PdfActivity.class).putExtra("PdfWebUrl", url).putExtra("zip", false);
-        return Robolectric.buildActivity(PdfActivity.class, intent).setup().get();
+        ShadowPdfRenderer.open = 0;
+        controller = Robolectric.buildActivity(PdfActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -116,6 +126,10 @@ public class PdfScreenTest {
             assertEquals("letter-42.pdf", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(pdf.length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
+        // Leaving the screen closes the document.
+        assertEquals(1, ShadowPdfRenderer.open);
+        controller.pause().stop().destroy();
+        assertEquals(0, ShadowPdfRenderer.open);
     }
 
     /** A failed download shows the error; retry downloads the document again. */
