@@ -49,6 +49,35 @@ public class PayPalPaymentTest {
         assertEquals(ErrorCode.UNKNOWN_TERMINAL_ERROR, result(declined).error.code);
     }
 
+    /** The registration's answer comes while the user is away from the screen: the page opens on the return. */
+    @Test
+    public void answerWhileAwayOpensThePageOnReturn() throws Exception {
+        java.util.concurrent.CountDownLatch away = new java.util.concurrent.CountDownLatch(1);
+        try (okhttp3.mockwebserver.MockWebServer register = new okhttp3.mockwebserver.MockWebServer()) {
+            register.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+                @Override
+                public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) throws InterruptedException {
+                    away.await();
+                    return new okhttp3.mockwebserver.MockResponse().setBody("{\"walletUrl\":\"" + backend.url() + "/paypal/checkout?token=M1-9\",\"transactionId\":\"M1-9\"}");
+                }
+            });
+            SdkConfig.getInstance().backendUrl = "http://127.0.0.1:" + register.getPort();
+            org.robolectric.android.controller.ActivityController<PayPalActivity> screen = Robolectric.buildActivity(PayPalActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PayPalActivity.class).putExtra("BUNDLE_MERCHANT_INFO", new MerchantInfo("M1", true))).setup();
+            PayPalActivity activity = screen.get();
+            screen.pause().stop();
+            away.countDown();
+            long end = System.currentTimeMillis() + 5000;
+            while (activity.redirectUrl == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            screen.restart().resume();
+            assertEquals(backend.url() + "/paypal/checkout?token=M1-9", shadowOf(activity.webView).getLastLoadedUrl());
+            assertEquals("M1-9", activity.pendingToken);
+        }
+    }
+
     private PayPalActivity payPal() {
         SdkConfig.getInstance().backendUrl = backend.url();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPalActivity.class)

@@ -41,6 +41,9 @@ public class PayPalActivity extends BrowserActivity implements ActivityView {
     /** The token of the payment whose PayPal page is shown. */
     public String pendingToken;
 
+    /** The registration's answer that came while the screen was stopped; handed on when it starts again. */
+    public shared.NavigationEvent stoppedEvent;
+
     @Override
     public final boolean allowsBack() {
         return false;
@@ -72,8 +75,10 @@ public class PayPalActivity extends BrowserActivity implements ActivityView {
         controller.handler = new Handler(Looper.getMainLooper());
         // Was TaskDispatcher(controller, 24): the registration's answer, on the main thread.
         controller.task = event -> {
-            // Events arriving after the view is detached are dropped.
-            if (controller.view != null) {
+            // Events arriving while the view is detached wait for the screen to start again.
+            if (controller.view == null) {
+                stoppedEvent = event;
+            } else {
                 setLoading(false);
                 // Action 3 loads the URL in the web view and keeps the token for it; every other
                 // action is handed to the activity on the UI thread.
@@ -176,6 +181,17 @@ public class PayPalActivity extends BrowserActivity implements ActivityView {
     public final void onDestroy(){
         super.onDestroy();
         this.controller = null;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        controller.view = this;
+        shared.NavigationEvent event = stoppedEvent;
+        stoppedEvent = null;
+        if (event != null) {
+            controller.task.accept(event);
+        }
     }
 
     @Override
