@@ -79,9 +79,8 @@ class SettingsActivity : BaseActivity() {
                     finish()
                     return
                 }
-                // Once disabled, this callback is skipped and later back presses go to default
-                // handling, which pops the fragment stack.
-                isEnabled = false
+                // A later page goes back to the one before it.
+                supportFragmentManager.popBackStack()
             }
         })
         Logger.e()
