@@ -47,6 +47,10 @@ import t4.j_2;
 public final class CalendarItemStyle implements A2.a_2, g_2, k_2, o_2, n, f_2, w3.f_2, i5.a_2, k3.b_2, ob.o_2, y_2, v8.f_2 {
      // Selects which behaviour this instance provides.
      public final int kind;
+    public ColorStateList backgroundColor, textColor, rippleColor;
+    public int strokeWidth;
+    public Z3.k_2 itemShape;
+    public Rect insets;
     public CalendarItemStyle ( int index ) {
         kind = index;}
     public CalendarItemStyle(ColorStateList backgroundColor, ColorStateList textColor, ColorStateList rippleColor, int strokeWidth, Z3.k_2 itemShapeModel, Rect itemInsets) {
@@ -55,6 +59,12 @@ public final class CalendarItemStyle implements A2.a_2, g_2, k_2, o_2, n, f_2, w
         j_2.e(itemInsets.top);
         j_2.e(itemInsets.right);
         j_2.e(itemInsets.bottom);
+        this.backgroundColor = backgroundColor;
+        this.textColor = textColor;
+        this.rippleColor = rippleColor;
+        this.strokeWidth = strokeWidth;
+        this.itemShape = itemShapeModel;
+        this.insets = itemInsets;
     }
     public CalendarItemStyle (int [] index, ValueAnimator animator) {
         kind = 9;

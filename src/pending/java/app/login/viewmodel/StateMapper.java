@@ -27,8 +27,8 @@ public final class StateMapper extends E9.m_2 implements D9.b_2 {
     public static final StateMapper WEB_ERROR = new StateMapper(1, 11);
 
     public StateMapper(int i, int i7) {
-        this.kind = i7;
         super(i);
+        this.kind = i7;
     }
 
     @Override

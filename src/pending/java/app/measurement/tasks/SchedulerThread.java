@@ -10,8 +10,8 @@ public final class SchedulerThread extends Thread {
     public final BlockingQueue queue;
 
     public SchedulerThread(MeasurementScheduler scheduler, String name, BlockingQueue queue) {
-        this.scheduler = scheduler;
         super();
+        this.scheduler = scheduler;
         com.google.android.gms.common.internal.J_2.i(queue);
         this.monitor = new Object();
         this.queue = queue;
