@@ -62,8 +62,7 @@ public class PayPalPaymentTest {
                 }
             });
             SdkConfig.getInstance().backendUrl = "http://127.0.0.1:" + register.getPort();
-            org.robolectric.android.controller.ActivityController<PayPalActivity> screen = Robolectric.buildActivity(PayPalActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), PayPalActivity.class).putExtra("BUNDLE_MERCHANT_INFO", new MerchantInfo("M1", true))).setup();
+            org.robolectric.android.controller.ActivityController<PayPalActivity> screen = Robolectric.buildActivity(PayPalActivity.class, start()).setup();
             PayPalActivity activity = screen.get();
             screen.pause().stop();
             away.countDown();
@@ -78,11 +77,15 @@ public class PayPalPaymentTest {
         }
     }
 
+    /** The start intent of a payment of merchant M1. */
+    private static Intent start() {
+        return new Intent(RuntimeEnvironment.getApplication(), PayPalActivity.class)
+                .putExtra("BUNDLE_MERCHANT_INFO", new MerchantInfo("M1", true));
+    }
+
     private PayPalActivity payPal() {
         SdkConfig.getInstance().backendUrl = backend.url();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPalActivity.class)
-                .putExtra("BUNDLE_MERCHANT_INFO", new MerchantInfo("M1", true));
-        PayPalActivity activity = Robolectric.buildActivity(PayPalActivity.class, intent).setup().get();
+        PayPalActivity activity = Robolectric.buildActivity(PayPalActivity.class, start()).setup().get();
         long end = System.currentTimeMillis() + 5000;
         while (shadowOf(activity.webView).getLastLoadedUrl() == null) {
             shadowOf(Looper.getMainLooper()).idle();
